@@ -1,0 +1,7 @@
+package com.altarel.tcpserver.info;
+
+/**
+ * A marker type that declares no methods.
+ */
+public interface ProgramBean {
+}

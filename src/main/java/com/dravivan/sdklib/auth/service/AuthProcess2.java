@@ -1,0 +1,432 @@
+package com.dravivan.sdklib.auth.service;
+
+import android.text.TextUtils;
+
+import com.dravivan.sdklib.auth.db.AuthPacketBuilder;
+import com.dravivan.sdklib.auth.entity.AuthEntity;
+import com.dravivan.sdklib.chat.process.CallbackHub;
+import com.dravivan.sdklib.core.client.ClientCleaner;
+import com.dravivan.sdklib.cache.RequestThrottle;
+import com.dravivan.sdklib.db.DatabaseManager;
+import com.dravivan.sdklib.json.ResponseParser;
+import com.dravivan.sdklib.json.UserIdParser;
+import com.dravivan.sdklib.json.VersionParser;
+import com.dravivan.sdklib.net.callback.NotifyEndCallback;
+import com.dravivan.sdklib.netqueue.NetSender;
+import com.dravivan.sdklib.protocol.ProtocolManager;
+import com.dravivan.sdklib.protocol.SdkInitializer;
+import com.dravivan.sdklib.yueyunsdk.YueyunPush;
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
+import com.dravivan.sdklib.yueyunsdk.auth.entities.VersionInfo;
+import com.dravivan.sdklib.yueyunsdk.common.entities.RspParam;
+import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
+import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceShare;
+import com.dravivan.sdklib.yueyunsdk.common.service.RspHandle;
+import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
+import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+
+final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandler,AuthDefine {
+
+    private static volatile AuthProcess2 instance;
+
+    @Override
+    public BaseServiceShare getServiceShare() {
+        return getShare();
+    }
+
+    private AuthProcess2(){
+
+    }
+
+    static AuthProcess2 getInstance(){
+        if (instance == null) {
+            synchronized (AuthProcess2.class) {
+                if (instance == null) {
+                    instance = new AuthProcess2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public AuthShare getShare() {
+        return AuthShare.getInstance();
+    }
+
+    @Override
+    public void handleUserInfo(final RspParam param) {
+        commonHandle(param, new RspHandle(268435460) {
+
+            @Override
+            public Object onSuccess() {
+                return ResponseParser.parseGetCodeResponse(param);
+            }
+        });
+    }
+
+    @Override
+    public void handleRegisterResponse(final RspParam param) {
+        commonHandle(param, new RspHandle(268435462){
+            @Override
+            public Object onSuccess(){
+                return UserIdParser.parseUserId(param);
+            }
+        });
+    }
+
+    @Override
+    public void handlePasswordResponse(final RspParam param) {
+        commonHandle(param, new RspHandle(268435461) {
+
+            @Override
+            public Object onSuccess() {
+
+                return  (String)AuthProcess2.this.getParam(param.getMsgId());
+            }
+
+            @Override
+            public Object onFailure() {
+                return  (String)AuthProcess2.this.getParam(param.getMsgId());
+            }
+
+        });
+    }
+
+    @Override
+    public void handleUnusedResponse(RspParam param) {
+
+    }
+
+    @Override
+    public void handleUnusedPush(RspParam param) {
+
+    }
+
+    @Override
+    public void handleVersionResponse(final RspParam param) {
+
+        commonHandle(param, new RspHandle(301989895) {
+
+            @Override
+            public Object onSuccess() {
+                VersionInfo upgradeInfo = VersionParser.parseUpgradeInfo(param);
+                if (upgradeInfo != null) {
+                    ProtocolManager
+                            .getEditor()
+                            .putInt("ISUPGRADE",
+                                    upgradeInfo.getUpgradeIndicator())
+                            .putString("UPGRADEURL",
+                                    upgradeInfo.getUpgradeUrl())
+                            .putString("UPGRADEURLINFO",
+                                    upgradeInfo.getUpgradeDesc())
+                            .commit();
+                }
+                return upgradeInfo;
+            }
+        });
+
+    }
+
+    @Override
+    public void handleLoginResponse(final RspParam param) {
+        commonHandle(param, new RspHandle() {
+
+            @Override
+            public Object onSuccess() {
+                YLog.d("handleLoginResponse onSuccess");
+                AuthEntity entity = ResponseParser.parseAuthResponse(param);
+                YLog
+                        .protocolLog(entity == null ? "authEntity is null" : entity
+                                .toString());
+                if (entity != null) {
+                    ProtocolManager
+                            .getEditor()
+                            .putInt("ISUPGRADE",
+                                    entity.getMode())
+                            .putString("UPGRADEURL",
+                                    entity.getToken())
+                            .putString("UPGRADEURLINFO",
+                                    entity.getPassword()).commit();
+
+                    ProtocolManager.getInstance().syncServerTime(entity.getServerTime());
+
+                    if (getShare().getState() == 1) {
+                        if (getShare().getType() == 3
+                                || getShare().getType() == 4) {
+                            getShare().setUserId(
+                                    "" + entity.getIid());
+                            getShare().setPassword(
+                                    entity.getAccount());
+                            ProtocolManager
+                                    .getEditor()
+                                    .putString("SHARE_KEY_PASSWORD",
+                                            entity.getAccount()).commit();
+                        }
+                        getShare().setState(2);
+                        DatabaseManager.getInstance().setLoginId(entity.getIid());
+
+                        AuthPacketBuilder.getUserIdTable().saveUserId(
+                                getShare().getUserId(),
+                                entity.getIid(),
+                                true
+                        );
+
+                        DatabaseManager.getInstance().releaseRecordDatabase();
+                        DatabaseManager.getInstance().openUserDatabase(entity.getIid());
+                        AuthPacketBuilder.getLoginTable().saveLoginInfo(
+                                entity.getIid(),
+                                getShare().getUserId(),
+                                getShare().getPassword(),
+                                getShare().isRememberMe(),
+                                getShare().isAutoLogin()
+                        );
+
+                        String lastDeviceId = entity.getDeviceId();
+                        if (lastDeviceId == null) {
+                            lastDeviceId = "";
+                        }
+                        String localDeviceId = ProtocolManager.getPrefs().getString(
+                                "SHARE_KEY_DEVICE_ID", "");
+                        boolean isSameDevice = localDeviceId.equals(lastDeviceId);
+                        YLog.protocolLog("isSameDevice:" + isSameDevice + " lastDeviceId:"
+                                + lastDeviceId + " localDeviceId:" + localDeviceId);
+                        ProtocolManager
+                                .getEditor()
+                                .putString("SHARE_KEY_DEVICE_ID",
+                                        localDeviceId).commit();
+
+                        ProtocolManager.setUserId(entity.getIid());
+                        handleLoginComplete(isSameDevice);
+
+
+                    } else {
+                        handleLoginComplete(true);
+                    }
+                }
+                return entity;
+            }
+
+            @Override
+            public Object onFailure() {
+
+                switch (param.getErrcode()) {
+                    case 7: {
+                        YLog.e("用户名或密码错误");
+                        break;
+                    }
+                    case 261: {
+                        YLog.d("强制升级");
+                        ProtocolManager.setLoginState(SdkInitializer.getAppContext(), false);
+                        AuthEntity entity = ResponseParser.parseAuthResponse(param);
+                        if (entity != null) {
+                            ProtocolManager
+                                    .getEditor()
+                                    .putInt("ISUPGRADE",
+                                            entity.getMode())
+                                    .putString("UPGRADEURL",
+                                            entity.getToken())
+                                    .putString("UPGRADEURLINFO",
+                                            entity.getPassword())
+                                    .commit();
+                        }
+                        break;
+                    }
+                }
+
+                AuthProcess2.this.notifyUI(301990144, param.getErrcode());
+                return super.onFailure();
+            }
+        });
+    }
+
+    @Override
+    public void handleSetPasswordResponse(final RspParam param) {
+
+        commonHandle(param, new RspHandle() {
+
+                    @Override
+                    public Object onSuccess() {
+                        String password=(String)AuthProcess2.this.getParam(param.getMsgId());
+                        ProtocolManager.getEditor()
+                                .putString("SHARE_KEY_PASSWORD",
+                                        password).apply();
+                        return null;
+                    }
+                }
+        );
+    }
+
+    @Override
+    public void handleUpdatePush(RspParam param) {
+        VersionInfo upgradeInfo = VersionParser.parseUpgradeInfo(param);
+        if (upgradeInfo != null) {
+            getShare().getUpdateEditor()
+                    .putString("SHARE_KEY_UPDATE_MAIN_VERSION",
+                            upgradeInfo.getMainVer())
+                    .putString("SHARE_KEY_UPDATE_SUB_VERSION",
+                            upgradeInfo.getSubVer())
+                    .putString("SHARE_KEY_UPDATE_URL",
+                            upgradeInfo.getUpgradeUrl())
+                    .putString("SHARE_KEY_UPDATE_DESC",
+                            upgradeInfo.getUpgradeDesc()).apply();
+        }
+        ProtocolManager.getInstance().setVersionInfo(upgradeInfo);
+        ProtocolManager.getInstance().setVersionInfo(upgradeInfo);
+        notifyUI(301989894, upgradeInfo);
+    }
+
+    @Override
+    public void handleKickedPush(RspParam param) {
+        YLog.protocolLog("handleKickedPush");
+        ProtocolManager.setLoginState(SdkInitializer.getAppContext(), false);
+        YueyunPush.getYueyunPushInstance().resetToken();
+        notifyUI(301989892);
+    }
+
+    @Override
+    public void handleLogoutResponse(final RspParam param) {
+        commonHandle(param, new RspHandle() {
+
+            @Override
+            public Object onSuccess() {
+                ProtocolManager.setLoginState(SdkInitializer.getAppContext(), false);
+                YueyunPush.getYueyunPushInstance().resetToken();
+                return null;
+            }
+
+        });
+    }
+
+    @Override
+    public void handleSaveTokenResponse(RspParam param) {
+        commonHandle(param, new RspHandle() {
+
+            @Override
+            public Object onSuccess() {
+                YueyunPush.getYueyunPushInstance().saveToken();
+                return null;
+            }
+
+        });
+    }
+
+    @Override
+    public void handleSetPasswordPush(RspParam param) {
+
+        commonHandle(param, new RspHandle() {
+
+                    @Override
+                    public Object onSuccess() {
+                        String password=(String) AuthProcess2.this.getParam(param.getMsgId());
+                        ProtocolManager.getEditor()
+                                .putString("SHARE_KEY_PASSWORD",
+                                        password).apply();
+
+                        return null;
+                    }
+                }
+        );
+
+    }
+
+    @Override
+    public void handleHeartbeatResponse(RspParam param) {
+        commonHandle(param, new RspHandle(268435468) {
+            @Override
+            public Object onSuccess() {
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public void handleErrorState(RspParam param) {
+        if (param.getErrcode() != 0) {
+            AuthShare.getInstance().setState(1);
+        }
+    }
+
+    /**
+     * 处理登录完成
+     *
+     * @param isSameDevice 是否为同一设备登录
+     */
+    private void handleLoginComplete(boolean isSameDevice) {
+
+        boolean isUser = TextUtils.isEmpty(AuthShare.getInstance().getUserId()) && TextUtils.isEmpty(AuthShare.getInstance().getPassword());
+        if (isUser) {
+            ProtocolManager.getEditor().putBoolean("TOURISTLOGIN", true).commit();
+        } else {
+            ProtocolManager.getEditor().putBoolean("TOURISTLOGIN", false).commit();
+        }
+        ProtocolManager.setLoginState(SdkInitializer.getAppContext(), true);
+        ProtocolManager.getInstance().setConnected2(true);
+        ProtocolManager.getInstance().setConnectStatus(1025);
+        int[] moduleIds = SdkInitializer.getInstance().getMids();
+        for (int mid : moduleIds) {
+            YLog.protocolLog("onLoginComplete mid:" + mid);
+            if (mid == 0) {
+                break;
+            }
+            NetSender.getInstance().notifyModule(mid, 1025);
+        }
+
+        boolean needReq = RequestThrottle.getInstance().needRequest(268435968, "");
+
+        if (!isSameDevice || needReq) {
+            startModuleSync();
+        } else {
+            YLog.d("not need sync data");
+            CallbackHub.getInstance().reqPostIm();
+            ClientCleaner.cleanUp();
+        }
+
+    }
+
+    // 通知各业务模块开始同步，全部通知结束后记录同步时间
+    protected void startModuleSync() {
+
+        final int[] sortOrder = SdkInitializer.getInstance().getSortOrder();
+        for (int mid : sortOrder) {
+            if (mid == 0) {
+                break;
+            }
+            YLog.protocolLog("notifyBusinessModule mid:" + mid);
+            ProtocolManager.getInstance().setConnectStatus(1027);
+            NetSender.getInstance().notifyModule(mid, 1027);
+        }
+        NetSender.getInstance().runAfterNotify(new NotifyEndCallback() {
+
+            @Override
+            public void onNotifyEnd() {
+                RequestThrottle.getInstance().recordRequest(268435968, DateUtil.currentTime(), "");
+                YLog.protocolLog("notifyEnd");
+                for (int mid : sortOrder) {
+                    if (mid == 0) {
+                        break;
+                    }
+                    YLog.protocolLog("notifyBusinessModule mid:" + mid);
+                    ProtocolManager.getInstance().setConnectStatus(1028);
+                    NetSender.getInstance().notifyModule(mid, 1028);
+                }
+                ClientCleaner.cleanUp();
+            }
+        });
+    }
+
+    @Override
+    public int getServiceId() {
+        return 16;
+    }
+
+    @Override
+    protected void syncModuleData() {
+
+    }
+
+    @Override
+    public void onStatusChanged() {
+
+    }
+
+}

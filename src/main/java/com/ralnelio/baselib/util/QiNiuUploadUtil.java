@@ -1,0 +1,194 @@
+package com.ralnelio.baselib.util;
+
+import android.text.TextUtils;
+
+import com.ralnelio.sdklib.httputil.MyObserver;
+import com.ralnelio.sdklib.httputil.QiNiuBeen;
+import com.ralnelio.sdklib.httputil.RequestUtils;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
+import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/**
+ * 七牛上传工具类
+ */
+
+public class QiNiuUploadUtil {
+
+    private static final String TAG = QiNiuUploadUtil.class.getSimpleName();
+
+    private volatile static QiNiuUploadUtil instance;
+
+    private static UploadManager mUploadManager;
+
+    // 记录fileId和FileParam的对应关系
+    private Map<String,FileParam> uploadMap = new HashMap<>();
+    // 记录任务信息
+    private Map<String, List<FileParam>> taskMap = new HashMap<>();
+
+    private Map<String,TaskCallback> callbacks = new HashMap<>();
+
+    private QiNiuUploadUtil(){}
+
+    /**
+     * Task ids are concatenated file ids, so a substring match finds the task; one id contained in
+     * another can match the wrong task.
+     */
+    private String getTaskId(String fileId){
+        Set<String> keys = taskMap.keySet();
+        for (String taskId : keys) {
+            if (taskId.contains(fileId)){
+                return taskId;
+            }
+        }
+       return null;
+    }
+
+    private String uploadFileIDing;
+
+    /**
+     * Status 17 marks a finished upload; the first entry not at 17 is uploaded next.
+     */
+    private FileParam getNextTask(List<FileParam> fileParams){
+        if (fileParams != null && !fileParams.isEmpty()){
+            for (FileParam fileParam : fileParams) {
+                // 17: 上传成功
+                if (fileParam.getUpStatus()!= 17){
+                    return fileParam;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static QiNiuUploadUtil getInstance(){
+        if (instance == null){
+            synchronized (QiNiuUploadUtil.class){
+                if (instance == null){
+                    Configuration config = new Configuration.Builder().build();
+                    mUploadManager = new UploadManager(config);
+                    instance = new QiNiuUploadUtil();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The task id is all file ids joined in order, e.g. "a1"+"b2" gives "a1b2"; an empty or null
+     * list returns "" and starts nothing.
+     */
+    public String uploadFiles(List<FileParam> fileParamList, final TaskCallback mTaskCallback){
+        String task_id = "";
+        if (fileParamList != null && !fileParamList.isEmpty()){
+            for (FileParam fileParam : fileParamList) {
+                task_id += fileParam.getFileId();
+                fileParam.setPath(YFileHelper.getPathByName(fileParam.getFileName()));
+                uploadMap.put(fileParam.getFileId(),fileParam);
+            }
+            taskMap.put(task_id,fileParamList);
+            callbacks.put(task_id,mTaskCallback);
+            // Only the first file is started here; later files are started one by one from the
+            // completion handler.
+            final FileParam fileParam  = fileParamList.get(0);
+            RequestUtils.getUploadToken(YueyunClient.getAppContext(), new MyObserver<QiNiuBeen>(YueyunClient.getAppContext()) {
+                @Override
+                public void onSuccess(QiNiuBeen qiNiuBeen) {
+                    String path_ = YFileHelper.getPathByName(fileParam.getFileName());
+                    mUploadManager.put(path_, qiNiuBeen.getFid(), qiNiuBeen.getToken(),
+                            mUpCompletionHandler, new UploadOptions(null, null, true, new UpProgressHandler() {
+                                @Override
+                                public void progress(String key, double percent) {
+                                    // Records the file being uploaded only once progress is
+                                    // reported, and the completion handler depends on it.
+                                    uploadFileIDing = fileParam.getFileId();
+                                }
+                            }, null));
+                }
+
+                @Override
+                public void onDateEmpty() {
+
+                }
+
+                @Override
+                public void onFailure(Throwable e, int errorCode, String errorMsg) {
+
+                }
+            });
+        }
+        return task_id;
+    }
+
+    private UpCompletionHandler mUpCompletionHandler = new UpCompletionHandler() {
+        public void complete(String key, ResponseInfo info, JSONObject res) {
+            // Uploads run one at a time, so uploadFileIDing names the file this completion belongs
+            // to.
+            FileParam fileParam = uploadMap.remove(uploadFileIDing);
+            if (fileParam != null){
+                // The stored id is replaced with the key the server returned.
+                fileParam.setFileId(key);
+                fileParam.setUpStatus(17);
+            }
+            String task_id = getTaskId(uploadFileIDing);
+            List<FileParam> fileParams = new ArrayList<>();
+            if (!TextUtils.isEmpty(task_id)){
+                fileParams = taskMap.get(task_id);
+            }
+            final FileParam fileParam1 = getNextTask(fileParams);
+            // When every file is done, the callback gets the last file id rather than the task id,
+            // and isSuccess is always true.
+            if (fileParam1 == null){
+                taskMap.remove(task_id);
+                TaskCallback callback = callbacks.remove(task_id);
+                if (callback != null){
+                    callback.callback(uploadFileIDing,true);
+                }
+            }else{
+                RequestUtils.getUploadToken(YueyunClient.getAppContext(), new MyObserver<QiNiuBeen>(YueyunClient.getAppContext()) {
+                    @Override
+                    public void onSuccess(QiNiuBeen qiNiuBeen) {
+                        String path_ = YFileHelper.getPathByName(fileParam1.getFileName());
+                        // Set before put, because this upload's progress handler does not record
+                        // it.
+                        uploadFileIDing  = fileParam1.getFileId();
+                        mUploadManager.put(path_, qiNiuBeen.getFid(), qiNiuBeen.getToken(),
+                                mUpCompletionHandler, new UploadOptions(null, null, true, new UpProgressHandler() {
+                                    @Override
+                                    public void progress(String key, double percent) {
+                                    }
+                                }, null));
+                    }
+
+                    @Override
+                    public void onDateEmpty() {
+
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, int errorCode, String errorMsg) {
+
+                    }
+                });
+            }
+        }
+    };
+
+    public interface TaskCallback{
+        void callback(String taskId,boolean isSuccess);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralnelio.lessonlib.contract;
+
+import com.ralnelio.baselib.base.BasePresenter;
+import com.ralnelio.baselib.base.BaseView;
+import com.ralnelio.sdklib.been.TeacherBeen;
+
+import java.util.List;
+
+/**
+ * <p>功能:名师接口 </p>
+ */
+public interface FamousTeaTypeContract {
+
+    /**
+     * Screen side of the famous-teacher list, filled by getFamousTeacherByType.
+     */
+    interface View extends BaseView<Presenter> {
+
+        /**
+         * A result code arrives with the list, so an empty list can be read with it.
+         */
+        void handleFamousTeacherByType(List<TeacherBeen> list, int resultCode);
+
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void getFamousTeacherByType(int type, int orderType);
+    }
+}

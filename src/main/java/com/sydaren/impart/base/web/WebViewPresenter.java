@@ -1,0 +1,219 @@
+package com.sydaren.impart.base.web;
+
+import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
+import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
+import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity;
+import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
+import com.dravivan.sdklib.yueyunsdk.utils.DeviceHelper;
+import com.sydaren.impart.base.ui.BaseAbsPresenter;
+
+import java.util.List;
+
+public class WebViewPresenter extends BaseAbsPresenter<WebViewContract.View> implements WebViewContract.Presenter {
+
+    public WebViewPresenter(WebViewContract.View view) {
+        super(view);
+    }
+
+    @Override
+    protected void initNotify() {
+        super.initNotify();
+
+    }
+
+    @Override
+    protected void registNotify() {
+        super.registNotify();
+    }
+
+    @Override
+    protected void unRegistNotify() {
+        super.unRegistNotify();
+    }
+
+    private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
+
+        @Override
+        public void notifyCallBack(final UIData uiData) {
+
+            if (view == null) return;
+
+            if (uiData.getFuncId() == 402653215) {// 购买课程
+                view.handleSubsrcibeLesson(uiData);
+
+            } else if (uiData.getFuncId() == 402653215) {// 充值
+                view.handleVirtualCoin(uiData);
+
+            } else if (uiData.getFuncId() == 570425376) {// 支付宝购买
+                view.handleAliPay(uiData);
+            } else if (uiData.getFuncId() == 637534223) {
+                if(uiData.isRspSuccess()){
+                    String data = (String)uiData.getData();
+                    view.handleCircleComment(data);
+                }else{
+                    view.showError(uiData.getErrorCode());
+                }
+            } else if (uiData.getFuncId() == 637534214) {
+                if(uiData.isRspSuccess()){
+                    PGCircleContentEntity data = (PGCircleContentEntity) uiData.getData();
+                    view.handleCircleCollection(data);
+                }else{
+                    view.showError(uiData.getErrorCode());
+                }
+            } else if (uiData.getFuncId() == 637534213) {
+                if(uiData.isRspSuccess()){
+                    PGCircleContentEntity data = (PGCircleContentEntity) uiData.getData();
+                    view.handleCircleParise(data);
+                }else{
+                    view.showError(uiData.getErrorCode());
+                }
+            } else if (352321792 == uiData.getFuncId()) {
+                ImMessage msg = (ImMessage) uiData.getData();
+                view.handleSendShareMessage(msg);
+
+            } else if (385875969 == uiData.getFuncId()) {
+                GroupEntity groupEntity = (GroupEntity) uiData.getData();
+                view.handleCreateGroup(groupEntity);
+
+            } else if (uiData.getFuncId() == 570425380) {// U币打赏
+                view.handleCoinReward(uiData);
+
+            } else if (uiData.getFuncId() == 570425376) {// 支付宝打赏
+                view.handleAliReward(uiData);
+
+            } else if (uiData.getFuncId() == 402653257) {
+                view.handleOrgComment();
+
+            } else if (uiData.getFuncId() == 570425385) {
+                view.handleEventApply(uiData);
+
+            } else if (uiData.getFuncId() == 570425375) {
+                if (uiData.isRspSuccess()) {
+                    PayEntity payEntity = (PayEntity) uiData.getData();
+                    YueyunClient.getPropertySercice().toWXPay(payEntity);
+                } else {
+                    view.showError(uiData.getErrorCode());
+                }
+            }
+        }
+    };
+
+    @Override
+    public void reqSubsrcibeLesson(String orgId, int lessonId, String lessonTitle, int lessonPrice) {
+        YueyunClient.getArticalService().reqBuyLession(orgId, lessonId, lessonTitle,
+                lessonPrice, 1, mCallBack);
+    }
+
+    @Override
+    public void showOrgCommentDialog(String orgName) {
+        if (view != null) {
+            view.handleOrgCommentDialog(orgName);
+        }
+    }
+
+    @Override
+    public void reqOrgStewardComment(String orgId, String content, int commentPoint) {
+        String userName = YueyunClient.getSelfInfo().getUserName();
+        YueyunClient.getArticalService().reqOrgStewardComment(orgId, content, userName, commentPoint, mCallBack);
+    }
+
+    @Override
+    public void showPayDialog(String orderPayTitle, String orgId, int lessonFee, int payType) {
+        if (view != null) {
+            view.handlePayDialog(orderPayTitle, orgId, lessonFee, payType);
+        }
+    }
+
+    @Override
+    public void reqPayLesson(String body, String orderId, int lessonFee, int payType) {
+        if (payType == 3) {
+            YueyunClient.getArticalService().reqBuyLession(body, lessonFee, orderId, 2, 1, mCallBack);
+
+        } else if (payType == 2) {
+            String ip = DeviceHelper.getLocalIPv4Address(YueyunClient.getAppContext());
+            YueyunClient.getPropertySercice().weChatBuy(lessonFee, Integer.parseInt(YueyunConfigs.PRODUCT_ID), ip, 1, body);
+        } else if (payType == 1) {
+            YueyunClient.getPropertySercice().reqAlipayBuy(lessonFee, Integer.parseInt(YueyunConfigs.PRODUCT_ID),
+                    1, body, 0, mCallBack);
+        }
+    }
+
+    @Override
+    public void reqCircleComment(String circleId, String pid, String comment) {
+        YueyunClient.getPgCircleService().reqCommentCircle(circleId, pid, comment, mCallBack);
+    }
+
+    @Override
+    public void reqReplyComment(String commentId, String comment) {
+        if (view != null) {
+            view.handleReplyComment(commentId, comment);
+        }
+    }
+
+    @Override
+    public void reqCircleCollection(String circleId, int isCancel) {
+        YueyunClient.getPgCircleService().reqCircleCollection(circleId, isCancel, mCallBack);
+    }
+
+    @Override
+    public void reqCircleParise(PGCircleContentEntity entity) {
+        YueyunClient.getPgCircleService().reqCircleParise(entity, mCallBack);
+    }
+
+    @Override
+    public void reqShareOrgContentToChat(String articalId, int chatType, String uuid, String name, int shareType) {
+        YueyunClient.getImService().reqShareOrgContentToChat(articalId, chatType,
+                uuid, name, shareType, mCallBack);
+    }
+
+    @Override
+    public void reqCreateGroup(int groupType, String groupName, String groupDesc, List<Integer> mGroupMemberList, int privacy) {
+        YueyunClient.getGroupService().reqCreateGroup(groupType, groupName, groupDesc, mGroupMemberList, privacy, mCallBack);
+    }
+
+    @Override
+    public void payToTeacher(String userId) {
+        if (view != null) {
+            view.handleToTeacher(userId);
+        }
+    }
+
+    @Override
+    public void reqReward(int lessonFee, String articalId, int payType) {
+        if (payType == 3) {
+            YueyunClient.getPropertySercice().rewardUCoin(lessonFee, 3, articalId, mCallBack);
+        } else if (payType == 2) {
+            String ip = DeviceHelper.getLocalIPv4Address(YueyunClient.getAppContext());
+            YueyunClient.getPropertySercice().weChatBuy(lessonFee, Integer.parseInt(YueyunConfigs.PRODUCT_ID),
+                    ip, 3, articalId);
+        } else if (payType == 1) {
+            YueyunClient.getPropertySercice().reqAlipayBuy(lessonFee, Integer.parseInt(YueyunConfigs.PRODUCT_ID),
+                    3, articalId, 0, mCallBack);
+        }
+    }
+
+    @Override
+    public void openApplyDialog(String title, String successText, String errorText) {
+        if (view != null) {
+            view.handleApplyDialog(title, successText, errorText);
+        }
+    }
+
+    @Override
+    public void eventApply(int id, String name, String magicCode, String phone, int quantity, int payType) {
+        if (payType == 3) {
+            YueyunClient.getPropertySercice().reqEventApplyCoinPay(id, name, magicCode, phone, quantity, mCallBack);
+        } else if (payType == 2) {
+            String ip = DeviceHelper.getLocalIPv4Address(YueyunClient.getAppContext());
+            YueyunClient.getPropertySercice().wxChatBuyEventApply(id, Integer.parseInt(YueyunConfigs.PRODUCT_ID),
+                    ip, name, magicCode, phone, quantity, mCallBack);
+        } else if (payType == 1) {
+            YueyunClient.getPropertySercice().reqAlipayEventApply(id, Integer.parseInt(YueyunConfigs.PRODUCT_ID),
+                    name, magicCode, phone, quantity, mCallBack);
+        }
+    }
+}

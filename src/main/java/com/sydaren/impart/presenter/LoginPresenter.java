@@ -1,0 +1,115 @@
+package com.sydaren.impart.presenter;
+
+import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
+import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.auth.entities.VersionInfo;
+import com.sydaren.impart.base.ui.BaseAbsPresenter;
+import com.sydaren.impart.contract.LoginContract;
+
+/**
+ * Presenter for the login screen. Login and code replies go through mCallBack. Upgrade pushes come
+ * through mNotifier.
+ */
+public class LoginPresenter extends BaseAbsPresenter<LoginContract.View> implements LoginContract.Presenter {
+    public LoginPresenter(LoginContract.View view) {
+        super(view);
+    }
+
+    private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
+        @Override
+        public void notifyCallBack(UIData data) {
+            if(null == view) {
+                return;
+            }
+
+            // Stopped before branching, so the indicator also ends on failed logins and on
+            // unrecognised ids.
+            view.completeRefresh();
+
+            if(data.getFuncId() == 301989889) {
+                // On failure the view gets only the error code, not the UIData.
+                if(data.isRspSuccess()) {
+                    view.handlePwdLogin();
+                } else {
+                    view.showError(data.getErrorCode());
+                }
+            } else if(data.getFuncId() == 268435460) {
+                view.handlePhoneNumCode(data);
+            }
+        }
+    };
+
+    /**
+     * Created in initNotify. registNotify and unRegistNotify both use this field, so initNotify
+     * has to run first.
+     */
+    private INotifyCallBack mNotifier;
+
+    @Override
+    protected void initNotify() {
+        super.initNotify();
+
+        mNotifier = new INotifyCallBack() {
+            @Override
+            public void notifyCallBack(Object o) {
+                UIData uiData = (UIData) o;
+                if (uiData.getFuncId() == 301990144) {
+                    // The unboxing cast throws if the payload for this id is not an Integer.
+                    int code = (int) uiData.getData();
+                    // Only code 261 fetches upgrade info. Other codes are ignored here.
+                    if ( code == 261) {
+                        VersionInfo info = YueyunClient.getAuthService().getIsUpgrade();
+
+                        view.handleVersionUpgrade(info);
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    protected void registNotify() {
+        super.registNotify();
+
+        // The same mNotifier instance and id are passed to unRegistNotifiers. Replacing the field
+        // between the two calls would leave this registration in place.
+        YueyunClient.getAuthService().registNotifiers(mNotifier, 301990144);
+    }
+
+    @Override
+    protected void unRegistNotify() {
+        super.unRegistNotify();
+
+        YueyunClient.getAuthService().unRegistNotifiers(mNotifier, 301990144);
+    }
+
+    @Override
+    public void reqPwdLogin(String userName, String pwd, boolean check, boolean check1) {
+        YueyunClient.getAuthService().reqLogin(userName, pwd, check, check1, mCallBack);
+    }
+
+    @Override
+    public void reqPhoneCode(String phone) {
+        // Same request as RegistPresenter.reqPhoneRegistCode, including the literal 2. Its reply
+        // is routed by id 268435460.
+        YueyunClient.getAuthService().reqGetCode(YueyunConfigs.PRODUCT_ID, YueyunConfigs.APP_MAIN_VERSION, YueyunConfigs.APP_SUB_VERSION
+                , 2, phone, mCallBack);
+    }
+
+    @Override
+    public void reqCodeLogin(String phone, String code) {
+        YueyunClient.getAuthService().reqCodeLogin(phone, code, mCallBack);
+    }
+
+    @Override
+    public void reqTouristLogin(String deviceId, String deviceName) {
+        YueyunClient.getAuthService().reqTouristLogin(deviceId, deviceName, mCallBack);
+    }
+
+    @Override
+    public int getWxBindStatus(String Id) {
+        return YueyunClient.getAuthService().getWxBindStatus(Id);
+    }
+}
