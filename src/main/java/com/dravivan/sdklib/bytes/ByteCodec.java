@@ -6,8 +6,7 @@ package com.dravivan.sdklib.bytes;
 public class ByteCodec {
 
 	public static short readShort(byte[] bytes, int pos) {
-		// The high byte is masked with 0x7f, so bit 15 is dropped: bytes 0x80 0x01 read back as 1.
-		return (short) (((bytes[pos + 0] & 0x007f) << 8) | ((bytes[pos + 1]) & 0x00ff));
+		return (short) (((bytes[pos + 0] & 0x00ff) << 8) | ((bytes[pos + 1]) & 0x00ff));
 	}
 	
 	public static int readUnsignedShort(byte[] bytes, int pos) {
