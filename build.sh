@@ -3,7 +3,7 @@
 #  1. copies the libraries that deps/pom.xml lists, unpacks each AAR's classes.jar, res/ and
 #     manifest into .deps/, and joins every class jar into .deps/libs.jar (once, or when deps/pom.xml changes);
 #  2. makes R (and ButterKnife's R2) for every R package and the resource APK with Debian's aapt,
-#     then runs Maven with the arguments given (e.g. `bash build.sh test`).
+#     then runs Maven with the arguments given (e.g. `bash build.sh test`; none: only steps 1 and 2).
 set -e
 cd "$(dirname "$0")"
 LIB=.deps
@@ -37,7 +37,7 @@ PY
   touch $LIB/stamp
 fi
 # R classes and the resource APK
-rm -rf $LIB/gen && mkdir -p $LIB/gen
+GEN=$LIB/gen.$$; rm -rf $GEN && mkdir -p $GEN
 RES=(-S src/main/res); PKGS=com.dravivan.app:com.rentevan.imlib:com.example.baselib:com.example.loginlib
 PKGS=$PKGS:com.ralnelio.baselib:com.ralnelio.imlib:com.ralnelio.lessonlib:com.ralnelio.loginlib:com.ralnelio.medialib:com.ralnelio.xfly
 for d in $LIB/aar/*/; do
@@ -45,10 +45,11 @@ for d in $LIB/aar/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS=$PKGS:$p
 done
-aapt package -f -m -J $LIB/gen -M src/main/AndroidManifest.xml "${RES[@]}" \
+aapt package -f -m -J $GEN -M src/main/AndroidManifest.xml "${RES[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
-  --extra-packages "$PKGS" -F $LIB/resources.ap_
+  --extra-packages "$PKGS" -F $LIB/resources.ap_.$$
 for p in baselib imlib lessonlib loginlib; do
-  d=$LIB/gen/com/ralnelio/$p; sed 's/public final class R {/public final class R2 {/' $d/R.java > $d/R2.java
+  d=$GEN/com/ralnelio/$p; sed 's/public final class R {/public final class R2 {/' $d/R.java > $d/R2.java
 done
-mvn -B --no-transfer-progress "$@"
+rm -rf $LIB/gen && mv $GEN $LIB/gen && mv $LIB/resources.ap_.$$ $LIB/resources.ap_
+[ $# -eq 0 ] || mvn -B --no-transfer-progress "$@"
