@@ -20,7 +20,7 @@ import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileUtils;
 import com.sydaren.impart.base.ui.BaseFragment;
 import com.sydaren.impart.util.ActivityRouter;
-import com.sydaren.impart.widget.headview.DisplayImageOptions;
+import com.ralnelio.baselib.image.loader.DisplayImageOptions;
 import com.sydaren.impart.widget.headview.HeadView;
 
 import hugo.weaving.DebugLog;

@@ -23,7 +23,7 @@ import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
 import com.dravivan.sdklib.yueyunsdk.utils.ThreadPoolManager;
-import com.sydaren.impart.util.ProcessUtils;
+import com.ralnelio.baselib.util.ProcessUtils;
 import com.sydaren.impart.util.ResourceUtil;
 import com.sydaren.impart.util.SPUtils;
 import com.sydaren.impart.util.SoundUtil;

@@ -1,7 +1,7 @@
 package com.dravivan.app.header;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.util.TypedValue;

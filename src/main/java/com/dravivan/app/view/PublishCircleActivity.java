@@ -1,7 +1,7 @@
 package com.dravivan.app.view;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -21,7 +21,7 @@ import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.sydaren.impart.photo.PhotoActivity;
-import com.sydaren.impart.util.QiNiuUploadUtil;
+import com.ralnelio.baselib.util.QiNiuUploadUtil;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.widget.TitleModule;
 

@@ -22,7 +22,7 @@ import com.sydaren.impart.permission.PermissionListener;
 import com.sydaren.impart.permission.Rationale;
 import com.sydaren.impart.permission.RationaleListener;
 import com.sydaren.impart.photo.PhotoActivity;
-import com.sydaren.impart.util.QiNiuUploadUtil;
+import com.ralnelio.baselib.util.QiNiuUploadUtil;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.widget.TitleModule;
 import com.sydaren.impart.widget.xrichtext.RichTextEditor;

@@ -218,17 +218,17 @@ final class CircleService extends BaseService implements
 
     @Override
     public void queryNotifysAll(List<INotifyEntry> callback) {
-        NotifyDaoProvider.getDao().queryAllNotifys(callback);
+        NotifyDaoProvider.getDao().loadMessages(callback);
     }
 
     @Override
     public int queryNotifyUnReadCount() {
-        return NotifyDaoProvider.getDao().queryUnreadCount();
+        return NotifyDaoProvider.getDao().countUnread();
     }
 
     @Override
     public void setNotifyMessageRead() {
-        NotifyDaoProvider.getDao().setAllRead();
+        NotifyDaoProvider.getDao().markAllRead();
         // Also clears unread state in the message database for id 1, so both counters agree.
         DatabaseProvider.getInstance().markRead(1);
     }

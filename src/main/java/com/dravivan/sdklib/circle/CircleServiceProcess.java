@@ -165,7 +165,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			messageEntity.setArticalID(data.first);
 			messageEntity.setTimestamp("" + DateUtil.currentTime());
 			messageEntity.setNotifyState(1);
-			NotifyDaoProvider.getDao().insertNotify(messageEntity);
+			NotifyDaoProvider.getDao().insertMessage(messageEntity);
 			notifyUI(637534220, messageEntity);
 		}
 	}

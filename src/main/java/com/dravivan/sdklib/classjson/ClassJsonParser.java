@@ -3,7 +3,7 @@ package com.dravivan.sdklib.classjson;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.dravivan.sdklib.util.PinyinHelper2;
+import com.dravivan.sdklib.utils.PinyinUtil;
 import com.dravivan.sdklib.yueyunsdk.classes.entities.ActivityDeatilEntity;
 import com.dravivan.sdklib.yueyunsdk.classes.entities.AfficheEntity;
 import com.dravivan.sdklib.yueyunsdk.classes.entities.AlbumPicEntity;
@@ -1351,7 +1351,7 @@ public class ClassJsonParser {
 					StudentEntity entity = new StudentEntity();
 					entity.setStudentID(item.optInt("c"));
 					entity.setStudentName(item.optString("d"));
-					entity.setPinying(PinyinHelper2.toPinyin(entity.getStudentName()));
+					entity.setPinying(PinyinUtil.cn2py(entity.getStudentName()));
 					ret.add(entity);
 				}
 			}

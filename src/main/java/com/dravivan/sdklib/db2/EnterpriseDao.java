@@ -15,7 +15,7 @@ import java.util.Locale;
  * Singleton DAO for the enterprise table; callers reach it only through getInstance, since the
  * constructor is private.
  */
-class EnterpriseDao implements EnterpriseTableSchema {
+public class EnterpriseDao implements EnterpriseTableSchema {
 
 
     private static EnterpriseDao instance;

@@ -15,14 +15,14 @@ import java.util.Locale;
 /**
  * Singleton DAO for left messages, keyed by MESSAGE_ID as the primary key.
  */
-class LeaveMessageDao implements LeaveMessageTableSchema {
+public class LeaveMessageDao implements LeaveMessageTableSchema {
 
     private static LeaveMessageDao instance;
 
     private LeaveMessageDao() {
     }
 
-    static synchronized LeaveMessageDao getInstance() {
+    public static synchronized LeaveMessageDao getInstance() {
         if (instance == null) {
             instance = new LeaveMessageDao();
         }

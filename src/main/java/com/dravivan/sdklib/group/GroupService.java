@@ -7,7 +7,7 @@ import com.dravivan.sdklib.core.client.ClientCleaner;
 import com.dravivan.sdklib.chat.process.CallbackHub;
 import com.dravivan.sdklib.friend.process.UserInfoManager;
 import com.dravivan.sdklib.groupdb.GroupDbHelper;
-import com.dravivan.sdklib.module.group.protocol.GroupRequestBuilder;
+import com.dravivan.sdklib.module.group.remote.GroupPackage;
 import com.dravivan.sdklib.cache.RequestThrottle;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
@@ -81,7 +81,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         getShare().execute(new Runnable() {
             @Override
             public void run() {
-                String data = GroupRequestBuilder.buildInviteMembers(groupId,groupName,userIds);
+                String data = GroupPackage.createInviteMembers(groupId,groupName,userIds);
                 Pair<String, List<Integer>> pair = new Pair<>(groupId, userIds);
                 // userIds is kept with groupId in the pair passed to commonSend, so both travel
                 // with the send rather than being re-read from the request text.
@@ -219,7 +219,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         getShare().execute(new Runnable() {
             @Override
             public void run() {
-                String data = GroupRequestBuilder.buildModifyGroupName(groupName);
+                String data = GroupPackage.createModifyGroupInfo(groupName);
                 // The entity carries the id and new name alongside the request so the result can
                 // be applied without re-parsing the request text.
                 GroupEntity groupEntity = new GroupEntity();
@@ -241,7 +241,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         getShare().execute(new Runnable() {
             @Override
             public void run() {
-                String data = GroupRequestBuilder.buildGroupPay(payType, payMoney, groupId);
+                String data = GroupPackage.createGroupPay(payType, payMoney, groupId);
                 GroupEntity entity = new GroupEntity();
                 entity.setGroupId(String.valueOf(groupId));
                 entity.setPayType(payType);
@@ -259,7 +259,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         getShare().execute(new Runnable() {
             @Override
             public void run() {
-                String data = GroupRequestBuilder.buildGroupPayResult(payType, groupId, payMoney);
+                String data = GroupPackage.createGroupPayResult(payType, groupId, payMoney);
                 // groupId is passed as its string form, matching the other group requests that
                 // carry a String id.
                 commonSend(40, YueyunClient.getSelfId(), groupId, data, groupId+"", callBack);
@@ -298,7 +298,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         getShare().execute(new Runnable() {
             @Override
             public void run() {
-                String data = GroupRequestBuilder.buildKickMember(userId);
+                String data = GroupPackage.createKickGroupMember(userId);
                 // The pair records which user was kicked from which group.
                 Pair<String, Integer> pair = new Pair<String, Integer>(groupId, userId);
                 commonSend(8, YueyunClient.getSelfId(), Integer.parseInt(groupId),
@@ -372,7 +372,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
      * execute.
      */
     private void reqCreateGroup(final GroupEntity groupEntity, final INotifyCallBack callBack) {
-        String data = GroupRequestBuilder.buildCreateGroup(groupEntity);
+        String data = GroupPackage.createCreateGroup(groupEntity);
         commonSend(1, data, groupEntity, callBack);
     }
 
@@ -389,7 +389,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 // A group created through this path always has type 0.
                 groupEntity.setType(0);
 
-                String data = GroupRequestBuilder.buildCreateGroupNew(groupEntity);
+                String data = GroupPackage.createCreateGroupNew(groupEntity);
                 commonSend(1, data, groupEntity, callBack);
             }
         });
@@ -613,7 +613,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 } else {
                     groupEntity.setGroupPoster(fileId);
                 }
-                String data = GroupRequestBuilder.buildLogoOrPoster(fileId, isLogo);
+                String data = GroupPackage.getSetGroupLogoOrPosterString(fileId, isLogo);
                 commonSend(36, 0, Integer.parseInt(groupId),
                         data, groupEntity, callBack);
             }
@@ -636,7 +636,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                     groupEntity.setGroupDescribe(content);
                 }
 
-                String data = GroupRequestBuilder.buildAffiche(afficeType, content);
+                String data = GroupPackage.getSetPubGroupAfficeString(afficeType, content);
                 commonSend(35, 0, Integer.parseInt(groupId),
                         data, groupEntity, callBack);
             }
@@ -651,7 +651,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             public void run() {
                 // groupId is parsed twice, once for the request body and once for the send; both
                 // parses happen on the executor.
-                String data = GroupRequestBuilder.buildShutUp(userId, Integer.parseInt(groupId), shutupType);
+                String data = GroupPackage.getGroupShutUpString(userId, Integer.parseInt(groupId), shutupType);
                 GroupEntity groupEntity = new GroupEntity();
                 groupEntity.setGroupId(groupId);
                 groupEntity.setUserID(userId);
@@ -668,7 +668,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         getShare().execute(new Runnable() {
             @Override
             public void run() {
-                String data = GroupRequestBuilder.buildRecommendGroup(type);
+                String data = GroupPackage.getRecommendGroupString(type);
                 commonSend(41, data, callBack);
             }
         });
@@ -683,7 +683,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 // Numeric-looking conditions are flagged so the builder can build the request as
                 // an id search rather than a name search.
                 boolean isNum = isNumericId(conditon);
-                String data = GroupRequestBuilder.buildSearchGroup(isNum, conditon);
+                String data = GroupPackage.getSearchGroupString(isNum, conditon);
                 commonSend(37, YueyunClient.getSelfId(), 0,
                         data, callBack);
             }
@@ -711,7 +711,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         getShare().execute(new Runnable() {
             @Override
             public void run() {
-                String data = GroupRequestBuilder.buildTransferGroup(userId);
+                String data = GroupPackage.getTransferGroupString(userId);
                 // The new owner's id is boxed and passed to commonSend along with the request.
                 commonSend(43, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         data, Integer.valueOf(userId), callBack);
@@ -728,7 +728,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 GroupEntity groupEntity = new GroupEntity();
                 groupEntity.setGroupId(groupId);
                 groupEntity.setUserID(userId);
-                String data = GroupRequestBuilder.buildSetHelper(userId, isHelper);
+                String data = GroupPackage.getSetGroupHelperString(userId, isHelper);
                 // The pair keeps the target member together with the requested isHelper value for
                 // the result.
                 commonSend(44, YueyunClient.getSelfId(), Integer.parseInt(groupId),

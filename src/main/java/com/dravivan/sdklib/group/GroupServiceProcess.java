@@ -12,8 +12,8 @@ import com.dravivan.sdklib.module.chat.db.ChatBoxManager;
 import com.dravivan.sdklib.chat.process.CallbackHub;
 import com.dravivan.sdklib.friend.process.UserInfoManager;
 import com.dravivan.sdklib.groupdb.GroupDbHelper;
-import com.dravivan.sdklib.module.group.parser.GroupEntityParser;
-import com.dravivan.sdklib.module.group.parser.GroupListParser;
+import com.dravivan.sdklib.module.group.remote.GroupMemberParser;
+import com.dravivan.sdklib.module.group.remote.GroupParser;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.common.entities.RspParam;
@@ -99,7 +99,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
         // Error code -1 marks a server-pushed pay notify rather than a reply to our own request,
         // so the entity comes from the payload, not from the stored request param.
         if (param.getErrcode() == -1) {
-            GroupEntity entity = GroupEntityParser.parsePayNotify(param.getParam());
+            GroupEntity entity = GroupMemberParser.parsePayInfo(param.getParam());
             //如果是收款类型的消息，插入一条消息用于显示到聊天框中
             insertPayMessage(entity);
             YueyunClient.getGroupService().updatePay(entity);
@@ -197,7 +197,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                GroupEntity groupEntity = GroupEntityParser.parseGroupInfo(param.getParam());
+                GroupEntity groupEntity = GroupMemberParser.parseInfo(param.getParam());
                 if (groupEntity != null) {
                     // Read the stored copy before saving, so the old announcement can still be
                     // compared with the new one.
@@ -276,7 +276,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
             public Object onSuccess() {
 
                 //获取群列表数据
-                List<GroupEntity> mList = GroupListParser.parseMyGroups(param.getParam());
+                List<GroupEntity> mList = GroupParser.parseGetMyGroups(param.getParam());
                 // mList.size() runs before the null check on the next line, so a null list from
                 // the parser throws here.
                 YLog.d("lmyGroup", "groups" + mList.size() + "--" + mList.toString());
@@ -530,7 +530,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
             //包含包序号和总数的Pair
             List<GroupUserEntity> groupUserEntityList = new ArrayList<GroupUserEntity>();
             GroupEntity groupEntity = new GroupEntity();
-            Pair<Integer, Integer> pair = GroupEntityParser.parseGroupMembers(param.getParam(), groupEntity, groupUserEntityList);
+            Pair<Integer, Integer> pair = GroupMemberParser.parseMemberNew(param.getParam(), groupEntity, groupUserEntityList);
             if (pair == null) {
                 YLog.e("handleGetGroupMembersNew rsp param error");
                 return;
@@ -671,7 +671,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
         // Error code -1 is a pushed mute notify, parsed from the payload; any other code answers
         // our own request.
         if (param.getErrcode() == -1) {
-            final GroupEntity groupEntity = GroupEntityParser.parseShutupNotify(param.getParam());
+            final GroupEntity groupEntity = GroupMemberParser.parseGroupShutUp(param.getParam());
             //插入一条禁言消息用于显示到聊天框中
             insertShutupMessage(groupEntity);
             YueyunClient.getGroupService().updateShupup(groupEntity);
@@ -724,7 +724,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                Pair<Integer, List<GroupEntity>> pair = GroupEntityParser.parseGroupListPage(param.getParam());
+                Pair<Integer, List<GroupEntity>> pair = GroupMemberParser.parseRecommendGroup(param.getParam());
                 notifyUI(385876009, pair);
                 return pair;
             }
@@ -739,7 +739,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                List<GroupEntity> list = GroupEntityParser.parseGroupList(param.getParam());
+                List<GroupEntity> list = GroupMemberParser.parseSearchGroup(param.getParam());
                 notifyUI(385876005, list);
                 return list;
             }
@@ -812,7 +812,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                List<GroupEntity> list = GroupEntityParser.parseGroupListByType(param.getParam());
+                List<GroupEntity> list = GroupMemberParser.parseHelperList(param.getParam());
                 notifyUI(385876013, list);
                 return list;
             }

@@ -279,7 +279,7 @@ public class RequestBuilder {
      * @param dataField     内容字段
      * @param targetDomain  消息目标业务域
      */
-    public static String buildNamedMessageJson(String userId, String subjectField, String dataField, String nameField, String targetDomain, String digestField) {
+    public static String buildNamedMessageJson(String userId, String subjectField, String dataField, String nameField, String targetDomain) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("m", Long.parseLong(userId));

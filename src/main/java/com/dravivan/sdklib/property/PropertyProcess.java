@@ -84,32 +84,32 @@ public class PropertyProcess extends BaseProcess implements PropertyDefine {
                 service.handleCountResult(sharedRspParam);
                 break;
             case 38:
-                service.handleBuyPublishCircle(sharedRspParam);
+                service.handleDeleteCompanyAck(sharedRspParam);
                 break;
             case 39:
                 service.handlePropertyUpdate(sharedRspParam);
                 break;
             case 40:
-                service.handleEarningsChangeBalance(sharedRspParam);
+                service.handleUploadWaterAck(sharedRspParam);
                 break;
             case 41:
                 service.handleTextUpdate(sharedRspParam);
                 break;
             case 45:
-                service.handleCid45(sharedRspParam);
+                service.handleUserList(sharedRspParam);
                 break;
             case 51:
-                service.handleGetPhoneCode(sharedRspParam);
+                service.handleResultText(sharedRspParam);
                 break;
             // Listed ahead of 53 and 54; switch order does not change which case matches.
             case 68:
                 service.handleLongIntPair(sharedRspParam);
                 break;
             case 53:
-                service.handleResultText(sharedRspParam);
+                service.handleUploadCompanyAck(sharedRspParam);
                 break;
             case 54:
-                service.handleUserList(sharedRspParam);
+                service.handleManagerAck(sharedRspParam);
                 break;
             default:
                 break;

@@ -504,7 +504,7 @@ public class PropertyService extends BaseService implements IPropertyService,Pro
         getPropertyShare().submitTask(new Runnable(){
             @Override
             public void run(){
-                String jsonData = PropertyJsonBuilder.buildCoinPayParams(requiredid,strid,strname,imgname,selfId);
+                String jsonData = PropertyJsonBuilder.buildPublishCircleExtParams(requiredid,strid,strname,imgname,selfId);
                 commonSend(41,jsonData,strid,callBack);
             }
         });

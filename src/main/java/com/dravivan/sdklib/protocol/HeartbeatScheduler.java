@@ -72,7 +72,7 @@ public final class HeartbeatScheduler {
 					// can change after the timer starts; failed ticks simply skip the send.
 					if(ProtocolManager.isProtocolInited() && YueyunClient.getInstance().isLoginStatus()
 							&& ZNetWork.getInstance().isNetworkAvailable()) {
-						AccountManager.getInstance().reqSendHeartbeat();
+						AccountManager.getInstance().sendHeartbeat();
 					}
 					
 					YLog.protocolLog("Heartbeat :onReceive end");

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dravivan.sdklib.core.client.ClientCleaner;
 import com.dravivan.sdklib.db.DatabaseManager;
 import com.dravivan.sdklib.core.startup.StartupInitializer;
-import com.dravivan.sdklib.core.transfer.FileTransferManager;
+import com.dravivan.sdklib.filetransfer2.FileTransferManager;
 import com.dravivan.sdklib.engine.dispatch.ProcessRegistry;
 import com.dravivan.sdklib.netqueue.NetSender;
 import com.dravivan.sdklib.artical.impl.ArticalProcess;
@@ -16,8 +16,7 @@ import com.dravivan.sdklib.chat.process.CallbackHub;
 import com.dravivan.sdklib.chat.process.ImMessageProcess;
 import com.dravivan.sdklib.circle.impl.ChatManager;
 import com.dravivan.sdklib.circle.impl.CircleProcess;
-import com.dravivan.sdklib.module.classservice.service.ClassContentProcess;
-import com.dravivan.sdklib.module.content.service.ContentProcess;
+import com.dravivan.sdklib.content.service.ContentProcess;
 import com.dravivan.sdklib.ent.service.GroupManager;
 import com.dravivan.sdklib.friend.process.FriendProcess;
 import com.dravivan.sdklib.friend.process.UserInfoManager;
@@ -175,7 +174,7 @@ public class SdkInitializer {
 		ScreenStateReceiver.getInstance().unregister();
 
 		//重置为未登录
-		ProtocolManager.getInstance().resetLoginState();
+		ProtocolManager.getInstance().release2();
 
 		initialized = false;
 	}
@@ -229,9 +228,9 @@ public class SdkInitializer {
 		UserInfoManager.getService().clearCallbacks();
 		FileManager.getService().clearCallbacks();
 		CallbackHub.getService().clearCallbacks();
-		OrgServiceLocator.getService().clearCallbacks();
-		PushServiceProvider.getService().clearCallbacks();
-		CircleServiceProvider.getService().clearCallbacks();
+		OrgServiceLocator.getOrgService().clearCallbacks();
+		PushServiceProvider.getPushService().clearCallbacks();
+		CircleServiceProvider.getCircleService().clearCallbacks();
 	}
 
 	/**
@@ -247,7 +246,7 @@ public class SdkInitializer {
 		prolist.add(ArticalProcess.class.getName()+":18:0");//文章
 		prolist.add(OrgProcess.class.getName()+":16:0");//组织机构
 		prolist.add(ContentProcess.class.getName()+":20:0");//推荐内容
-        prolist.add(ClassContentProcess.class.getName()+":21:0");//推荐内容
+        prolist.add(com.dravivan.sdklib.classservice.ContentProcess.class.getName()+":21:0");//推荐内容
 		prolist.add(CircleProcess.class.getName()+":14:0");//圈子
 		prolist.add(PropertyProcess.class.getName()+":22:0");//系统属性
 		prolist.add(CircleResponseProcess.class.getName()+":26:0");//物业回执

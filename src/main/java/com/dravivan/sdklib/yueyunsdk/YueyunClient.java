@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dravivan.sdklib.db.DatabaseManager;
-import com.dravivan.sdklib.core.filehttp.FileHttpManager;
-import com.dravivan.sdklib.core.ftrans.FileTransferManager;
+import com.dravivan.sdklib.component.filehttp.FileHttpManager;
+import com.dravivan.sdklib.filetransfer2.FileTransferManager;
 import com.dravivan.sdklib.protocol.HeartbeatScheduler;
 import com.dravivan.sdklib.protocol.ProtocolManager;
 import com.dravivan.sdklib.protocol.ScreenStateReceiver;
@@ -21,7 +21,7 @@ import com.dravivan.sdklib.module.ent.service.EntManager;
 import com.dravivan.sdklib.module.entold.service.EnterpriseManager;
 import com.dravivan.sdklib.friend.process.UserInfoManager;
 import com.dravivan.sdklib.ent.service.GroupManager;
-import com.dravivan.sdklib.module.im.process.ImManager;
+import com.dravivan.sdklib.module.im.service.ImManager;
 import com.dravivan.sdklib.org.process.OrgServiceLocator;
 import com.dravivan.sdklib.circle.CircleServiceProvider;
 import com.dravivan.sdklib.property.PropertyServiceLocator;
@@ -88,10 +88,10 @@ public class YueyunClient {
     }
 
     /**
-     * Calls itself with the same argument, so it recurses until the stack overflows.
+     * Uses the versions and debug flag already set in YueyunConfigs.
      */
     public synchronized void init(final Context context) {
-        init(context);
+        init(context, YueyunConfigs.APP_MAIN_VERSION, YueyunConfigs.APP_SUB_VERSION, YueyunConfigs.IS_DEBUG);
     }
 
     /**
@@ -146,7 +146,7 @@ public class YueyunClient {
      * @return
      */
     public static boolean isTouristLogin() {
-        return SdkInitializer.getInstance().isTouristLogin();
+        return SdkInitializer.getInstance().isAccountLoggedIn();
     }
 
     /**

@@ -11,9 +11,9 @@ import android.os.StrictMode;
 import android.provider.MediaStore;
 
 import com.ralnelio.baselib.R;
-import com.ralnelio.baselib.image.picker.GlideLoader;
-import com.ralnelio.baselib.image.picker.ImagePicker;
-import com.ralnelio.baselib.util.UIUtils;
+import com.sydaren.impart.photo.GlideLoader;
+import com.sydaren.impart.imagepicker.ImagePicker;
+import com.sydaren.impart.util.UIUtils;
 import com.dravivan.sdklib.yueyunsdk.utils.BitmapUtils;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;

@@ -190,7 +190,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * @return
      */
     private File[] getCrashReportFiles() {
-        File filesDir = YFileHelper.getExternalFilesDir();
+        File filesDir = new File(YFileHelper.getExternalFilesDir());
 
         FilenameFilter filter = new FilenameFilter() {
             public boolean accept(File dir, String name) {

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralnelio.baselib.R;
 import com.ralnelio.baselib.base.QBaseActivity;
-import com.ralnelio.baselib.widget.ViewPagerFixed;
+import com.sydaren.impart.widget.ViewPagerFixed;
 
 import java.util.ArrayList;
 import java.util.List;

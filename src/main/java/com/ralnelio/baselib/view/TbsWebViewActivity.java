@@ -8,6 +8,7 @@ import android.widget.ZoomButtonsController;
 import butterknife.BindView;
 
 import com.ralnelio.baselib.R;
+import com.ralnelio.baselib.R2;
 import com.ralnelio.baselib.base.BaseEvent;
 import com.ralnelio.baselib.base.QBaseActivity;
 import com.ralnelio.baselib.widget.TitleView;

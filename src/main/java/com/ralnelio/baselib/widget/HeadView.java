@@ -8,13 +8,13 @@ import com.bumptech.glide.signature.StringSignature;
 import com.ralnelio.baselib.R;
 import com.ralnelio.baselib.image.loader.DisplayImageOptions;
 import com.ralnelio.baselib.image.loader.YImageLoader;
-import com.ralnelio.baselib.image.rounded.RoundedImageView;
+import com.sydaren.impart.widget.RoundImageView;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 
-public class HeadView extends RoundedImageView {
+public class HeadView extends RoundImageView {
 
     public static final String TAG = HeadView.class.getSimpleName();
 

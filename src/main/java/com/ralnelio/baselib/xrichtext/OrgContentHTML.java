@@ -3,7 +3,6 @@ package com.ralnelio.baselib.xrichtext;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ralnelio.baselib.util.FileUtils;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.common.entities.OrgPublishFileParam;
 import com.dravivan.sdklib.yueyunsdk.common.entities.TitleDetailBean;
@@ -258,7 +257,7 @@ public class OrgContentHTML {
 
 
     public void writeHtml() {
-        FileUtils.createWriteFileContent(GENERATE_FILE_NAME, sb.toString().getBytes());
+        YFileHelper.createWriteFileContent(GENERATE_FILE_NAME, sb.toString().getBytes());
     }
 
     public interface OnGenerateCompleteListener {

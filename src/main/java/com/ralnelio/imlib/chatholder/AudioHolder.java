@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ralnelio.baselib.util.UIUtils;
+import com.sydaren.impart.util.UIUtils;
 import com.ralnelio.baselib.widget.HeadView;
 import com.ralnelio.imlib.R;
 import com.ralnelio.imlib.contract.BaseChatContract;

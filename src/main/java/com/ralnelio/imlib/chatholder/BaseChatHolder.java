@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.ralnelio.baselib.util.UIUtils;
+import com.sydaren.impart.util.UIUtils;
 import com.ralnelio.baselib.widget.HeadView;
 import com.ralnelio.imlib.R;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;

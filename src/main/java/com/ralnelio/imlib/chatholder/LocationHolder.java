@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralnelio.baselib.location.ThirdLocation;
 import com.ralnelio.baselib.location.ThirdMapMarker;
-import com.ralnelio.baselib.util.UIUtils;
+import com.sydaren.impart.util.UIUtils;
 import com.ralnelio.baselib.widget.HeadView;
 import com.ralnelio.imlib.R;
 import com.ralnelio.imlib.view.ThirdMapActivity;

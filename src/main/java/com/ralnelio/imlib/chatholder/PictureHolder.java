@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.ralnelio.baselib.util.UIUtils;
+import com.sydaren.impart.util.UIUtils;
 import com.ralnelio.baselib.widget.HeadView;
 import com.ralnelio.imlib.R;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;

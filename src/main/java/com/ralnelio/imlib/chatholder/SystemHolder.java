@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralnelio.baselib.util.ResourceUtil;
-import com.ralnelio.baselib.util.UIUtils;
+import com.sydaren.impart.util.UIUtils;
 import com.ralnelio.imlib.R;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
 
@@ -57,7 +57,7 @@ public class SystemHolder extends BaseChatHolder {
     private void setSystemComp() {
         // The text size is passed in pixels so inline content can be scaled to the surrounding
         // text.
-        String info = ResourceUtil.getChatInfo(msg.getMsgType(), msg.getMsgContent(), (int) tvNormalContent.getTextSize());
+        CharSequence info = ResourceUtil.getChatInfo(msg.getMsgType(), msg.getMsgContent(), (int) tvNormalContent.getTextSize());
         tvNormalContent.setText(info);
 
         tvNormalContent.setBackgroundResource(R.drawable.light_gray_drawable);

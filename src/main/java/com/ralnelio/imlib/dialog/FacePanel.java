@@ -27,7 +27,7 @@ import com.ralnelio.baselib.emoji.GifEmotion;
 import com.ralnelio.baselib.emoji.IEmotion;
 import com.ralnelio.baselib.emoji.StaticEmotion;
 import com.ralnelio.baselib.util.ResourceUtil;
-import com.ralnelio.baselib.util.UIUtils;
+import com.sydaren.impart.util.UIUtils;
 import com.ralnelio.imlib.R;
 import com.ralnelio.imlib.adapter.SimpleAdapter;
 import com.dravivan.sdklib.yueyunsdk.utils.YResource;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnelio.baselib.widget.LineWaveVoiceView;
-import com.ralnelio.baselib.widget.ViewPagerFixed;
+import com.sydaren.impart.widget.ViewPagerFixed;
 import com.ralnelio.imlib.R;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileUtils;

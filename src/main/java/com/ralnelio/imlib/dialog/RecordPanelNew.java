@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralnelio.baselib.widget.LineWaveVoiceView;
-import com.ralnelio.baselib.widget.ViewPagerFixed;
+import com.sydaren.impart.widget.ViewPagerFixed;
 import com.ralnelio.imlib.R;
 import com.uraroji.garage.android.lame.RecMicToMp3;
 

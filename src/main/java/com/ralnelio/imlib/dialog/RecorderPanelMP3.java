@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ralnelio.baselib.widget.ViewPagerFixed;
+import com.sydaren.impart.widget.ViewPagerFixed;
 import com.ralnelio.imlib.R;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;

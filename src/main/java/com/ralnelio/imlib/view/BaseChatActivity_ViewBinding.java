@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.ralnelio.baselib.widget.TitleView;
 import com.ralnelio.imlib.R;
 import com.ralnelio.imlib.widget.ChatListView;
-import com.ralnelio.imlib.widget.kpswitch.KPSwitchPanelLinearLayout;
+import com.sydaren.impart.widget.kpswitch.KPSwitchPanelLinearLayout;
 
 /**
  * Binds the chat screen's views into BaseChatActivity and wires the send button's click. Every

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ralnelio.baselib.base.QBaseActivity;
 import com.ralnelio.baselib.widget.SideBar;
 import com.ralnelio.baselib.widget.TitleView;
-import com.ralnelio.baselib.zxing.android.CaptureActivity;
+import com.sydaren.impart.widget.zxing.android.CaptureActivity;
 import com.ralnelio.imlib.R;
 import com.ralnelio.imlib.R2;
 import com.ralnelio.imlib.adapter.FirendListAdapter;

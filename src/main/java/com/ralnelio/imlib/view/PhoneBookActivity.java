@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.ralnelio.baselib.base.QBaseActivity;
 import com.ralnelio.baselib.dialog.TextHintDialog;
-import com.ralnelio.baselib.util.PinyinUtil;
+import com.dravivan.sdklib.utils.PinyinUtil;
 import com.ralnelio.baselib.widget.SideBar;
 import com.ralnelio.baselib.widget.TitleView;
 import com.ralnelio.imlib.R;

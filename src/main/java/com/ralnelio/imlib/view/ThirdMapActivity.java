@@ -437,7 +437,6 @@ public class ThirdMapActivity extends QBaseActivity implements BaiduMap.OnMarker
         }
     }
 
-    @Override
     public void onTitleLeftClick(View view) {
         // Shares the lock with the popup handler, so only one of them can finish the screen. The
         // map click listener is removed so no further hide calls arrive while closing.

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.ralnelio.baselib.base.BaseEvent;
 import com.ralnelio.baselib.util.ActivityRouter;
-import com.ralnelio.baselib.util.UIUtils;
+import com.sydaren.impart.util.UIUtils;
 import com.ralnelio.lessonlib.R;
 import com.ralnelio.lessonlib.view.WebViewActivity;
 import com.ralnelio.sdklib.been.OrgBannerBeen;

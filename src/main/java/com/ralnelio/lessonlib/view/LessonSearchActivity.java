@@ -19,7 +19,7 @@ import java.util.List;
  * FileName: LessonSearchActivity
  * Profile:课程查询
  */
-public class LessonSearchActivity extends BaseSearchActivity implements OnItemClickListener {
+public class LessonSearchActivity extends BaseSearchActivity<LessonBeen> implements OnItemClickListener {
     @Override
     protected BaseQuickAdapter getAdapter() {
         // The list is laid out vertically, and this activity handles item clicks.

@@ -18,7 +18,7 @@ import java.util.List;
 /*
  *问答师搜索
  */
-public class MasterAnswerSearchActivity extends BaseSearchActivity implements OnItemClickListener {
+public class MasterAnswerSearchActivity extends BaseSearchActivity<TeacherBeen> implements OnItemClickListener {
 
     @Override
     protected BaseQuickAdapter getAdapter() {

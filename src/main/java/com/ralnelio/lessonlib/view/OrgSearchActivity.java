@@ -15,7 +15,7 @@ import com.ralnelio.sdklib.httputil.RequestUtils;
 
 import java.util.List;
 
-public class OrgSearchActivity extends BaseSearchActivity implements OnItemClickListener {
+public class OrgSearchActivity extends BaseSearchActivity<OrgBeen> implements OnItemClickListener {
 
     @Override
     protected BaseQuickAdapter getAdapter() {

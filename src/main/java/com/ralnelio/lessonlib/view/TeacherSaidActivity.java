@@ -42,7 +42,7 @@ public class TeacherSaidActivity extends QBaseActivity implements OnItemClickLis
      * Null until the first page-1 reply creates the list, so the adapter starts with no data.
      */
     private List<LessonBeen> mLessonBeens;
-    private int mPage = 1;
+    int mPage = 1;
 
     @Override
     protected int getLayoutViewID() {
@@ -85,7 +85,7 @@ public class TeacherSaidActivity extends QBaseActivity implements OnItemClickLis
         });
     }
 
-    private void handleTeacherLessons(List<LessonBeen> lessonBeens) {
+    void handleTeacherLessons(List<LessonBeen> lessonBeens) {
         // Branches on the local counter rather than on the page the request was sent with, so a
         // refresh landing during a load-more can be misread.
         if (mPage == 1) {

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * title: 讲师搜索
  */
-public class TeacherSearchActivity extends BaseSearchActivity implements OnItemClickListener {
+public class TeacherSearchActivity extends BaseSearchActivity<TeacherBeen> implements OnItemClickListener {
 
     /**
      * The layout manager is set here, so this must run after recyclerView is bound; the adapter

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ralnelio.baselib.base.AppStatusManager;
+import com.sydaren.impart.base.ui.AppStatusManager;
 import com.ralnelio.baselib.base.QBaseActivity;
 import com.ralnelio.baselib.util.ActivityRouter;
 import com.ralnelio.loginlib.R;

@@ -7,7 +7,7 @@ public class AccountBeen {
 
     private int accountValue;
 
-    public int getAccountValue() {
+    public int getA() {
         return accountValue;
     }
 }

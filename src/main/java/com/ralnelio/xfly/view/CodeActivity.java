@@ -15,7 +15,7 @@ import com.bumptech.glide.signature.StringSignature;
 import com.ralnelio.baselib.base.QBaseActivity;
 import com.ralnelio.baselib.widget.HeadView;
 import com.ralnelio.baselib.widget.TitleView;
-import com.ralnelio.baselib.zxing.encode.CodeCreator;
+import com.sydaren.impart.widget.zxing.encode.CodeCreator;
 import com.ralnelio.xfly.R;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;

@@ -16,7 +16,7 @@ import com.ralnelio.baselib.util.ResourceUtil;
 import com.ralnelio.baselib.widget.TitleView;
 import com.ralnelio.imlib.dialog.MessagePopWindow;
 import com.ralnelio.imlib.view.SingleChatActivity;
-import com.ralnelio.xfly.MessageListComparator;
+import com.rentevan.imlib.MessageListComparator;
 import com.ralnelio.xfly.R;
 import com.ralnelio.xfly.adapter.MessageListAdapter;
 import com.ralnelio.xfly.contract.MessageListContract;

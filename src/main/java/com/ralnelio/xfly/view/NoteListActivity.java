@@ -172,7 +172,7 @@ public class NoteListActivity extends QBaseActivity implements TitleView.OnBaseT
                 mDeletePos = position;
                 // The deleted note is captured now, so the dialog deletes that item even if the
                 // list changes.
-                final List<NoteEntity> noteEntityList = new ArrayList<>();
+                final ArrayList<NoteEntity> noteEntityList = new ArrayList<>();
                 noteEntityList.add(mNoteEntities.get(position));
                 mTextHintDialog = new TextHintDialog(this,
                         "\u662f\u5426\u5220\u9664\u7b14\u8bb0?",

@@ -19,7 +19,7 @@ import com.dravivan.sdklib.yueyunsdk.org.entities.ShareToChatEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 import com.sydaren.impart.util.OkHttpUtils;
-import com.sydaren.impart.widget.headview.DisplayImageOptions;
+import com.ralnelio.baselib.image.loader.DisplayImageOptions;
 import com.sydaren.impart.widget.headview.HeadView;
 
 import java.util.List;

@@ -27,7 +27,7 @@ import com.sydaren.impart.base.location.ThirdLocation;
 import com.sydaren.impart.base.location.ThirdMapMarker;
 import com.sydaren.impart.base.ui.BaseActivity;
 import com.sydaren.impart.widget.TitleModule;
-import com.sydaren.impart.widget.headview.YImageLoader;
+import com.ralnelio.baselib.image.loader.YImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.sydaren.impart.adapter;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -2,8 +2,8 @@ package com.sydaren.impart.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.loginlib.R;
 import com.dravivan.sdklib.utils.JSPUtil;

@@ -1,10 +1,10 @@
 package com.sydaren.impart.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonNewsEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonClassifyEntity;
 import com.dravivan.sdklib.yueyunsdk.content.entities.ContentArtical;
@@ -143,7 +144,7 @@ public class LessonFragmentNewsa extends BaseFragment
     };
 
     private void handleImpartHeadLine(UIData uiData) {
-        List<ContentArtical> headlineCurriculum = (List<ContentArtical>) uiData.getData();
+        List<LessonNewsEntity> headlineCurriculum = (List<LessonNewsEntity>) uiData.getData();
         mHeader.updateImpartHeadLine(headlineCurriculum);
     }
 

@@ -1,14 +1,15 @@
 package com.sydaren.impart.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonNewsEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonClassifyEntity;
 import com.sydaren.impart.R;
@@ -89,7 +90,7 @@ public class LessonHomeFragmentNew extends RecyclerViewFragment implements Lesso
     }
 
     private void initView(View view) {
-        mRecyclerView = (android.support.v7.widget.RecyclerView) view.findViewById(R.id.recyclerview);
+        mRecyclerView = (androidx.recyclerview.widget.RecyclerView) view.findViewById(R.id.recyclerview);
         mLinearLayoutManager = new ContentLinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mLessonHomeAdapter = new LessonHomeAdapterNew(getActivity(), mData);
@@ -124,7 +125,7 @@ public class LessonHomeFragmentNew extends RecyclerViewFragment implements Lesso
     @Override
     public void handleImpartHeadLine(UIData data) {
         if (data.isRspSuccess()) {
-            List<CurriculumEntity> results = (List<CurriculumEntity>) data.getData();
+            List<LessonNewsEntity> results = (List<LessonNewsEntity>) data.getData();
             // An empty or null headline list leaves the current headline untouched.
             if (results == null || results.isEmpty()) return;
             mLessonHomeAdapter.setImpartHeadLine(results);

@@ -1,9 +1,9 @@
 package com.sydaren.impart.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.artical.entities.CategoryEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonClassifyEntity;
 import com.sydaren.impart.R;
@@ -113,7 +114,7 @@ public class LessonModuleFragment extends BaseFragment implements LessonModuleCo
 
     @Override
     public void handleCategory(UIData data) {
-        List<LessonClassifyEntity> datas = (List<LessonClassifyEntity>) data.getData();
+        List<CategoryEntity> datas = (List<CategoryEntity>) data.getData();
         if (mModuleHeadHolder != null) {
             mModuleHeadHolder.updateLabelTitle(datas);
         }

@@ -1,8 +1,8 @@
 package com.sydaren.impart.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +114,7 @@ public class LessonModuleFragmentNew extends RecyclerViewFragment implements Les
     }
 
     private void initView(View view) {
-        mRecyclerView = (android.support.v7.widget.RecyclerView) view.findViewById(R.id.recyclerview);
+        mRecyclerView = (androidx.recyclerview.widget.RecyclerView) view.findViewById(R.id.recyclerview);
         mLinearLayoutManager = new ContentLinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mAdapter = new LessonModuleAdapterNew(getActivity(), mData, mCategoryID);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.baselib.R;
-import com.sydaren.impart.widget.barimmersion.StatusBarHeightView;
+import com.ralnelio.baselib.widget.StatusBarHeightView;
 
 /**
  * Binds a title bar layout and switches it between search modes; each mode only changes the views

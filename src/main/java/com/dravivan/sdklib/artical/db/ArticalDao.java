@@ -269,6 +269,22 @@ public class ArticalDao implements ArticalStore {
     }
 
     /**
+     * 删除文章
+     * @param articalId
+     */
+    @Override
+    public void deleteArtical(String articalId){
+        SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+        String sql = String.format(Locale.getDefault(), "delete from %s where %s = ? ",
+                TABLE_ARTICAL, COL_ARTICAL_ID);
+        try{
+            db.execSQL(sql, new Object[]{articalId});
+        }catch (SQLException e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 查询文章
      * @param articalId
      * @return

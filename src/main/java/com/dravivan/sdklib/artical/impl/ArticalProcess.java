@@ -142,7 +142,7 @@ public class ArticalProcess extends BaseProcess implements ArticalDefine {
                 service.handleSignalC(sharedRspParam);
                 break;
             case 64:
-                service.handleAnswerPushSwitch(sharedRspParam);
+                service.handleLongPageNotify(sharedRspParam);
                 break;
             case 65:
                 service.handleQuestionContentDetail(sharedRspParam);

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.dravivan.sdklib.module.upload.FileUploadManager;
 import com.dravivan.sdklib.artical.db.DaoFactory;
 import com.dravivan.sdklib.json.parser.JsonEntityParser;
-import com.dravivan.sdklib.json.parser.RequestJsonBuilder;
+import com.dravivan.sdklib.module.artical.remote.ArticalPackage;
 import com.dravivan.sdklib.cache.PushSettings;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
@@ -45,7 +45,7 @@ import java.util.List;
  * request is built and sent on the shared executor, so callers never block on JSON building or the
  * send.
  */
-class ArticalServiceImpl extends BaseService implements IArticalService, ArticalDefine {
+public class ArticalServiceImpl extends BaseService implements IArticalService, ArticalDefine {
 
 
     @Override
@@ -125,7 +125,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
                         // The publish request is sent only when the batch upload reports success.
                         // Any failure reports 402653200 with 10002 and nothing is published.
                         if (isSuccess) {
-                            String json = RequestJsonBuilder.buildFileListJson(files);
+                            String json = ArticalPackage.createContents(files);
                             // A file list of 1000 characters or more is not sent inline. It is
                             // written to a local text file, uploaded as type 7, and the server
                             // receives only the uploaded file's id. For example, a 1200-character
@@ -150,7 +150,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
                                                 // The real upload id returned by the transfer is
                                                 // used, not the id derived locally from the file
                                                 // name.
-                                                String json = RequestJsonBuilder.buildNoteJson(contentType,title,logo.getFileId(),
+                                                String json = ArticalPackage.createReqArticalPub(contentType,title,logo.getFileId(),
                                                         fileTransferParam.getRealUploadfileId(),extraInt,extraText1,extraText2,extraText3);
                                                 // This Artical is handed to commonSend together with
                                                 // the request, so the response handling has the
@@ -187,7 +187,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
                                         });
                             } else {
                                 // 直接发送
-                                String json2 = RequestJsonBuilder.buildNoteWithFilesJson(contentType, title, logo.getFileId(), files,
+                                String json2 = ArticalPackage.createReqArticalPub(contentType, title, logo.getFileId(), files,
                                         extraInt,extraText1,extraText2,extraText3);
                                 Artical uploadContentArtical  = new Artical();
                                 uploadContentArtical.setContentType(contentType);
@@ -213,7 +213,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
             public void run() {
                 // An empty result means no request can be built, so the caller gets 402653201 with
                 // -2 and nothing is sent.
-                String articleData = RequestJsonBuilder.buildArticalListJson(articles);
+                String articleData = ArticalPackage.createReqArticalList(articles);
                 if (TextUtils.isEmpty(articleData)) {
                     // A null callback means the error is silently dropped; the send is skipped
                     // either way.
@@ -240,7 +240,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
                     }
                     return;
                 }
-                String json = RequestJsonBuilder.buildTimedIdJson(articalId, lastId);
+                String json = ArticalPackage.createReqArticalOne(articalId, lastId);
                 commonSend(18, json, callback);
             }
         });
@@ -272,7 +272,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
                 comment.setTargetCommentId(targetCommentId);
                 comment.setTargetCommentData(targetCommentData);
                 comment.setReplyUserName(replyUserName);
-                String json = RequestJsonBuilder.buildPublishJson(articalId, commentData, name,targetCommentId,targetCommentData);
+                String json = ArticalPackage.createPubComment(articalId, commentData, name,targetCommentId,targetCommentData);
                 commonSend(19, json, comment, callback);
             }
         });
@@ -283,7 +283,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildPairJson(articalId, commentId);
+                String json = ArticalPackage.createReqArticalDel(articalId, commentId);
                 // An empty pair JSON is reported as 402653201 with -2, the same code the article
                 // list uses for an unbuildable request.
                 if (TextUtils.isEmpty(json)) {
@@ -425,7 +425,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
     private void reqCommentPage(String articalId, long lastId, INotifyCallBack callback) {
         // The Pair of article id and lastId travels with the request, so the response handler
         // knows which article and page the comments belong to.
-        String json = RequestJsonBuilder.buildTypedIdJson(articalId, lastId);
+        String json = ArticalPackage.createGetCommentIds(articalId, lastId);
         Pair pair = new Pair<>(articalId, lastId);
         commonSend(20, json, pair, callback);
     }
@@ -434,14 +434,14 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
     public void reqArticleReport(String articalId, INotifyCallBack callback) {
         // Unlike most requests, this one is built and sent on the caller's thread, not on the
         // executor.
-        String json = RequestJsonBuilder.buildNameJson(articalId);
+        String json = ArticalPackage.createArticleReport(articalId);
         commonSend(23,json,articalId,callback);
     }
 
     private void reqCommentBatch(List<ArticalComment> ids, INotifyCallBack callback) {
         // Only the ids of these comments are sent. The callback receives the raw response, so the
         // filled data must be read from storage afterwards.
-        String json = RequestJsonBuilder.buildCommentIdsJson(ids);
+        String json = ArticalPackage.createGetCommentDetails(ids);
         commonSend(21, json, callback);
     }
 
@@ -455,7 +455,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildTimedItemJson(key,time,pageSize);
+                String json = ArticalPackage.createArticleSearch(key,time,pageSize);
                 commonSend(22, json, callback);
             }
         });
@@ -538,7 +538,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildDataJson(contentID);
+                String json = ArticalPackage.createReqContentPraise(contentID);
                 // This overload passes the service id explicitly, together with two zero
                 // arguments. The content id goes along with the request for the response handler.
                 commonSend(getServiceId(),25,0,0,
@@ -569,7 +569,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildIdTypeJson(leaveTime,count);
+                String json = ArticalPackage.getCurricilumListString(leaveTime,count);
                 commonSend(26,json,leaveTime,callback);
             }
         });
@@ -588,7 +588,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildMultiFieldJson(lessonId, money, lessonName, payType, freeOrBuy);
+                String json = ArticalPackage.getBuyLession(lessonId, money, lessonName, payType, freeOrBuy);
                 // The amount is passed along with the request so that the response handling can
                 // see it.
                 commonSend(getServiceId(), 31, 0, 0,
@@ -613,7 +613,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildDataTimeTypeJson(courseId,contentId,count);
+                String json = ArticalPackage.getLeaveCurriculumList(courseId,contentId,count);
                 commonSend(33,json,callback);
             }
         });
@@ -624,7 +624,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildIdOptionalJson(lessonId,count);
+                String json = ArticalPackage.getPurchasedLessonList(lessonId,count);
                 commonSend(32,json,lessonId,callback);
             }
         });
@@ -636,7 +636,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
             @Override
             public void run() {
                 // -1 is passed as the count argument to the builder here.
-                String json = RequestJsonBuilder.buildIdOptionalJson(lessonId, -1);
+                String json = ArticalPackage.getPurchasedLessonList(lessonId, -1);
                 // The user's own id is passed as an argument to commonSend, in place of an extra
                 // object.
                 commonSend(34, YueyunClient.getSelfId(), 0,
@@ -651,7 +651,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildIdOnlyJson(userId);
+                String json = ArticalPackage.getNewsInformationString(userId);
                 commonSend(67, json, userId, callback);
 
             }
@@ -667,7 +667,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildDataTimeTypeJson(curriculumId, leaveId, count);
+                String json = ArticalPackage.getLeaveCurriculumList(curriculumId, leaveId, count);
                 commonSend(29,json,leaveId,callback);
             }
         });
@@ -678,7 +678,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildNameOnlyJson(curriculumId);
+                String json = ArticalPackage.getCurriculumHourString(curriculumId);
                 commonSend(35,json,callback);
             }
         });
@@ -691,7 +691,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
             public void run() {
                 // The current user's name is added to the request; this needs a loaded self-info,
                 // or getSelfInfo() may fail.
-                String json = RequestJsonBuilder.buildFourFieldJson(parentId,keyPonit,version, YueyunClient.getSelfInfo().getUserName());
+                String json = ArticalPackage.getCurricilumListString(parentId,keyPonit,version, YueyunClient.getSelfInfo().getUserName());
                 commonSend(27, json, callback);
             }
         });
@@ -702,7 +702,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildDataOnlyJson(praiseType);
+                String json = ArticalPackage.getLeavePraise(praiseType);
                 commonSend(30, json, praiseType, callback);
             }
         });
@@ -724,7 +724,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildTypeJson(id);
+                String json = ArticalPackage.getHomeRecommendString(id);
                 commonSend(37, json, id, callback);
             }
         });
@@ -735,7 +735,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildIdOnlyJson(id);
+                String json = ArticalPackage.getNewsInformationString(id);
                 commonSend(53, json, id, callback);
             }
         });
@@ -746,7 +746,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildPageJson(keyword, pageSkip);
+                String json = ArticalPackage.getSearchNewsInformationString(keyword, pageSkip);
                 commonSend(54,json, pageSkip,callback);
             }
         });
@@ -757,7 +757,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildPageJson(keyword, pageSkip);
+                String json = ArticalPackage.getSearchNewsInformationString(keyword, pageSkip);
                 commonSend(52,json, pageSkip,callback);
             }
         });
@@ -768,7 +768,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildPageRequestJson(keyword, pageSkip);
+                String json = ArticalPackage.getSearchCurriculumString(keyword, pageSkip);
                 commonSend(38,json,callback);
             }
         });
@@ -799,7 +799,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildTripleIdJson(categoryId, pageIndex, pageSize);
+                String json = ArticalPackage.getOtherClassRoomString(categoryId, pageIndex, pageSize);
                 // Only categoryId is kept for the response handler; pageIndex and pageSize go only
                 // into the JSON.
                 commonSend(101, json, categoryId, callback);
@@ -812,7 +812,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildTypeOnlyJson(extendVer);
+                String json = ArticalPackage.getCategoryString(extendVer);
                 commonSend(40, json, callback);
             }
         });
@@ -823,7 +823,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildNamedCountJson(appearId, appearHour);
+                String json = ArticalPackage.getAppearHour(appearId, appearHour);
                 commonSend(42, json, callback);
             }
         });
@@ -834,17 +834,17 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
     @Override
     public void insertLastPlayMusicInfo(String dataId, String dataName, String dataUrl, String authorName, String authorImg, int duration) {
         // The local recent-play storage calls in this section run on the caller's thread.
-        DaoFactory.getLastPlayMusicDao().insertLastPlayMusicInfo(dataId,dataName,dataUrl,authorName,authorImg,duration);
+        DaoFactory.getPlayMusicListDao().savePlayedMusic(dataId,dataName,dataUrl,authorName,authorImg,duration);
     }
 
     @Override
     public void updateDuration(String mId, int duration) {
-        DaoFactory.getLastPlayMusicDao().updateDuration(mId,duration);
+        DaoFactory.getPlayMusicListDao().savePlayPosition(mId,duration);
     }
 
     @Override
     public List<LastPlayMusic> queryLastPlayMusicInfo() {
-        return DaoFactory.getLastPlayMusicDao().queryLastPlayMusicInfo();
+        return DaoFactory.getPlayMusicListDao().getLastPlayMusicList();
     }
 
 
@@ -865,7 +865,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildSelfNamedJson(fileId, originFileId, noteContent);
+                String json = ArticalPackage.createReqNotePubJsonNew(fileId, originFileId, noteContent);
                 commonSend(47, json, callback);
             }
         });
@@ -906,7 +906,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
      * carries here does not describe it.
      */
     private void uploadNoteContent(final String courseType,final List<OrgPublishFileParam> files,final String noteContent,final INotifyCallBack callback) {
-        String json = RequestJsonBuilder.buildPublishFilesJson(files);
+        String json = ArticalPackage.createReqNoteContentPubJson(files);
         // The file list always goes by uploaded text file here, whatever its length, unlike the
         // 1000-character threshold used when publishing. When the JSON is empty nothing is sent
         // and the callback is never called.
@@ -923,7 +923,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
                         public void onSuccess(FileTransferParam fileTransferParam, int errorCode) {
                             // The server receives the uploaded list file's real id in place of an
                             // inline list.
-                            String json = RequestJsonBuilder.buildSelfNamedJson(courseType, fileTransferParam.getRealUploadfileId(), noteContent);
+                            String json = ArticalPackage.createReqNotePubJsonNew(courseType, fileTransferParam.getRealUploadfileId(), noteContent);
                             commonSend(47, json, callback);
                         }
                         @Override
@@ -977,7 +977,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildIdJson(lastId);
+                String json = ArticalPackage.createNoteList(lastId);
                 // This overload takes two zero arguments in place of the service id form; lastId
                 // goes along with the request for the response handler.
                 commonSend(48, 0, 0,
@@ -991,7 +991,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildNoteIdsJson(noteLists);
+                String json = ArticalPackage.createDeleteNote(noteLists);
                 commonSend(49, json ,callback);
             }
         });
@@ -1002,7 +1002,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildOptionalNameJson(semester, lastID);
+                String json = ArticalPackage.createMyAnswerRecordList(semester, lastID);
                 commonSend(50, 0, 0, json, lastID, callback);
             }
         });
@@ -1014,7 +1014,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildNameCountJson(semester,lastIndex);
+                String json = ArticalPackage.createErrorTopicList(semester,lastIndex);
                 commonSend(51, 0, 0, json, lastIndex, callback);
             }
         });
@@ -1035,7 +1035,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildCountJson(cType);
+                String json = ArticalPackage.createHandpickTeacher(cType);
                 commonSend(86, 0, 0, json, cType, callback);
             }
         });
@@ -1046,7 +1046,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildKeyIdJson(lastId);
+                String json = ArticalPackage.createCollectionMasterList(lastId);
                 commonSend(69, 0, 0, json, lastId, callback);
             }
         });
@@ -1057,7 +1057,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildNameAndCountJson(keyword, pageSkip);
+                String json = ArticalPackage.createSeachOrganzation(keyword, pageSkip);
                 commonSend(57, json, pageSkip, callback);
             }
         });
@@ -1068,7 +1068,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildIntPairJson(pageIndex, pageSize);
+                String json = ArticalPackage.createFamousTeatcherList(pageIndex, pageSize);
                 commonSend(85, json, pageIndex, callback);
             }
         });
@@ -1081,7 +1081,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
             public void run() {
                 // This sends the same request number as reqSearchCurriculum, with a different JSON
                 // builder, and also keeps pageSkip for the response handler.
-                String json = RequestJsonBuilder.buildPageFallbackJson(keyword, pageSkip);
+                String json = ArticalPackage.createSeachContent(keyword, pageSkip);
                 commonSend(38, json, pageSkip, callback);
             }
         });
@@ -1092,7 +1092,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildFiveMixedJson(cpId, content, type, maxLength, remark);
+                String json = ArticalPackage.createAskQuestion(cpId, content, type, maxLength, remark);
                 commonSend(61, 0, 0, json, callback);
             }
         });
@@ -1110,7 +1110,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
                 questionContentEntity.setTime(lastId);
                 questionContentEntity.setContentId(lessonId);
                 questionContentEntity.setReportId(YueyunClient.getSelfId());
-                String json = RequestJsonBuilder.buildStringPairJson(questionId, lessonId);
+                String json = ArticalPackage.createReplyUserQuestion(questionId, lessonId);
                 commonSend(62, 0, 0, json, questionContentEntity, callback);
             }
         });
@@ -1121,7 +1121,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildRangeJson(pageIndex, pageSize);
+                String json = ArticalPackage.createOrganizationList(pageIndex, pageSize);
                 // pageSize, not pageIndex, is the value kept for the response handler.
                 commonSend(83, 0, 0, json, pageSize, callback);
             }
@@ -1133,7 +1133,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildIntStringJson(type, semester);
+                String json = ArticalPackage.createDeleteMyquestion(type, semester);
                 commonSend(63, json, callback);
             }
         });
@@ -1145,7 +1145,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildIntLongIntJson(semesterId, lastID, lastIndex);
+                String json = ArticalPackage.createMyquestion(semesterId, lastID, lastIndex);
                 commonSend(64, json, lastID, callback);
             }
         });
@@ -1159,7 +1159,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
                 // The semester and chapter pair lets the response handler file the content under
                 // the right key.
                 Pair<String, Integer> pair = new Pair<String, Integer>(semester, chapterId);
-                String json = RequestJsonBuilder.buildNameValueJson(semester, chapterId);
+                String json = ArticalPackage.createQuestionContent(semester, chapterId);
                 commonSend(65, json, pair, callback);
             }
         });
@@ -1180,7 +1180,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildTripleStringJson(orgId, lessonId, commendText, commendLevel);
+                String json = ArticalPackage.createOrgStewardComment(orgId, lessonId, commendText, commendLevel);
                 commonSend(73, json, callback);
             }
         });
@@ -1191,7 +1191,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildKeyIdJson(lastId);
+                String json = ArticalPackage.createCollectionMasterList(lastId);
                 commonSend(60, json, lastId, callback);
             }
         });
@@ -1233,7 +1233,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildValueJson(orgId);
+                String json = ArticalPackage.createOrgStewardDetail(orgId);
                 commonSend(76, json, callback);
             }
         });
@@ -1244,7 +1244,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildValueJson(orgId);
+                String json = ArticalPackage.createOrgStewardDetail(orgId);
                 commonSend(77, json, callback);
             }
         });
@@ -1255,7 +1255,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildLongStringJson(lastId, orgId);
+                String json = ArticalPackage.createOrgStewardLessonList(lastId, orgId);
                 commonSend(78, json, lastId, callback);
             }
         });
@@ -1266,7 +1266,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildLongStringJson(lastId, orgId);
+                String json = ArticalPackage.createOrgStewardLessonList(lastId, orgId);
                 // Unlike the lesson list request above, lastId is not kept for the response
                 // handler here.
                 commonSend(79, json, callback);
@@ -1279,7 +1279,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildIdStringJson(lastId, orgId);
+                String json = ArticalPackage.createOrgStewaedCommentList(lastId, orgId);
                 commonSend(80, json, lastId, callback);
             }
         });
@@ -1290,7 +1290,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildSingleKeyJson(contentId);
+                String json = ArticalPackage.createOrgSrewardReply(contentId);
                 // The count goes only to the response handler; the request body holds just the
                 // content id.
                 commonSend(81, json, count, callback);
@@ -1303,7 +1303,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildStringIntJson(orgId, isCollection);
+                String json = ArticalPackage.createOrgStewardCollection(orgId, isCollection);
                 // The entity records the requested collection state, so the response handler can
                 // apply it to local data.
                 ImpartOrgEntity orgEntity = new ImpartOrgEntity();
@@ -1319,7 +1319,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildSingleValueJson(contentId);
+                String json = ArticalPackage.createOrgStewardReplyParise(contentId);
                 commonSend(82, json, count, callback);
             }
         });
@@ -1359,17 +1359,17 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
 
     @Override
     public int getLessonNewPeriodUnRead() { //课程新章新节
-        return DaoFactory.getLessonNotifyDao().getNewPeriodUnRead();
+        return DaoFactory.getLessonNewPeriodDao().getNotifyCount();
     }
 
     @Override
     public void setLessonNewPeriodReaded() {
-        DaoFactory.getLessonNotifyDao().setNewPeriodReaded();
+        DaoFactory.getLessonNewPeriodDao().clearNotifies();
     }
 
     @Override
     public void queryLessonAllNotifysAll(List<INotifyEntry> appIds) {
-        DaoFactory.getLessonNotifyDao().queryAllNotifys(appIds);
+        DaoFactory.getLessonNewPeriodDao().onNotifyListReceived(appIds);
     }
 
     /**
@@ -1380,7 +1380,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildAltRangeJson(pageIndex, pageSize);
+                String json = ArticalPackage.createHotEventList(pageIndex, pageSize);
                 // pageSize is kept for the response handler; pageIndex goes only into the JSON.
                 commonSend(89, json, pageSize, callback);
             }
@@ -1398,7 +1398,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildOptionalFieldsJson(type,userID,lastTime,textValue);
+                String json = ArticalPackage.createLiveBroadcastList(type,userID,lastTime,textValue);
                 commonSend(97, json, type, callback);
             }
         });
@@ -1412,7 +1412,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildStringPairAltJson(fileDesc,vCodeLive);
+                String json = ArticalPackage.creatRelevFilId(fileDesc,vCodeLive);
                 commonSend(98, json, callback);
             }
         });
@@ -1426,7 +1426,7 @@ class ArticalServiceImpl extends BaseService implements IArticalService, Artical
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String json = RequestJsonBuilder.buildStringIntAltJson(fileDesc,privateType);
+                String json = ArticalPackage.createSendLiveState(fileDesc,privateType);
                 commonSend(100, json, callback);
             }
         });

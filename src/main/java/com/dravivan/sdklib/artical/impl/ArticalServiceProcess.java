@@ -674,16 +674,16 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
     }
 
     /**
-     * Pairs the stored Integer start index with a list of teacher id strings.
+     * Pairs the stored Integer start index with the list of teachers.
      */
     public void handleIntLessonPage(RspParam rsp){
         commonHandle(rsp, new RspHandle() {
             @Override
             public Object onSuccess() {
                 int begin_index = (int)getParam(rsp.getMsgId());
-                List<String> entityList = JsonEntityParser.parseTeacherIdList(rsp.getParam());
+                List<TopTeacherEntity> entityList = JsonEntityParser.parseTeacherIdList(rsp.getParam());
 
-                Pair<Integer, List<String>> pair = new Pair<>(begin_index,entityList);
+                Pair<Integer, List<TopTeacherEntity>> pair = new Pair<>(begin_index,entityList);
                 notifyUIObj(402653270,pair);
                 return pair;
             }
@@ -790,7 +790,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 long begin_index = (long)getParam(rsp.getMsgId());
-                List entityList = JsonEntityParser.parseLongPageList(rsp.getParam());
+                List entityList = JsonEntityParser.parseUserQuestionList(rsp.getParam());
 
                 Pair<Long, List> pair = new Pair<>(begin_index,entityList);
                 // the UI is only signalled, the page data is returned to the caller
@@ -926,7 +926,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             public Object onSuccess() {
                 // Despite the variable name, the parser returns a full ImpartOrgEntity and that
                 // entity is sent to the UI.
-                ImpartOrgEntity ixitLiveFlag = JsonEntityParser.parseIxitLiveFlag(rsp.getParam());
+                ImpartOrgEntity ixitLiveFlag = JsonEntityParser.parseOwnLiveFlag(rsp.getParam());
                 notifyUIObj(402653260,ixitLiveFlag);
                 return ixitLiveFlag;
             }
@@ -1055,7 +1055,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
     public void handleCurriculumSave(RspParam rsp)
     {
         CurriculumEntity jsonCurriculumDetail = JsonEntityParser.parseCurriculumDetail(rsp.getParam());
-        DaoFactory.getCurriculumDao().saveCurriculum(jsonCurriculumDetail);
+        DaoFactory.getLessonNewPeriodDao().onCurriculumNotify(jsonCurriculumDetail);
         notifyUI(402653272);
     }
 

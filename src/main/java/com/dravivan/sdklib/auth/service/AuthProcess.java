@@ -8,14 +8,14 @@ import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
 * */
 public final class AuthProcess extends BaseProcess {
 
-	private final AuthResponseHandler authHandler = AuthServiceProcess.getInstance();
+	private final AuthResponseHandler authHandler = AuthProcess2.getInstance();
 
 	private AuthProcess() {
 	}
 
 	@Override
 	protected BaseServiceProcess getServiceProcess() {
-		return AuthServiceProcess.getInstance();
+		return AuthProcess2.getInstance();
 	}
 
 	@Override
@@ -23,57 +23,58 @@ public final class AuthProcess extends BaseProcess {
 		if (sharedRspParam.getMid() == 16) {
 			switch (sharedRspParam.getCid()) {
 			case 1:
-				authHandler.handleLogin(sharedRspParam);
+			case 16: // 验证码登录
+				authHandler.handleLoginResponse(sharedRspParam);
 				break;
 			case 3:
 				break;
 			case 4:
-				authHandler.handleGetCode(sharedRspParam);
+				authHandler.handleUserInfo(sharedRspParam);
 				break;
 			case 5:
-				authHandler.handleCheckPhoneNumRegist(sharedRspParam);
+				authHandler.handlePasswordResponse(sharedRspParam);
 				break;
 			case 6:
-				authHandler.handleRegist(sharedRspParam);
+				authHandler.handleRegisterResponse(sharedRspParam);
 				break;
 			case 7:
-				authHandler.handleGetBackPassword(sharedRspParam);
+				authHandler.handleSetPasswordResponse(sharedRspParam);
 				break;
 			}
 		} else if (sharedRspParam.getMid() == 18) {
 			switch (sharedRspParam.getCid()) {
 			case 1:
-				authHandler.handleMid18Cid1(sharedRspParam);
+				authHandler.handleErrorState(sharedRspParam);
 				break;
 			case 2:
-				authHandler.handleLogout(sharedRspParam);
+				authHandler.handleLogoutResponse(sharedRspParam);
 				break;
 			case 3:
-				authHandler.handleHeartbeat(sharedRspParam);
+				authHandler.handleUnusedResponse(sharedRspParam);
 				break;
 			case 4:
-				authHandler.handleMid18Cid4(sharedRspParam);
+				authHandler.handleKickedPush(sharedRspParam);
 				break;
 			case 5:
-				authHandler.handleMid18Cid5(sharedRspParam);
+				authHandler.handleUnusedPush(sharedRspParam);
 				break;
 			case 6:
-				authHandler.handleMid18Cid6(sharedRspParam);
+				authHandler.handleUpdatePush(sharedRspParam);
 				break;
 			case 7:
-				authHandler.handleLogin(sharedRspParam);
+				authHandler.handleVersionResponse(sharedRspParam);
 				break;
 			case 8:
-				authHandler.handleMid18Cid8(sharedRspParam);
+				authHandler.handleUnusedResponse(sharedRspParam);
 				break;
 			case 10:
-				authHandler.handleModifyPassword(sharedRspParam);
+				authHandler.handleSetPasswordPush(sharedRspParam);
 				break;
 			case 11:
-				authHandler.handleAuthReport(sharedRspParam);
+				authHandler.handleSaveTokenResponse(sharedRspParam);
 				break;
 			case 12:
-				authHandler.handleIdeaFeedBack(sharedRspParam);
+				authHandler.handleHeartbeatResponse(sharedRspParam);
 				break;
 			}
 

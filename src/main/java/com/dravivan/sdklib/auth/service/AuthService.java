@@ -204,7 +204,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 				"SHARE_KEY_DEVICE_ID", "");
 		if (TextUtils.isEmpty(deviceId)) {
 			boolean canAccess = PermissionUtil
-					.hasPermission(Manifest.permission.READ_PHONE_STATE);
+					.hasPermissions(Manifest.permission.READ_PHONE_STATE);
 			if (canAccess) {
 				deviceId = DeviceUtils.getDeviceNumber(SdkInitializer.getAppContext());
 			} else {
@@ -215,7 +215,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 			boolean uuidDeviceId = isUuid(deviceId);
 			if (uuidDeviceId) {
 				boolean canAccess = PermissionUtil
-						.hasPermission(Manifest.permission.READ_PHONE_STATE);
+						.hasPermissions(Manifest.permission.READ_PHONE_STATE);
 				if (canAccess) {
 					deviceId = DeviceUtils.getDeviceNumber(SdkInitializer.getAppContext());
 				}
@@ -386,7 +386,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 	
 	@Override
 	public ConfigEntity queryConfigInfo() {
-		return AccountManager.getInstance().queryConfig();
+		return getConfig();
 	}
 
 	@Override

@@ -1250,7 +1250,7 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
         }
     };
 
-    private void saveAndDispatchMessage(final ImMessage msg) {
+    void saveAndDispatchMessage(final ImMessage msg) {
         // The message goes into the cache first, so transfer callbacks can find it before the
         // queued insert reaches the table.
         ImMessageCache.getInstance().putMessage(msg);

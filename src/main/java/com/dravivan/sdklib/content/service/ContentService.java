@@ -110,7 +110,7 @@ public class ContentService extends BaseService implements IContentService, Cont
                     // The refresh time is recorded only on success, so isAutoRefresh keeps
                     // reporting due after a failure.
                     PushSettings.getInstance().setRefreshTime(YueyunClient.getAppContext(), DateUtil.currentTime());
-                    List<ContentArtical> contentArticals = DaoProvider.getAccountDao().queryContentArticals(timestamp);
+                    List<ContentArtical> contentArticals = DaoProvider.getAccountDao().loadArticals(timestamp);
                     List<Artical> idList = filterNoUrl(contentArticals);
                     // 加载文章
                     if (idList.size() > 0) {
@@ -126,7 +126,7 @@ public class ContentService extends BaseService implements IContentService, Cont
                     prefetchArticals(contentArticals);
                 } else {
                     //取出缓存的列表
-                    List<ContentArtical> contentArticals = DaoProvider.getAccountDao().queryContentArticals(timestamp);
+                    List<ContentArtical> contentArticals = DaoProvider.getAccountDao().loadArticals(timestamp);
                     notifyArticalList(data.getErrorCode(), timestamp, contentArticals, back);
                 }
             }
@@ -137,7 +137,7 @@ public class ContentService extends BaseService implements IContentService, Cont
      * 加载缓存的数据
      */
     private void loadCachedArticals(final long timestamp, final INotifyCallBack<ContentArticalListCallback> back) {
-        List<ContentArtical> contentArticals = DaoProvider.getAccountDao().queryContentArticals(timestamp);
+        List<ContentArtical> contentArticals = DaoProvider.getAccountDao().loadArticals(timestamp);
         List<Artical> idList = filterNoUrl(contentArticals);
         // 加载文章
         if (idList.size() > 0) {
@@ -159,7 +159,7 @@ public class ContentService extends BaseService implements IContentService, Cont
             return;
         }
         //预加载下一页文章，若有
-        List<ContentArtical> nextContentArticals = DaoProvider.getAccountDao().queryContentArticals(contentArticals.get(contentArticals.size() - 1).getNativeTime());
+        List<ContentArtical> nextContentArticals = DaoProvider.getAccountDao().loadArticals(contentArticals.get(contentArticals.size() - 1).getNativeTime());
         List<Artical> idList = filterNoUrl(nextContentArticals);
         if (idList.size() > 0) {
             //加载文章
@@ -180,7 +180,7 @@ public class ContentService extends BaseService implements IContentService, Cont
 
             public void handleResult(UIData uiData) {
                 //取出缓存的列表
-                List<ContentArtical> contentArticals = DaoProvider.getAccountDao().queryContentArticals(timestamp);
+                List<ContentArtical> contentArticals = DaoProvider.getAccountDao().loadArticals(timestamp);
                 notifyArticalList(uiData.getErrorCode(), timestamp, contentArticals, back);
             }
         });
@@ -213,7 +213,7 @@ public class ContentService extends BaseService implements IContentService, Cont
     @Override
     public void getContentNext(final int timestamp, final INotifyCallBack<ContentArticalListCallback> back) {
         // 从本地数据库加载缓存内容
-        List<ContentArtical> contentArticals = DaoProvider.getAccountDao().queryContentArticals(timestamp);
+        List<ContentArtical> contentArticals = DaoProvider.getAccountDao().loadArticals(timestamp);
         List<Artical> idList = filterNoUrl(contentArticals);
 
         // 加载文章
@@ -227,7 +227,7 @@ public class ContentService extends BaseService implements IContentService, Cont
         }
         //预加载下一页，若存在
         if (contentArticals.size() == 10) {
-            List<ContentArtical> nextContentArticals = DaoProvider.getAccountDao().queryContentArticals(timestamp + 10);
+            List<ContentArtical> nextContentArticals = DaoProvider.getAccountDao().loadArticals(timestamp + 10);
             idList = filterNoUrl(nextContentArticals);
             if (idList.size() > 0) {
                 //加载文章

@@ -69,7 +69,7 @@ public class ContentServiceProcess extends BaseServiceProcess implements Content
                         // The list is reversed before saving so stored order is the opposite of
                         // the server's order.
                         Collections.reverse(contentArticalList);
-                        DaoProvider.getAccountDao().saveContentArticals(contentArticalList);
+                        DaoProvider.getAccountDao().saveAll(contentArticalList);
 
                     }
                 }

@@ -1,29 +1,29 @@
 package com.dravivan.sdklib.database.dao;
 
-import com.dravivan.sdklib.database.dao.local.api.AlbumPicDaoApi;
-import com.dravivan.sdklib.database.dao.local.api.ClassAlbumDaoApi;
-import com.dravivan.sdklib.database.dao.local.api.ClassCircleIdTableApi;
-import com.dravivan.sdklib.database.dao.local.api.ClassCircleTableApi;
-import com.dravivan.sdklib.database.dao.local.api.ClassFileTableApi;
-import com.dravivan.sdklib.database.dao.local.api.ClassInfoTableApi;
-import com.dravivan.sdklib.database.dao.local.api.ClassInformationFlowApi;
+import com.dravivan.sdklib.module.classes.db.api.AlbumPicDaoApi;
+import com.dravivan.sdklib.module.classes.db.api.ClassAlbumDaoApi;
+import com.dravivan.sdklib.module.database.dao.api.ClassCircleIdTableApi;
+import com.dravivan.sdklib.module.database.dao.api.ClassCircleTableApi;
+import com.dravivan.sdklib.module.database.dao.api.IClassFileTableDao;
+import com.dravivan.sdklib.module.database.dao.api.IClassInfoTableDao;
+import com.dravivan.sdklib.module.database.dao.api.IClassInformationFlowDao;
 import com.dravivan.sdklib.database.dao.local.api.ClassMemberRepository;
 import com.dravivan.sdklib.database.dao.local.api.ClassNoticeDaoApi;
 import com.dravivan.sdklib.database.dao.local.api.ClassRepository;
-import com.dravivan.sdklib.database.dao.local.api.ContentIdDaoApi;
+import com.dravivan.sdklib.core.database.dao.api.ContentIdDaoApi;
 import com.dravivan.sdklib.database.dao.local.api.ContentReadRepository;
-import com.dravivan.sdklib.database.dao.local.api.ExamDetailDao;
-import com.dravivan.sdklib.database.dao.local.api.GrowingAlbumDao;
-import com.dravivan.sdklib.database.dao.local.api.HomeWorkDao;
-import com.dravivan.sdklib.database.dao.local.api.HomeworkStore;
-import com.dravivan.sdklib.database.dao.local.api.IAfficheDao;
-import com.dravivan.sdklib.database.dao.local.api.IAuditUserDao;
-import com.dravivan.sdklib.database.dao.local.api.IClassAlbumNotifyDao;
-import com.dravivan.sdklib.database.dao.local.api.MyAboutUserStore;
-import com.dravivan.sdklib.database.dao.local.api.SchoolStore;
-import com.dravivan.sdklib.database.dao.local.api.StudentStore;
-import com.dravivan.sdklib.database.dao.local.api.SubjectStore;
-import com.dravivan.sdklib.database.dao.local.api.TrackRecordDaoApi;
+import com.dravivan.sdklib.core.database.dao.api.ExamDetailDao;
+import com.dravivan.sdklib.core.database.dao.api.GrowingAlbumDao;
+import com.dravivan.sdklib.core.database.dao.api.HomeWorkDao;
+import com.dravivan.sdklib.database.dao.store.HomeworkStore;
+import com.dravivan.sdklib.module.database.dao.api.IAfficheDao;
+import com.dravivan.sdklib.module.database.dao.api.IAuditUserDao;
+import com.dravivan.sdklib.module.database.dao.api.IClassAlbumNotifyDao;
+import com.dravivan.sdklib.database.dao.store.MyAboutUserStore;
+import com.dravivan.sdklib.database.dao.store.SchoolStore;
+import com.dravivan.sdklib.database.dao.store.StudentStore;
+import com.dravivan.sdklib.database.dao.store.SubjectStore;
+import com.dravivan.sdklib.core.database.dao.api.TrackRecordDaoApi;
 import com.dravivan.sdklib.database.dao.local.api.UserDaoApi;
 
 /**
@@ -43,7 +43,7 @@ public class DaoFactory {
         return ClassAlbumNotifyDao.getInstance();
     }
 
-    public static ClassFileTableApi getClassFileDao(){
+    public static IClassFileTableDao getClassFileDao(){
         return ClassFileTableDao.getInstance();
     }
 
@@ -75,7 +75,7 @@ public class DaoFactory {
         return ClassCircleDao.getInstance();
     }
 
-    public static ClassInformationFlowApi getClassInformationFlowDao(){
+    public static IClassInformationFlowDao getClassInformationFlowDao(){
         return ClassInformationFlowDao.getInstance();
     }
 
@@ -91,7 +91,7 @@ public class DaoFactory {
         return ClassCircleIdDao.getInstance();
     }
 
-    public static ClassInfoTableApi getClassInfoTableDao(){
+    public static IClassInfoTableDao getClassInfoTableDao(){
         return ClassInfoTableDao.getInstance();
     }
 

@@ -1,32 +1,24 @@
 package com.dravivan.sdklib.database.dao2;
 
-import com.dravivan.sdklib.module.content.db.ArticalDao;
-import com.dravivan.sdklib.module.content.db.ContentArticalDao;
 import com.dravivan.sdklib.content.db.RecommendIdDao;
-import com.dravivan.sdklib.module.content.db.store.AlbumStore;
-import com.dravivan.sdklib.module.content.db.store.ArticalStore;
-import com.dravivan.sdklib.module.content.db.store.ContentArticalStore;
+import com.dravivan.sdklib.core.database.dao.api.ContentIdDaoApi;
+import com.dravivan.sdklib.core.org.db.dao.ContactDao;
+import com.dravivan.sdklib.database.dao.TeacherContentIdDao;
+import com.dravivan.sdklib.database.dao2.api.OrgContentStore;
+import com.dravivan.sdklib.database.dao2.api.OrgUserIdStore;
+import com.dravivan.sdklib.database.org.dao.contract.OrganizeUserDataSource;
+import com.dravivan.sdklib.database.org.dao.contract.PublishDraftDataSource;
 import com.dravivan.sdklib.module.content.db.store.RecommendStore;
-import com.dravivan.sdklib.module.im.db.store.AttachStore;
-import com.dravivan.sdklib.module.im.db.store.BrowHistoryDao;
-import com.dravivan.sdklib.module.im.db.store.CacheStore;
-import com.dravivan.sdklib.module.im.db.store.CategoryStore;
-import com.dravivan.sdklib.module.im.db.store.ContactStore;
-import com.dravivan.sdklib.module.im.db.store.FavoriteStore;
-import com.dravivan.sdklib.module.im.db.store.GroupStore;
-import com.dravivan.sdklib.module.im.db.store.LabelStore;
-import com.dravivan.sdklib.module.im.db.store.MemberStore;
-import com.dravivan.sdklib.module.im.db.store.MessageStore;
-import com.dravivan.sdklib.module.im.db.store.NoticeStore;
-import com.dravivan.sdklib.module.im.db.store.OrgContentStore;
-import com.dravivan.sdklib.database.dao2.OrgPushArticalStore;
 import com.dravivan.sdklib.module.im.db.store.OrgStore;
-import com.dravivan.sdklib.module.im.db.store.OrgUserIdStore;
-import com.dravivan.sdklib.module.im.db.store.OrganizeContentDao;
-import com.dravivan.sdklib.module.im.db.store.OrganizeNotifyStore;
-import com.dravivan.sdklib.module.im.db.store.OrganizeUserDataSource;
-import com.dravivan.sdklib.module.im.db.store.SessionStore;
-import com.dravivan.sdklib.module.im.db.store.VersionStore;
+import com.dravivan.sdklib.module.org.dao.api.OrganizeContentDao;
+import com.dravivan.sdklib.module.org.database.api.OrganizeNotifyStore;
+import com.dravivan.sdklib.module.org.db.dao.BrowHistoryDao;
+import com.dravivan.sdklib.module.org.db.dao.LeaveMsgAttachDao;
+import com.dravivan.sdklib.module.org.db.dao.LeaveMsgNotifyDao;
+import com.dravivan.sdklib.module.org.db.dao.OrgPushArticalDao;
+import com.dravivan.sdklib.service.org.dao.contract.OrgLeaveMsgStore;
+import com.dravivan.sdklib.module.cache.db.api.TableCreator;
+import com.tencent.wcdb.database.SQLiteDatabase;
 
 /**
  * dao 实例的提供者
@@ -37,59 +29,43 @@ public class DaoProvider {
     /**
      * 获取好友dao
      */
-    public static ContactStore getContactDao() {
+    public static ContactDao getContactDao() {
         return ContactDaoImpl.getInstance();
     }
 
     /**
      * 获取群组dao
      */
-    public static GroupStore getGroupDao() {
-        return GroupDao.getInstance();
+    public static OrgContentStore getGroupDao() {
+        return OrgContentDao.getInstance();
     }
 
     /**
      * 获取消息dao
      */
-    public static MessageStore getMessageDao() {
-        return MessageDao.getInstance();
+    public static OrganizeContentDao getMessageDao() {
+        return OrganizeContentDaoImpl.getInstance();
     }
 
     /**
      * 获取会话dao
      */
-    public static SessionStore getSessionDao() {
-        return SessionDao.getInstance();
+    public static OrganizeNotifyStore getSessionDao() {
+        return OrganizeNotifyDao.getInstance();
     }
 
     /**
      * 通知dao
      */
-    public static NoticeStore getNoticeDao() {
+    public static NoticeDao getNoticeDao() {
         return NoticeDao.getInstance();
     }
 
     /**
      * 内容文章dao
      */
-    public static ContentArticalStore getAccountDao() {
-        return ContentArticalDao.getInstance();
-    }
-
-    /**
-     * 文章dao
-     */
-    public static ArticalStore getFileDao() {
-        return ArticalDao.getInstance();
-    }
-
-    /**
-     * 附件图片dao
-     */
-    public static AlbumStore getAlbumDao() {
-        // Fully qualified because another AlbumDao name would otherwise clash or be ambiguous in
-        // this package.
-        return com.dravivan.sdklib.module.content.db.AlbumDao.getInstance();
+    public static ContentIdDaoApi getAccountDao() {
+        return TeacherContentIdDao.getInstance();
     }
 
     /**
@@ -109,10 +85,10 @@ public class DaoProvider {
     /**
      * 组织推送文章dao
      */
-    public static OrgPushArticalStore getOrgDao() {
+    public static OrgPushArticalDao getOrgDao() {
         // This returns the organization push-article store; the plain organization store comes
         // from getOrgDaoInstance.
-        return OrgPushArticalDao.getInstance();
+        return OrgPushArticalStore.getInstance();
     }
 
     /**
@@ -127,36 +103,36 @@ public class DaoProvider {
     /**
      * 组织内容关联dao
      */
-    public static OrgContentStore getRosterDao() {
-        return OrgContentDao.getInstance();
+    public static MyOrgIdDao getRosterDao() {
+        return MyOrgIdDao.getSubed();
     }
 
     /**
      * 组织内容dao
      */
-    public static OrganizeContentDao getDeviceDao() {
-        return OrganizeContentDaoImpl.getInstance();
+    public static MyOrgIdDao getDeviceDao() {
+        return MyOrgIdDao.getJoined();
     }
 
     /**
      * 组织通知dao
      */
-    public static OrganizeNotifyStore getSettingDao() {
-        return OrganizeNotifyDao.getInstance();
+    public static OrganizeUserDataSource getSettingDao() {
+        return OrganizeUserDao.getInstance();
     }
 
     /**
      * 标签dao
      */
-    public static LabelStore getLabelDao() {
-        return LabelDao.getInstance();
+    public static LeaveMsgIdListDao getLabelDao() {
+        return LeaveMsgIdListDao.getOrg();
     }
 
     /**
      * 分类dao
      */
-    public static CategoryStore getCategoryDao() {
-        return CategoryDao.getInstance();
+    public static LeaveMsgNotifyDao getCategoryDao() {
+        return LeaveMsgNotifyDaoImpl.getInstance();
     }
 
     /**
@@ -169,45 +145,107 @@ public class DaoProvider {
     /**
      * 成员dao
      */
-    public static MemberStore getMemberDao() {
-        return OrganizeUserDao.getInstance();
+    public static OrgLeaveMsgStore getMemberDao() {
+        return OrgLeaveMsgDao.getInstance();
     }
 
     /**
      * 收藏dao
      */
-    public static FavoriteStore getFavoriteDao() {
-        return FavoriteDao.getInstance();
+    public static LeaveMsgIdListDao getFavoriteDao() {
+        return LeaveMsgIdListDao.getPublished();
     }
 
     /**
      * 草稿dao
      */
-    public static OrganizeUserDataSource getDraftDao() {
-        // The draft accessor returns the store typed as OrganizeUserDataSource, backed by
-        // PublishDraftDao.
+    public static LeaveMsgIdListDao getDraftDao() {
+        return LeaveMsgIdListDao.getReceived();
+    }
+
+    /**
+     * 本地发布草稿dao
+     */
+    public static PublishDraftDataSource getLocalDraftDao() {
         return PublishDraftDao.getInstance();
     }
 
     /**
      * 缓存dao
      */
-    public static CacheStore getCacheDao() {
-        return CacheDao.getInstance();
+    public static LeaveMsgAttachDao getCacheDao() {
+        return LeaveMsgAttachDaoImpl.getInstance();
     }
 
     /**
      * 附件dao
      */
-    public static AttachStore getAttachDao() {
+    public static LeaveMsgAttachDao getAttachDao() {
         // The attachment store is served by LeaveMsgAttachDao.
-        return LeaveMsgAttachDao.getInstance();
+        return LeaveMsgAttachDaoImpl.getInstance();
     }
 
     /**
      * 版本dao
      */
-    public static VersionStore getVersionDao() {
+    public static VersionDao getVersionDao() {
         return VersionDao.getInstance();
+    }
+
+    /**
+     * 组织用户表及其它组织表(建表/升级用)
+     */
+    public static TableCreator getUserInfoTable() {
+        return new TableCreator() {
+            @Override
+            public void createTable(SQLiteDatabase db) {
+                OrganizeUserDao.getInstance().createTable(db);
+                OrgDao.getInstance().createTable(db);
+                OrgContentDao.getInstance().createTable(db);
+                OrgUserIdDao.getInstance().createTable(db);
+                OrganizeContentDaoImpl.getInstance().createTable(db);
+                OrgPushArticalStore.getInstance().createTable(db);
+                PublishDraftDao.getInstance().createTable(db);
+                OrgLeaveMsgDao.getInstance().createTable(db);
+                BrowHistoryDaoImpl.getInstance().createTable(db);
+                LeaveMsgAttachDaoImpl.getInstance().createTable(db);
+                LeaveMsgNotifyDaoImpl.getInstance().createTable(db);
+                createNewTables(db);
+            }
+
+            @Override
+            public void upgradeTable(SQLiteDatabase db) {
+                OrganizeUserDao.getInstance().upgradeTable(db);
+                OrgDao.getInstance().upgrade(db);
+                OrgContentDao.getInstance().upgrade(db);
+                OrgUserIdDao.getInstance().upgrade(db);
+                OrganizeContentDaoImpl.getInstance().upgradeTable(db);
+                OrgPushArticalStore.getInstance().upgradeTable(db);
+                PublishDraftDao.getInstance().upgradeTable(db);
+                OrgLeaveMsgDao.getInstance().createTable(db);
+                BrowHistoryDaoImpl.getInstance().onUpgrade(db);
+                LeaveMsgAttachDaoImpl.getInstance().onUpgrade(db);
+                LeaveMsgNotifyDaoImpl.getInstance().onUpgrade(db);
+                createNewTables(db);
+            }
+
+            private void createNewTables(SQLiteDatabase db) {
+                NoticeDao.getInstance().createTable(db);
+                MyOrgIdDao.getSubed().createTable(db);
+                MyOrgIdDao.getJoined().createTable(db);
+                LeaveMsgIdListDao.getPublished().createTable(db);
+                LeaveMsgIdListDao.getReceived().createTable(db);
+                LeaveMsgIdListDao.getOrg().createTable(db);
+                ContactDaoImpl.getInstance().createTable(db);
+                VersionDao.getInstance().createTable(db);
+            }
+        };
+    }
+
+    /**
+     * 组织成员设置表(建表/升级用)
+     */
+    public static TableCreator getUserConfigTable() {
+        return OrganizeNotifyDao.getInstance();
     }
 }

@@ -8,6 +8,7 @@ import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.tencent.wcdb.Cursor;
 import com.tencent.wcdb.database.SQLiteDatabase;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -160,4 +161,28 @@ class LeaveMsgAttachDaoImpl implements LeaveMsgAttachDao{
 
 	
 
+	/** Attachments of the sent message are stored with leave type 1, those of the reply with 2. */
+	@Override
+	public void saveSendAttachs(String msgId, List<FileParam> attachs) {
+		saveAttachs(msgId, attachs, 1);
+	}
+
+	@Override
+	public void saveReplyAttachs(String msgId, List<FileParam> attachs) {
+		saveAttachs(msgId, attachs, 2);
+	}
+
+	@Override
+	public List<FileParam> getSendAttachs(String msgId) {
+		List<FileParam> result = new ArrayList<>();
+		loadAttachs(msgId, result, 1);
+		return result;
+	}
+
+	@Override
+	public List<FileParam> getReplyAttachs(String msgId) {
+		List<FileParam> result = new ArrayList<>();
+		loadAttachs(msgId, result, 2);
+		return result;
+	}
 }

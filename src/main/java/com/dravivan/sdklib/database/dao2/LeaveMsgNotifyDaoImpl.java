@@ -121,7 +121,7 @@ public class LeaveMsgNotifyDaoImpl implements LeaveMsgNotifyDao {
                     sendBean.setHasAttach(c.getInt(11) == 1);
                     if(sendBean.isHasAttach()){
                         // One extra query per row that has attachments.
-                        List<FileParam> attachs = DaoProvider.getCacheDao().querySendAttachs(orgLeaveMsgEntity.getMsgId());
+                        List<FileParam> attachs = DaoProvider.getCacheDao().getSendAttachs(orgLeaveMsgEntity.getMsgId());
                         sendBean.setAttachs(attachs);
                     }
 
@@ -135,7 +135,7 @@ public class LeaveMsgNotifyDaoImpl implements LeaveMsgNotifyDao {
                         replyBean.setTxtFileId(c.getString(17));
                         replyBean.setHasAttach(c.getInt(18) == 1);
                         if(replyBean.isHasAttach()){
-                            List<FileParam> replayAttachs = DaoProvider.getCacheDao().queryReplyAttachs(orgLeaveMsgEntity.getMsgId());
+                            List<FileParam> replayAttachs = DaoProvider.getCacheDao().getReplyAttachs(orgLeaveMsgEntity.getMsgId());
                             replyBean.setAttachs(replayAttachs);
                         }
                         // The reply is kept only when it has a title or attachments.

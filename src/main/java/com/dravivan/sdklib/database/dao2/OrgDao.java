@@ -2,7 +2,7 @@ package com.dravivan.sdklib.database.dao2;
 
 import com.dravivan.sdklib.db.DatabaseManager;
 import com.dravivan.sdklib.module.im.db.store.OrgStore;
-import com.dravivan.sdklib.util.PinyinHelper2;
+import com.dravivan.sdklib.utils.PinyinUtil;
 import com.dravivan.sdklib.yueyunsdk.org.entities.OrgEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.DbTxUtils;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
@@ -164,7 +164,7 @@ class OrgDao implements OrgStore {
 
         // 类型为4的组织保存附加信息
         if (isTypeFour(entity)) {
-            OrgAttachDao.getInstance().saveAttachList(entity.getOrgId(), entity.getAttachList());
+            LeaveMsgAttachDaoImpl.getInstance().saveAttachs(entity.getOrgId(), entity.getAttachList(), 3);
         }
     }
 
@@ -247,7 +247,7 @@ class OrgDao implements OrgStore {
         // This check must follow setType, because the type decides whether attachments are loaded;
         // moving it earlier would test the entity's default type instead.
         if (isTypeFour(entity)) {
-            OrgAttachDao.getInstance().queryAttachList(entity.getOrgId(), entity.getAttachList());
+            LeaveMsgAttachDaoImpl.getInstance().loadAttachs(entity.getOrgId(), entity.getAttachList(), 3);
         }
         entity.setAuth(cursor.getString(5));
         entity.setAuthUrl(cursor.getString(6));
@@ -421,7 +421,7 @@ class OrgDao implements OrgStore {
                 for(OrgEntity entity : orgEntities){
                     // Pinyin is always recomputed from the name, replacing any value the caller
                     // set.
-                    entity.setPinyin(PinyinHelper2.toPinyin(entity.getOrgName()));
+                    entity.setPinyin(PinyinUtil.cn2py(entity.getOrgName()));
                     insertOrgIfAbsent(db,entity);
                 }
             }

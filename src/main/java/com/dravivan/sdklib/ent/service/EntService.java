@@ -2,7 +2,7 @@ package com.dravivan.sdklib.ent.service;
 
 import android.text.TextUtils;
 
-import com.dravivan.sdklib.core.cache.ClientCleaner;
+import com.dravivan.sdklib.core.client.ClientCleaner;
 import com.dravivan.sdklib.module.ent.db.EntDataStore;
 import com.dravivan.sdklib.friend.process.UserInfoManager;
 import com.dravivan.sdklib.ent.body.RequestBodies;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Service for enterprise, attendance, approval, sign-in and message requests. It also fronts the
  * local enterprise tables.
  */
-final class EntService extends BaseService implements IEntService, EntDefine {
+public final class EntService extends BaseService implements IEntService, EntDefine {
 
     /**
      * Volatile is needed so double-checked locking in getInstance publishes a fully constructed

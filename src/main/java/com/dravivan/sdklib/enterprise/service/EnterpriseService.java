@@ -48,7 +48,7 @@ import java.util.List;
  * sends them, and reads cached enterprise, department, demand and leave-message data through
  * DbHelper.
  */
-final class EnterpriseService extends BaseService implements IEntService, EntDefine {
+public final class EnterpriseService extends BaseService implements IEntService, EntDefine {
     private static final String TAG = EnterpriseService.class.getSimpleName();
 
     /**

@@ -3,13 +3,13 @@ package com.dravivan.sdklib.friend.process;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.dravivan.sdklib.core.cache.ClientCleaner;
+import com.dravivan.sdklib.core.client.ClientCleaner;
 import com.dravivan.sdklib.protocol.TaskQueueThread;
 import com.dravivan.sdklib.auth.service.AccountManager;
 import com.dravivan.sdklib.module.friend.db.DatabaseProvider;
 import com.dravivan.sdklib.module.friend.protocol.RequestParamBuilder;
 import com.dravivan.sdklib.property.json.PropertyJsonBuilder;
-import com.dravivan.sdklib.util.PinyinHelper2;
+import com.dravivan.sdklib.utils.PinyinUtil;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
@@ -361,7 +361,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
 
         if (userEntity != null && TextUtils.isEmpty(userEntity.getPinyin()) && !TextUtils.isEmpty(userEntity.getUserName())) {
 
-            String pinyin = PinyinHelper2.toPinyin(userEntity.getUserName());
+            String pinyin = PinyinUtil.cn2py(userEntity.getUserName());
             userEntity.setPinyin(pinyin);
             //头像PORTRAIT
             String headFileId = YFileHelper.getHeadFileId(userEntity.getUserId());

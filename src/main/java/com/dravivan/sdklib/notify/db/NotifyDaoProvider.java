@@ -10,4 +10,11 @@ public class NotifyDaoProvider {
     public static NotifyDao getDao(){
         return NotifyMessageDao.getInstance();
     }
+
+    /**
+     * The notification table, as the database layer creates and upgrades it.
+     */
+    public static NotifyDao getNotifyTable(){
+        return NotifyMessageDao.getInstance();
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.dravivan.sdklib.protocol.SdkInitializer;
-import com.dravivan.sdklib.base.cache.ClientCleaner;
+import com.dravivan.sdklib.core.client.ClientCleaner;
 import com.dravivan.sdklib.prefs.RequestParam;
 import com.dravivan.sdklib.auth.service.AccountManager;
 import com.dravivan.sdklib.cache.PushSettings;
@@ -574,7 +574,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      * @return
      */
     private List<String> getOrgIdList() {
-        return DaoProvider.getOrgDaoInstance().queryOrgIds();
+        return DaoProvider.getOrgDaoInstance().getAllOrgIds();
     }
 
     /**
@@ -740,7 +740,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
                 // is reported, with no server request.
                 if (type == 3){
                     //确认邀请，直接本地处理
-                    DaoProvider.getSessionDao().updateOrgNotifyStatus(orgId, type);
+                    DaoProvider.getSessionDao().updateAckByOrgPending(orgId, type);
                     notifyUI(369098768);
                     callbackUICustom(369098768, 0, notifyCallBack);
                     return;
@@ -924,7 +924,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public OrgMemberEntry queryOrgainzeMember(String orgId, int userId) {
-        return DaoProvider.getSettingDao().queryMember(orgId, userId);
+        return DaoProvider.getSettingDao().getMember(orgId, userId);
     }
 
     /**
@@ -934,17 +934,17 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public void queryLastPushContent(OrganizeContent organizeContent) {
-        DaoProvider.getMessageDao().queryLastPushContent(organizeContent);
+        DaoProvider.getMessageDao().loadLatestPushedContent(organizeContent);
     }
 
     @Override
     public void queryWebPushContents(List<OrganizeContent> mlist,String orgId,int type) {
-        DaoProvider.getMessageDao().queryWebPushContents(mlist,orgId,type);
+        DaoProvider.getMessageDao().loadOtherOrgStyleContents(mlist,orgId,type);
     }
 
     @Override
     public synchronized OrganizeContent queryContentsByContentId(String contentId) {
-        return DaoProvider.getMessageDao().queryByContentId(contentId);
+        return DaoProvider.getMessageDao().getContentById(contentId);
     }
 
     /**
@@ -955,12 +955,12 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public void queryPushWebContentPerOrg(List<OrganizeContent> mList, String orgId, int type) {
-         DaoProvider.getMessageDao().queryPushWebContentPerOrg(mList,orgId,type);
+         DaoProvider.getMessageDao().loadOrgStyleContents(mList,orgId,type);
     }
 
     @Override
     public void queryPushWebContentPerOrg(List<OrganizeContent> mList, int type) {
-        DaoProvider.getMessageDao().queryPushWebContentByType(mList,type);
+        DaoProvider.getMessageDao().loadStyleContents(mList,type);
     }
 
     /**
@@ -969,7 +969,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public void queryPushContents(List<OrganizeContent> list) {
-        DaoProvider.getMessageDao().queryPushContents(list);
+        DaoProvider.getMessageDao().loadPushedContents(list);
     }
 
     /**
@@ -980,7 +980,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public synchronized void updatePariseStatus(boolean isUnReg, String contentId) {
-        DaoProvider.getMessageDao().updatePraiseStatus(isUnReg, contentId);
+        DaoProvider.getMessageDao().updatePariseByMe(isUnReg, contentId);
     }
 
     /**
@@ -991,7 +991,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public synchronized boolean isPariseByMe(String contentId) {
-        return DaoProvider.getMessageDao().isPraiseByMe(contentId);
+        return DaoProvider.getMessageDao().isPariseByMe(contentId);
     }
 
     /**
@@ -1009,11 +1009,11 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
         // groups.
         if (null != key && !TextUtils.isEmpty(key.trim())) {
             ArrayList<SearchOrgEntry> entities = new ArrayList<>();
-            DaoProvider.getMessageDao().searchByKeyword(key, entities);
+            DaoProvider.getMessageDao().searchContents(key, entities);
             mSearchData.addAll(entities);
             entities.clear();
 
-            DaoProvider.getGroupDao().searchByKeyword(key, entities);
+            DaoProvider.getGroupDao().searchContents(key, entities);
             mSearchData.addAll(entities);
         }
 
@@ -1092,7 +1092,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public boolean hasUnReadContent() {
-        return DaoProvider.getMessageDao().countUnRead(null) > 0;
+        return DaoProvider.getMessageDao().getUnreadCount(null) > 0;
     }
 
     /**
@@ -1120,7 +1120,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
                     reqOrgUserList(orgId, callback);
                 }else {
                     ArrayList<OrgMemberEntry> res = new ArrayList<>();
-                    DaoProvider.getReadStateDao().queryMembersByPage(orgId,page, res);
+                    DaoProvider.getReadStateDao().loadMembers(orgId,page, res);
                     callbackUICustom(369098779, 0, callback, res);
                 }
             }
@@ -1134,12 +1134,12 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public synchronized void queryOrgainzeUserIds(String  orgId,List<Integer> userIds) {
-        DaoProvider.getReadStateDao().queryUserIds(orgId,userIds);
+        DaoProvider.getReadStateDao().loadUserIds(orgId,userIds);
     }
 
     @Override
     public String queryOrgUserDetail(String orgId, Integer userId) {
-        return DaoProvider.getSettingDao().queryUserDetail(orgId,userId);
+        return DaoProvider.getSettingDao().getSubjectContent(orgId,userId);
     }
 
     /**
@@ -1238,7 +1238,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
         // A missing name in both the cache and the database triggers a background detail request.
         // Meanwhile the empty or null name is returned.
         if (entity == null || TextUtils.isEmpty(entity.getOrgName())){
-            String name = DaoProvider.getOrgDaoInstance().queryOrgName(orgId);
+            String name = DaoProvider.getOrgDaoInstance().getOrgName(orgId);
             if (TextUtils.isEmpty(name)){
                 requestOrgDetail(orgId);
             }
@@ -1256,7 +1256,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
     public int queryOrgType(String orgId) {
         OrgEntity entity = ClientCleaner.getCachedOrg(orgId);
         if (entity == null){
-            return DaoProvider.getOrgDaoInstance().queryOrgType(orgId);
+            return DaoProvider.getOrgDaoInstance().getOrgType(orgId);
         }else {
             return entity.getType();
         }
@@ -1270,7 +1270,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
     @Override
     @Deprecated
     public int queryOrgainzeMoneyId(String orgId) {
-        return DaoProvider.getOrgDaoInstance().queryMoneyId(orgId);
+        return DaoProvider.getOrgDaoInstance().getBeneficiaryId(orgId);
     }
 
     /**
@@ -1282,7 +1282,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
     public String queryOrgLogo(String orgId) {
         OrgEntity entity = ClientCleaner.getCachedOrg(orgId);
         if (entity == null){
-            return DaoProvider.getOrgDaoInstance().queryLogo(orgId);
+            return DaoProvider.getOrgDaoInstance().getLogoId(orgId);
         }else {
             return entity.getLogoId();
         }
@@ -1294,8 +1294,8 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
     @Override
     public synchronized List<OrgEntity> getALLValidateOrgs() {
         List<OrgEntity> orgEntities = new ArrayList<>();
-        DaoProvider.getOrgDaoInstance().querySubedOrgs(orgEntities);
-        DaoProvider.getOrgDaoInstance().queryJoinedOrgs(orgEntities);
+        DaoProvider.getOrgDaoInstance().loadSubedOrgs(orgEntities);
+        DaoProvider.getOrgDaoInstance().loadJoinedOrgs(orgEntities);
         // Duplicates between subscribed and joined organisations are removed through a HashSet.
         // This relies on how OrgEntity defines equality, and the original order is not kept.
         Set<OrgEntity> cacheSet = new HashSet<>();
@@ -1314,7 +1314,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public synchronized void queryOrgsByIds(List<String> orgIds, List<OrgEntity> orgEntities) {
-        DaoProvider.getOrgDaoInstance().queryOrgsByIds(orgIds, orgEntities);
+        DaoProvider.getOrgDaoInstance().queryOrgs(orgIds, orgEntities);
     }
 
     /**
@@ -1343,7 +1343,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
 
         List<OrganizeContent> mData = new ArrayList<>();
 
-        DaoProvider.getMessageDao().queryPushContentPage(orgId, mData, page, maxContent);
+        DaoProvider.getMessageDao().loadContentsBefore(orgId, mData, page, maxContent);
         YLog.d(TAG, "onPullToRefreshDown mData.size() = " + mData.size());
 
         return mData;
@@ -1389,13 +1389,13 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
         if (offset == 1){
             return;
         }else {
-            int maxIndex = DaoProvider.getMessageDao().queryMaxIndex(orgId);
+            int maxIndex = DaoProvider.getMessageDao().getMaxSubIndex(orgId);
             if (offset <= 0){
                 //刷新，向上
                 getOrgServiceShare().putCachedValue(orgId, 0);
                 ArrayList<OrganizeContent> frontOrgContent = new ArrayList<>();
                 //从末端开始读
-                List<Integer> sArray = DaoProvider.getMessageDao().queryContentIndexes(orgId, frontOrgContent, type, maxIndex + 1);
+                List<Integer> sArray = DaoProvider.getMessageDao().loadContentsAndMissingIndexes(orgId, frontOrgContent, type, maxIndex + 1);
                 if (!sArray.isEmpty()){
                     reqOrgContentsByIds(orgId, type, sArray, callback);
                 }
@@ -1414,7 +1414,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
             }else {
                 //向下滚动
                 ArrayList<OrganizeContent> nextOrgContent = new ArrayList<>();
-                List<Integer> sArray = DaoProvider.getMessageDao().queryContentIndexes(orgId, nextOrgContent, type, offset);
+                List<Integer> sArray = DaoProvider.getMessageDao().loadContentsAndMissingIndexes(orgId, nextOrgContent, type, offset);
                 if (sArray.isEmpty()) {
                     OrgContentListCallback callback1 = new OrgContentListCallback(orgId, OrgContentListCallback.RefreshType.REFRESH_DOWN, nextOrgContent);
                     callbackUIImmediately(-3, 0, callback, callback1);
@@ -1669,7 +1669,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public synchronized void updateContentStatus(final String contentId, final int status) {
-        DaoProvider.getMessageDao().updateContentStatus(contentId, status);
+        DaoProvider.getMessageDao().updateStatus(contentId, status);
     }
 
     /**
@@ -1680,7 +1680,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public synchronized void updateOneContentStatus(String contentId, int readStatus) {
-        DaoProvider.getMessageDao().updateOneContentStatus(contentId, readStatus);
+        DaoProvider.getMessageDao().updateStatusByContentId(contentId, readStatus);
     }
 
     /**
@@ -1690,7 +1690,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public synchronized void delteOrgContent(final String id) {
-        DaoProvider.getMessageDao().deleteContent(id);
+        DaoProvider.getMessageDao().deleteByContentId(id);
     }
 
     /**
@@ -1733,37 +1733,37 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
     @Override
     @Deprecated
     public synchronized void queryNotifys(List<NotifyEntry> list) {
-        DaoProvider.getSessionDao().queryNotifys(list);
+        DaoProvider.getSessionDao().loadAllNotifies(list);
     }
 
     @Override
     public synchronized void queryNotifysAll(List<INotifyEntry> list) {
-        DaoProvider.getSessionDao().queryNotifysAll(list);
+        DaoProvider.getSessionDao().loadAll(list);
     }
 
     @Override
     public synchronized NotifyEntry queryApplyNotify(String orgId) {
-        return DaoProvider.getSessionDao().queryApplyNotify(orgId);
+        return DaoProvider.getSessionDao().findPendingByOrg(orgId);
     }
 
     @Override
     public synchronized void updateAck(int id, int ack) {
-        DaoProvider.getSessionDao().updateAck(id, ack);
+        DaoProvider.getSessionDao().updateAckById(id, ack);
     }
 
     @Override
     public synchronized int insertDraft(DraftEntity draftEntity) {
-        return DaoProvider.getLocalDraftDao().insert(draftEntity);
+        return DaoProvider.getLocalDraftDao().insertDraft(draftEntity);
     }
 
     @Override
     public synchronized void deleteDraft(int id) {
-        DaoProvider.getLocalDraftDao().delete(id);
+        DaoProvider.getLocalDraftDao().deleteDraft(id);
     }
 
     @Override
     public synchronized int queryDraftsCount() {
-        return DaoProvider.getLocalDraftDao().count();
+        return DaoProvider.getLocalDraftDao().getDraftCount();
     }
 
     @Override
@@ -1772,33 +1772,33 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
             return;
         }
         drafts.clear();
-        DaoProvider.getLocalDraftDao().queryAll(drafts);
+        DaoProvider.getLocalDraftDao().loadDrafts(drafts);
     }
 
     @Override
     public synchronized void updateDraft(DraftEntity draftEntity) {
-        DaoProvider.getLocalDraftDao().update(draftEntity);
+        DaoProvider.getLocalDraftDao().updateDraft(draftEntity);
     }
 
     @Override
     public boolean exist(String orgId) {
-        return DaoProvider.getOrgDaoInstance().exist(orgId);
+        return DaoProvider.getOrgDaoInstance().isOrgExists(orgId);
     }
 
     @Override
     public synchronized void updateStatus(int status) {
-        DaoProvider.getSessionDao().updateStatus(status);
+        DaoProvider.getSessionDao().updateAllStatus(status);
     }
 
     @Override
     @Deprecated
     public synchronized void queryNotifyTimestampMAX(NotifyEntry notifyEntry) {
-        DaoProvider.getSessionDao().queryNotifyTimestampMax(notifyEntry);
+        DaoProvider.getSessionDao().loadLatest(notifyEntry);
     }
 
     @Override
     public synchronized int queryUnReadNotifys(int type) {
-        return DaoProvider.getSessionDao().queryUnReadNotifys(type);
+        return DaoProvider.getSessionDao().countByStatus(type);
     }
 
     @Override
@@ -1949,12 +1949,12 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
 
     @Override
     public void reqLeaveMsgContent(String msgId) {
-        commonSend(36, OrganizeRequestJson.buildLeaveMsgContentBody(msgId), msgId, null);
+        commonSend(36, OrganizeRequestJson.buildDataBody(msgId), msgId, null);
     }
 
     @Override
     public void reqLeaveMsgReplayDetail(String msgId) {
-        commonSend(37, OrganizeRequestJson.buildLeaveMsgReplayBody(msgId), msgId, null);
+        commonSend(37, OrganizeRequestJson.buildDataKeyBody(msgId), msgId, null);
     }
 
     /**
@@ -2008,7 +2008,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
     }
 
     private void sendReplyLeaveMsg(OrgLeaveMsgEntity entity, INotifyCallBack callback) {
-        commonSend(38, OrganizeRequestJson.buildReplyLeaveMsgBody(entity), entity, callback);
+        commonSend(38, OrganizeRequestJson.buildLeaveReplyBody(entity), entity, callback);
     }
 
     /**
@@ -2090,7 +2090,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public String getOrgUserTitle(String orgId, int userId) {
-        return DaoProvider.getSettingDao().queryUserTitle(orgId, userId);
+        return DaoProvider.getSettingDao().getTitle(orgId, userId);
     }
 
     /**
@@ -2101,7 +2101,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public boolean isMember(String orgId) {
-        return DaoProvider.getDeviceDao().isMember(orgId);
+        return DaoProvider.getDeviceDao().contains(orgId);
     }
 
     /**
@@ -2112,7 +2112,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public boolean isSubed(String orgId) {
-        return DaoProvider.getRosterDao().isSubed(orgId);
+        return DaoProvider.getRosterDao().contains(orgId);
     }
 
     /**
@@ -2498,7 +2498,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
         }else {
             entities.clear();
         }
-        DaoProvider.getOrgDaoInstance().querySubedOrgs(entities);
+        DaoProvider.getOrgDaoInstance().loadSubedOrgs(entities);
     }
 
     @Override
@@ -2508,12 +2508,12 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
         }else {
             entities.clear();
         }
-        DaoProvider.getOrgDaoInstance().queryJoinedOrgs(entities);
+        DaoProvider.getOrgDaoInstance().loadJoinedOrgs(entities);
     }
 
     @Override
     public String queryContentIdByUrl(String url) {
-        return DaoProvider.getGroupDao().queryContentIdByUrl(url);
+        return DaoProvider.getGroupDao().getContentIdByLink(url);
     }
 
     /**
@@ -2557,17 +2557,17 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
             list = new ArrayList<>();
         }
         list.clear();
-        DaoProvider.getOrgDao().queryArticalsDown(list, orgId, timestamp);
+        DaoProvider.getOrgDao().queryArticals(list, orgId, timestamp);
     }
 
     @Override
     public void deleteSubActical() {
-        DaoProvider.getOrgDao().deleteAll();
+        DaoProvider.getOrgDao().trimOldArticals();
     }
 
     @Override
     public OrgLeaveMsgEntity queryLeaveMsg(String msgId) {
-        return DaoProvider.getMemberDao().queryLeaveMsg(msgId);
+        return DaoProvider.getMemberDao().getMsg(msgId);
     }
 
     /**
@@ -2597,7 +2597,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
             String registKey = transferParam.getFileId();
             // The entity is looked up by the downloaded file id and pushed to leave-message
             // listeners as an update. The finished task is then removed.
-            OrgLeaveMsgEntity entity = DaoProvider.getMemberDao().queryByFileId(registKey);
+            OrgLeaveMsgEntity entity = DaoProvider.getMemberDao().getMsgByFileId(registKey);
             LeaveMsgChangeNotify changeNotify = new LeaveMsgChangeNotify(entity, LeaveMsgChangeNotify.ChangeType.UPDATE);
             notifyUIObj(369125120, changeNotify);
             YueyunClient.getFTransManager().delelteOneSuccessTask(transferParam.getFilePath());
@@ -2641,7 +2641,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
             public void run() {
                 // Pushed leave messages are served only from the local table, with no server
                 // request.
-                List<OrgLeaveMsgEntity> mList = DaoProvider.getCategoryDao().queryList(timestamp);
+                List<OrgLeaveMsgEntity> mList = DaoProvider.getCategoryDao().queryNotifies(timestamp);
                 LeaveMsgListCallback temp = new LeaveMsgListCallback(0, null,
                         timestamp <= 0 ? LeaveMsgListCallback.RefreshType.REFRESH_UP : LeaveMsgListCallback.RefreshType.REFRESH_DOWN, mList);
                 runOnUIThreadObj(callback, temp);
@@ -2651,7 +2651,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
 
     @Override
     public void setLeaveMsgReaded(String msgId) {
-        DaoProvider.getMemberDao().setReaded(msgId, true);
+        DaoProvider.getMemberDao().setReadFlag(msgId, true);
     }
 
     /**
@@ -2675,7 +2675,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public void addBrowHistory(String entity, long timestamp) {
-        DaoProvider.getOrgRelationDao().addHistory(entity, timestamp);
+        DaoProvider.getOrgRelationDao().saveRecord(entity, timestamp);
     }
 
     /**
@@ -2683,7 +2683,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public List<BrowHistory> queryNextArticals(int count) {
-        return DaoProvider.getOrgRelationDao().queryNext(count);
+        return DaoProvider.getOrgRelationDao().queryHistory(count);
     }
 
     /**
@@ -2691,7 +2691,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public void deleteAll() {
-        DaoProvider.getOrgRelationDao().deleteAll();
+        DaoProvider.getOrgRelationDao().clearAll();
     }
 
     /**
@@ -2701,7 +2701,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public List<ContentArtical> loadContentArticalListDown(long timeStamp) {
-        return DaoProvider.getTagDao().queryListDown(timeStamp);
+        return DaoProvider.getTagDao().queryRecommendList(timeStamp);
     }
 
     /**

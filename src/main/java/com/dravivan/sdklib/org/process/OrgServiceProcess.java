@@ -3,14 +3,14 @@ package com.dravivan.sdklib.org.process;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.dravivan.sdklib.core.cache.ClientCleaner;
+import com.dravivan.sdklib.core.client.ClientCleaner;
 import com.dravivan.sdklib.protocol.SdkInitializer;
 import com.dravivan.sdklib.auth.service.AccountManager;
 import com.dravivan.sdklib.cache.PushSettings;
 import com.dravivan.sdklib.cache.RequestThrottle;
 import com.dravivan.sdklib.database.dao2.DaoProvider;
 import com.dravivan.sdklib.organize.parser.OrgResponseParser;
-import com.dravivan.sdklib.util.PinyinHelper2;
+import com.dravivan.sdklib.utils.PinyinUtil;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
@@ -46,6 +46,7 @@ import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.tencent.wcdb.database.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -146,7 +147,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 orgEntity.setOrgId(orgId);
                 orgEntity.setCreater(YueyunClient.getSelfId());
                 orgEntity.setType(6);
-                orgEntity.setPinyin(PinyinHelper2.toPinyin(orgEntity.getOrgName()));
+                orgEntity.setPinyin(PinyinUtil.cn2py(orgEntity.getOrgName()));
 
                 DaoProvider.getDeviceDao().insert(orgEntity.getOrgId());
                 DaoProvider.getRosterDao().insert(orgEntity.getOrgId());
@@ -181,7 +182,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 }
                 // Pinyin is worked out locally because the server detail does not carry it.
                 // Saving, caching and recording the throttle all use this id.
-                orgEntity.setPinyin(PinyinHelper2.toPinyin(orgEntity.getOrgName()));
+                orgEntity.setPinyin(PinyinUtil.cn2py(orgEntity.getOrgName()));
                 DaoProvider.getOrgDaoInstance().saveOrg(orgEntity, true);
                 ClientCleaner.putOrg(orgId, orgEntity);
 
@@ -263,7 +264,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             public Object onSuccess() {
                 List<OrgEntity> orgs = OrgResponseParser.parseBatchOrgInfo(param.getParam());
                 if (orgs != null){
-                    DaoProvider.getOrgDaoInstance().saveOrgs(orgs);
+                    DaoProvider.getOrgDaoInstance().saveOrgsWithPinyin(orgs);
                 }
                 return null;
             }
@@ -345,7 +346,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 notifyUI(369123584);
 
                 if (type.intValue() == 3){
-                    DaoProvider.getReadStateDao().deleteMember(orgId,YueyunClient.getSelfId());
+                    DaoProvider.getReadStateDao().removeUser(orgId,YueyunClient.getSelfId());
 
                     OrgMemberEntry orgMemberEntry = new OrgMemberEntry();
                     orgMemberEntry.setOrgId(orgId);
@@ -391,14 +392,14 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             public void run(SQLiteDatabase db) throws Exception {
                 // Marking the notifies comes before the deletes, so the notify-list refresh below
                 // fires while the organization's own rows are still in the database.
-                DaoProvider.getSessionDao().markOrgNotifies(db, orgId, 50);
+                DaoProvider.getSessionDao().updateAckByOrgPendingInTx(db, orgId, 50);
                 notifyUI(369098775);
-                DaoProvider.getOrgDaoInstance().deleteByOrg(db, orgId);
+                DaoProvider.getOrgDaoInstance().deleteOrg(db, orgId);
                 DaoProvider.getRosterDao().deleteByOrg(db, orgId);
                 DaoProvider.getDeviceDao().deleteByOrg(db, orgId);
                 DaoProvider.getNoticeDao().deleteByOrg(db, orgId);
-                DaoProvider.getOrgDao().deleteByOrg(db, orgId);
-                DaoProvider.getReadStateDao().deleteByOrg(db, orgId);
+                DaoProvider.getOrgDao().deleteByOrgId(db, orgId);
+                DaoProvider.getReadStateDao().deleteOrg(db, orgId);
                 DaoProvider.getContactDao().deleteByOrg(db, orgId);
             }
         });
@@ -422,7 +423,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             @Override
             public Object onSuccess() {
 
-                DaoProvider.getReadStateDao().deleteMember(orgId,userId);
+                DaoProvider.getReadStateDao().removeUser(orgId,userId);
 
                 OrgMemberEntry orgMemberEntry = new OrgMemberEntry();
                 orgMemberEntry.setUserId(userId);
@@ -453,7 +454,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         entry.setType(50);
         entry.setUserId(param.getFiid());
 
-        DaoProvider.getReadStateDao().deleteMember(entry.getOrgId(),YueyunClient.getSelfId());
+        DaoProvider.getReadStateDao().removeUser(entry.getOrgId(),YueyunClient.getSelfId());
 
         DaoProvider.getDeviceDao().delete(entry.getOrgId());
         notifyUI(369123584);
@@ -465,7 +466,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         OrgUserChangeNotify changeNotify =  new OrgUserChangeNotify(entry.getOrgId(),OrgUserChangeNotify.Type.DELETE,orgMemberEntry);
         notifyUIObj(369123840,changeNotify);
 
-        DaoProvider.getSessionDao().insertNotify(entry);
+        DaoProvider.getSessionDao().saveApplyEntry(entry);
         notifyUI(369098781);
     }
 
@@ -490,8 +491,8 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 // then inserting replaces the whole member set for the organization rather than
                 // merging into it.
                 if (userIds.size() > 0){
-                    DaoProvider.getReadStateDao().deleteMembers(orgId);
-                    DaoProvider.getReadStateDao().insertMembers(orgId,userIds);
+                    DaoProvider.getReadStateDao().deleteOrg(orgId);
+                    DaoProvider.getReadStateDao().addUsers(orgId,userIds);
                 }else {
                     YLog.e("handleGetOrganizeUserList callback param error");
                 }
@@ -515,7 +516,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             @Override
             public void run() {
                 ArrayList<OrgMemberEntry> userList = new ArrayList<>();
-                DaoProvider.getReadStateDao().queryMembers(orgId,0,userList);
+                DaoProvider.getReadStateDao().loadMembers(orgId,0,userList);
                 callback.notifyCallBack(new UIData(369098779, errcode, userList));
             }
         });
@@ -545,7 +546,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 && entry.getUserId() != AccountManager.getInstance().getSelfId()){
             entry.setTimeStamp(String.valueOf(DateUtil.currentTime()));
             entry.setType(11);
-            DaoProvider.getSessionDao().insertNotify(entry);
+            DaoProvider.getSessionDao().saveApplyEntry(entry);
             notifyUI(369098770, entry);
         }
     }
@@ -567,10 +568,10 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             if ( data != null ){
 
                 int agree = data.getAgree();
-                DaoProvider.getSessionDao().updateAck(data.getNotificationId(),agree);
+                DaoProvider.getSessionDao().updateAckById(data.getNotificationId(),agree);
 
                 if (agree == 2){
-                    DaoProvider.getReadStateDao().insertMember(data.getOrgId(), userId);
+                    DaoProvider.getReadStateDao().addUser(data.getOrgId(), userId);
                     OrgMemberEntry orgMemberEntry = new OrgMemberEntry();
                     orgMemberEntry.setUserId(userId);
                     orgMemberEntry.setOrgId(data.getOrgId());
@@ -587,7 +588,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
                 // On error 21 the notification's ack is set to 50, the same value disbandOrganize
                 // gives to org notifies, and then the organization is dropped.
-                DaoProvider.getSessionDao().updateAck(data.getNotificationId(),50);
+                DaoProvider.getSessionDao().updateAckById(data.getNotificationId(),50);
                 disbandOrganize(data.getOrgId());
             }
 
@@ -625,14 +626,14 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         orgEntity.setOrgId(entry.getOrgId());
         orgEntity.setOrgName(entry.getOrgName());
         orgEntity.setLogoId(entry.getLogoId());
-        orgEntity.setPinyin(PinyinHelper2.toPinyin(entry.getOrgName()));
+        orgEntity.setPinyin(PinyinUtil.cn2py(entry.getOrgName()));
 
-        DaoProvider.getOrgDaoInstance().insertOrg(orgEntity);
+        DaoProvider.getOrgDaoInstance().saveOrgIfAbsent(orgEntity);
 
         entry.setTimeStamp(String.valueOf(DateUtil.currentTime()));
         entry.setType(20);
 
-        DaoProvider.getSessionDao().insertNotify(entry);
+        DaoProvider.getSessionDao().saveApplyEntry(entry);
         notifyUI(369098767, entry);
     }
 
@@ -653,7 +654,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 // updated whatever the agree value is.
                 if (2 == data.getAgree()) {
 
-                    DaoProvider.getReadStateDao().insertMember(data.getOrgId(), YueyunClient.getSelfId());
+                    DaoProvider.getReadStateDao().addUser(data.getOrgId(), YueyunClient.getSelfId());
                     DaoProvider.getDeviceDao().insert(data.getOrgId());
                     DaoProvider.getRosterDao().insert(data.getOrgId());
                     notifyUI(369123584);
@@ -670,7 +671,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 int agree = data.getAgree();
                 // This updates by organization rather than by notification id, so every pending
                 // invite from the same organization gets the same answer.
-                DaoProvider.getSessionDao().updateAckByOrg(data.getOrgId(),agree);
+                DaoProvider.getSessionDao().updateAckByOrgPending(data.getOrgId(),agree);
                 notifyUI(369098768);
 
                 return null;
@@ -757,9 +758,9 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             // The new content takes the current highest index for the organization. The reply's id
             // is used for the existence check, so a duplicate reply does not save the same content
             // twice.
-            objParam.setIndex(DaoProvider.getMessageDao().queryMaxIndex(objParam.getOrgnizeId()));
+            objParam.setIndex(DaoProvider.getMessageDao().getMaxSubIndex(objParam.getOrgnizeId()));
 
-            if (!DaoProvider.getMessageDao().exists(id)){
+            if (!DaoProvider.getMessageDao().hasContent(id)){
                 DaoProvider.getMessageDao().saveContent(objParam);
                 notifyUI(369098751,objParam);
             }
@@ -793,7 +794,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
                 String contentId = (String)getParam(param.getMsgId());
                 String content = OrgResponseParser.parseContentDetail(param.getParam());
-                DaoProvider.getMessageDao().updateContentText(contentId,content);
+                DaoProvider.getMessageDao().updateAddtion(contentId,content);
 
                 return content;
             }
@@ -821,9 +822,9 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
                 if (!organizeContent.isDeleted()){
 
-                    DaoProvider.getGroupDao().saveUrls(organizeContent.getUrlList(),organizeContent.getOrgnizeId());
+                    DaoProvider.getGroupDao().saveContents(organizeContent.getUrlList(),organizeContent.getOrgnizeId());
 
-                    String orgName = DaoProvider.getOrgDaoInstance().queryOrgName(organizeContent.getOrgnizeId());
+                    String orgName = DaoProvider.getOrgDaoInstance().getOrgName(organizeContent.getOrgnizeId());
                     organizeContent.setOrgnizeName(orgName);
 
                 }
@@ -840,7 +841,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
             // 无缓存值时取数据库中的最大序号
             if (startTime == 0){
-                startTime = DaoProvider.getMessageDao().queryMaxIndex(orgId) + 1;
+                startTime = DaoProvider.getMessageDao().getMaxSubIndex(orgId) + 1;
                 isTop = true;
             }
 
@@ -855,7 +856,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
             // A non-empty query result returns early and only takes the callback off the table.
             // The UI is called back only when the query comes back empty.
-            if(!DaoProvider.getMessageDao().queryContents(orgId,dbContents,refreshDir,startTime).isEmpty()){
+            if(!DaoProvider.getMessageDao().loadContentsAndMissingIndexes(orgId,dbContents,refreshDir,startTime).isEmpty()){
                 getCallback(param.getMsgId());
                 return;
             }
@@ -884,7 +885,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
     public void handleApplyAck(RspParam param){
         ApplyEntry entry = OrgResponseParser.parseOrgResultPush(param.getParam());
         if (entry != null){
-            DaoProvider.getSessionDao().updateApplyAck(entry.getOrgId(),entry.getUserId(),entry.getAck());
+            DaoProvider.getSessionDao().updateAckByOrgUser(entry.getOrgId(),entry.getUserId(),entry.getAck());
             notifyUI(369098772, entry);
         }
     }
@@ -898,31 +899,31 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             List<NotifyEntry> applys = new ArrayList<NotifyEntry>();
             // All pending applications of type 11 from this user to this organization get the new
             // ack before the result notify is stored.
-            DaoProvider.getSessionDao().queryNotifies(11,entry.getOrgId(),entry.getUserId(), applys);
+            DaoProvider.getSessionDao().loadUnacked(11,entry.getOrgId(),entry.getUserId(), applys);
             if (!applys.isEmpty()){
                 for (NotifyEntry apply : applys) {
-                    DaoProvider.getSessionDao().updateAck(apply.getId(),entry.getAck());
+                    DaoProvider.getSessionDao().updateAckById(apply.getId(),entry.getAck());
                 }
             }
 
             entry.setTimeStamp(String.valueOf(DateUtil.currentTime()));
-            entry.setOrgName(DaoProvider.getOrgDaoInstance().queryOrgName(entry.getOrgId()));
+            entry.setOrgName(DaoProvider.getOrgDaoInstance().getOrgName(entry.getOrgId()));
 
             // An ack of 2 adds the applicant as a member. Their setting row is reset and read
             // back, so the ADD change carries fresh member settings.
             if (entry.getAck() == 2){
 
-                DaoProvider.getReadStateDao().insertMember(entry.getOrgId(),entry.getUserId());
+                DaoProvider.getReadStateDao().addUser(entry.getOrgId(),entry.getUserId());
 
-                DaoProvider.getSettingDao().resetMember(entry.getOrgId(),entry.getUserId());
-                OrgMemberEntry mEntry =  DaoProvider.getSettingDao().queryMember(entry.getOrgId(),entry.getUserId());
+                DaoProvider.getSettingDao().addMemberIfAbsent(entry.getOrgId(),entry.getUserId());
+                OrgMemberEntry mEntry =  DaoProvider.getSettingDao().getMember(entry.getOrgId(),entry.getUserId());
 
                 OrgUserChangeNotify changeNotify = new OrgUserChangeNotify(entry.getOrgId(), OrgUserChangeNotify.Type.ADD,mEntry);
                 notifyUIObj(369123840,changeNotify);
             }
 
 
-            DaoProvider.getSessionDao().insertNotify(entry);
+            DaoProvider.getSessionDao().saveApplyEntry(entry);
             notifyUI(369098747,entry);
         }
     }
@@ -938,10 +939,10 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         List<NotifyEntry> invites = new ArrayList<NotifyEntry>();
         // Invitations of type 20 for this organization and user have their ack brought in line
         // with the pushed result.
-        DaoProvider.getSessionDao().queryNotifies(20,entry.getOrgId(),entry.getUserId(),invites);
+        DaoProvider.getSessionDao().loadUnacked(20,entry.getOrgId(),entry.getUserId(),invites);
         if (!invites.isEmpty()){
             for (NotifyEntry invite : invites) {
-                DaoProvider.getSessionDao().updateAck(invite.getId(),entry.getAck());
+                DaoProvider.getSessionDao().updateAckById(invite.getId(),entry.getAck());
             }
         }
 
@@ -954,15 +955,15 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             if (2 == entry.getAck()){
 
                 DaoProvider.getDeviceDao().insert(entry.getOrgId());
-                DaoProvider.getReadStateDao().insertMember(entry.getOrgId(), AccountManager.getInstance().getSelfId());
+                DaoProvider.getReadStateDao().addUser(entry.getOrgId(), AccountManager.getInstance().getSelfId());
 
-                OrgMemberEntry orgMemberEntry = DaoProvider.getSettingDao().queryMember(entry.getOrgId(),YueyunClient.getSelfId());
+                OrgMemberEntry orgMemberEntry = DaoProvider.getSettingDao().getMember(entry.getOrgId(),YueyunClient.getSelfId());
 
                 OrgEntity orgEntity = new OrgEntity();
                 orgEntity.setOrgId(entry.getOrgId());
                 orgEntity.setLogoId(entry.getLogoId());
                 orgEntity.setOrgName(entry.getOrgName());
-                DaoProvider.getOrgDaoInstance().insertOrg(orgEntity);
+                DaoProvider.getOrgDaoInstance().saveOrgIfAbsent(orgEntity);
 
                 OrgUserChangeNotify changeNotify = new OrgUserChangeNotify(entry.getOrgId(), OrgUserChangeNotify.Type.ADD,orgMemberEntry);
                 notifyUIObj(369123840,changeNotify);
@@ -979,7 +980,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             entry.setTimeStamp(String.valueOf(DateUtil.currentTime()));
         }
 
-        DaoProvider.getSessionDao().insertNotify(entry);
+        DaoProvider.getSessionDao().saveApplyEntry(entry);
 
 
         notifyUI(369098746);
@@ -997,7 +998,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             // A disband started by the current user produces neither a notify nor a local
             // teardown. For anyone else, a type 80 notify is stored only if none exists yet and
             // the org's name and logo can be found. The teardown runs regardless.
-            boolean hasDisband = DaoProvider.getSessionDao().hasNotify(80,orgId,entry.getUserId());
+            boolean hasDisband = DaoProvider.getSessionDao().isNotifyExists(80,orgId,entry.getUserId());
             boolean notify = YueyunClient.getSelfId() == entry.getUserId() ? true : false;
 
             if (!notify && !hasDisband){
@@ -1009,7 +1010,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
                     entry.setOrgName(org.getOrgName());
                     entry.setLogoId(org.getLogoId());
-                    DaoProvider.getSessionDao().insertNotify(entry);
+                    DaoProvider.getSessionDao().saveApplyEntry(entry);
                 }
             }
 
@@ -1031,7 +1032,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             if (list == null){
                 list = new ArrayList<OrgEntity>();
             }else {
-                DaoProvider.getOrgDaoInstance().saveOrgs(list);
+                DaoProvider.getOrgDaoInstance().saveOrgsWithPinyin(list);
             }
         }
 
@@ -1057,9 +1058,9 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         if (param.getErrcode() == 0){
 
             String settingIds = OrgResponseParser.parseOrgDeleteId(param.getParam());
-            DaoProvider.getSettingDao().updateMemberDetail(orgId,userId,settingIds);
+            DaoProvider.getSettingDao().updateSubjectContent(orgId,userId,settingIds);
 
-            OrgMemberEntry setting = DaoProvider.getSettingDao().queryMember(orgId,userId.intValue());
+            OrgMemberEntry setting = DaoProvider.getSettingDao().getMember(orgId,userId.intValue());
 
             OrgUserChangeNotify changeNotify = new OrgUserChangeNotify(orgId, OrgUserChangeNotify.Type.UPDATE,setting);
             notifyUIObj(369123840,changeNotify);
@@ -1101,7 +1102,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
             if (!userIds.isEmpty()){
                 for (Integer userId : userIds) {
-                    DaoProvider.getReadStateDao().deleteMember(orgId,userId);
+                    DaoProvider.getReadStateDao().removeUser(orgId,userId);
                 }
             }
 
@@ -1359,7 +1360,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
                 OrgResponseParser.parsePubLeaveResult(param.getParam(),leaveMsg);
 
-                DaoProvider.getMemberDao().saveLeaveMsg(leaveMsg);
+                DaoProvider.getMemberDao().saveAll(Collections.singletonList(leaveMsg));
                 DaoProvider.getFavoriteDao().saveLeaveMsg(leaveMsg);
 
                 return null;
@@ -1498,13 +1499,13 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             leaveMsg.setPubUserId(param.getFiid());
             leaveMsg.setTargetUserId(YueyunClient.getSelfId());
 
-            DaoProvider.getCategoryDao().saveLeaveMsg(leaveMsg);
+            DaoProvider.getCategoryDao().insertNotify(leaveMsg);
             // Both flags are set so the push is shown as new. The message is then copied into the
             // member and draft tables, with the sender as publisher and the current user as
             // target.
             PushSettings.getInstance().setLeaveMsgPush(SdkInitializer.getAppContext(), true);
 
-            DaoProvider.getMemberDao().saveLeaveMsg(leaveMsg);
+            DaoProvider.getMemberDao().saveAll(Collections.singletonList(leaveMsg));
             DaoProvider.getDraftDao().saveLeaveMsg(leaveMsg);
             PushSettings.getInstance().setLeaveMsgTitleRed(SdkInitializer.getAppContext(),true);
 
@@ -1539,12 +1540,12 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 // An empty body clears the stored content rather than writing an empty string,
                 // then the row is read back for the UPDATE change.
                 if (TextUtils.isEmpty(content)){
-                    DaoProvider.getMemberDao().clearContent(msgId);
+                    DaoProvider.getMemberDao().setDetailFlag(msgId);
                 }else {
-                    DaoProvider.getMemberDao().updateContent(msgId,content);
+                    DaoProvider.getMemberDao().updateDetailText(msgId,content);
                 }
 
-                OrgLeaveMsgEntity entity = DaoProvider.getMemberDao().queryLeaveMsg(msgId);
+                OrgLeaveMsgEntity entity = DaoProvider.getMemberDao().getMsg(msgId);
 
                 LeaveMsgChangeNotify changeNotify = new LeaveMsgChangeNotify(entity,LeaveMsgChangeNotify.ChangeType.UPDATE);
                 notifyUIObj(369125120,changeNotify);
@@ -1565,20 +1566,20 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 OrgLeaveMsgEntity leaveMsg = OrgResponseParser.parseLeaveMsgInfo(param.getParam());
                 if (leaveMsg != null){
 
-                    if (DaoProvider.getMemberDao().exists(leaveMsg.getMsgId())){
-                        DaoProvider.getMemberDao().updateLeaveMsg(leaveMsg);
+                    if (DaoProvider.getMemberDao().hasMsg(leaveMsg.getMsgId())){
+                        DaoProvider.getMemberDao().updateReply(leaveMsg);
                     }else {
                         // A message not seen before is inserted and then sent back for its full
                         // info, since the push or reply may only carry part of it. The notify sent
                         // below reads the row as it is stored now.
-                        DaoProvider.getMemberDao().insertLeaveMsg(leaveMsg);
+                        DaoProvider.getMemberDao().insertReply(leaveMsg);
 
                         List<OrgLeaveMsgEntity> listMsg = new ArrayList<OrgLeaveMsgEntity>();
                         listMsg.add(leaveMsg);
                         LeaveMsgServiceProcess.getInstance().reqLeaveMsgInfos(listMsg,null);
                     }
 
-                    OrgLeaveMsgEntity entity = DaoProvider.getMemberDao().queryLeaveMsg(leaveMsg.getMsgId());
+                    OrgLeaveMsgEntity entity = DaoProvider.getMemberDao().getMsg(leaveMsg.getMsgId());
 
                     LeaveMsgChangeNotify changeNotify = new LeaveMsgChangeNotify(entity,LeaveMsgChangeNotify.ChangeType.UPDATE);
                     notifyUIObj(369125120,changeNotify);
@@ -1597,14 +1598,14 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         OrgLeaveMsgEntity leaveMsg = OrgResponseParser.parseLeaveMsgInfo(param.getParam());
         if (leaveMsg != null){
 
-            DaoProvider.getCategoryDao().saveLeaveMsg(leaveMsg);
+            DaoProvider.getCategoryDao().insertNotify(leaveMsg);
             PushSettings.getInstance().setLeaveMsgPush(SdkInitializer.getAppContext(), true);
 
             DaoProvider.getLabelDao().saveLeaveMsg(leaveMsg);
-            if (DaoProvider.getMemberDao().exists(leaveMsg.getMsgId())){
-                DaoProvider.getMemberDao().updateLeaveMsg(leaveMsg);
+            if (DaoProvider.getMemberDao().hasMsg(leaveMsg.getMsgId())){
+                DaoProvider.getMemberDao().updateReply(leaveMsg);
             }else {
-                DaoProvider.getMemberDao().insertLeaveMsg(leaveMsg);
+                DaoProvider.getMemberDao().insertReply(leaveMsg);
 
                 List<OrgLeaveMsgEntity> listMsg = new ArrayList<OrgLeaveMsgEntity>();
                 listMsg.add(leaveMsg);
@@ -1613,10 +1614,10 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
             // The unread flag is set to false after insert or update, so a notify never leaves the
             // row marked unread.
-            DaoProvider.getMemberDao().updateUnread(leaveMsg.getMsgId(), false);
+            DaoProvider.getMemberDao().setReadFlag(leaveMsg.getMsgId(), true);
             notifyUI(369125632);
 
-            OrgLeaveMsgEntity entity = DaoProvider.getMemberDao().queryLeaveMsg(leaveMsg.getMsgId());
+            OrgLeaveMsgEntity entity = DaoProvider.getMemberDao().getMsg(leaveMsg.getMsgId());
 
             LeaveMsgChangeNotify changeNotify = new LeaveMsgChangeNotify(entity,LeaveMsgChangeNotify.ChangeType.NOTIFY);
             notifyUIObj(369125120,changeNotify);
@@ -1637,17 +1638,17 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             public Object onSuccess() {
                 OrgResponseParser.parseReplyResult(param.getParam(),leaveMsg);
                 DaoProvider.getLabelDao().saveLeaveMsg(leaveMsg);
-                if (DaoProvider.getMemberDao().exists(leaveMsg.getMsgId())){
-                    DaoProvider.getMemberDao().updateLeaveMsg(leaveMsg);
+                if (DaoProvider.getMemberDao().hasMsg(leaveMsg.getMsgId())){
+                    DaoProvider.getMemberDao().updateReply(leaveMsg);
                 }else {
-                    DaoProvider.getMemberDao().insertLeaveMsg(leaveMsg);
+                    DaoProvider.getMemberDao().insertReply(leaveMsg);
 
                     List<OrgLeaveMsgEntity> listMsg = new ArrayList<OrgLeaveMsgEntity>();
                     listMsg.add(leaveMsg);
                     LeaveMsgServiceProcess.getInstance().reqLeaveMsgInfos(listMsg,null);
                 }
 
-                OrgLeaveMsgEntity entity = DaoProvider.getMemberDao().queryLeaveMsg(leaveMsg.getMsgId());
+                OrgLeaveMsgEntity entity = DaoProvider.getMemberDao().getMsg(leaveMsg.getMsgId());
 
                 LeaveMsgChangeNotify changeNotify = new LeaveMsgChangeNotify(entity,LeaveMsgChangeNotify.ChangeType.UPDATE);
                 notifyUIObj(369125120,changeNotify);
@@ -1675,7 +1676,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
             boolean state = (boolean )pair.second;
 
-            DaoProvider.getMessageDao().updatePraise(state,contentId);
+            DaoProvider.getMessageDao().updatePariseByMe(state,contentId);
         }
 
         callbackUI(param,Integer.valueOf(369098816));
@@ -1694,7 +1695,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             long currTime = DateUtil.currentTime();
             for (OrganizeContent content: contents) {
                 // 覆盖后，赞和已读消息数也会更新
-                DaoProvider.getMessageDao().updateCounts(content.getContentId(),content.getPariseCount(),content.getReadCount(),currTime);
+                DaoProvider.getMessageDao().updateReadInfo(content.getContentId(),content.getPariseCount(),content.getReadCount(),currTime);
             }
 
         }
@@ -1735,7 +1736,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         final OrgArtical orgArtical = OrgResponseParser.parseOrgArtical(param.getParam());
         if (orgArtical != null){
 
-            DaoProvider.getOrgDao().saveArtical(orgArtical);
+            DaoProvider.getOrgDao().save(orgArtical);
             DaoProvider.getNoticeDao().saveArtical(orgArtical);
 
             // The article is saved right away. The UI is told only after the full article has
@@ -1863,13 +1864,13 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             // change.
             if (type == 1){
                 applyEntry.setType(20);
-                DaoProvider.getReadStateDao().insertMember(orgId,userId);
+                DaoProvider.getReadStateDao().addUser(orgId,userId);
             }else if(type == 2){
                 applyEntry.setType(50);
-                DaoProvider.getReadStateDao().deleteMember(orgId,userId);
+                DaoProvider.getReadStateDao().removeUser(orgId,userId);
             }
 
-            DaoProvider.getSessionDao().insertNotify(applyEntry);
+            DaoProvider.getSessionDao().saveApplyEntry(applyEntry);
             notifyUI(369098781);
 
 
@@ -1891,7 +1892,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 List<OrgLeaveMsgEntity> leaveMsgs = OrgResponseParser.parseLeaveMsgList(param.getParam());
                 // The parsed list is handed to the DAO as it is, with no null check in this
                 // method.
-                DaoProvider.getMemberDao().saveLeaveMsgs(leaveMsgs);
+                DaoProvider.getMemberDao().saveAll(leaveMsgs);
                 return null;
             }
         });

@@ -3,7 +3,7 @@ package com.dravivan.sdklib.property.json;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.dravivan.sdklib.util.PinyinHelper2;
+import com.dravivan.sdklib.utils.PinyinUtil;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.content.entities.ContentArtical;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
@@ -278,7 +278,7 @@ public class JsonEntityParser {
                     entity.setPhoneRegister(item.optInt("d"));
                     entity.setUserId(item.optInt("e"));
                     // Pinyin is derived after the name is set, so it follows the parsed name.
-                    entity.setPinyin(PinyinHelper2.getPinyin(entity.getUserName()));
+                    entity.setPinyin(PinyinUtil.cn2py(entity.getUserName()));
                     list.add(entity);
                 }
             }

@@ -148,6 +148,10 @@ public interface IAuthService extends IBaseService {
      */
     ConfigEntity queryConfigInfo();
 
+    ConfigEntity getConfig();
+
+    void reqModifyPassword(String oldpassword, String newpassword, INotifyCallBack callback);
+
     /**
      * 查询缓存的密码
      *

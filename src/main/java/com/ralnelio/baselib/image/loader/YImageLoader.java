@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ralnelio.baselib.R;
-import com.ralnelio.baselib.util.UIUtils;
+import com.sydaren.impart.util.UIUtils;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.component.file.tcp.FTransObserver;
 import com.dravivan.sdklib.yueyunsdk.component.file.tcp.FileTransferParam;

@@ -1,6 +1,6 @@
 package com.sydaren.impart.view.parallax;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 

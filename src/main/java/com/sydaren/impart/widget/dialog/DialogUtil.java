@@ -31,7 +31,7 @@ import com.sydaren.impart.util.InputlenthLimitUtil;
 import com.sydaren.impart.util.ResourceUtil;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.widget.headview.HeadView;
-import com.sydaren.impart.widget.headview.YImageLoader;
+import com.ralnelio.baselib.image.loader.YImageLoader;
 
 /**
  * 弹窗工具类

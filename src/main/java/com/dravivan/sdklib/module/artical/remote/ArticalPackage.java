@@ -1230,4 +1230,18 @@ public class ArticalPackage {
 
     }
 
+    public static String createSendLiveState(String fileID, int type) {
+
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("a", fileID);
+            jsonObject.put("b", type);
+            return jsonObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+
+    }
+
 }

@@ -3,11 +3,11 @@ package com.dravivan.sdklib.module.artical.service;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.dravivan.sdklib.module.artical.PublishFileUploaderTcp;
+import com.dravivan.sdklib.yueyunsdk.component.file.PublishFileUploaderTcp;
 import com.dravivan.sdklib.module.artical.local.ArticalTableManager;
 import com.dravivan.sdklib.module.artical.remote.ArticalPackage;
 import com.dravivan.sdklib.module.artical.remote.ArticalParser;
-import com.dravivan.sdklib.module.common.ConfigRuntime;
+import com.dravivan.sdklib.cache.PushSettings;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
@@ -1306,12 +1306,12 @@ class ArticalService extends BaseService implements ArticalDefine,
     @Override
     public Boolean reqGetAnswerPush() {
         // Read from the runtime configuration held in the app context, not from the server.
-        return ConfigRuntime.getInstance().getAnswerPush(YueyunClient.getAppContext());
+        return PushSettings.getInstance().isAnswer(YueyunClient.getAppContext());
     }
 
     @Override
     public void reqPutAnswerPush(boolean isAnswerPush) {
-        ConfigRuntime.getInstance().putAnswerPush(YueyunClient.getAppContext(),isAnswerPush);
+        PushSettings.getInstance().setAnswer(YueyunClient.getAppContext(),isAnswerPush);
     }
 
     @Override

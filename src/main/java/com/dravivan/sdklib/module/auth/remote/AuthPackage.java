@@ -326,7 +326,7 @@ public class AuthPackage {
     public static String createAuthReport(){
         try{
             JSONObject object = new JSONObject();
-            String pushToken = YueyunPush.getToken();
+            String pushToken = YueyunPush.getYueyunPushInstance().getToken();
             if(TextUtils.isEmpty(pushToken)){
                 return null;
             }

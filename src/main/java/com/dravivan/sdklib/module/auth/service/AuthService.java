@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.dravivan.sdklib.component.filetcp.NetWorkUtil;
+import com.dravivan.sdklib.yueyunsdk.network.ZNetWork;
 import com.dravivan.sdklib.component.sdk.SdkManager;
 import com.dravivan.sdklib.component.sdk.SdkProtocol;
 import com.dravivan.sdklib.module.auth.local.AuthTableManager;
 import com.dravivan.sdklib.module.auth.remote.AuthPackage;
 import com.dravivan.sdklib.module.auth.remote.AuthParser;
-import com.dravivan.sdklib.utils.PermissionUtils;
-import com.dravivan.sdklib.utils.WakeLockUtils;
+import com.dravivan.sdklib.util.PermissionUtil;
+import com.dravivan.sdklib.util.WakeLockUtil;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
@@ -66,7 +66,7 @@ final class AuthService extends BaseService
     @Override
     public void reqSendHeartbeat() {
         YLog.d("reqSendHeartbeat :" + DateUtil.format(DateUtil.currentTime(), "HH:mm:ss"));
-        WakeLockUtils.acquireWakeLockTimeout(200L);
+        WakeLockUtil.acquire(200L);
         commonSend(18, 3, "", null);
     }
 
@@ -209,7 +209,7 @@ final class AuthService extends BaseService
     private String obtainDeviceId() {
         String value = SdkProtocol.getProtocolSP().getString("SHARE_KEY_DEVICE_ID", "");
         if (TextUtils.isEmpty(value)) {
-            if (PermissionUtils.hasPermission("android.permission.READ_PHONE_STATE")) {
+            if (PermissionUtil.hasPermissions("android.permission.READ_PHONE_STATE")) {
                 value = DeviceHelper.getDeviceNumber(SdkManager.getContext());
             } else {
                 value = UUID.randomUUID().toString();
@@ -217,7 +217,7 @@ final class AuthService extends BaseService
         } else {
             if (isUUID(value)) {
                 //如果原有UUID方式 && 有权限则重新获取一次
-                if (PermissionUtils.hasPermission("android.permission.READ_PHONE_STATE")) {
+                if (PermissionUtil.hasPermissions("android.permission.READ_PHONE_STATE")) {
                     value = DeviceHelper.getDeviceNumber(SdkManager.getContext());
                 }
             }
@@ -376,7 +376,7 @@ final class AuthService extends BaseService
 
     @Override
     public int getNetType() {
-        return NetWorkUtil.getInstance().getNetType();
+        return ZNetWork.getInstance().getNetType();
     }
 
     @Override
@@ -401,7 +401,7 @@ final class AuthService extends BaseService
 
     @Override
     public ConfigEntity queryConfigInfo() {
-        return AuthManager.getConfigTable().queryConfigInfo();
+        return AuthTableManager.getConfigTable().queryConfigInfo();
     }
 
     @Override
@@ -449,6 +449,11 @@ final class AuthService extends BaseService
     @Override
     public Pair<Integer, String> getRtmMsg(String s) {
         return AuthParser.getRtmMsg(s);
+    }
+
+    @Override
+    public com.dravivan.sdklib.yueyunsdk.auth.entities.RtmEntity getHandUpHandle(String json) {
+        return com.dravivan.sdklib.json.ResponseParser.parseRtmEntity(json);
     }
 
     @Override

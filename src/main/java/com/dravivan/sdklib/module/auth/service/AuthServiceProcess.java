@@ -12,7 +12,7 @@ import com.dravivan.sdklib.module.auth.remote.AuthParser;
 import com.dravivan.sdklib.module.auth.remote.UserIdParser;
 import com.dravivan.sdklib.module.auth.remote.ValidateParser;
 import com.dravivan.sdklib.module.auth.remote.entities.AuthEntity;
-import com.dravivan.sdklib.module.common.ReqTimeManager;
+import com.dravivan.sdklib.cache.RequestThrottle;
 import com.dravivan.sdklib.module.im.service.ImManager;
 import com.dravivan.sdklib.modulebus.business.NotifyFinishCallBack;
 import com.dravivan.sdklib.modulebus.net.BusinessMgmt;
@@ -258,7 +258,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
             BusinessMgmt.getBusiness().notifyBusinessModule(mid, 1025);
         }
 
-        boolean needRequest  = ReqTimeManager.getInstance().needReq(268435968, "");
+        boolean needRequest  = RequestThrottle.getInstance().needRequest(268435968, "");
 
         if (isSameDevice && !needRequest) {
             YLog.d("not need sync data");
@@ -283,7 +283,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
         BusinessMgmt.getBusiness().setNotifyEndCallBack(new NotifyFinishCallBack() {
             @Override
             public void notifyEnd() {
-                ReqTimeManager.getInstance().addOrUpdateLog(268435968, DateUtil.currentTime(), "");
+                RequestThrottle.getInstance().recordRequest(268435968, DateUtil.currentTime(), "");
 
                 YLog.protocolLog("notifyEnd");
                 for (int processMid : sortedProcessMids) {
@@ -340,7 +340,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
     @Override
     public void handleKickedPush(RspParam param) {
         YLog.protocolLog("handleKickedPush");
-        YueyunPush.resetToken();
+        YueyunPush.getYueyunPushInstance().resetToken();
         notifyUI(301989892);
     }
 
@@ -350,7 +350,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
             @Override
             public Object onSuccess() {
                 SdkProtocol.setLoginStatus(SdkManager.getContext(), false);
-                YueyunPush.resetToken();
+                YueyunPush.getYueyunPushInstance().resetToken();
                 return null;
             }
         });
@@ -361,7 +361,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                YueyunPush.saveToken();
+                YueyunPush.getYueyunPushInstance().saveToken();
                 return null;
             }
         });

@@ -16,7 +16,7 @@ import java.util.Locale;
  * Single process-wide instance; rows are keyed by FRIEND_IID, so each friend id appears at most
  * once.
  */
-class FriendTable implements IFriendTable {
+public class FriendTable implements IFriendTable {
     private static FriendTable instance;
 
     private FriendTable() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.dravivan.sdklib.component.cache.MemoryCacheManager;
-import com.dravivan.sdklib.module.common.ReqTimeManager;
+import com.dravivan.sdklib.cache.RequestThrottle;
 import com.dravivan.sdklib.module.friend.service.FriendManager;
 import com.dravivan.sdklib.module.group.local.GroupTableManager;
 import com.dravivan.sdklib.module.group.remote.GroupPackage;
@@ -126,7 +126,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
       @Override
       public void run() {
         // A forced refresh first wipes the cached members of this group, and then always asks the
-        // server again (cid 15). It does not consult ReqTimeManager.
+        // server again (cid 15). It does not consult RequestThrottle.
         GroupTableManager.getGroupMemberTable().clearMember(groupId);
         commonSend(15, 0,Integer.parseInt(groupId), null, groupId, callback);
       }
@@ -148,7 +148,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         // The server is asked again only when the request-time window for this group has lapsed or
         // the local table holds no members. Otherwise the stored members are returned with result
         // 0 and no network call is made.
-        boolean expired = ReqTimeManager.getInstance().needReq(385875983, groupId);
+        boolean expired = RequestThrottle.getInstance().needRequest(385875983, groupId);
         boolean hasMember = GroupTableManager.getGroupMemberTable().hasGroupMember(groupId);
         if (expired || !hasMember) {
           // Old rows are cleared before the request, so the reply repopulates the table from
@@ -454,7 +454,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     // Cid 9 corresponds to code 385875977 here. When the request window has lapsed, this only
     // triggers a sync with a null callback and leaves the list untouched. The caller gets no rows
     // on that call.
-    boolean needQuery = ReqTimeManager.getInstance().needReq(385875977, "");
+    boolean needQuery = RequestThrottle.getInstance().needRequest(385875977, "");
 
     if (needQuery) {
       //需要网络请求

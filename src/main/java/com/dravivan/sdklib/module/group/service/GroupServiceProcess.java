@@ -9,7 +9,7 @@ import com.dravivan.sdklib.component.rmlib.ReqParam;
 import com.dravivan.sdklib.component.sdk.GroupTaskSyncThread;
 import com.dravivan.sdklib.component.sdk.SdkManager;
 import com.dravivan.sdklib.module.auth.service.AuthManager;
-import com.dravivan.sdklib.module.common.ReqTimeManager;
+import com.dravivan.sdklib.cache.RequestThrottle;
 import com.dravivan.sdklib.module.friend.service.FriendManager;
 import com.dravivan.sdklib.module.group.local.GroupTableManager;
 import com.dravivan.sdklib.module.group.remote.GroupInviteParser;
@@ -303,7 +303,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 					GroupServiceProcess.getInstance().notify();
 				}
 				notifyUI(385875977);
-				ReqTimeManager.getInstance().addOrUpdateLog(
+				RequestThrottle.getInstance().recordRequest(
 						385875977,
 						DateUtil.currentTime(), "");
 				return groups;
@@ -1100,7 +1100,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 				// 所有数据组装完成并返回
 				ArrayList<GroupUserEntity> groupUserEntities = new ArrayList<GroupUserEntity>();
 
-				ReqTimeManager.getInstance().addOrUpdateLog(
+				RequestThrottle.getInstance().recordRequest(
 						385875983,
 						DateUtil.currentTime(), groupID);
 				GroupTableManager.getGroupMemberTable().queryMembers(

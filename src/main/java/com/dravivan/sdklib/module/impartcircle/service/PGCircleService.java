@@ -1,6 +1,6 @@
 package com.dravivan.sdklib.module.impartcircle.service;
 
-import com.dravivan.sdklib.module.artical.PublishFileUploaderTcp;
+import com.dravivan.sdklib.yueyunsdk.component.file.PublishFileUploaderTcp;
 import com.dravivan.sdklib.module.friend.local.FriendTableManager;
 import com.dravivan.sdklib.module.impartcircle.local.PGCircleTableManager;
 import com.dravivan.sdklib.module.impartcircle.remote.PGCirclePackge;

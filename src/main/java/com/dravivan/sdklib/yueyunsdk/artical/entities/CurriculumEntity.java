@@ -1,5 +1,6 @@
 package com.dravivan.sdklib.yueyunsdk.artical.entities;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +9,7 @@ import com.dravivan.sdklib.yueyunsdk.friend.entities.INotifyEntry;
 /**
  * 微课堂课程实体对象
  */
-public class CurriculumEntity implements Parcelable, INotifyEntry {
+public class CurriculumEntity implements Parcelable, INotifyEntry, MultiItemEntity {
     /**
      * Can be sent through a Parcel. As an INotifyEntry, its comparable key is the timestamp.
      */
@@ -307,11 +308,13 @@ public class CurriculumEntity implements Parcelable, INotifyEntry {
                 '}';
     }
 
-    /**
-     * showItemType has a setter but no getter here. Its value still travels through the parcel.
-     */
     public void setShowItemType(int showItemType) {
         this.showItemType = showItemType;
+    }
+
+    @Override
+    public int getItemType() {
+        return showItemType;
     }
 
     public int getNewTip() {

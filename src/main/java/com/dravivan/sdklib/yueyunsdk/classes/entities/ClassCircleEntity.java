@@ -1,6 +1,6 @@
 package com.dravivan.sdklib.yueyunsdk.classes.entities;
 
-import com.dravivan.sdklib.cache.draft.content.AfficheDraft;
+import com.dravivan.sdklib.module.common.entity.AfficheDraft;
 import com.dravivan.sdklib.yueyunsdk.classes.constant.ClassInfoType;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 

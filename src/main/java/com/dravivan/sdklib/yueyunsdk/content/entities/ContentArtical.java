@@ -1,5 +1,6 @@
 package com.dravivan.sdklib.yueyunsdk.content.entities;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import android.text.TextUtils;
 
 import com.dravivan.sdklib.yueyunsdk.artical.entities.Artical;
@@ -8,7 +9,7 @@ import com.dravivan.sdklib.yueyunsdk.artical.entities.Artical;
  * Adds school, pinning, publish-time, label and hotspot fields to the base article. Its ordering
  * mixes two rules, so sort only lists where every item takes the same branch.
  */
-public class ContentArtical extends Artical implements Comparable<ContentArtical>{
+public class ContentArtical extends Artical implements Comparable<ContentArtical>, MultiItemEntity {
 
     private String schoolName;
 
@@ -152,5 +153,10 @@ public class ContentArtical extends Artical implements Comparable<ContentArtical
      */
     public void setShowItemType(int showItemType) {
         this.showItemType = showItemType;
+    }
+
+    @Override
+    public int getItemType() {
+        return showItemType;
     }
 }

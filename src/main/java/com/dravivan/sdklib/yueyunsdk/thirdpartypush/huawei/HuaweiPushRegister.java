@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.andorid.hms.agent.a_2;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.huawei.hms.support.api.push.TokenResult;
-import com.dravivan.sdklib.util.PreferenceUtil;
+import com.dravivan.sdklib.utils.JSPUtil;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.thirdpartypush.PushRegister;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
@@ -38,7 +38,7 @@ public class HuaweiPushRegister implements PushRegister {
     public void register(Application application) {
         // Clears the received token first, so a token left from an earlier run cannot count as new
         // before this run's token arrives.
-        PreferenceUtil.remove(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_HUAWEI);
+        JSPUtil.remove(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_HUAWEI);
         int code = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(application);
         YLog.d(TAG, "register huaweiMobileServicesAvailable" + code);
         YLog.d(TAG, "register: ");
@@ -53,14 +53,14 @@ public class HuaweiPushRegister implements PushRegister {
 
     @Override
     public void handleGetToken(String token) {
-        PreferenceUtil.put(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_HUAWEI, token);
+        JSPUtil.put(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_HUAWEI, token);
     }
 
     @Override
     public void resetToken() {
         // Dropping the saved token makes the next tokenChanged true as soon as any token has been
         // received, so saveToken will store it again.
-        PreferenceUtil.remove(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_HUAWEI);
+        JSPUtil.remove(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_HUAWEI);
     }
 
     @Override
@@ -70,20 +70,20 @@ public class HuaweiPushRegister implements PushRegister {
         if (!tokenChanged()) {
             return;
         }
-        String currentToken = (String) PreferenceUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_HUAWEI, "");
-        PreferenceUtil.put(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_HUAWEI, currentToken);
+        String currentToken = (String) JSPUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_HUAWEI, "");
+        JSPUtil.put(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_HUAWEI, currentToken);
     }
 
     @Override
     public String getToken() {
-        return (String) PreferenceUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_HUAWEI, "");
+        return (String) JSPUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_HUAWEI, "");
     }
 
 
     @Override
     public boolean tokenChanged() {
-        String tokenSaved = (String) PreferenceUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_HUAWEI, "");
-        String tokenReceived = (String) PreferenceUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_HUAWEI, "");
+        String tokenSaved = (String) JSPUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_HUAWEI, "");
+        String tokenReceived = (String) JSPUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_HUAWEI, "");
         YLog.d(TAG, "tokenChanged huawei :"+tokenSaved+",received:"+tokenReceived);
         // True only when a received token exists and differs from the saved one, ignoring case.
         // For example, saved "" and received "abc" gives true; saved "ABC" and received "abc"

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.callback.ICallBackResultService;
-import com.dravivan.sdklib.util.PreferenceUtil;
+import com.dravivan.sdklib.utils.JSPUtil;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.thirdpartypush.PushRegister;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
@@ -101,7 +101,7 @@ public class OppoPushRegister implements PushRegister {
         OppoPushParam.readOppoKey(application);
         // Clears the stale received token so tokenChanged cannot report an old id before the
         // callback delivers the new one.
-        PreferenceUtil.remove(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_OPPO);
+        JSPUtil.remove(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_OPPO);
         YLog.d(TAG, "register: ");
         // An exception here is only logged, so a failed init leaves the received token empty and
         // tokenChanged false.
@@ -120,13 +120,13 @@ public class OppoPushRegister implements PushRegister {
 
     @Override
     public void handleGetToken(String token) {
-        PreferenceUtil.put(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_OPPO, token);
+        JSPUtil.put(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_OPPO, token);
     }
 
     @Override
     public void resetToken() {
         // Forces the next saveToken to store the received id again once one exists.
-        PreferenceUtil.remove(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_OPPO);
+        JSPUtil.remove(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_OPPO);
     }
 
     @Override
@@ -135,20 +135,20 @@ public class OppoPushRegister implements PushRegister {
         if (!tokenChanged()) {
             return;
         }
-        String tokenReceived = (String) PreferenceUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_OPPO, "");
-        PreferenceUtil.put(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_OPPO, tokenReceived);
+        String tokenReceived = (String) JSPUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_OPPO, "");
+        JSPUtil.put(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_OPPO, tokenReceived);
     }
 
     @Override
     public String getToken() {
-        return (String) PreferenceUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_OPPO, "");
+        return (String) JSPUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_OPPO, "");
     }
 
 
     @Override
     public boolean tokenChanged() {
-        String tokenSaved = (String) PreferenceUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_OPPO, "");
-        String tokenReceived = (String) PreferenceUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_OPPO, "");
+        String tokenSaved = (String) JSPUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_SAVED_OPPO, "");
+        String tokenReceived = (String) JSPUtil.get(YueyunClient.getInstance().getAppContext(), TOKEN_RECEIVED_OPPO, "");
         YLog.d(TAG, "tokenChanged oppo :" + tokenSaved + ",received:" + tokenReceived);
         // Same rule as Huawei: a non-empty received id that differs from the saved one, ignoring
         // case. For example, saved "" and received "id1" gives true.

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 聊天框操作
  */
- class ChatBoxService implements IChatBoxService{
+public class ChatBoxService implements IChatBoxService{
 
 
     /**

@@ -1,0 +1,53 @@
+package com.dravivan.sdklib.yueyunsdk.auth.entities;
+
+/**
+ * The login settings kept on the device.
+ */
+public class ConfigEntity {
+
+    private int iid;
+    private String loginId;
+    private String password;
+    private boolean rememberPwd;
+    private boolean autoLogin;
+
+    public int getIid() {
+        return iid;
+    }
+
+    public void setIid(int iid) {
+        this.iid = iid;
+    }
+
+    public String getLoginId() {
+        return loginId;
+    }
+
+    public void setLoginId(String loginId) {
+        this.loginId = loginId;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public boolean isRememberPwd() {
+        return rememberPwd;
+    }
+
+    public void setRememberPwd(boolean rememberPwd) {
+        this.rememberPwd = rememberPwd;
+    }
+
+    public boolean isAutoLogin() {
+        return autoLogin;
+    }
+
+    public void setAutoLogin(boolean autoLogin) {
+        this.autoLogin = autoLogin;
+    }
+}

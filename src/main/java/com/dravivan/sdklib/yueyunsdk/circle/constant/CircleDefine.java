@@ -1,0 +1,7 @@
+package com.dravivan.sdklib.yueyunsdk.circle.constant;
+
+/**
+ * Constants of the circle service.
+ */
+public interface CircleDefine {
+}

@@ -1,0 +1,17 @@
+package com.dravivan.sdklib.yueyunsdk.circle.entities;
+
+/**
+ * Tells that a user posted something new in the circle.
+ */
+public class CircleNewNotify {
+
+    private int userId;
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public CircleNewNotify(int userId) {
+        this.userId = userId;
+    }
+}

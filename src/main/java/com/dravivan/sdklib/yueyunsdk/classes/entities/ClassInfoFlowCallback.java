@@ -1,0 +1,19 @@
+package com.dravivan.sdklib.yueyunsdk.classes.entities;
+
+import java.util.List;
+
+/**
+ * A page of the class information flow.
+ */
+public class ClassInfoFlowCallback {
+
+    private List<ClassInfoEntity> infos;
+
+    public List<ClassInfoEntity> getInfos() {
+        return infos;
+    }
+
+    public ClassInfoFlowCallback(List<ClassInfoEntity> infos) {
+        this.infos = infos;
+    }
+}

@@ -1,0 +1,35 @@
+package com.dravivan.sdklib.yueyunsdk.classes.entities;
+
+/**
+ * The result of an examination of one child.
+ */
+public class Examination {
+
+    private String examinationID;
+    private int childID;
+    private String resultContent;
+
+    public String getExaminationID() {
+        return examinationID;
+    }
+
+    public void setExaminationID(String examinationID) {
+        this.examinationID = examinationID;
+    }
+
+    public int getChildID() {
+        return childID;
+    }
+
+    public void setChildID(int childID) {
+        this.childID = childID;
+    }
+
+    public String getResultContent() {
+        return resultContent;
+    }
+
+    public void setResultContent(String resultContent) {
+        this.resultContent = resultContent;
+    }
+}

@@ -1,0 +1,26 @@
+package com.dravivan.sdklib.yueyunsdk.classes.entities;
+
+/**
+ * A school.
+ */
+public class SchoolEntity {
+
+    private int schoolID;
+    private String schoolName;
+
+    public int getSchoolID() {
+        return schoolID;
+    }
+
+    public void setSchoolID(int schoolID) {
+        this.schoolID = schoolID;
+    }
+
+    public String getSchoolName() {
+        return schoolName;
+    }
+
+    public void setSchoolName(String schoolName) {
+        this.schoolName = schoolName;
+    }
+}

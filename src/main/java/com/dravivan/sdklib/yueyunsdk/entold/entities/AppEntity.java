@@ -1,0 +1,17 @@
+package com.dravivan.sdklib.yueyunsdk.entold.entities;
+
+/**
+ * A request for the app list of a product, by page.
+ */
+public class AppEntity {
+
+    private int productId;
+
+    public int getProductId() {
+        return productId;
+    }
+
+    public void setProductId(int productId) {
+        this.productId = productId;
+    }
+}

@@ -1,0 +1,26 @@
+package com.dravivan.sdklib.yueyunsdk.entold.entities;
+
+/**
+ * Asks for the departments of an enterprise changed since a time.
+ */
+public class DepartmentSyncEntity {
+
+    private String enterpriseId;
+    private long syncTime;
+
+    public String getEnterpriseId() {
+        return enterpriseId;
+    }
+
+    public void setEnterpriseId(String enterpriseId) {
+        this.enterpriseId = enterpriseId;
+    }
+
+    public long getSyncTime() {
+        return syncTime;
+    }
+
+    public void setSyncTime(long syncTime) {
+        this.syncTime = syncTime;
+    }
+}

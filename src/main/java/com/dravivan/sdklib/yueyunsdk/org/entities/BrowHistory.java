@@ -1,0 +1,19 @@
+package com.dravivan.sdklib.yueyunsdk.org.entities;
+
+import com.dravivan.sdklib.yueyunsdk.artical.entities.Artical;
+
+/**
+ * An article in the browse history, with the time it was read.
+ */
+public class BrowHistory extends Artical {
+
+    private long readTimeStamp;
+
+    public long getReadTimeStamp() {
+        return readTimeStamp;
+    }
+
+    public void setReadTimeStamp(long readTimeStamp) {
+        this.readTimeStamp = readTimeStamp;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralnelio.sdklib.been;
+
+/**
+ * 用户资产
+ */
+public class AssetBeen {
+
+}

@@ -1,0 +1,74 @@
+// Stand-in for com.hjq.toast.ToastUtils (hjq Toast library, not served): shows an android Toast with the
+// given text or string resource, on the main thread. init(Application) gives it its context; without it, it
+// takes the running application.
+package com.hjq.toast;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+public final class ToastUtils {
+
+    private static Context sContext;
+    private static Toast sToast;
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private ToastUtils() {
+    }
+
+    public static void init(Application application) {
+        sContext = application;
+    }
+
+    /** Shows the string resource id; an id that is no string resource is shown as the number itself. */
+    public static void show(int id) {
+        CharSequence text;
+        try {
+            text = context().getResources().getText(id);
+        } catch (Resources.NotFoundException e) {
+            text = String.valueOf(id);
+        }
+        show(text);
+    }
+
+    public static void show(Object object) {
+        show(object != null ? object.toString() : "null");
+    }
+
+    public static void show(final CharSequence text) {
+        if (text == null || text.length() == 0) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            HANDLER.post(new Runnable() {
+                @Override
+                public void run() {
+                    show(text);
+                }
+            });
+            return;
+        }
+        if (sToast != null) {
+            sToast.cancel();
+        }
+        sToast = Toast.makeText(context(), text, Toast.LENGTH_SHORT);
+        sToast.show();
+    }
+
+    @SuppressLint("PrivateApi")
+    private static Context context() {
+        if (sContext == null) {
+            try {
+                sContext = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("ToastUtils.init(Application) was not called", e);
+            }
+        }
+        return sContext;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Qiniu RTC com.qiniu.droid.rtc.model.QNAudioDevice (not served): the audio output route.
+package com.qiniu.droid.rtc.model;
+
+public enum QNAudioDevice {
+    SPEAKER_PHONE, EARPIECE, WIRED_HEADSET, BLUETOOTH, NONE
+}

@@ -1,0 +1,25 @@
+// Stand-in for Agora RTM io.agora.rtm.ErrorInfo (not served): code and text of a failed RTM call.
+package io.agora.rtm;
+
+public class ErrorInfo {
+    private final int errorCode;
+    private final String errorDescription;
+
+    public ErrorInfo(int errorCode, String errorDescription) {
+        this.errorCode = errorCode;
+        this.errorDescription = errorDescription;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorDescription() {
+        return errorDescription;
+    }
+
+    @Override
+    public String toString() {
+        return "ErrorInfo{errorCode=" + errorCode + ", errorDescription='" + errorDescription + "'}";
+    }
+}
