@@ -46,7 +46,7 @@ for d in $LIB/aar/*/; do
   [ -n "$p" ] && PKGS=$PKGS:$p
 done
 aapt package -f -m -J $GEN -M src/main/AndroidManifest.xml "${RES[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
   --extra-packages "$PKGS" -F $LIB/resources.ap_.$$
 for p in baselib imlib lessonlib loginlib; do
   d=$GEN/com/ralnelio/$p; sed 's/public final class R {/public final class R2 {/' $d/R.java > $d/R2.java

@@ -16,8 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rentevan.imlib.view.RecordPanelNew;
-import com.dravivan.medialib.audio.RecordCallback;
-import com.dravivan.medialib.audio.RecordStatusCallback;
+import com.ralnelio.imlib.dialog.RecordCallback;
+import com.ralnelio.imlib.dialog.RecordStatusCallback;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileUtils;

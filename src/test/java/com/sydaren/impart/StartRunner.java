@@ -2,6 +2,7 @@ package com.sydaren.impart;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +34,9 @@ public class StartRunner {
     public void run() throws Exception {
         String name = "B".equalsIgnoreCase(System.getProperty("launcher", "A"))
                 ? "com.ralnelio.loginlib.view.WelcomeActivity" : "com.sydaren.impart.view.WelcomeActivity";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         for (int screen = 0; screen < 4; screen++) {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);

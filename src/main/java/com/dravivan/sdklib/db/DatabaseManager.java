@@ -243,7 +243,7 @@ public class DatabaseManager {
                 AuthPacketBuilder.getAccountTable().upgradeTable(database);
                 DatabaseProvider.getContactTable().upgradeTable(database);
                 ChatBoxManager.getChatBoxTable().upgradeTable(database);
-                GroupDbHelper.getGroupTable().upgradeTable(database);
+                GroupDbHelper.getGroupTable().updateTable(database);
                 GroupDbHelper.getGroupMemberTable().upgradeTable(database);
                 GroupDbHelper.getGroupNoticeTable().upgradeTable(database);
                 GroupDbHelper.getGroupMessageTable().upgradeTable(database);

@@ -157,7 +157,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             @Override
             public void run() {
                 //删除成员
-                GroupDbHelper.getMemberTable().deleteMembers(groupId);
+                GroupDbHelper.getMemberTable().deleteGroupMembers(groupId);
 
                 commonSend(15, 0, Integer.parseInt(groupId),
                         null, groupId, callBack);
@@ -184,19 +184,19 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             public void run() {
                 //判断是否需要刷新群成员数据
                 boolean needRefresh = RequestThrottle.getInstance()
-                        .needRefresh(385875983, groupId);
+                        .needRequest(385875983, groupId);
                 boolean isLocalSaved = GroupDbHelper.getMemberTable().hasMembers(groupId);
                 // Either condition forces a fetch. An empty local table is never served as a
                 // valid, empty member list.
                 if(needRefresh || !isLocalSaved) {
                     //删除成员
-                    GroupDbHelper.getMemberTable().deleteMembers(groupId);
+                    GroupDbHelper.getMemberTable().deleteGroupMembers(groupId);
                     commonSend(15, 0, Integer.parseInt(groupId),
                             null, groupId, callBack);
                 } else {
                     //获取本地DB数据
                     List<GroupUserEntity> userList = new ArrayList<GroupUserEntity>();
-                    GroupDbHelper.getMemberTable().queryAllMembers(userList, groupId);
+                    GroupDbHelper.getMemberTable().loadMemberInfos(userList, groupId, true);
                     // The cached path reports 0 with the list filled from the DB, on the executor
                     // thread rather than the caller's.
                     callbackUICustom(385875983, 0, callBack, userList);
@@ -311,11 +311,11 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     public void reqGetMyGroups(final INotifyCallBack callBack) {
         // While a load is already in progress, this returns without queuing a request and without
         // invoking callBack, so a second caller gets no answer from this call.
-        if(getShare().isLoadingGroups()) return;
+        if(getShare().isSyncing()) return;
 
         // The flag is set on the caller's thread before queuing, so a call arriving right after
         // this sees it even before the runnable runs.
-        getShare().setLoadingGroups(true);
+        getShare().setSyncing(true);
 
         getShare().execute(new Runnable() {
             @Override
@@ -397,13 +397,13 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
 
     @Override
     public boolean isGroupDel(String groupId) {
-        return getShare().getDeletedGroupIds().contains(groupId);
+        return getShare().getPendingDeleteGroupIds().contains(groupId);
     }
 
 
     @Override
     public int queryGroupTpye(String groupId) {
-        return GroupDbHelper.getGroupTable().queryGroupType(groupId);
+        return GroupDbHelper.getGroupTable().queryGroupTpye(groupId);
     }
 
 
@@ -415,31 +415,31 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
 
     @Override
     public GroupEntity queryGroup(String groupId) {
-        return GroupDbHelper.getGroupTable().queryGroup(groupId);
+        return GroupDbHelper.getGroupTable().queryOne(groupId);
     }
 
 
     @Override
     public boolean isGroupExist(String groupId) {
-        return GroupDbHelper.getGroupTable().isGroupExist(groupId);
+        return GroupDbHelper.getGroupTable().isExist(groupId);
     }
 
 
     @Override
     public GroupEntity queryGroupDetail(String groupId) {
-        return GroupDbHelper.getGroupDetailTable().queryGroupDetail(groupId);
+        return GroupDbHelper.getGroupDetailTable().queryOne(groupId);
     }
 
 
     @Override
     public GroupUserEntity queryMember(String groupId,int uid){
-        return  GroupDbHelper.getMemberTable().queryMember(groupId,uid);
+        return  GroupDbHelper.getMemberTable().loadMember(groupId,uid);
     }
 
 
     @Override
     public GroupEntity queryUserISShutup(String groupId,int userId){
-        return  GroupDbHelper.getShutupTable().queryUserShutup(groupId,userId);
+        return  GroupDbHelper.getShutupTable().loadShutupUser(groupId,userId);
     }
 
 
@@ -447,43 +447,43 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     public void updatePay(GroupEntity entity){
         // The group id is stored as a String on the entity but parsed to int here, so it must be
         // numeric.
-        GroupDbHelper.getGroupDetailTable().updatePay(Integer.parseInt(entity.getGroupId()),entity.getPayType(),entity.getPayMoney());
+        GroupDbHelper.getGroupDetailTable().upDatePay(Integer.parseInt(entity.getGroupId()),entity.getPayType(),entity.getPayMoney());
     }
 
 
     @Override
     public void updateShupup(GroupEntity entity){
-        GroupDbHelper.getGroupDetailTable().updateShutup(entity);
+        GroupDbHelper.getGroupDetailTable().updateShupup(entity);
     }
 
 
     @Override
     public void updateGroupLogoOrPoster(GroupEntity entity){
-        GroupDbHelper.getGroupDetailTable().updateLogoOrPoster(entity);
+        GroupDbHelper.getGroupDetailTable().updateGroupLogoOrPoster(entity);
     }
 
 
     @Override
     public int queryMemberCount(String groupId) {
-        return GroupDbHelper.getMemberTable().queryMemberCount(groupId);
+        return GroupDbHelper.getMemberTable().countMembers(groupId);
     }
 
 
     @Override
     public void queryUserIdsInGroup(List<Integer> userIds,String groupId){
-        GroupDbHelper.getMemberTable().queryUserIds(userIds, groupId);
+        GroupDbHelper.getMemberTable().loadUserIds(userIds, groupId);
     }
 
 
     @Override
     public void queryAllMembers(List<GroupUserEntity> userEntities,String groupId){
-        GroupDbHelper.getMemberTable().queryAllMembers(userEntities, groupId);
+        GroupDbHelper.getMemberTable().loadMemberInfos(userEntities, groupId, true);
     }
 
 
     @Override
     public void queryAllMembersNoCreate(List<GroupUserEntity> userEntities,String groupId,boolean isCreateNotFound){
-        GroupDbHelper.getMemberTable().queryAllMembersNoCreate(userEntities, groupId, isCreateNotFound);
+        GroupDbHelper.getMemberTable().loadMemberInfos(userEntities, groupId, isCreateNotFound);
     }
 
 
@@ -495,13 +495,13 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         if (null != groupEntity && groupEntity.getSponsorId() > 0) {
             return groupEntity.getSponsorId();
         }
-        return GroupDbHelper.getGroupTable().querySponsorId(groupId);
+        return GroupDbHelper.getGroupTable().queryGroupSponsorId(groupId);
     }
 
 
     @Override
     public boolean isGroupOwner(String groupId, int userId){
-        return GroupDbHelper.getGroupTable().isGroupOwner(groupId, userId);
+        return GroupDbHelper.getGroupTable().isGroupSponsor(groupId, userId);
     }
 
 
@@ -509,7 +509,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     public void delGroupById(String groupId){
         // Only the group-table row is deleted here; member, detail and shutup tables are not
         // touched by this call.
-        GroupDbHelper.getGroupTable().deleteGroup(groupId);
+        GroupDbHelper.getGroupTable().deleteOne(groupId);
     }
 
 
@@ -521,20 +521,20 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
 
     @Override
     public void queryGroupsByNameCondition(List<GroupEntity> groupEntityList,String name){
-        GroupDbHelper.getGroupTable().queryGroupsByName(groupEntityList, name);
+        GroupDbHelper.getGroupTable().queryGroupsByNameCondition(groupEntityList, name);
     }
 
 
     @Override
     public void queryGroupsByMemberCondition(List<GroupEntity> groupEntityList,String mname){
-        GroupDbHelper.getGroupTable().queryGroupsByMember(groupEntityList, mname);
+        GroupDbHelper.getGroupTable().queryGroupsByMemberCondition(groupEntityList, mname);
     }
 
 
     @Override
     public List<GroupEntity> queryAllGroupFromDb() {
         List<GroupEntity> result = new ArrayList<>();
-        GroupDbHelper.getGroupTable().queryAllGroups(result);
+        GroupDbHelper.getGroupTable().queryAll(result);
         return result;
     }
 
@@ -547,7 +547,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     @Override
     public void queryGroupsWithChat(List<ChatBox> chatBoxList){
         boolean needRefresh = RequestThrottle.getInstance()
-                .needRefresh(385875977, "");
+                .needRequest(385875977, "");
         if(needRefresh) {
             // reqGetMyGroups skips this request if a group load is already running.
             YueyunClient.getGroupService().reqGetMyGroups(null);

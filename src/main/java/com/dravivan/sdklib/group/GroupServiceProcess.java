@@ -201,9 +201,9 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 if (groupEntity != null) {
                     // Read the stored copy before saving, so the old announcement can still be
                     // compared with the new one.
-                    GroupEntity dbEntity = GroupDbHelper.getGroupStore().getGroup(groupEntity.getGroupId());
-                    GroupDbHelper.getGroupTable().saveGroup(groupEntity);
-                    GroupDbHelper.getGroupStore().saveGroup(groupEntity);
+                    GroupEntity dbEntity = GroupDbHelper.getGroupStore().queryOne(groupEntity.getGroupId());
+                    GroupDbHelper.getGroupTable().insertOne(groupEntity);
+                    GroupDbHelper.getGroupStore().insertOne(groupEntity);
 
                     boolean isGroupExist = ChatBoxManager.getChatBoxTable().isChatBoxExist(groupEntity.getGroupId());
 
@@ -237,7 +237,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 // local data alone.
                 if (param.getErrcode() == 17
                         || param.getErrcode() == 18) {
-                    int type = GroupDbHelper.getGroupTable().getGroupType(groupId);
+                    int type = GroupDbHelper.getGroupTable().queryGroupTpye(groupId);
                     // Only type 100 keeps its local data; every other type, 0 included, is
                     // removed.
                     if (type == 0) {
@@ -282,7 +282,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 YLog.d("lmyGroup", "groups" + mList.size() + "--" + mList.toString());
                 if (mList != null && mList.size() > 0) {
                     //把获得的群列表插入数据库中
-                    GroupDbHelper.getGroupTable().saveGroups(mList);
+                    GroupDbHelper.getGroupTable().insertAll(mList);
                 }
 
                 //同步群组信息，释放锁
@@ -318,7 +318,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 YLog.d("lmyGroup", "NOTIFY_ID_GROUP_INFO_UPDATE");
                 String groupId = String.valueOf(param.getFiid());
                 group.setGroupId(groupId);
-                GroupDbHelper.getGroupTable().saveGroup(group);
+                GroupDbHelper.getGroupTable().insertOne(group);
                 notifyUI(385876736, group);
                 return group;
             }
@@ -337,7 +337,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
 
         // The type is read before the reply is handled, because the success path may delete the
         // row.
-        final int state = GroupDbHelper.getGroupTable().getGroupType(groupId);
+        final int state = GroupDbHelper.getGroupTable().queryGroupTpye(groupId);
 
         commonHandle(param, new RspHandle() {
             @Override
@@ -348,7 +348,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 if (state == 0) {
 
                     //删除本地GroupEntity
-                    GroupDbHelper.getGroupTable().deleteGroup(groupId);
+                    GroupDbHelper.getGroupTable().deleteOne(groupId);
                     //删除本地ChatBox
                     YueyunClient.getImService().delChatBoxById(groupId, 2);
 
@@ -393,7 +393,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 List<Integer> ids = pair.second;
 
                 //插入本地数据
-                GroupDbHelper.getMemberTable().insertMembers(ids, groupId, DateUtil.currentTime());
+                GroupDbHelper.getMemberTable().insertMembersWithTime(ids, groupId, DateUtil.currentTime());
 
                 //通知成员数据更新
                 notifyUI(385875970);
@@ -415,7 +415,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
 
         // Loaded before commonHandle; both callbacks dereference it, so a group missing from the
         // table makes them throw.
-        final GroupEntity group = GroupDbHelper.getGroupTable().getGroup(groupId);
+        final GroupEntity group = GroupDbHelper.getGroupTable().queryOne(groupId);
 
         commonHandle(param, new RspHandle() {
             @Override
@@ -424,7 +424,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 if (group.getType() == 0) {
 
                     //删除本地GroupEntity
-                    GroupDbHelper.getGroupTable().deleteGroup(groupId);
+                    GroupDbHelper.getGroupTable().deleteOne(groupId);
                     //删除本地ChatBox
                     YueyunClient.getImService().delChatBoxById(groupId, 2);
 
@@ -459,9 +459,9 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
         // later delete fails.
         markGroupForDelete(groupId);
 
-        GroupDbHelper.getGroupTable().deleteGroup(groupId);
+        GroupDbHelper.getGroupTable().deleteOne(groupId);
         CallbackHub.getInstance().delChatBoxById(groupId, 2);
-        GroupDbHelper.getMemberTable().deleteMembers(groupId);
+        GroupDbHelper.getMemberTable().deleteGroupMembers(groupId);
     }
 
     /**
@@ -569,9 +569,9 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
             }
 
             //刷新成员数据
-            GroupDbHelper.getMemberTable().saveMembers(groupUserEntityList, groupId);
+            GroupDbHelper.getMemberTable().insertMembers(groupUserEntityList, groupId);
             //刷新sponsorId
-            GroupDbHelper.getGroupTable().updateSponsorId(groupId, groupEntity.getSponsorId());
+            GroupDbHelper.getGroupTable().updateGroupCreator(groupId, groupEntity.getSponsorId());
             //刷新缓存中的数据
             GroupEntity temp = (GroupEntity) ClientCleaner.getGroupMap().get(groupId);
             if (temp != null) {
@@ -590,7 +590,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 RequestThrottle.getInstance().recordRequest(385875983, DateUtil.currentTime(), groupId);
                 // The UI gets the full member list re-read from the database, not only the last
                 // packet's members.
-                GroupDbHelper.getMemberTable().queryMembers(groupUsers, groupId);
+                GroupDbHelper.getMemberTable().loadMembers(groupUsers, groupId);
                 callbackUI(param, groupUsers);
                 getGroupShare().removeCallBack(param.getMsgId());
                 getGroupShare().removeParam(param.getMsgId());
@@ -601,7 +601,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
 
             if ((param.getErrcode() == 17
                     || param.getErrcode() == 18)
-                    && GroupDbHelper.getGroupTable().getGroupType(groupId) == 0) {
+                    && GroupDbHelper.getGroupTable().queryGroupTpye(groupId) == 0) {
                 removeGroupLocally(groupId);
             }
             callbackUI(param);
@@ -657,7 +657,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
             @Override
             public Object onSuccess() {
                 GroupEntity groupEntity = (GroupEntity) getParam(param.getMsgId());
-                GroupDbHelper.getGroupStore().updateSavedGroup(groupEntity);
+                GroupDbHelper.getGroupStore().upDateGroupAfficeOrDescribe(groupEntity);
                 notifyUI(385876003, groupEntity);
                 return groupEntity;
             }
@@ -683,9 +683,9 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                     GroupEntity groupEntity = (GroupEntity) getParam(param.getMsgId());
                     // A user id of -1 in the request resets all mute rows instead of updating one.
                     if (groupEntity.getUserID() != -1) {
-                        GroupDbHelper.getShutupTable().updateShutup(groupEntity);
+                        GroupDbHelper.getShutupTable().insertShutupUser(groupEntity);
                     } else {
-                        GroupDbHelper.getShutupTable().resetShutup();
+                        GroupDbHelper.getShutupTable().clearShutupUsers();
                     }
                     return groupEntity;
                 }
@@ -756,13 +756,13 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
             public Object onSuccess() {
                 int fiid = param.getFiid();
                 int userId = (Integer) getParam(param.getMsgId());
-                GroupDbHelper.getGroupTable().updateSponsorId(fiid + "", userId);
-                GroupDbHelper.getGroupStore().updateSponsorId(fiid + "", userId);
+                GroupDbHelper.getGroupTable().updateGroupCreator(fiid + "", userId);
+                GroupDbHelper.getGroupStore().updateGroupCreate(fiid + "", userId);
                 // After a role change the sponsor becomes userId, that member gets status 1, and
                 // the current user's own status becomes 3 in both the store and the member table.
-                GroupDbHelper.getGroupStore().updateUserStatus(fiid + "", 3);
-                GroupDbHelper.getMemberTable().updateMemberStatus(fiid + "", userId, 1);
-                GroupDbHelper.getMemberTable().updateMemberStatus(fiid + "", YueyunClient.getSelfId(), 3);
+                GroupDbHelper.getGroupStore().updateGroupRole(fiid + "", 3);
+                GroupDbHelper.getMemberTable().updateUserRole(fiid + "", userId, 1);
+                GroupDbHelper.getMemberTable().updateUserRole(fiid + "", YueyunClient.getSelfId(), 3);
                 notifyUI(385876011, null);
                 return null;
             }
@@ -782,7 +782,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 int gravatConfigid = pair.second;
 
                 // Config value 1 maps to member status 2, any other value to 3.
-                GroupDbHelper.getMemberTable().updateMemberStatus(entity.getGroupId(), entity.getUserID(), gravatConfigid == 1 ? 2 : 3);//更新群成员表
+                GroupDbHelper.getMemberTable().updateUserRole(entity.getGroupId(), entity.getUserID(), gravatConfigid == 1 ? 2 : 3);//更新群成员表
 
                 notifyUI(385876012, pair);
                 return pair;

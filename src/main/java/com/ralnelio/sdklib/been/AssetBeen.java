@@ -5,4 +5,9 @@ package com.ralnelio.sdklib.been;
  */
 public class AssetBeen {
 
+    private int point;
+
+    public int getPoint() {
+        return point;
+    }
 }

@@ -5,10 +5,15 @@ package com.ralnelio.sdklib.been;
  */
 public class IntegralGiftBeen {
 
+    private String lessonId;
     private String lessonName;
     private String logoId;
     private int point;
     private boolean exchangeStatus;
+
+    public String getLessonId() {
+        return lessonId;
+    }
 
     public String getLessonName() {
         return lessonName;

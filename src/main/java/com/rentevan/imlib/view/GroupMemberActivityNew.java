@@ -3,7 +3,7 @@ package com.rentevan.imlib.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;

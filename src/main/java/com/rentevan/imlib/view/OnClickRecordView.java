@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rentevan.imlib.R;
-import com.dravivan.medialib.audio.RecordCallback;
-import com.dravivan.medialib.audio.RecordStatusCallback;
+import com.ralnelio.imlib.dialog.RecordCallback;
+import com.ralnelio.imlib.dialog.RecordStatusCallback;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileUtils;
 import com.uraroji.garage.android.lame.RecMicToMp3;
@@ -22,7 +22,7 @@ import com.sydaren.impart.permission.AndPermission;
 import com.sydaren.impart.permission.Rationale;
 import com.sydaren.impart.permission.RationaleListener;
 import com.sydaren.impart.util.IMPlayerWrapper;
-import com.sydaren.impart.widget.LineWaveVoiceView;
+import com.ralnelio.baselib.widget.LineWaveVoiceView;
 import com.sydaren.impart.widget.ViewPagerFixed;
 
 import java.io.File;

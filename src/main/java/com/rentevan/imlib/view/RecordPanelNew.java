@@ -3,8 +3,8 @@ package com.rentevan.imlib.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.rentevan.imlib.R;
 import com.rentevan.imlib.RecorderPanelMP3;
-import com.dravivan.medialib.audio.RecordCallback;
+import com.ralnelio.imlib.dialog.RecordCallback;
 import com.uraroji.garage.android.lame.RecMicToMp3;
 import com.sydaren.impart.util.IMPlayerWrapper;
-import com.sydaren.impart.widget.LineWaveVoiceView;
+import com.ralnelio.baselib.widget.LineWaveVoiceView;
 import com.sydaren.impart.widget.ViewPagerFixed;
 
 import java.io.File;

@@ -214,7 +214,7 @@ public class NoteListActivity extends BaseActivity implements
         mDeletePos = pos;
         // The delete request takes a list, so the single note is wrapped in one. It is final
         // because the dialog listener captures it.
-        final List<NoteEntity> tempList = new ArrayList<>();
+        final ArrayList<NoteEntity> tempList = new ArrayList<>();
         tempList.add(noteEntity);
         DialogUtil.showTwoButtonDialog(this,new DialogUtil.DialogParams(null, "是否删除笔记？",
                 new View.OnClickListener() {

@@ -28,6 +28,7 @@ import com.sydaren.impart.util.OkHttpUtils;
 import com.sydaren.impart.widget.RoundImageView;
 import com.sydaren.impart.widget.TitleModule;
 import com.sydaren.impart.widget.dialog.DialogUtil;
+import com.ralnelio.xfly.view.UpdatePersonalInfoActivity;
 
 /**
  * Function:个人信息页

@@ -1723,11 +1723,11 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
     public List<Integer> getPriceList(String key, INotifyCallBack callback) {
         // With no cached prices, a request is sent and the current, still empty, list is returned.
         // Results arrive later through the callback.
-        if (getOrgServiceShare().getPriceList().size() > 0) {
-            return getOrgServiceShare().getPriceList();
+        if (getOrgServiceShare().getIdList().size() > 0) {
+            return getOrgServiceShare().getIdList();
         }
-        commonSend(48, String.format(Locale.getDefault(), "{\"z\":%s}", key), callback);
-        return getOrgServiceShare().getPriceList();
+        commonSend(49, String.format(Locale.getDefault(), "{\"z\":%s}", key), callback);
+        return getOrgServiceShare().getIdList();
     }
 
     @Override

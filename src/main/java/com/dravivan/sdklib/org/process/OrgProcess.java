@@ -28,217 +28,217 @@ public class OrgProcess extends BaseProcess {
             // For these ids the handler runs first and ack follows, so the response is processed
             // before it is acknowledged.
             case -6:
-                service.handleCidMinus6(sharedRspParam);
+                service.handleOrgJoinPush(sharedRspParam);
                 service.ack(sharedRspParam);
                 break;
             case -5:
-                service.handleCidMinus5(sharedRspParam);
+                service.handleApplyPush(sharedRspParam);
                 service.ack(sharedRspParam);
                 break;
             // Ids -4 and -3 share one handler and neither is acked.
             case -4:
             case -3:
-                service.handleCidMinus4(sharedRspParam);
+                service.handleOrgContentList(sharedRspParam);
                 break;
             case -2:
-                service.handleCidMinus2(sharedRspParam);
+                service.handleGetContentText(sharedRspParam);
                 break;
             case -1:
-                service.handleCidMinus1(sharedRspParam);
+                service.handleOrganizeContent(sharedRspParam);
                 break;
             case 5:
-                service.handleCid5(sharedRspParam);
+                service.handleGetOrganizeIds(sharedRspParam);
                 break;
             case 6:
-                service.handleCid6(sharedRspParam);
+                service.handleGetOrganizeList(sharedRspParam);
                 break;
             case 7:
-                service.handleCid7(sharedRspParam);
+                service.handleGetOrganizeDetail(sharedRspParam);
                 break;
             case 8:
-                service.handleCid8(sharedRspParam);
+                service.handleOrgContentPub(sharedRspParam);
                 break;
             case 9:
-                service.handleCid9(sharedRspParam);
+                service.handleOrgArticlePub(sharedRspParam);
                 service.ack(sharedRspParam);
                 break;
             case 10:
-                service.handleCid10(sharedRspParam);
+                service.handleOrgContentIds(sharedRspParam);
                 break;
             case 14:
-                service.handleCid14(sharedRspParam);
+                service.handleOrganizeCallback(sharedRspParam);
                 break;
             case 15:
-                service.handleCid15(sharedRspParam);
+                service.handleInviteOrganizePush(sharedRspParam);
                 service.ack(sharedRspParam);
                 break;
             case 16:
-                service.handleCid16(sharedRspParam);
+                service.handleAnsInviteOrganize(sharedRspParam);
                 break;
             case 17:
-                service.handleCid17(sharedRspParam);
+                service.handleDeprecatedCallback(sharedRspParam);
                 break;
             case 18:
-                service.handleCid18(sharedRspParam);
+                service.handleUserApplyPush(sharedRspParam);
                 service.ack(sharedRspParam);
                 break;
             case 19:
-                service.handleCid19(sharedRspParam);
+                service.handleAnsJoinOrganize(sharedRspParam);
                 break;
             case 20:
-                service.handleCid20(sharedRspParam);
+                service.handleApplyAck(sharedRspParam);
                 service.ack(sharedRspParam);
                 break;
             case 21:
-                service.handleCid21(sharedRspParam);
+                service.handleCreateOrganize(sharedRspParam);
                 break;
             case 22:
-                service.handleCid22(sharedRspParam);
+                service.handleDelOrg(sharedRspParam);
                 break;
             case 23:
-                service.handleCid23(sharedRspParam);
+                service.handleOrgDisbandPush(sharedRspParam);
                 service.ack(sharedRspParam);
                 break;
             case 24:
-                service.handleCid24(sharedRspParam);
+                service.handleGetOrgList(sharedRspParam);
                 break;
             case 25:
-                service.handleCid25(sharedRspParam);
+                service.handleSubOrganize(sharedRspParam);
                 break;
             case 26:
-                service.handleCid26(sharedRspParam);
+                service.handleQuitOrganize(sharedRspParam);
                 break;
             case 27:
-                service.handleCid27(sharedRspParam);
+                service.handleGetOrganizeUserList(sharedRspParam);
                 break;
             case 28:
-                service.handleCid28(sharedRspParam);
+                service.handleDeleteOrganizeUser(sharedRspParam);
                 break;
             case 29:
-                service.handleCid29(sharedRspParam);
+                service.handleDelOrganizeUserPush(sharedRspParam);
                 service.ack(sharedRspParam);
                 break;
             case 31:
-                service.handleCid31(sharedRspParam);
+                service.handleMemberChangePush(sharedRspParam);
                 service.ack(sharedRspParam);
                 break;
             case 32:
-                service.handleCid32(sharedRspParam);
+                service.handlePubLeaveContent(sharedRspParam);
                 break;
             case 33:
-                service.handleCid33(sharedRspParam);
+                service.handleLeaveMsgPush(sharedRspParam);
                 service.ack(sharedRspParam);
                 break;
             // Id 34 is received and dropped on purpose; no handler runs and no ack is sent.
             case 34:
                 break;
             case 35:
-                service.handleCid35(sharedRspParam);
+                service.handleReqLeaveMsgList(sharedRspParam);
                 break;
             case 36:
-                service.handleCid36(sharedRspParam);
+                service.handleReqLeaveContent(sharedRspParam);
                 break;
             case 37:
-                service.handleCid37(sharedRspParam);
+                service.handleReqLeaveInfo(sharedRspParam);
                 break;
             case 38:
-                service.handleCid38(sharedRspParam);
+                service.handleSendReplayMsg(sharedRspParam);
                 break;
             case 39:
-                service.handleCid39(sharedRspParam);
+                service.handleLeaveMsgNotify(sharedRspParam);
                 service.ack(sharedRspParam);
                 break;
             case 40:
-                service.handleCid40(sharedRspParam);
+                service.handleReqOrgLeaveMsgList(sharedRspParam);
                 break;
             case 41:
-                service.handleCid41(sharedRspParam);
+                service.handleLeaveMsgListAck(sharedRspParam);
                 break;
             case 42:
-                service.handleCid42(sharedRspParam);
+                service.handleReqShareFileCallback(sharedRspParam);
                 break;
             case 43:
-                service.handleCid43(sharedRspParam);
+                service.handleReqOrgList(sharedRspParam);
                 break;
             case 44:
-                service.handleCid44(sharedRspParam);
+                service.handleReqOrgLeaveFlag(sharedRspParam);
                 break;
-            // Ids 45 and 46 both go to handleCid45.
+            // Ids 45 and 46 both go to handleReqSignList.
             case 45:
             case 46:
-                service.handleCid45(sharedRspParam);
+                service.handleReqSignList(sharedRspParam);
                 break;
             case 47:
-                service.handleCid47(sharedRspParam);
+                service.handleDeprecatedStub(sharedRspParam);
                 break;
             case 48:
-                service.handleCid48(sharedRspParam);
+                service.handleReqOrgEntityList(sharedRspParam);
                 break;
             case 49:
-                service.handleCid49(sharedRspParam);
+                service.handlePraiseNotify(sharedRspParam);
                 break;
             case 58:
-                service.handleCid58(sharedRspParam);
+                service.handleReqOrgListPair(sharedRspParam);
                 break;
             case 59:
-                service.handleCid59(sharedRspParam);
+                service.handleReqCommon(sharedRspParam);
                 break;
             case 60:
-                service.handleCid60(sharedRspParam);
+                service.handleDeprecatedNoop(sharedRspParam);
                 break;
             case 63:
-                service.handleCid63(sharedRspParam);
+                service.handleReqOrganizeCallback(sharedRspParam);
                 break;
             case 64:
-                service.handleCid64(sharedRspParam);
+                service.handleReqContentPraise(sharedRspParam);
                 break;
             case 65:
-                service.handleCid65(sharedRspParam);
+                service.handleReqCallbackOnly(sharedRspParam);
                 break;
             case 67:
-                service.handleCid67(sharedRspParam);
+                service.handleShareFileResult(sharedRspParam);
                 break;
             case 69:
-                service.handleCid69(sharedRspParam);
+                service.handleReqReLeaveOrgMsg(sharedRspParam);
                 break;
             case 70:
-                service.handleCid70(sharedRspParam);
+                service.handleLeaveMsgAck(sharedRspParam);
                 break;
             case 72:
-                service.handleCid72(sharedRspParam);
+                service.handleReqCallbackOnly2(sharedRspParam);
                 break;
             case 89:
-                service.handleCid89(sharedRspParam);
+                service.handleReqListFileCallback(sharedRspParam);
                 break;
             case 95:
-                service.handleCid95(sharedRspParam);
+                service.handleUpdateOrgSubject(sharedRspParam);
                 break;
             case 97:
-            	service.handleCid97(sharedRspParam);
+            	service.handleReqPriceList(sharedRspParam);
             	break;
             case 98:
-            	service.handleCid98(sharedRspParam);
+            	service.handleReqGetOrgMemberDetail(sharedRspParam);
             	break;
             case 99:
-            	service.handleCid99(sharedRspParam);
+            	service.handleReqGetOrgMemberTitle(sharedRspParam);
             	break;
             case 100:
-            	service.handleCid100(sharedRspParam);
+            	service.handleReqCreateFolder(sharedRspParam);
             	break;
             case 101:
-            	service.handleCid101(sharedRspParam);
+            	service.handleReqUpdateFolderRight(sharedRspParam);
             	break;
             case 102:
-            	service.handleCid102(sharedRspParam);
+            	service.handleReqListDir(sharedRspParam);
             	break;
             case 103:
-            	service.handleCid103(sharedRspParam);
+            	service.handleReqGetShareFileUpId(sharedRspParam);
             	break;
             case 104:
-            	service.handleCid104(sharedRspParam);
+            	service.handleReqListFile(sharedRspParam);
             	break;
             case 105:
-            	service.handleCid105(sharedRspParam);
+            	service.handleReqDelDir(sharedRspParam);
             	break;
             // Ids not listed here are ignored without an error or an ack.
             default:

@@ -1123,7 +1123,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
 
         if (param.getErrcode() == 0){
-            OrgResponseParser.parseCreateFolder(dirParam,param.getParam());
+            OrgResponseParser.parseCreateFolderId(dirParam,param.getParam());
             ShareFolderChangeNotify changeNotify = new ShareFolderChangeNotify(dirParam, ShareFolderChangeNotify.Type.ADD);
             notifyUI(369124352,changeNotify);
         }
@@ -1161,7 +1161,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         ShareFolderCallback callbackData = null;
         if (param.getErrcode() == 0){
 
-            List<ShareFileDir> shareFileDirs = OrgResponseParser.parseDirList(parentDirId,param.getParam());
+            List<ShareFileDir> shareFileDirs = OrgResponseParser.parseShareFileDirList(parentDirId,param.getParam());
             callbackData = new ShareFolderCallback(parentDirId,shareFileDirs);
 
         }
@@ -1202,7 +1202,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
         ArrayList<ShareFile> shareFiles = new ArrayList<>();
         if (param.getErrcode() == 0){
-            OrgResponseParser.parseFileList(reqParam,parentPath,param.getParam(), shareFiles);
+            OrgResponseParser.parseShareFileList(reqParam,parentPath,param.getParam(), shareFiles);
             // Parsed files are saved before the callback, and on failure the callback gets an
             // empty list.
             DaoProvider.getVersionDao().saveFiles(shareFiles);
@@ -1227,7 +1227,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         if (param.getErrcode() == 0){
             // The upload id is parsed into the request's ShareFile object, so the caller reads the
             // result from that same object.
-            OrgResponseParser.parseShareFile(shareFile,param.getParam());
+            OrgResponseParser.parseUploadFileKey(shareFile,param.getParam());
         }
 
         callbackUI(param,Integer.valueOf(369098855));
@@ -1238,7 +1238,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
         ShareFile shareFile = (ShareFile)getParam(param.getMsgId());
         if (param.getErrcode() == 0){
-            OrgResponseParser.parseShareFile(shareFile,param.getParam());
+            OrgResponseParser.parseUploadFileKey(shareFile,param.getParam());
         }
 
         callbackUI(param,Integer.valueOf(369098794));
@@ -1249,7 +1249,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
         Pair pair = null;
         if (param.getErrcode() == 0){
-            List<OrgEntity> list = OrgResponseParser.parseOrgList(param.getParam());
+            List<OrgEntity> list = OrgResponseParser.parseRecommendOrgList(param.getParam());
             if (list == null){
                 list = new ArrayList<OrgEntity>();
             }
@@ -1268,7 +1268,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
     public void handleReqOrgList(RspParam param){
         List<OrgEntity> list = null;
         if (param.getErrcode() == 0){
-            list = OrgResponseParser.parseOrgList(param.getParam());
+            list = OrgResponseParser.parseRecommendOrgList(param.getParam());
             if (list == null){
                 list = new ArrayList<OrgEntity>();
             }
@@ -1285,7 +1285,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         String orgId = null;
         if (param.getErrcode() == 0){
             orgId = (String)getParam(param.getMsgId());
-            OrgResponseParser.parseLeaveFlag(param.getParam());
+            OrgResponseParser.parseSignResult(param.getParam());
         }
 
         callbackUI(param,Integer.valueOf(369098796),orgId);
@@ -1315,7 +1315,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 int startIndex = (int)getParam(param.getMsgId());
 
                 ArrayList<OrgEntity> orgEntities = new ArrayList<OrgEntity>();
-                OrgResponseParser.parseOrgEntityList(param.getParam(),orgEntities);
+                OrgResponseParser.parseSearchCateOrgs(param.getParam(),orgEntities);
 
                 Pair pair = Pair.create(startIndex,orgEntities);
                 return pair;
@@ -1334,7 +1334,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
                 // The ids are parsed straight into the list held by the share, and that same list
                 // is handed to the UI. Contents from earlier calls stay unless the parser clears
                 // them.
-                OrgResponseParser.parseIdList(param.getParam(),getOrgShare().getIdList() );
+                OrgResponseParser.parsePriceList(param.getParam(),getOrgShare().getIdList() );
                 return getOrgShare().getIdList();
             }
         });
@@ -1358,7 +1358,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             @Override
             public Object onSuccess() {
 
-                OrgResponseParser.parsePubLeaveResult(param.getParam(),leaveMsg);
+                OrgResponseParser.parseLeaveMsgInfo(param.getParam(),leaveMsg);
 
                 DaoProvider.getMemberDao().saveAll(Collections.singletonList(leaveMsg));
                 DaoProvider.getFavoriteDao().saveLeaveMsg(leaveMsg);
@@ -1384,7 +1384,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             public Object onSuccess() {
 
                 List<OrgLeaveMsgEntity> leaveMsgs = new ArrayList<OrgLeaveMsgEntity>();
-                OrgResponseParser.parseLeaveMsgIds(param.getParam(),leaveMsgs);
+                OrgResponseParser.parseLeaveMsgList(param.getParam(),leaveMsgs);
 
                 int type = reqBean.getType();
                 long startTime = reqBean.getTimestamp();
@@ -1439,7 +1439,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             @Override
             public Object onSuccess() {
                 List<OrgLeaveMsgEntity> leaveMsgs = new ArrayList<OrgLeaveMsgEntity>();
-                OrgResponseParser.parseLeaveMsgIds(param.getParam(),leaveMsgs);
+                OrgResponseParser.parseLeaveMsgList(param.getParam(),leaveMsgs);
 
                 String orgId = reqBean.getOrgId();
                 long startTime = reqBean.getTimestamp();
@@ -1563,7 +1563,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                OrgLeaveMsgEntity leaveMsg = OrgResponseParser.parseLeaveMsgInfo(param.getParam());
+                OrgLeaveMsgEntity leaveMsg = OrgResponseParser.parseLeaveReplay(param.getParam());
                 if (leaveMsg != null){
 
                     if (DaoProvider.getMemberDao().hasMsg(leaveMsg.getMsgId())){
@@ -1595,7 +1595,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
     public void handleLeaveMsgNotify(RspParam param){
 
-        OrgLeaveMsgEntity leaveMsg = OrgResponseParser.parseLeaveMsgInfo(param.getParam());
+        OrgLeaveMsgEntity leaveMsg = OrgResponseParser.parseLeaveReplay(param.getParam());
         if (leaveMsg != null){
 
             DaoProvider.getCategoryDao().insertNotify(leaveMsg);
@@ -1636,7 +1636,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                OrgResponseParser.parseReplyResult(param.getParam(),leaveMsg);
+                OrgResponseParser.parseLeaveHandleTime(param.getParam(),leaveMsg);
                 DaoProvider.getLabelDao().saveLeaveMsg(leaveMsg);
                 if (DaoProvider.getMemberDao().hasMsg(leaveMsg.getMsgId())){
                     DaoProvider.getMemberDao().updateReply(leaveMsg);
@@ -1688,7 +1688,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         if (param.getErrcode() == 0){
 
             List<OrganizeContent> contents = new ArrayList<OrganizeContent>();
-            OrgResponseParser.parsePraiseCounts(param.getParam(),contents);
+            OrgResponseParser.parseContentReadCounts(param.getParam(),contents);
 
             // One timestamp is used for the whole batch, so every count updated in this push
             // carries the same time.
@@ -1733,7 +1733,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         // The red dot is set before parsing, so it shows even when the article cannot be parsed.
         PushSettings.getInstance().setMySubRed(YueyunClient.getAppContext(),true);
 
-        final OrgArtical orgArtical = OrgResponseParser.parseOrgArtical(param.getParam());
+        final OrgArtical orgArtical = OrgResponseParser.parseOrgArticalPush(param.getParam());
         if (orgArtical != null){
 
             DaoProvider.getOrgDao().save(orgArtical);
@@ -1777,7 +1777,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                List<OrgArtical> articalList = OrgResponseParser.parseOrgArticalIds(param.getParam());
+                List<OrgArtical> articalList = OrgResponseParser.parseOrgArticalList(param.getParam());
                 if (articalList != null){
                     DaoProvider.getNoticeDao().saveArticals(orgId,articalList);
                 }
@@ -1844,7 +1844,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
 
     public void handleMemberChangePush(RspParam param){
 
-        Pair pair = OrgResponseParser.parseMemberChange(param.getParam());
+        Pair pair = OrgResponseParser.parseOrgIdIntPair(param.getParam());
         if (pair != null){
             String orgId = (String)pair.first;
             int type = (int)pair.second;
@@ -1889,7 +1889,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                List<OrgLeaveMsgEntity> leaveMsgs = OrgResponseParser.parseLeaveMsgList(param.getParam());
+                List<OrgLeaveMsgEntity> leaveMsgs = OrgResponseParser.parseOrgLeaveMsgList(param.getParam());
                 // The parsed list is handed to the DAO as it is, with no null check in this
                 // method.
                 DaoProvider.getMemberDao().saveAll(leaveMsgs);
