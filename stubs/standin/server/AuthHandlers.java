@@ -20,8 +20,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 final class AuthHandlers {
@@ -32,8 +30,6 @@ final class AuthHandlers {
     private static final int ERR_NO_USER = 19;
 
     private final StandInServer server;
-    /** Codes issued and not used yet, by phone. */
-    private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private AuthHandlers(StandInServer server) {
@@ -114,16 +110,16 @@ final class AuthHandlers {
     private JSONObject getCode(JSONObject body) throws JSONException {
         String phone = body.getString("m");
         String code = String.valueOf(100000 + random.nextInt(900000));
-        codes.put(phone, code);
+        server.codes.put(phone, code);
         System.out.println("stand-in server: SMS code for " + phone + ": " + code);
         return new JSONObject().put("c", code);
     }
 
     private void useCode(String phone, String code) throws StandInServer.Failure {
-        if (code == null || !code.equals(codes.get(phone))) {
+        if (code == null || !code.equals(server.codes.get(phone))) {
             throw new StandInServer.Failure(ERR_CODE);
         }
-        codes.remove(phone);
+        server.codes.remove(phone);
     }
 
     private JSONObject register(JSONObject body) throws StandInServer.Failure, JSONException {

@@ -11,7 +11,8 @@
  *
  * Usage: StandInServer [-port N] [-http-port N]... [data.json]
  * (defaults: 28010, the "ca" port of res/values/strings.xml, and HTTP on 8111 and 8112, the
- * YueyunConfigs upload and download ports). Needs org.json, e.g. android-all on the class path.
+ * YueyunConfigs upload and download ports, and 9050, the default of B's Constans.BaseUrl).
+ * Every HTTP port also serves app B's API (see BHttp). Needs org.json, e.g. android-all on the class path.
  */
 package standin.server;
 
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StandInServer {
 
@@ -104,16 +106,22 @@ public class StandInServer {
     /** Content from the data file ({} without one). */
     public final JSONObject data;
     public final Map<String, User> users = new HashMap<>();
+    /** SMS codes issued and not used yet, by phone (see AuthHandlers). */
+    final Map<String, String> codes = new HashMap<>();
     private final Map<Integer, Handler> handlers = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextIid = 10001;
     private ServerSocket serverSocket;
     private final List<HttpServer> httpServers = new ArrayList<>();
     private final List<Socket> sockets = new ArrayList<>();
+    /** App B's HTTP API (and A's OkHttpUtils paths), on every HTTP port. */
+    final BHttp bHttp;
+    private static final List<StandInServer> running = new CopyOnWriteArrayList<>();
 
     public StandInServer(JSONObject data) {
         this.data = data;
         AuthHandlers.register(this);
+        bHttp = new BHttp(this);
     }
 
     public void handle(int mid, int cid, Handler handler) {
@@ -130,6 +138,11 @@ public class StandInServer {
         return user;
     }
 
+    /** The SMS code last issued to a phone and not used yet (null if none), as a test reads it. */
+    public synchronized String smsCode(String phone) {
+        return codes.get(phone);
+    }
+
     public int port() {
         return serverSocket.getLocalPort();
     }
@@ -137,6 +150,21 @@ public class StandInServer {
     /** Port of the (first) HTTP file server. */
     public int httpPort() {
         return httpServers.get(0).getAddress().getPort();
+    }
+
+    /** Base URL of B's HTTP API (and A's OkHttpUtils paths): the system property "ralnelio.base_url". */
+    public String httpBaseUrl() {
+        return "http://127.0.0.1:" + httpPort();
+    }
+
+    /** Marks an order (PayBeen.prepayid) of a running server paid, as the pay provider's notice would. */
+    public static boolean markPaid(String orderId) {
+        for (StandInServer server : running) {
+            if (server.bHttp.markPaid(orderId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts on free loopback ports, reading the data file if one is given (null for none). */
@@ -149,6 +177,7 @@ public class StandInServer {
                 : new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
         StandInServer server = new StandInServer(data);
         server.listen(port, httpPorts);
+        running.add(server);
         return server;
     }
 
@@ -168,6 +197,7 @@ public class StandInServer {
         if (httpPorts.isEmpty()) {
             httpPorts.add(8111);
             httpPorts.add(8112);
+            httpPorts.add(9050);
         }
         int[] ports = new int[httpPorts.size()];
         for (int i = 0; i < ports.length; i++) {
@@ -182,6 +212,7 @@ public class StandInServer {
     }
 
     public void stop() {
+        running.remove(this);
         try {
             serverSocket.close();
         } catch (IOException e) {
@@ -215,6 +246,7 @@ public class StandInServer {
         for (int httpPort : httpPorts) {
             HttpServer http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
             FileHttp.register(http, files);
+            http.createContext("/pgapp/", bHttp);
             http.start();
             httpServers.add(http);
         }

@@ -1,12 +1,17 @@
-// Stand-in for OPPO push com.heytap.msp.push.HeytapPushManager (not served). There is no OPPO push service
-// here: register answers its callback with a failed registration, the other calls do nothing.
+// Stand-in for OPPO push com.heytap.msp.push.HeytapPushManager (not served). register issues this process's
+// register id and answers the callback with success (code 0) and the id; the other calls do nothing, no
+// push messages exist here.
 package com.heytap.msp.push;
 
 import android.content.Context;
 
 import com.heytap.msp.push.callback.ICallBackResultService;
 
+import java.util.UUID;
+
 public final class HeytapPushManager {
+
+    private static String registerId;
 
     private HeytapPushManager() {
     }
@@ -15,8 +20,13 @@ public final class HeytapPushManager {
     }
 
     public static void register(Context context, String appKey, String appSecret, ICallBackResultService callback) {
+        synchronized (HeytapPushManager.class) {
+            if (registerId == null) {
+                registerId = UUID.randomUUID().toString().replace("-", "");
+            }
+        }
         if (callback != null) {
-            callback.onRegister(-1, "OPPO push service not available");
+            callback.onRegister(0, registerId);
         }
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Huawei HMS com.huawei.hms.api.HuaweiApiAvailability (not served): HMS is never present here,
-// so the check answers SERVICE_MISSING.
+// Stand-in for Huawei HMS com.huawei.hms.api.HuaweiApiAvailability (not served): the stand-in HMS of this
+// machine (HuaweiApiClient, HuaweiPush) is always there, so the check answers SUCCESS.
 package com.huawei.hms.api;
 
 import android.content.Context;
@@ -16,6 +16,6 @@ public class HuaweiApiAvailability {
     }
 
     public int isHuaweiMobileServicesAvailable(Context context) {
-        return SERVICE_MISSING;
+        return SUCCESS;
     }
 }

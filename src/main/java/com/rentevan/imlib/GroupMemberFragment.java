@@ -15,6 +15,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.group.entities.GroupUserEntity;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.UserChangedNotify;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileUtils;
@@ -227,7 +228,7 @@ public class GroupMemberFragment extends BaseFragment implements View.OnClickLis
         mGroupId = getActivity().getIntent().getStringExtra(EXTRA_GROUP_ID);
 
         //从DB中获取
-        List<UserEntity> entities = new ArrayList<>();
+        List<GroupUserEntity> entities = new ArrayList<>();
         YueyunClient.getGroupService().queryAllMembers(entities, mGroupId);
         // With no members stored locally, a network request is started; the empty local list is
         // still passed to handleResult, which returns early.

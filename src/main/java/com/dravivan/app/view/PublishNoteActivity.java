@@ -25,7 +25,7 @@ import com.sydaren.impart.photo.PhotoActivity;
 import com.ralnelio.baselib.util.QiNiuUploadUtil;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.widget.TitleModule;
-import com.sydaren.impart.widget.xrichtext.RichTextEditor;
+import com.ralnelio.baselib.xrichtext.RichTextEditor;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

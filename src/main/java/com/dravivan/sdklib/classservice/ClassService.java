@@ -491,7 +491,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				// always reported as TYPE_UP.
 				if (lastCircleId <= 0) {
 					if (!RequestThrottle.getInstance().needRequest(553648184, classId + "")) {
-						List<ClassCircleEntity> list = DaoFactory.getClassCircleDao().queryCircles(classId, lastCircleId);
+						List<ClassCircleEntity> list = DaoFactory.getClassCircleIdDao().queryPage(classId, lastCircleId);
 
 						notifyClassCircleList(classId, ClassCircleListCallback.RefreshType.TYPE_UP, lastCircleId, list, callback);
 						return;
@@ -507,7 +507,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 					// The 2 passed as type is forwarded unchanged into buildSyncClassCircleBody.
 					reqSyncClassCircle(classId, 0, 2, reqCallback);
 				} else {
-					List<ClassCircleEntity> list = DaoFactory.getClassCircleDao().queryCircles(classId, lastCircleId);
+					List<ClassCircleEntity> list = DaoFactory.getClassCircleIdDao().queryPage(classId, lastCircleId);
 
 					//总数不够 拉取
 					int count = 10;
@@ -538,7 +538,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 		getClassShare().execute(new Runnable() {
 			@Override
 			public void run() {
-				List<ClassInfoEntity> lists = DaoFactory.getClassInfoDao().queryInfos(timeStamp);
+				List<ClassInfoEntity> lists = DaoFactory.getClassInformationFlowDao().queryFeedPage(timeStamp);
 				ClassInfoFlowCallback model = new ClassInfoFlowCallback(lists);
 				runOnUIThreadObj(notyfyCallBack, model);
 			}
@@ -553,7 +553,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				// non-zero ret reaches the UI with a null list.
 				ClassCircleListCallback.RefreshType flag = lastTime <= 0 ? ClassCircleListCallback.RefreshType.TYPE_UP : ClassCircleListCallback.RefreshType.TYPE_DOWN;
 				if (ret == 0) {
-					List<ClassCircleEntity> circles = DaoFactory.getClassCircleDao().queryCircles(classId, lastTime);
+					List<ClassCircleEntity> circles = DaoFactory.getClassCircleIdDao().queryPage(classId, lastTime);
 
 					notifyClassCircleList(classId, flag, lastTime, circles, callback);
 				} else {
@@ -605,7 +605,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 			@Override
 			public void run() {
 				if (data.getErrorCode() == 0) {
-					List<ClassCircleEntity> circles = DaoFactory.getClassCircleDao().queryCircles(classId, lastTime);
+					List<ClassCircleEntity> circles = DaoFactory.getClassCircleIdDao().queryPage(classId, lastTime);
 
 					ClassCircleListCallback model = new ClassCircleListCallback(circles, classId, refreshType, 0);
 					runOnUIThreadObj(callback, model);
@@ -638,7 +638,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 		// throttle allows a request. When it does not, the existing cache is served.
 		if (lastAlbumId <= 0) {
 			if (RequestThrottle.getInstance().needRequest(553648175, classId + "")) {
-				DaoFactory.getClassAlbumDao().clearAlbums(classId);
+				DaoFactory.getClassAlbumDao().deleteByClassId(classId);
 
 				INotifyCallBack<UIData> notyfyCallBack = new INotifyCallBack<UIData>() {
 					@Override
@@ -654,7 +654,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				notifyClassAlbumList(classId, 0, 0, callback);
 			}
 		} else {
-			List<ClassAlbumEntity> list = DaoFactory.getClassAlbumDao().queryAlbums(classId, lastAlbumId);
+			List<ClassAlbumEntity> list = DaoFactory.getClassAlbumDao().listAlbums(classId, lastAlbumId);
 
 			//总数不够 拉取
 			int count = 10;
@@ -685,7 +685,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				}
 
 				if (ret == 0) {
-					List<ClassAlbumEntity> list = DaoFactory.getClassAlbumDao().queryAlbums(classId, lastAlbumId);
+					List<ClassAlbumEntity> list = DaoFactory.getClassAlbumDao().listAlbums(classId, lastAlbumId);
 
 					ClassAlbumListCallback model = new ClassAlbumListCallback(list, classId, flag, ret);
 					runOnUIThreadObj(callback, model);
@@ -787,7 +787,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 	}
 
 	private String getAlbumName(String albumId) {
-		return DaoFactory.getClassAlbumDao().queryAlbumName(albumId);
+		return DaoFactory.getClassAlbumDao().getTitle(albumId);
 	}
 
 	/**
@@ -813,7 +813,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				notifyAlbumPicList(albumId, 0, 0, callback);
 			}
 		} else {
-			List<AlbumPicEntity> list = DaoFactory.getAlbumPicDao().queryPics(albumId, lastPicTime);
+			List<AlbumPicEntity> list = DaoFactory.getAlbumPicDao().listPics(albumId, lastPicTime);
 
 			// Pictures page in blocks of 100. A local count under 100 after lastPicTime triggers a
 			// sync.
@@ -846,7 +846,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				}
 
 				if (ret == 0) {
-					List<AlbumPicEntity> list = DaoFactory.getAlbumPicDao().queryPics(albumId, lastPicTime);
+					List<AlbumPicEntity> list = DaoFactory.getAlbumPicDao().listPics(albumId, lastPicTime);
 
 					AlbumPicListCallback model = new AlbumPicListCallback(flag, albumId, list, ret);
 					runOnUIThreadObj(callback, model);
@@ -994,7 +994,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				@Override
 				public void notifyCallBack(UIData data) {
 					ArrayList<ClassMemberEntity> entities = new ArrayList<>();
-					DaoFactory.getClassMemberDao().queryMembers(entities, classId);
+					DaoFactory.getClassMemberRepository().queryMembers(entities, classId);
 
 					callbackUICustom(553648155, 0, notyfyCallBack, entities);
 				}
@@ -1006,7 +1006,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				@Override
 				public void run() {
 					ArrayList<ClassMemberEntity> entities = new ArrayList<>();
-					DaoFactory.getClassMemberDao().queryMembers(entities, classId);
+					DaoFactory.getClassMemberRepository().queryMembers(entities, classId);
 
 					callbackUICustom(553648155, 0, notyfyCallBack, entities);
 				}
@@ -1048,7 +1048,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 
 	@Override
 	public String reqGetClassUserName(int classId, int userId) {
-		String name = DaoFactory.getClassMemberDao().queryUserName(classId, userId);
+		String name = DaoFactory.getClassMemberRepository().getUserName(classId, userId);
 		// On a local miss this starts a network fetch and returns the friend nick straight away.
 		// The member name is only returned by later calls, once the DB has been filled.
 		if (TextUtils.isEmpty(name)) {
@@ -1062,7 +1062,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 
 	@Override
 	public String reqGetClassUserNameFromDB(int classId, int userId) {
-		return DaoFactory.getClassMemberDao().queryUserName(classId, userId);
+		return DaoFactory.getClassMemberRepository().getUserName(classId, userId);
 	}
 
 	/**
@@ -1388,7 +1388,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 					};
 					reqGetHomeWorkID(classId, notyfyCallBack);
 				} else {
-					List<HomeWorkEntity> list = DaoFactory.getHomeWorkDao().queryHomeWorks(classId, lastTime);
+					List<HomeWorkEntity> list = DaoFactory.getHomeWorkDao().queryByClassAndTime(classId, lastTime);
 
 					int count = 10;
 					if (list == null || list.size() < count) {
@@ -1415,7 +1415,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 			public void run() {
 				ClassHomeWorkListCallback.RefreshType flag = lastTime <= 0 ? ClassHomeWorkListCallback.RefreshType.TYPE_UP : ClassHomeWorkListCallback.RefreshType.TYPE_DOWN;
 				if (ret == 0) {
-					List<HomeWorkEntity> affiches = DaoFactory.getHomeWorkDao().queryHomeWorks(classId, lastTime);
+					List<HomeWorkEntity> affiches = DaoFactory.getHomeWorkDao().queryByClassAndTime(classId, lastTime);
 					notifyHomeWorkList(classId, flag, lastTime, affiches, callback);
 				} else {
 					ClassHomeWorkListCallback model = new ClassHomeWorkListCallback(null, classId, flag, ret);
@@ -1463,7 +1463,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 			@Override
 			public void run() {
 				if (data.getErrorCode() == 0) {
-					List<HomeWorkEntity> affiches = DaoFactory.getHomeWorkDao().queryHomeWorks(classId, lastTime);
+					List<HomeWorkEntity> affiches = DaoFactory.getHomeWorkDao().queryByClassAndTime(classId, lastTime);
 
 					ClassHomeWorkListCallback model = new ClassHomeWorkListCallback(affiches, classId, refreshType, 0);
 					runOnUIThreadObj(callback, model);
@@ -1624,7 +1624,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 
 					reqGetAfficheID(classId, lastTime, count, notifyCallback);
 				} else {
-					List<AfficheEntity> affiches = DaoFactory.getAfficheDao().queryAffiches(classId, lastTime);
+					List<AfficheEntity> affiches = DaoFactory.getAfficheDao().queryByClass(classId, lastTime);
 
 					//总数不够 拉取
 					int total = 10;
@@ -1652,7 +1652,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 			public void run() {
 				ClassAfficheListCallback.RefreshType flag = lastTime <= 0 ? ClassAfficheListCallback.RefreshType.TYPE_UP : ClassAfficheListCallback.RefreshType.TYPE_DOWN;
 				if (ret == 0) {
-					List<AfficheEntity> affiches = DaoFactory.getAfficheDao().queryAffiches(classId, lastTime);
+					List<AfficheEntity> affiches = DaoFactory.getAfficheDao().queryByClass(classId, lastTime);
 					notifyAfficheList(classId, flag, lastTime, affiches, callback);
 				} else {
 					ClassAfficheListCallback model = new ClassAfficheListCallback(null, classId, flag, ret);
@@ -1701,7 +1701,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 			@Override
 			public void run() {
 				if (data.getErrorCode() == 0) {
-					List<AfficheEntity> affiches = DaoFactory.getAfficheDao().queryAffiches(classId, lastTime);
+					List<AfficheEntity> affiches = DaoFactory.getAfficheDao().queryByClass(classId, lastTime);
 
 					ClassAfficheListCallback model = new ClassAfficheListCallback(affiches, classId, refreshType, 0);
 					runOnUIThreadObj(callback, model);
@@ -1865,10 +1865,10 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 			if (infoType == ClassInfoType.TYPE_CLASS_CIRCLE) {
 				if (param.getFileType() == 7) {
 					String content = YFileHelper.readToString(param.getFilePath());
-					DaoFactory.getCircleDetailDao().updateTxtContent(key, content);
+					DaoFactory.getClassCircleDao().updateTxtString(key, content);
 				}
 
-				ClassCircleEntity entity = DaoFactory.getCircleDetailDao().queryCircle(key);
+				ClassCircleEntity entity = DaoFactory.getClassCircleDao().queryById(key);
 				if (entity != null) {
 					ClassCircleChangeNotify notify = new ClassCircleChangeNotify(entity, ClassCircleChangeNotify.Type.CHANGE);
 					notifyUIObj(553648247, notify);
@@ -1884,10 +1884,10 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				} else {
 					if (param.getFileType() == 7) {
 						String content = YFileHelper.readToString(param.getFilePath());
-						DaoFactory.getNotifyInfoDao().updateTxtContent(key, content);
+						DaoFactory.getClassNoticeDao().updateTxtContent(key, content);
 					}
 
-					ClassInfoEntity entity = DaoFactory.getNotifyInfoDao().queryInfo(key);
+					ClassInfoEntity entity = DaoFactory.getClassNoticeDao().queryInfo(key);
 					if (entity != null) {
 						ClassInfoChangeNotify _notify = new ClassInfoChangeNotify(ClassInfoChangeNotify.Type.UPDATE, entity);
 						notifyUIObj(553648245, _notify);
@@ -2002,7 +2002,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 	 */
 	@Override
 	public String queryAlbumCover(String albumId) {
-		return DaoFactory.getClassAlbumDao().queryAlbumCover(albumId);
+		return DaoFactory.getClassAlbumDao().getCover(albumId);
 	}
 
 	/**
@@ -2152,7 +2152,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 	 * @param callback
 	 */
 	private void loadContentArticals(final long currentSinceId, final INotifyCallBack<ContentArticalListCallback> callback) {
-		List<ContentArtical> contentArticals = DaoFactory.getContentArticalDao().queryArticals(currentSinceId);
+		List<ContentArtical> contentArticals = DaoFactory.getContentIdDao().loadArticals(currentSinceId);
 
 		List<Artical> update_list = filterArticalsWithoutUrl(contentArticals);
 		// Articles without a URL are fetched before the list is shown. If that fetch fails,
@@ -2167,7 +2167,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 		//下次翻页时有缓存
 		if (contentArticals.size() == 10) {
 			ContentArtical oldArtical = contentArticals.get(contentArticals.size() - 1);
-			update_list = filterArticalsWithoutUrl(DaoFactory.getContentArticalDao().queryArticals(oldArtical.getPubTime()));
+			update_list = filterArticalsWithoutUrl(DaoFactory.getContentIdDao().loadArticals(oldArtical.getPubTime()));
 			if (update_list.size() > 0) YueyunClient.getArticalService().reqArticleList(update_list, null);
 		}
 	}
@@ -2186,7 +2186,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				if (data.isRspSuccess()) {
 					//请求到更新文章url
 					//返回数据
-					final List<ContentArtical> models = DaoFactory.getContentArticalDao().queryArticals(currentSinceId);
+					final List<ContentArtical> models = DaoFactory.getContentIdDao().loadArticals(currentSinceId);
 
 					ContentArticalListCallback callbackModel = new ContentArticalListCallback(
 							0,
@@ -2214,7 +2214,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
      */
 	@Override
 	public String queryClassName(int classId) {
-		return DaoFactory.getClassDetailDao().queryClassName(classId);
+		return DaoFactory.getClassInfoTableDao().getClassNameById(classId);
 	}
 
 	/**
@@ -2224,7 +2224,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
      */
 	@Override
 	public boolean isClassExist(int classId) {
-		return DaoFactory.getClassDao().exists(classId);
+		return DaoFactory.getClassDao().hasClass(classId);
 	}
 
 	/**
@@ -2233,37 +2233,37 @@ public class ClassService extends BaseService implements IClassService, ClassDef
      */
 	@Override
 	public List<AuditUserEntity> queryAuditUser(int classId) {
-		return DaoFactory.getAuditUserDao().queryAuditUsers(classId);
+		return DaoFactory.getAuditUserDao().queryByClass(classId);
 	}
 
 	@Override
 	public ClassEntity queryClassDetail(int classId) {
-		return DaoFactory.getClassDetailDao().queryClassDetail(classId);
+		return DaoFactory.getClassInfoTableDao().queryEntityById(classId);
 	}
 
 	@Override
 	public ClassEntity queryClass(int classId) {
-		return DaoFactory.getClassDao().queryClass(classId);
+		return DaoFactory.getClassDao().getClassById(classId);
 	}
 
 	@Override
 	public void queryMyAboutUser(List<MyAboutUser> user) {
-		DaoFactory.getMyAboutUserDao().queryUsers(user);
+		DaoFactory.getMyAboutUserStore().loadAll(user);
 	}
 
 	@Override
 	public void deleteAuditUser(String id) {
-		DaoFactory.getAuditUserDao().delete(id);
+		DaoFactory.getAuditUserDao().deleteById(id);
 	}
 
 	@Override
 	public boolean isClassDetailExist(String id) {
-		return DaoFactory.getClassDetailDao().exists(id);
+		return DaoFactory.getClassInfoTableDao().hasClassInGroup(id);
 	}
 
 	@Override
 	public void deleteClassInfo(String id, ClassInfoType type) {
-		DaoFactory.getClassInfoDao().deleteInfo(id, type);
+		DaoFactory.getClassInformationFlowDao().deleteFlowRecordsByType(id, type);
 	}
 
 	/**
@@ -2273,7 +2273,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
      */
 	@Override
 	public int queryOneUserIsTeacher(int classId, int userId) {
-		return DaoFactory.getClassMemberDao().queryIsTeacher(classId, userId);
+		return DaoFactory.getClassMemberRepository().getUserType(classId, userId);
 	}
 
 	/**
@@ -2292,7 +2292,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
      */
 	@Override
 	public List<ContentRead> queryContentUser(String affcichId, int userType) {
-		return DaoFactory.getContentReadDao().queryReaders(affcichId, userType);
+		return DaoFactory.getContentReadRepository().getContentReads(affcichId, userType);
 	}
 
 	/**
@@ -2301,22 +2301,22 @@ public class ClassService extends BaseService implements IClassService, ClassDef
      */
 	@Override
 	public void queryMyClass(List<ClassEntity> entitys) {
-		DaoFactory.getClassDao().queryMyClasses(entitys);
+		DaoFactory.getClassDao().queryJoinedClasses(entitys);
 	}
 
 	@Override
 	public void queryMemberList(List<ClassMemberEntity> entitys, int classId) {
-		DaoFactory.getClassMemberDao().queryMembers(entitys, classId);
+		DaoFactory.getClassMemberRepository().queryMembers(entitys, classId);
 	}
 
 	@Override
 	public void deleteClassMemberDB(int classId, int memberId) {
-		DaoFactory.getClassMemberDao().deleteMember(classId, memberId);
+		DaoFactory.getClassMemberRepository().removeUser(classId, memberId);
 	}
 
 	@Override
 	public void deleteMemberWhrereClassID(int classId) {
-		DaoFactory.getClassMemberDao().deleteMembers(classId);
+		DaoFactory.getClassMemberRepository().deleteByClass(classId);
 	}
 
 	/**
@@ -2325,7 +2325,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 	 */
 	@Override
 	public void queryPublishClass(List<ClassEntity> entitys) {
-		DaoFactory.getClassDao().queryPublishClasses(entitys);
+		DaoFactory.getClassDao().queryAllClasses(entitys);
 	}
 
     /**
@@ -2334,7 +2334,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
      */
 	@Override
     public boolean helpExist() {
-        return DaoFactory.getClassInfoDao().hasType(6);
+        return DaoFactory.getClassInformationFlowDao().hasFlowOfType(6);
     }
 
 	/**
@@ -2344,22 +2344,22 @@ public class ClassService extends BaseService implements IClassService, ClassDef
      */
 	@Override
 	public void insertClassInformation(String id, ClassInfoType type, long time) {
-		DaoFactory.getClassInfoDao().insertInfo(id,type,time);
+		DaoFactory.getClassInformationFlowDao().insertFlowRecord(id,type,time);
 	}
 
 	@Override
 	public List<String> getAllSubjects() {
-		return DaoFactory.getSubjectDao().queryAll();
+		return DaoFactory.getSubjectStore().getAllSubjects();
 	}
 
 	@Override
 	public void insertSubject(String subject) {
-		DaoFactory.getSubjectDao().insert(subject);
+		DaoFactory.getSubjectStore().saveSubject(subject);
 	}
 
 	@Override
 	public StudentEntity queryStudentInfo(int studentId) {
-		return DaoFactory.getStudentDao().queryStudent(studentId);
+		return DaoFactory.getStudentStore().getStudent(studentId);
 	}
 
 	/**
@@ -2544,7 +2544,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
      */
 	@Override
 	public void queryMySchoolInfo(List<SchoolEntity> entitys) {
-		DaoFactory.getSchoolDao().querySchools(entitys);
+		DaoFactory.getSchoolStore().loadAll(entitys);
 	}
 
 	@Override
@@ -2568,7 +2568,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 	}
 
 	private void reqFileDBData(long lastId, INotifyCallBack<ContentArticalListCallback> callback) {
-		List<ContentArtical> models = DaoProvider.getFileDao().queryList(lastId);
+		List<ContentArtical> models = DaoProvider.getFileDao().queryNextArticals(lastId);
 		YLog.d("devProduct", models.size() + "--" + models.toString());
 
 		// An empty local page falls through to the network request, and its result is reported
@@ -2593,7 +2593,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				if (data.isRspSuccess()){
 					PushSettings.getInstance().setCustomModuleReqTime(YueyunClient.getAppContext(), DateUtil.currentTime());
 				}
-				List<ContentArtical> models = DaoProvider.getFileDao().queryList(lastId);
+				List<ContentArtical> models = DaoProvider.getFileDao().queryNextArticals(lastId);
 				YLog.d("devProduct",models.size()+"--"+models.toString());
 				ContentArticalListCallback callbackModel = new ContentArticalListCallback(
 						data.getErrorCode(),
@@ -2656,7 +2656,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 				if (data.isRspSuccess()){
 					PushSettings.getInstance().setFeaturedAlumniReqTime(YueyunClient.getAppContext(), DateUtil.currentTime());
 				}
-				List<ContentArtical> models = DaoProvider.getAlbumDao().queryList(timeStamp);
+				List<ContentArtical> models = DaoProvider.getAlbumDao().queryNextArticals(timeStamp);
 				YLog.d("devProduct",models.size()+"--"+models.toString());
 				ContentArticalListCallback callbackModel = new ContentArticalListCallback(
 						data.getErrorCode(),
@@ -2669,7 +2669,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 	}
 
 	private void reqFeaturedAlumniDB(final long timeStamp, final INotifyCallBack<ContentArticalListCallback> callback) {
-		List<ContentArtical> models = DaoProvider.getAlbumDao().queryList(timeStamp);
+		List<ContentArtical> models = DaoProvider.getAlbumDao().queryNextArticals(timeStamp);
 		YLog.d("devProduct",models.size()+"--"+models.toString());
 		if (models.size() != 0) {
 			ContentArticalListCallback callbackModel = new ContentArticalListCallback(
@@ -2765,7 +2765,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
      */
 	@Override
 	public List<StudentEntity> queryInClassStudentAll(int classId) {
-		return DaoFactory.getStudentDao().queryInClassStudents(classId);
+		return DaoFactory.getStudentStore().getStudentsByClassId(classId);
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class EnterpriseDao implements EnterpriseTableSchema {
 
 
     @Override
-    public synchronized void queryAll(List<EnterpriseEntity> enterpriseEntities) {
+    public synchronized void queryAll(List<? super EnterpriseEntity> enterpriseEntities) {
 
         String SQL = String.format(Locale.getDefault(), "select * from %s", "EnterpriseTable");
 

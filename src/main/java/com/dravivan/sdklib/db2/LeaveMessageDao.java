@@ -55,7 +55,7 @@ public class LeaveMessageDao implements LeaveMessageTableSchema {
 
 
     @Override
-    public boolean queryPage(List<LeaveMessage> leaveMessageArrayList, int startIndex) {
+    public boolean queryPage(List<? super LeaveMessage> leaveMessageArrayList, int startIndex) {
         boolean hasMore = false;
         int loadedCount = 0;
         // TIMESTAMP is a text column, so the order is by string comparison, not by numeric value.

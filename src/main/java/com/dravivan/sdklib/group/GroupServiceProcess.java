@@ -174,7 +174,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
             public Object onSuccess() {
                 // The group id must be numeric here; parseInt throws on a non-numeric id.
                 GroupDbHelper.getGroupTable().updateGroupName(Integer.parseInt(group.getGroupId()), group.getGroupName());
-                ChatBoxManager.getChatBoxTable().updateChatBoxName(group.getGroupName(), group.getGroupId());
+                ChatBoxManager.getChatBoxTable().updateGroupChatTitle(group.getGroupId(), group.getGroupName());
                 GroupEntity groupEntity = ClientCleaner.getGroup(group.getGroupId());
                 groupEntity.setGroupName(group.getGroupName());
                 notifyUI(385876736, groupEntity);
@@ -205,11 +205,11 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                     GroupDbHelper.getGroupTable().insertOne(groupEntity);
                     GroupDbHelper.getGroupStore().insertOne(groupEntity);
 
-                    boolean isGroupExist = ChatBoxManager.getChatBoxTable().isChatBoxExist(groupEntity.getGroupId());
+                    boolean isGroupExist = ChatBoxManager.getChatBoxTable().isGroupExist(groupEntity.getGroupId());
 
                     if (isGroupExist) {
                         YLog.d("group is exist:" + groupEntity.getGroupId());
-                        ChatBoxManager.getChatBoxTable().updateChatBox(groupEntity.getGroupName(), groupEntity.getGroupId(), ChatBox.getChatBoxType(groupEntity.getType()));
+                        ChatBoxManager.getChatBoxTable().updateChatTitle(groupEntity.getGroupId(), groupEntity.getGroupName(), ChatBox.getChatBoxType(groupEntity.getType()));
                     }
                     YLog.d(groupEntity.toString());
 
@@ -354,8 +354,8 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
 
                 } else if (state == 100) {
 
-                    ChatBoxManager.getChatBoxTable().updateChatBoxState(groupId, 1);
-                    ChatBoxManager.getChatTable().deleteChatMessages(groupId, 2);
+                    ChatBoxManager.getChatBoxTable().updateMeetingStatus(groupId, 1);
+                    ChatBoxManager.messageTable().deleteByChatId(groupId, 2);
 
                 }
                 return state;
@@ -430,8 +430,8 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
 
                 } else if (group.getType() == 100) {
 
-                    ChatBoxManager.getChatBoxTable().updateChatBoxState(groupId, 1);
-                    ChatBoxManager.getChatTable().deleteChatMessages(groupId, 2);
+                    ChatBoxManager.getChatBoxTable().updateMeetingStatus(groupId, 1);
+                    ChatBoxManager.messageTable().deleteByChatId(groupId, 2);
 
                 }
 

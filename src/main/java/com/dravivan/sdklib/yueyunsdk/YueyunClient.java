@@ -45,6 +45,8 @@ import com.dravivan.sdklib.yueyunsdk.property.IPropertyService;
 import com.dravivan.sdklib.yueyunsdk.push.IPushService;
 import com.dravivan.sdklib.yueyunsdk.thpart.IThPartService;
 import com.dravivan.sdklib.yueyunsdk.thpart.service.ThPartManager;
+import com.dravivan.sdklib.yueyunsdk.thirdpartypush.huawei.HuaweiPushRegister;
+import com.dravivan.sdklib.yueyunsdk.thirdpartypush.oppo.OppoPushRegister;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
 public class YueyunClient {
@@ -136,6 +138,12 @@ public class YueyunClient {
         // Receives the raw context and casts it to Application, so init must be given the
         // Application, not an Activity.
         initHeartbeat(context);
+
+        // Vendor push: the register of this device's maker starts (the no-op default on other makers).
+        YueyunPush.getYueyunPushInstance()
+                .register(YueyunPush.MobileType.HUAWEI, HuaweiPushRegister.getHuaweiPushRegisterInstance())
+                .register(YueyunPush.MobileType.OPPO, OppoPushRegister.getOppoPushRegisterInstance())
+                .initPush((Application) context);
 
         // Set last, so a failure above leaves inited false and a later call starts over.
         inited = true;

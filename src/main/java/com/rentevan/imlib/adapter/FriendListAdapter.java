@@ -58,7 +58,7 @@ public class FriendListAdapter extends BasePinYinAdapter {
      * at the old list.
      */
     public void updateData(List<? extends HavePinEntry> data) {
-        this.mData = data;
+        this.mData = (List<HavePinEntry>) data;
         setIndexList();
     }
 }

@@ -95,7 +95,7 @@ public class PhoneBookAdapter extends BasePinYinAdapter {
      * at stale positions.
      */
     public void updateData(List<? extends HavePinEntry> data) {
-        mData = data;
+        mData = (List<HavePinEntry>) data;
         setIndexList();
     }
 

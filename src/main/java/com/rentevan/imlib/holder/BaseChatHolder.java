@@ -443,7 +443,7 @@ public abstract class BaseChatHolder {
                                 public void onClick(View v) {
                                     int id = v.getId();
                                     if (id == R.id.dialog_sure_btn) {
-                                        ActivityRouter.jump(getActivity(), "property.WalletActivity");
+                                        ActivityRouter.jump(getActivity(), "com.dravivan.app.view.personalcenter.MyWalletActivity");
                                     }
                                 }
                             }));

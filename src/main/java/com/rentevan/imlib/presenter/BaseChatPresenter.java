@@ -438,13 +438,13 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
 
     public void recollOneMsg(ImMessage message,int revokeSingMsgPosition){
         this.revokeSingMsgPosition = revokeSingMsgPosition;
-        YueyunClient.getImService().revokeRequest(message.getMsgIdFullBytes(), message.getChatId(),
+        YueyunClient.getImService().revokeRequest(new String(message.getMsgIdFullBytes()), message.getChatId(),
                 null);
     }
 
     public void recollGroupOneMsg(ImMessage message,int revokeSingMsgPosition){
         this.revokeSingMsgPosition = revokeSingMsgPosition;
-        YueyunClient.getImService().revokeGroupRequest(message.getMsgIdFullBytes(),
+        YueyunClient.getImService().revokeGroupRequest(new String(message.getMsgIdFullBytes()),
                 message.getChatId(), null);
     }
 
@@ -828,7 +828,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
      */
     public void revokeGroupOneMsg(ImMessage imMessage,int revokeSingMsgPosition){
         this.revokeSingMsgPosition = revokeSingMsgPosition;
-        YueyunClient.getImService().revokeGroupRequest(imMessage.getMsgIdFullBytes(),
+        YueyunClient.getImService().revokeGroupRequest(new String(imMessage.getMsgIdFullBytes()),
                 imMessage.getChatId(), new INotifyCallBack() {
                     @Override
                     public void notifyCallBack(Object o) {
@@ -841,7 +841,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
     //撤回单聊消息
     public void cehuiOneMsg(ImMessage imMessage,int revokeSingMsgPosition){
         this.revokeSingMsgPosition = revokeSingMsgPosition;
-        YueyunClient.getImService().revokeRequest(imMessage.getMsgIdFullBytes(), imMessage.getChatId(), new INotifyCallBack<UIData>() {
+        YueyunClient.getImService().revokeRequest(new String(imMessage.getMsgIdFullBytes()), imMessage.getChatId(), new INotifyCallBack<UIData>() {
             @Override
             public void notifyCallBack(UIData uiData) {
                 uiData.getErrorCode();

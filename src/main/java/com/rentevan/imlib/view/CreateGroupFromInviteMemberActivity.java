@@ -36,10 +36,10 @@ public class CreateGroupFromInviteMemberActivity extends BaseActivity implements
 
     private List<UserEntity> mFriends = new LinkedList<UserEntity>();
     private CreateGroupInviteMemberAdapter mAdapter;
-    private EditText mEtGroup;
+    protected EditText mEtGroup;
 
     // 已经选中
-    private HashSet<Integer> mInvites = new HashSet<Integer>();
+    protected HashSet<Integer> mInvites = new HashSet<Integer>();
     private int mUserID;
 
     private INotifyCallBack<UIData> mNotifyCallBack = new INotifyCallBack<UIData>() {

@@ -79,11 +79,11 @@ public class FacePanel implements AdapterView.OnItemClickListener{
 		mFaceChoose = (ViewGroup) container.findViewById(R.id.face_type_choose_layout);
 		facePager = (ViewPager) container.findViewById(R.id.pager_face);
 		for (IEmotion i : EmotionManager.getGiflist()) {
-			if(IEmotion.EMOTION_TYPE_GIF == i.getType()) {
+			if(IEmotion.TYPE_GIF == i.getType()) {
 				GifEmotion gifEmotion = (GifEmotion) i;
 				addChooser(gifEmotion.getFaceIconId());
 				faceGrids.add(createGridView(gifEmotion.getKeyArrayResId(), gifEmotion.getVid()));
-			} else if(StaticEmotion.EMOTION_TYPE_STATIC == i.getType()) {
+			} else if(StaticEmotion.TYPE_STATIC == i.getType()) {
 				StaticEmotion staticEmotion = (StaticEmotion) i;
 				GridView gridView = (GridView) LayoutInflater.from(context).inflate(R.layout.face_grid_layout, null);
 				// Grid is tagged with the group's icon id so onItemClick can find the group index

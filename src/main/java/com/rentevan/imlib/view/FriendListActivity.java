@@ -35,7 +35,7 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_friend_list);
+        setContentView(R.layout.impart_activity_friend_list);
         initView();
     }
 

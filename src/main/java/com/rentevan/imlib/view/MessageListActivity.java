@@ -83,7 +83,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
      * key holds any non-empty value, the entry is never inserted again for that account.
      */
     private void checkHelp(){
-        String selfids = YueyunClient.getAuthService().getSelfId();
+        String selfids = String.valueOf(YueyunClient.getAuthService().getSelfId());
         String aboutversion = (String) SPUtils.get(selfids+HELP_PAGE_VERSION, "");
         if(TextUtils.isEmpty(aboutversion)){
             ChatBox chatBox = new ChatBox();

@@ -21,7 +21,7 @@ public class PhoneBookActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_contact_list);
+        setContentView(R.layout.impart_activity_contact_list);
         initView();
     }
 

@@ -30,6 +30,11 @@ public class KeyboardUtil {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        hideKeyboard(focus != null ? focus : activity.getWindow().getDecorView());
+    }
+
     public static ViewTreeObserver.OnGlobalLayoutListener attach(Activity activity, final KPSwitchPanelLinearLayout panel,
                                                                  final OnKeyboardShowingListener listener) {
         final View content = activity.findViewById(android.R.id.content);

@@ -129,7 +129,7 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
 
     @Override
     public void handleLoginResponse(final RspParam param) {
-        commonHandle(param, new RspHandle() {
+        commonHandle(param, new RspHandle(FUNC_ID_AUTH) {
 
             @Override
             public Object onSuccess() {

@@ -1474,7 +1474,7 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
         getShareService().dbExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                ChatBoxManager.chatBoxTable().deleteChatBox(chatId, type);
+                ChatBoxManager.chatBoxTable().delChatboxById(chatId, type);
             }
         });
 
@@ -1523,7 +1523,7 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
 
     @Override
     public void queryChatboxWithoutType(List<ChatBox> chatBoxes, int type) {
-        ChatBoxManager.chatBoxTable().queryWithoutType(chatBoxes, type);
+        ChatBoxManager.chatBoxTable().queryChatboxWithoutType(chatBoxes, type);
     }
 
     @Override
@@ -1634,7 +1634,7 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
 
     @Override
     public void insertOrUpdateOne(ChatBox chatBox) {
-        ChatBoxManager.chatBoxTable().insertOrUpdate(chatBox);
+        ChatBoxManager.chatBoxTable().insertOrUpdateOne(chatBox);
     }
 
     @Override
@@ -1679,7 +1679,7 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
 
     @Override
     public int queryChatBoxUnReadCountFromBother() {
-        return ChatBoxManager.chatBoxTable().queryUnreadCountFromBother();
+        return ChatBoxManager.chatBoxTable().queryUnReadMsgFromBother();
     }
 
     @Override

@@ -141,15 +141,15 @@ public class ClassInformationFlowDao implements IClassInformationFlowDao {
                     // missing from its table, adds a null element, so callers must allow null
                     // entries.
                     if (type == ClassInfoType.TYPE_CLASS_ALBUM) {
-                        entity = DaoFactory.getClassAlbumDao().queryAlbumEntity(id, time);
+                        entity = DaoFactory.getClassAlbumNotifyDao().queryByIdAndTime(id, time);
                     } else if (type == ClassInfoType.TYPE_CLASS_CIRCLE) {
-                        entity = DaoFactory.getClassCircleDao().queryEntityById(id);
+                        entity = DaoFactory.getClassCircleDao().queryById(id);
                     } else if (type == ClassInfoType.TYPE_HOMEWORK) {
-                        entity = DaoFactory.getHomeworkDao().queryEntityById(id);
+                        entity = DaoFactory.getHomeworkStore().getHomeworkById(id);
                     } else if (type == ClassInfoType.TYPE_NOTIFY) {
-                        entity = DaoFactory.getNotifyDao().queryEntityById(id);
+                        entity = DaoFactory.getClassNoticeDao().queryInfo(id);
                     } else if (type == ClassInfoType.TYPE_EXAM_RECORD) {
-                        entity = DaoFactory.getExamRecordDao().queryRecordById(id);
+                        entity = DaoFactory.getExamDetailDao().queryById(id);
                     } else if (type == ClassInfoType.TYPE_FILE) {
                         entity = DaoFactory.getClassFileDao().queryEntityById(id);
                     }else if (type == ClassInfoType.TYPE_CLASS_HELP) {
@@ -159,9 +159,9 @@ public class ClassInformationFlowDao implements IClassInformationFlowDao {
                         entity.setId(id);
                         entity.setTimestamp(time);
                     }else if (type == ClassInfoType.TYPE_TRACK_RECORD) {
-                        entity = DaoFactory.getTrackRecordDao().queryEntityById(id);
+                        entity = DaoFactory.getTrackRecordDao().findById(id);
                     } else if (type == ClassInfoType.TYPE_GROWING_ALBUM) {
-                        entity = DaoFactory.getGrowingAlbumDao().queryEntityById(id);
+                        entity = DaoFactory.getGrowingAlbumDao().queryById(id);
                     }
                     datas.add(entity);
                     if (!cursor.moveToNext()) {

@@ -141,4 +141,8 @@ public class DaoFactory {
         return AuditUserDao.getInstance();
     }
 
+    public static ActivityDao getActivityDao(){
+        return ActivityDao.getInstance();
+    }
+
 }

@@ -9,6 +9,8 @@ import com.dravivan.sdklib.database.dao2.api.OrgUserIdStore;
 import com.dravivan.sdklib.database.org.dao.contract.OrganizeUserDataSource;
 import com.dravivan.sdklib.database.org.dao.contract.PublishDraftDataSource;
 import com.dravivan.sdklib.module.content.db.store.RecommendStore;
+import com.dravivan.sdklib.module.content.local.CustomModuleTable;
+import com.dravivan.sdklib.module.content.local.Interface.ICustomModuleTable;
 import com.dravivan.sdklib.module.im.db.store.OrgStore;
 import com.dravivan.sdklib.module.org.dao.api.OrganizeContentDao;
 import com.dravivan.sdklib.module.org.database.api.OrganizeNotifyStore;
@@ -183,6 +185,20 @@ public class DaoProvider {
     public static LeaveMsgAttachDao getAttachDao() {
         // The attachment store is served by LeaveMsgAttachDao.
         return LeaveMsgAttachDaoImpl.getInstance();
+    }
+
+    /**
+     * 定制国学文章dao
+     */
+    public static ICustomModuleTable getFileDao() {
+        return CustomModuleTable.getCustomModule();
+    }
+
+    /**
+     * 精选校友文章dao
+     */
+    public static ICustomModuleTable getAlbumDao() {
+        return CustomModuleTable.getFeaturedAlumni();
     }
 
     /**

@@ -300,7 +300,7 @@ public final class EntService extends BaseService implements IEntService, EntDef
 
     @Override
     public void queryEnterprises(List<EntInfo> result) {
-        EntDataStore.getEntInfoTable().queryEnterprises(result);
+        EntDataStore.getEntInfoTable().queryAll(result);
     }
 
     @Override
@@ -310,22 +310,22 @@ public final class EntService extends BaseService implements IEntService, EntDef
 
     @Override
     public List<EntInfo> queryEnterprisesByIds(List<String> entIds) {
-        return EntDataStore.getEntInfoTable().queryEnterprisesByIds(entIds);
+        return new ArrayList<EntInfo>(EntDataStore.getEntInfoTable().queryByIds(entIds));
     }
 
     @Override
     public int queryEnterpriseCount() {
-        return EntDataStore.getEntInfoTable().queryEnterpriseCount();
+        return EntDataStore.getEntInfoTable().getCount();
     }
 
     @Override
     public boolean queryLeaveMessages(List<LeaveMessage> result, int page) {
-        return EntDataStore.getLeaveMessageTable().queryLeaveMessages(result, 0);
+        return EntDataStore.getLeaveMessageTable().queryPage(result, 0);
     }
 
     @Override
     public void updateMessageStatus(int status, String messageId, String adminId) {
-        EntDataStore.getLeaveMessageTable().updateMessageStatus(status, messageId, adminId);
+        EntDataStore.getLeaveMessageTable().updateStatus(status, adminId, messageId);
     }
 
     @Override
@@ -335,7 +335,7 @@ public final class EntService extends BaseService implements IEntService, EntDef
 
     @Override
     public int queryUnHandledMessageCount() {
-        return EntDataStore.getLeaveMessageTable().queryUnHandledMessageCount();
+        return EntDataStore.getLeaveMessageTable().getUnreadCount();
     }
 
     @Override

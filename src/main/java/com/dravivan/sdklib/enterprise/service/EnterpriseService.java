@@ -98,7 +98,7 @@ public final class EnterpriseService extends BaseService implements IEntService,
         // Command 1 is the login post. Its reply is matched back to the user through the seq
         // stored below.
         RequestParam param = newRequest(1);
-        param.setData(RequestBodyFactory.buildLoginPostBody());
+        param.setDataString(RequestBodyFactory.buildLoginPostBody());
         long seq = asyncRequest(param);
         // -1 and -2 mean the request was not sent
         if (seq != -1L
@@ -128,7 +128,7 @@ public final class EnterpriseService extends BaseService implements IEntService,
             // Command 4 syncs enterprise info from the cached department and timestamp. As with
             // the login post, the seq is stored only when the request was sent.
             RequestParam param = newRequest(4);
-            param.setData(body);
+            param.setDataString(body);
             long seq = asyncRequest(param);
             if (seq != -1L
                     && seq != -2L) {
@@ -308,7 +308,7 @@ public final class EnterpriseService extends BaseService implements IEntService,
     @Override
     public void queryUserNamesByStatus(List<NameIdPair> datas, int status, String did) {
         List<Integer> names = new ArrayList<>();
-        DbHelper.getDemandDao().queryUserIds(names, status, did);
+        DbHelper.getDemandDao().queryUserIdsByStatus(names, status, did);
         // The caller's list is cleared first, then refilled in the order the ids came from the
         // DAO, one entry per id.
         datas.clear();
@@ -325,22 +325,22 @@ public final class EnterpriseService extends BaseService implements IEntService,
 
     @Override
     public void queryMyApproved(List<DemandPushEntry> datas, String did, int limit) {
-        DbHelper.getDemandDao().queryApproved(datas, did, limit);
+        DbHelper.getDemandDao().queryMyApproved(datas, did, limit);
     }
 
     @Override
     public void queryILaunched(List<DemandHandlePushEntry> datas, int pageNo, String did) {
-        DbHelper.getHandleDao().queryLaunched(datas, pageNo, did);
+        DbHelper.getHandleDao().queryILaunched(datas, pageNo, did);
     }
 
     @Override
     public void updateIsRead(String deid, int item) {
-        DbHelper.getHandleDao().setRead(deid, 1);
+        DbHelper.getHandleDao().updateIsRead(deid, 1);
     }
 
     @Override
     public void updateIsRead(String deid) {
-        DbHelper.getDemandDao().markRead(deid);
+        DbHelper.getDemandDao().updateIsRead(deid);
     }
 
     @Override
@@ -355,12 +355,12 @@ public final class EnterpriseService extends BaseService implements IEntService,
 
     @Override
     public List<FileParam> queryDemandAttathsById(String id) {
-        return DbHelper.getDemandDao().queryAttachments(id);
+        return DbHelper.getDemandDao().queryAttathsById(id);
     }
 
     @Override
     public void queryEmployees(List<UserEntity> datas, String deptId, String enterpriseId) {
-        DbHelper.getEmployeeDao().queryEmployees(datas, deptId, enterpriseId);
+        DbHelper.getEmployeeDao().queryEmployees(datas, enterpriseId, deptId);
     }
 
     @Override
@@ -370,27 +370,27 @@ public final class EnterpriseService extends BaseService implements IEntService,
 
     @Override
     public void queryEnterprises(List<EnterpriseEntity> datas) {
-        DbHelper.getEnterpriseDao().queryEnterprises(datas);
+        DbHelper.getEnterpriseDao().queryAll(datas);
     }
 
     @Override
     public int queryNotReadCount(String did) {
-        return DbHelper.getDemandDao().countNotRead(did);
+        return DbHelper.getDemandDao().queryNotReadCount(did);
     }
 
     @Override
     public int queryHandleNotReadCount(String did) {
-        return DbHelper.getHandleDao().countNotRead(did);
+        return DbHelper.getHandleDao().queryNotReadCount(did);
     }
 
     @Override
     public List<EnterpriseEntity> queryEnterprisesByIds(List<String> ids) {
-        return DbHelper.getEnterpriseDao().queryEnterprisesByIds(ids);
+        return DbHelper.getEnterpriseDao().queryByIds(ids);
     }
 
     @Override
     public int queryEnterpriseCount() {
-        return DbHelper.getEnterpriseDao().countEnterprises();
+        return DbHelper.getEnterpriseDao().getCount();
     }
 
     @Override
@@ -400,17 +400,17 @@ public final class EnterpriseService extends BaseService implements IEntService,
 
     @Override
     public boolean queryLeaveMessages(List<LeaveMessage> msgs, int status) {
-        return DbHelper.getLeaveMessageDao().queryLeaveMessages(msgs, 0);
+        return DbHelper.getLeaveMessageDao().queryPage(msgs, 0);
     }
 
     @Override
     public void updateMessageStatus(int replyStatus, String msgId, String content) {
-        DbHelper.getLeaveMessageDao().updateStatus(replyStatus, msgId, content);
+        DbHelper.getLeaveMessageDao().updateStatus(replyStatus, content, msgId);
     }
 
     @Override
     public int queryUnHandledMessageCount() {
-        return DbHelper.getLeaveMessageDao().countUnhandled();
+        return DbHelper.getLeaveMessageDao().getUnreadCount();
     }
 
     @Override

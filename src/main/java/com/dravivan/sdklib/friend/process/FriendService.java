@@ -216,7 +216,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
             // 优先在缓存中检查
             return true;
         }
-        return DatabaseProvider.getFriendTable().isFriend(userId);
+        return DatabaseProvider.getFriendTable().isExist(userId);
     }
 
     /**
@@ -278,7 +278,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
 
     @Override
     public UserEntity queryFriend(int userId) {
-        return DatabaseProvider.getFriendTable().queryFriend(userId);
+        return DatabaseProvider.getFriendTable().queryOne(userId);
     }
 
     /**

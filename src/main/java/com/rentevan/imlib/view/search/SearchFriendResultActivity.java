@@ -20,6 +20,6 @@ public class SearchFriendResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search_friend_result);
+        setContentView(R.layout.impart_activity_search_friend_result);
     }
 }

@@ -179,7 +179,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
         PGCircleTableManager.getNotifyMessageTable().setNotifyMessageRead();
         // Marking circle notifications read also marks friend invites read, since both feed the
         // same notification list.
-        FriendTableManager.getFriendInviteTable().updateInviteReadStatus(1);
+        FriendTableManager.getFriendInviteTable().updateReadStatus(1);
     }
 
     @Override

@@ -1,32 +1,16 @@
 package com.dravivan.sdklib.yueyunsdk.entold.entities;
 
+import com.dravivan.sdklib.yueyunsdk.ent.entities.EntInfo;
+
 /**
  * An enterprise as kept in the local table.
  */
-public class EnterpriseEntity {
+public class EnterpriseEntity extends EntInfo {
 
-    private String enterpriseId;
-    private String enterpriseName;
     private float longitude;
     private float latitude;
     private int enterpriseManager;
     private int departmentSyncTime;
-
-    public String getEnterpriseId() {
-        return enterpriseId;
-    }
-
-    public void setEnterpriseId(String enterpriseId) {
-        this.enterpriseId = enterpriseId;
-    }
-
-    public String getEnterpriseName() {
-        return enterpriseName;
-    }
-
-    public void setEnterpriseName(String enterpriseName) {
-        this.enterpriseName = enterpriseName;
-    }
 
     public float getLongitude() {
         return longitude;

@@ -96,7 +96,7 @@ public class HuaweiPushRegister implements PushRegister {
 
     private void initHuawei() {
         // The connect result code is only logged; register does not wait for it.
-        a_2.a(null, new com.huawei.andorid.hms.agent.common.a.a() {
+        a_2.a(null, new com.huawei.andorid.hms.agent.common.handler.ConnectHandler() {
             @Override
             public void onConnect(int rst) {
                 YLog.d(TAG, "initHuawei HMS connect end:" + rst);
@@ -105,7 +105,7 @@ public class HuaweiPushRegister implements PushRegister {
         });
 
         // The result is only logged; the token is recorded when it reaches the receiver.
-        a_2.a.a(new com.huawei.andorid.hms.agent.a.a.a() {
+        a_2.a.a(new com.huawei.andorid.hms.agent.push.handler.GetTokenHandler() {
             @Override
             public void onResult(int rtnCode, TokenResult tokenResult) {
                 YLog.d(TAG, "initHuawei HMS getToken rtnCode:" + rtnCode + ",tokenResult:" + tokenResult);

@@ -87,7 +87,7 @@ public class SingleChatActivity extends BaseChatActivity<SingleChatPresenter> im
 
     @Override
     protected int getLayoutResource() {
-        return R.layout.activity_single_chat;
+        return R.layout.impart_activity_single_chat;
     }
 
     @Override

@@ -11,7 +11,7 @@ public interface EnterpriseTableSchema extends TableCreator {
 
     int getCount();
 
-    void queryAll(List<EnterpriseEntity> enterpriseEntities);
+    void queryAll(List<? super EnterpriseEntity> enterpriseEntities);
 
     List<EnterpriseEntity> queryByIds(List<String> ids);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface LeaveMessageTableSchema extends TableCreator {
 
-    boolean queryPage(List<LeaveMessage> leaveMessageArrayList, int startIndex);
+    boolean queryPage(List<? super LeaveMessage> leaveMessageArrayList, int startIndex);
 
     int getUnreadCount();
 

@@ -1,0 +1,70 @@
+package com.huawei.andorid.hms.agent;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.huawei.andorid.hms.agent.common.ApiClientMgr;
+import com.huawei.andorid.hms.agent.common.BaseApiAgent;
+import com.huawei.andorid.hms.agent.common.handler.ConnectHandler;
+import com.huawei.andorid.hms.agent.push.EnableReceiveNormalMsgApi;
+import com.huawei.andorid.hms.agent.push.EnableReceiveNotifyMsgApi;
+import com.huawei.andorid.hms.agent.push.GetTokenApi;
+import com.huawei.andorid.hms.agent.push.handler.GetTokenHandler;
+import com.huawei.hms.api.HuaweiApiClient;
+
+/**
+ * HMS agent 入口: init, connect, and the push calls in the nested class.
+ */
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    /**
+     * Init; must run before any other call.
+     */
+    public static void a(Application application) {
+        ApiClientMgr.INST.init(application);
+    }
+
+    /**
+     * Connects to HMS and reports the result code to the handler.
+     */
+    public static void a(Activity activity, final ConnectHandler handler) {
+        new BaseApiAgent() {
+            @Override
+            public void onConnect(int rst, HuaweiApiClient client) {
+                if (handler != null) {
+                    handler.onConnect(rst);
+                }
+            }
+        }.connect();
+    }
+
+    /**
+     * Push
+     */
+    public static final class a {
+
+        private a() {
+        }
+
+        /**
+         * Enables or disables notification-bar messages.
+         */
+        public static void a(boolean enable) {
+            new EnableReceiveNotifyMsgApi().enableReceiveNotifyMsg(enable);
+        }
+
+        /**
+         * Enables or disables pass-through messages.
+         */
+        public static void b(boolean enable) {
+            new EnableReceiveNormalMsgApi().enableReceiveNormalMsg(enable);
+        }
+
+        public static void a(GetTokenHandler handler) {
+            new GetTokenApi().getToken(handler);
+        }
+    }
+}
