@@ -117,6 +117,12 @@ final class CircleService extends BaseService implements
 	}
 
 	@Override
+	public void reqPublishCirlce(String content, List<FileParam> files, String label,
+			INotifyCallBack callback) {
+		reqPublishCirlce(null, content, files, label, callback);
+	}
+
+	@Override
 	public void reqIsPublishCircle(final INotifyCallBack callback) {
 		getShare().runTask(new Runnable() {
 			@Override
@@ -144,7 +150,7 @@ final class CircleService extends BaseService implements
 					FileUploadManager.getInstance().uploadFiles(files,
 							new FileUploadManager.UploadCallback() {
 								@Override
-								public void onUploadFinished(String filePath,
+								public void onComplete(String filePath,
 										boolean success) {
 									// The upload callback publishes with the full original
 									// attachment list; if it fires once per file, one publish is
@@ -169,7 +175,7 @@ final class CircleService extends BaseService implements
             @Override
             public void run() {
                 String json = CircleJsonBuilder.commentCircleJson(circleId, comment, toUserID);
-                String content = CircleJsonBuilder.commentContentJson(comment, toUserID);
+                String content = CircleJsonBuilder.commentWithUserJson(comment, toUserID);
                 // The own user id and the comment content JSON go with the request;
                 // handleCommentCircle casts the stored value to String.
                 commonSend(15, 0, YueyunClient.getSelfId(), json, content, callback);

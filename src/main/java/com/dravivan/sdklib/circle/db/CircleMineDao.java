@@ -85,7 +85,7 @@ public class CircleMineDao implements CircleMineStore {
 
                 // The count is read after the flag update inside the same transaction, so flag and
                 // count are written together or not at all.
-                int countInt = CircleAttachManager.getCountManager().getAttachCount(db, circleId);
+                int countInt = CircleAttachManager.getCircleTable().getPraiseCount(db, circleId);
 
                 // Each call adjusts the count by one whatever the previous flag was, so setting
                 // the same value twice changes the count twice.
@@ -97,8 +97,8 @@ public class CircleMineDao implements CircleMineStore {
                     countInt = countInt > 0 ? countInt : 0;
                 }
 
-                CircleAttachManager.getCountManager()
-                        .setAttachCount(db, circleId, countInt);
+                CircleAttachManager.getCircleTable()
+                        .updatePraiseCount(db, circleId, countInt);
 
             }
         });
@@ -208,7 +208,7 @@ public class CircleMineDao implements CircleMineStore {
         // Attachments are loaded per row only when the flag is set, so one page of results can
         // issue extra queries.
         if (circle.isHasAttachs()) {
-            CircleAttachManager.getInstance().loadAttachs(circle);
+            CircleAttachManager.getAttachTable().loadAttachs(circle);
         }
 
         circle.setHasContent(cursor.getInt(8) == 1);

@@ -310,7 +310,7 @@ class CircleUserDao implements CircleDao{
         // Attachments are loaded only when the flag column reads exactly 1. Any other value,
         // including NULL from an unmatched left join, counts as no attachments.
         if (entity.isHasAttachs()) {
-            CircleAttachManager.getInstance().fillAttachs(entity);
+            CircleAttachManager.getAttachTable().loadAttachs(entity);
         }
         entity.setHasContent(cursor.getInt(8)==1);
         entity.setLinkUrl(cursor.getString(15));

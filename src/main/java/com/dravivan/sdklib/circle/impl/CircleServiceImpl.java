@@ -144,13 +144,13 @@ final class CircleServiceImpl extends BaseService //
                             }
                         });
                     } else {
-                        List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getCircleTable().queryShareList(downTime);
+                        List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getCircleListTable().queryCirclesBefore(downTime);
                         dispatchShareList(0, 1,//
                                 CircleListCallback.RefreshType.TYPE_UP,//
                                 downTime, mCircleEntities, circleLoadListCallBack);
                     }
                 } else {
-                    List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getCircleTable().queryShareList(downTime);
+                    List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getCircleListTable().queryCirclesBefore(downTime);
                     // Fewer than 10 cached rows past downTime counts as a short page, so the
                     // server is asked for more before anything is delivered.
                     if (mCircleEntities == null || mCircleEntities.size() < 10) {
@@ -192,7 +192,7 @@ final class CircleServiceImpl extends BaseService //
                         ? CircleListCallback.RefreshType.TYPE_UP//
                         : CircleListCallback.RefreshType.TYPE_DOWN;
                 if (code == 0) {
-                    resultList = com.dravivan.sdklib.circle.db.CircleAttachManager.getCircleTable().queryShareList(downTime);
+                    resultList = com.dravivan.sdklib.circle.db.CircleAttachManager.getCircleListTable().queryCirclesBefore(downTime);
                     dispatchShareList(0, action, //
                             mRefreshType, downTime, resultList, circleLoadListCallBack);
                 } else {
@@ -274,9 +274,9 @@ final class CircleServiceImpl extends BaseService //
                     // The action chooses which table is queried again. 1 is the shared feed and 2
                     // is one user's list. Any other value delivers a null list with code 0.
                     if (action == 1) {
-                        result = com.dravivan.sdklib.circle.db.CircleAttachManager.getCircleTable().queryShareList(downTime);
+                        result = com.dravivan.sdklib.circle.db.CircleAttachManager.getCircleListTable().queryCirclesBefore(downTime);
                     } else if (action == 2) {
-                        result = com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryUserShareList(iid, downTime);
+                        result = com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryLatestCircles(iid, downTime);
                     }
                     CircleListCallback mCircleListCallback = //
                             new CircleListCallback(result, iid, action, refreshType, 0);
@@ -316,7 +316,7 @@ final class CircleServiceImpl extends BaseService //
         // shows up and survives as a failed share if sending never finishes.
         notifyUIObj(335569152, //
                 new CircleChangeNotify(mCircle, CircleChangeNotify.Type.ADD));
-        CircleAttachManager.getLocalShareTable().insertShare(mCircle);
+        CircleAttachManager.getLocalShareTable().insert(mCircle);
         // The share is sent at once only when there is nothing to upload or everything is already
         // in status 17. Otherwise it is sent from the upload observer after the last upload
         // succeeds.
@@ -344,7 +344,7 @@ final class CircleServiceImpl extends BaseService //
         fileType = (fileType == 1 ? 8 : fileType);
         // Status 13 is set before the transfer starts. onFailure moves it to 18, which makes the
         // file eligible for upload again.
-        CircleAttachManager.getAttachTable().updateUpStatus(fileId, 13);
+        CircleAttachManager.getAttachTable().updateUpdateStatus(fileId, 13);
         YueyunClient.getFTransManager().upload(fileId, "2", fileType, realPath, uploadObserver);
     }
 
@@ -364,9 +364,9 @@ final class CircleServiceImpl extends BaseService //
             // attach table, so it is re-keyed there and handled on its own path.
             if (fileType == 7) {
                 //更新文件id
-                CircleAttachManager.getLocalShareTable().updateAttachId(fileId, realUploadfileId);
-                String queryShareIdByAttachId = CircleAttachManager.getLocalShareTable().queryShareIdByAttachId(realUploadfileId);
-                CircleEntity mCircle = CircleAttachManager.getLocalShareTable().queryShareById(queryShareIdByAttachId);
+                CircleAttachManager.getLocalShareTable().updateFileContentId(fileId, realUploadfileId);
+                String queryShareIdByAttachId = CircleAttachManager.getLocalShareTable().getShareIdByFileContentId(realUploadfileId);
+                CircleEntity mCircle = CircleAttachManager.getLocalShareTable().queryById(queryShareIdByAttachId);
                 // This throws if no local share is found for the new attachment id, because
                 // mCircle is used without a null check.
                 if (allAttachmentsUploaded(mCircle.getAttaths())) {
@@ -376,7 +376,7 @@ final class CircleServiceImpl extends BaseService //
                 return;
             }
             // This throws if the attach table has no row for the local file id.
-            String fileName = CircleAttachManager.getAttachTable().queryAttachById(fileId).getFileName();
+            String fileName = CircleAttachManager.getAttachTable().queryByFileId(fileId).getFileName();
             int realSaveFileType;
             if (fileType == 8) {
                 // For thumbnails, an existing local thumbnail is copied under the server id so it
@@ -396,13 +396,13 @@ final class CircleServiceImpl extends BaseService //
             YFileHelper.copyFileByName(fileName, destName);
             CircleAttachManager.getAttachTable().updateAttachFile(realUploadfileId, destName, fileName);
             // Status 17 is the only value allAttachmentsUploaded accepts as done.
-            CircleAttachManager.getAttachTable().updateUpStatus(realUploadfileId, 17);
+            CircleAttachManager.getAttachTable().updateUpdateStatus(realUploadfileId, 17);
 
             //查询附件所属分享id
-            String mQueryShareIdByAttachId = CircleAttachManager.getAttachTable().queryShareIdByAttachId(realUploadfileId);
+            String mQueryShareIdByAttachId = CircleAttachManager.getAttachTable().queryShareId(realUploadfileId);
             // fileType already returned above when it was 7, so this branch never runs.
             if (fileTransferParam.getFileType() == 7) {
-                CircleAttachManager.getLocalShareTable().updateAttachId(mQueryShareIdByAttachId, realUploadfileId);
+                CircleAttachManager.getLocalShareTable().updateFileContentId(mQueryShareIdByAttachId, realUploadfileId);
             }
             // This reloads the share from the local table so the check below sees the status just
             // written.
@@ -430,8 +430,8 @@ final class CircleServiceImpl extends BaseService //
             String fileId = fileTransferParam.getFileId();
             // Status 18 marks the file for another upload by autoSendFailedShare or publishShare.
             // The share stays pending.
-            CircleAttachManager.getAttachTable().updateUpStatus(fileId, 18);
-            String mQueryShareIdByAttachId = CircleAttachManager.getAttachTable().queryShareIdByAttachId(fileId);
+            CircleAttachManager.getAttachTable().updateUpdateStatus(fileId, 18);
+            String mQueryShareIdByAttachId = CircleAttachManager.getAttachTable().queryShareId(fileId);
             getCircleShare().removeDeleting(mQueryShareIdByAttachId);
         }
 
@@ -512,7 +512,7 @@ final class CircleServiceImpl extends BaseService //
 
     @Override
     public List<CircleEntity> queryLocalFailedTasks() {
-        List<CircleEntity> mCircleList = CircleAttachManager.getLocalShareTable().queryFailedShares();
+        List<CircleEntity> mCircleList = CircleAttachManager.getLocalShareTable().queryAll();
         // The failed shares are reversed, so callers get them in the opposite order from the table
         // query. The list returned by the table is changed in place.
         Collections.reverse(mCircleList);
@@ -525,7 +525,7 @@ final class CircleServiceImpl extends BaseService //
      */
     @Override
     public void autoSendFailedShare() {
-        List<CircleEntity> circleList = CircleAttachManager.getLocalShareTable().queryFailedShares();
+        List<CircleEntity> circleList = CircleAttachManager.getLocalShareTable().queryAll();
         if (!circleList.isEmpty()) {
             for (CircleEntity mCircle : circleList) {
                 getCircleShare().addPending(mCircle.getCircleId());
@@ -575,7 +575,7 @@ final class CircleServiceImpl extends BaseService //
 
                             public void onResponse(UIData msg) {
                                 if (msg.getErrorCode() == 0) {
-                                    List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryUserShareList(iid, 0);
+                                    List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryLatestCircles(iid, 0);
                                     dispatchShareList(iid,
                                             2,
                                             CircleListCallback.RefreshType.TYPE_UP,//
@@ -592,7 +592,7 @@ final class CircleServiceImpl extends BaseService //
                             }
                         });
                     } else {
-                        List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryUserShareList(iid, 0);
+                        List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryLatestCircles(iid, 0);
                         dispatchShareList(iid,
                                 2,
                                 CircleListCallback.RefreshType.TYPE_UP,//
@@ -601,7 +601,7 @@ final class CircleServiceImpl extends BaseService //
                                 iNotifyCallBack);
                     }
                 } else {
-                    List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryUserShareList(iid, downTime);
+                    List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryLatestCircles(iid, downTime);
                     // With fewer than 10 cached items, the server is asked before anything is
                     // delivered.
                     if (mCircleEntities == null || mCircleEntities.size() < 10) {
@@ -613,7 +613,7 @@ final class CircleServiceImpl extends BaseService //
 
                             public void onResponse(UIData msg) {
                                 if (msg.isRspSuccess()) {
-                                    List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryUserShareList(iid, downTime);
+                                    List<CircleEntity> mCircleEntities = com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryLatestCircles(iid, downTime);
                                     dispatchShareList(iid, 2,
                                             CircleListCallback.RefreshType.TYPE_DOWN,//
                                             downTime, mCircleEntities, iNotifyCallBack);
@@ -661,7 +661,7 @@ final class CircleServiceImpl extends BaseService //
                             }
                         });
                     } else {
-                        List<ShareComment> mShareComments = CircleAttachManager.getCommentTable().queryComments(circleId, downTime);
+                        List<ShareComment> mShareComments = CircleAttachManager.getShareCommentTable().queryComments(circleId, downTime);
                         if (mShareComments == null || mShareComments.isEmpty()) {
                             CommentListCallback mCommentListCallback = //
                                     new CommentListCallback(circleId, 0, //
@@ -672,7 +672,7 @@ final class CircleServiceImpl extends BaseService //
                         dispatchCommentList(circleId, downTime, back, mShareComments);
                     }
                 } else {
-                    List<ShareComment> mShareComments = CircleAttachManager.getCommentTable().queryComments(circleId, downTime);
+                    List<ShareComment> mShareComments = CircleAttachManager.getShareCommentTable().queryComments(circleId, downTime);
                     // With fewer than 10 cached comments, the server is asked for older ones.
                     if (mShareComments == null || mShareComments.size() < 10) {
                         //向后加载服务器
@@ -707,7 +707,7 @@ final class CircleServiceImpl extends BaseService //
                         ? CommentListCallback.RefreshType.REFRESH_UP//
                         : CommentListCallback.RefreshType.REFRESH_DOWN;
                 if (msg.isRspSuccess()) {
-                    List<ShareComment> mShareComments = CircleAttachManager.getCommentTable().queryComments(circleId, downTime);
+                    List<ShareComment> mShareComments = CircleAttachManager.getShareCommentTable().queryComments(circleId, downTime);
                     if (mShareComments == null || mShareComments.isEmpty()) {
                         CommentListCallback mCommentListCallback = //
                                 new CommentListCallback(circleId, 0, mRefreshType, mShareComments);
@@ -768,7 +768,7 @@ final class CircleServiceImpl extends BaseService //
             @Override
             public void run() {
                 if (msg.isRspSuccess()) {
-                    List<ShareComment> mShareComments = CircleAttachManager.getCommentTable().queryComments(circleId, downTime);
+                    List<ShareComment> mShareComments = CircleAttachManager.getShareCommentTable().queryComments(circleId, downTime);
                     CommentListCallback mCommentListCallback = //
                             new CommentListCallback(circleId, 0, refreshType, mShareComments);
                     runOnUIThreadObj(back, mCommentListCallback);
@@ -909,7 +909,7 @@ final class CircleServiceImpl extends BaseService //
             return;
         }
         // Praising twice is ignored when the table already records the praise.
-        if (CircleAttachManager.getCircleTable().isPraised(circleId)) {
+        if (CircleAttachManager.getCircleListTable().isPariseByMe(circleId)) {
             getCircleShare().removePraise(circleId);
             return;
         }
@@ -930,7 +930,7 @@ final class CircleServiceImpl extends BaseService //
         if (!getCircleShare().addCollect(circleId)) {
             return;
         }
-        if (!CircleAttachManager.getCircleTable().isPraised(circleId)) {
+        if (!CircleAttachManager.getCircleListTable().isPariseByMe(circleId)) {
             getCircleShare().removeCollect(circleId);
             return;
         }
@@ -966,7 +966,7 @@ final class CircleServiceImpl extends BaseService //
                         entity.setLinkUrl(shareLink);
                         entity.setPubTime(DateUtil.currentTime());
                         entity.setPubUserId(YueyunClient.getSelfId());
-                        CircleAttachManager.getLocalShareTable().insertShare(entity);
+                        CircleAttachManager.getLocalShareTable().insert(entity);
                         CircleChangeNotify mCircleChangeNotify = //
                                 new CircleChangeNotify(entity, CircleChangeNotify.Type.ADD);
                         notifyUIObj(335569152, mCircleChangeNotify);
@@ -1004,7 +1004,7 @@ final class CircleServiceImpl extends BaseService //
         if (!getCircleShare().addForward(collectionID)) {
             return;
         }
-        if (CircleAttachManager.getCollectionTable().isArticleCollected(collectionID)) {
+        if (CircleAttachManager.getCollectionTable().hasCollection(collectionID)) {
             getCircleShare().removeForward(collectionID);
             return;
         }
@@ -1186,15 +1186,15 @@ final class CircleServiceImpl extends BaseService //
 
     @Override
     public CircleEntity queryShareByIdDB(String shareId) {
-        return CircleAttachManager.getLocalShareTable().queryShareById(shareId);
+        return CircleAttachManager.getLocalShareTable().queryById(shareId);
     }
 
     public CircleEntity queryShareById(String shareId) {
-        return CircleAttachManager.getCircleTable().queryShareById(shareId);
+        return CircleAttachManager.getCircleListTable().queryCircle(shareId);
     }
 
     public CircleEntity queryUserShareById(int iid, String shareId) {
-        return CircleAttachManager.getUserCircleTable().queryUserShareById(iid, shareId);
+        return CircleAttachManager.getUserCircleTable().queryByShareId(iid, shareId);
     }
 
     /**
@@ -1219,7 +1219,7 @@ final class CircleServiceImpl extends BaseService //
 
     @Override
     public void queryAllAttachs(List<FileParam> cacheFids) {
-        com.dravivan.sdklib.circle.db.CircleAttachManager.getAttachTable().queryAllAttachs(cacheFids);
+        com.dravivan.sdklib.circle.db.CircleAttachManager.getAttachTable().queryAll(cacheFids);
     }
 
     @Override
@@ -1249,7 +1249,7 @@ final class CircleServiceImpl extends BaseService //
 
     @Override
     public List<FileParam> queryUserShareAtts(int userId) {
-        return com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryUserShareAtts(userId);
+        return com.dravivan.sdklib.circle.db.CircleAttachManager.getUserCircleTable().queryAttachFiles(userId);
     }
 
     /**
@@ -1279,9 +1279,9 @@ final class CircleServiceImpl extends BaseService //
             // Text files are tracked in the local share table and other files in the attach table,
             // so the owning share is looked up in the matching one.
             if (fileType == 7) {
-                mQueryShareIdByAttachId = CircleAttachManager.getLocalShareTable().queryShareIdByAttachId(fileTransferParam.getFileId());
+                mQueryShareIdByAttachId = CircleAttachManager.getLocalShareTable().getShareIdByFileContentId(fileTransferParam.getFileId());
             } else {
-                mQueryShareIdByAttachId = CircleAttachManager.getAttachTable().queryShareIdByAttachId(fileTransferParam.getFileId());
+                mQueryShareIdByAttachId = CircleAttachManager.getAttachTable().queryShareId(fileTransferParam.getFileId());
             }
             CircleEntity mCircle = queryShareByIdDB(mQueryShareIdByAttachId);
             CircleEntity mCircle2 = queryShareById(mQueryShareIdByAttachId);

@@ -172,7 +172,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 	 * at once.
 	 */
 	private synchronized void deleteCircle(final String circleId) {
-		final CircleEntity entity = CircleAttachManager.getCircleTable().queryCircle(circleId);
+		final CircleEntity entity = CircleAttachManager.getCircleTable().queryById(circleId);
 		if (entity != null) {
 			// The UI is told before the rows are removed, while the entity read above is still
 			// complete; a circle not in the circle table is skipped entirely, even if it exists in
@@ -187,10 +187,10 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 				@Override
 				public void run(SQLiteDatabase db)
                         throws Exception {
-					CircleAttachManager.getCircleTable().deleteCircle(db, circleId);
-					CircleAttachManager.getAttachTable().deleteByCircleId(db, circleId);
+					CircleAttachManager.getCircleTable().deleteByShareId(db, circleId);
+					CircleAttachManager.getAttachTable().deleteByShareId(db, circleId);
 					CircleAttachManager.getCircleListTable().deleteCircle(db, circleId);
-                    CircleAttachManager.getUserCircleTable().deleteCircle(db, circleId);
+                    CircleAttachManager.getUserCircleTable().deleteByShareId(db, circleId);
 				}
 
 			});
@@ -234,7 +234,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 
 				// The praised flag is set before the re-query, so the notified entity already
 				// shows it.
-				CircleAttachManager.getCircleListTable().updatePraised(shareId, true);
+				CircleAttachManager.getCircleListTable().setPariseByMe(shareId, true);
 				CircleEntity entity = CircleAttachManager.getCircleListTable().queryCircle(shareId);
 				if (entity != null) {
 					MyCircleUpdateNotify ui = new MyCircleUpdateNotify(entity);
@@ -265,7 +265,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 		// Type 3 adds one to the count; every other type subtracts one.
 		boolean isAdd = (parise.getType() == 3); // true是赞 false 是取消赞
 		// The count lives in the circle table, but the UI entity is read from the list table.
-		CircleAttachManager.getCircleTable().updatePraiseCount(parise.getShareId(), isAdd);
+		CircleAttachManager.getCircleTable().changePraiseCount(parise.getShareId(), isAdd);
 		CircleEntity entity = CircleAttachManager.getCircleListTable().queryCircle(parise.getShareId());
 		if (entity != null) {
 			MyCircleUpdateNotify ui = new MyCircleUpdateNotify(entity);
@@ -340,10 +340,10 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			public void run(SQLiteDatabase db)
                     throws Exception {
 				CircleAttachManager.getCircleListTable().insertCircle(db, entity);
-                CircleAttachManager.getUserCircleTable().insertCircle(db, entity, YueyunClient.getSelfId());
+                CircleAttachManager.getUserCircleTable().insert(db, entity, YueyunClient.getSelfId());
 				// Publication time is passed along so the re-keyed row takes the server's time.
-				CircleAttachManager.getCircleTable().replaceCircleId(db, oldId, newId, entity.getPubTime());
-				CircleAttachManager.getAttachTable().replaceCircleId(db, oldId, newId);
+				CircleAttachManager.getCircleTable().updateShareIdAndTimestamp(db, oldId, newId, entity.getPubTime());
+				CircleAttachManager.getAttachTable().updateShareId(db, oldId, newId);
 			}
 		});
 	}
@@ -556,7 +556,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 				if (time <= 0)
 					CircleAttachManager.getShareCommentTable().replaceComments(shareId, commentList);
 				else
-					CircleAttachManager.getShareCommentTable().appendComments(commentList);
+					CircleAttachManager.getShareCommentTable().insertComments(commentList);
 				return null;
 			}
 		});
@@ -578,7 +578,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			public Object onSuccess() {
 				String parentId = CircleResponseParser
 						.parseParentId(rspParam.getParam());
-				CircleAttachManager.getCommentTable().updateParentId(commentId, parentId);
+				CircleAttachManager.getCommentTable().updateAddition(commentId, parentId);
 				// Assumes the comment is still stored locally; the UI gets the refreshed row
 				// including the new parent id.
 				ShareComment referComment = CircleAttachManager.getCommentTable().queryComment(commentId);
@@ -612,7 +612,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 				// the update.
 				if (TextUtils.isEmpty(contentId) || TextUtils.isEmpty(circleId))
 					return null;
-				CircleAttachManager.getCircleTable().updateContent(circleId, contentId);
+				CircleAttachManager.getCircleTable().updateShareContent(circleId, contentId);
 				CircleEntity updateEntity = CircleAttachManager.getCircleListTable().queryCircle(circleId);
 				if (updateEntity != null) {
 					MyCircleUpdateNotify notify = new MyCircleUpdateNotify(
@@ -669,7 +669,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
                         throws Exception {
 					CircleAttachManager.getCommentTable().deleteComment(db, commentId);
 					CircleAttachManager.getCircleTable().updateCommentCount(db, shareId, false);
-					CircleAttachManager.getShareCommentTable().deleteComment(db, commentId);
+					CircleAttachManager.getShareCommentTable().deleteByCommentId(db, commentId);
 				}
 
 			});
@@ -731,15 +731,15 @@ final class CircleServiceProcess extends BaseServiceProcess implements
                         // Only a first-page refresh of type 1 clears the red point before
                         // replacing the list; user lists are kept separately per user id.
                         CircleServiceImpl.getInstance().clearCircleRedPoint();
-                        CircleAttachManager.getCircleListTable().replaceCircles(baseList);
+                        CircleAttachManager.getCircleListTable().replaceMineCircles(baseList);
                     } else {
-                        CircleAttachManager.getCircleListTable().appendCircles(baseList);
+                        CircleAttachManager.getCircleListTable().insertMissingCircles(baseList);
                     }
                 } else {
                     if (reqBean.getTimestamp() <= 0) {
-                        CircleAttachManager.getUserCircleTable().replaceCircles(userId, baseList);
+                        CircleAttachManager.getUserCircleTable().replaceUserCircles(userId, baseList);
                     } else {
-                        CircleAttachManager.getUserCircleTable().appendCircles(userId, baseList);
+                        CircleAttachManager.getUserCircleTable().insertIfAbsent(userId, baseList);
                     }
                 }
 				return null;
@@ -762,7 +762,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 				// An empty or unparsable list inserts nothing and requests nothing.
 				if (circleList == null || circleList.isEmpty())
 					return null;
-				CircleAttachManager.getCircleTable().insertCircles(circleList);
+				CircleAttachManager.getCircleTable().insertAll(circleList);
 				for (CircleEntity entity : circleList) {
                     // A circle with server content asks for it; otherwise a file content id, if
                     // any, starts a download. Circles with neither need no follow-up.
@@ -795,7 +795,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			@Override
 			public Object onSuccess() {
 				List<ShareComment> commentList = CircleResponseParser
-						.parseCommentList(shareId, rspParam.getParam());
+						.parseShareCommentListWithShareId(shareId, rspParam.getParam());
 				CircleAttachManager.getCommentTable().insertComments(commentList);
 				return null;
 			}

@@ -32,6 +32,11 @@ public interface IPGCircleService extends IBaseService {
     void reqPublishCirlce(String circleContent, String labels, List<FileParam> files,
                           String recTopic, INotifyCallBack callBack);
 
+    /**
+     * 发表职圈: the text, the attachments already uploaded and the label.
+     */
+    void reqPublishCirlce(String content, List<FileParam> files, String label, INotifyCallBack callBack);
+
     void reqCirlceFromID(String circleID,INotifyCallBack callBack);
     /**
      * 列表加载

@@ -1,5 +1,6 @@
 package com.dravivan.sdklib.module.impartcircle.service;
 
+import com.dravivan.sdklib.circle.CircleServiceProvider;
 import com.dravivan.sdklib.yueyunsdk.component.file.PublishFileUploaderTcp;
 import com.dravivan.sdklib.module.friend.local.FriendTableManager;
 import com.dravivan.sdklib.module.impartcircle.local.PGCircleTableManager;
@@ -135,7 +136,6 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
         commonSend(5, 0, 0, packageStr, tempEntity, callBack);
     }
 
-    @Override
     public void reqPublsihUpladFile(final String content, final List<FileParam> attachs, final String label, final INotifyCallBack callBack) {
         getServiceShare().executeInFixedPool(new Runnable() {
             @Override
@@ -158,7 +158,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
                                 callbackUICustom(637534209, 10002, callBack);
                             }
                         }
-                    });
+                    }, true);
                 }
             }
         });
@@ -206,5 +206,35 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
         });
     }
 
+    // The requests below are served by the newer circle service, whose response process is the
+    // one registered for them.
+    @Override
+    public void reqPublsihUpladFile(String circleContent, String labels, List<FileParam> files, String recTopic, INotifyCallBack callBack) {
+        CircleServiceProvider.getCircleService().reqPublsihUpladFile(circleContent, labels, files, recTopic, callBack);
+    }
 
+    @Override
+    public void reqPublishCirlce(String circleContent, String labels, List<FileParam> files, String recTopic, INotifyCallBack callBack) {
+        CircleServiceProvider.getCircleService().reqPublishCirlce(circleContent, labels, files, recTopic, callBack);
+    }
+
+    @Override
+    public void reqFindParise(String circleID, int isPrised, INotifyCallBack callBack) {
+        CircleServiceProvider.getCircleService().reqFindParise(circleID, isPrised, callBack);
+    }
+
+    @Override
+    public void reqFindContentList(int start, String timestamp, int dir, INotifyCallBack callBack) {
+        CircleServiceProvider.getCircleService().reqFindContentList(start, timestamp, dir, callBack);
+    }
+
+    @Override
+    public void reqTopicList(int start, INotifyCallBack callBack) {
+        CircleServiceProvider.getCircleService().reqTopicList(start, callBack);
+    }
+
+    @Override
+    public void reqHotTopic(INotifyCallBack callBack) {
+        CircleServiceProvider.getCircleService().reqHotTopic(callBack);
+    }
 }

@@ -1,0 +1,37 @@
+package com.dravivan.app.adapter;
+
+import android.content.Context;
+import androidx.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dravivan.app.R;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.ixrino.model.MessageBean;
+
+import java.util.List;
+
+/**
+ * Chat lines of a live channel: the sender's nickname, in the sender's colour, and the text.
+ */
+public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> {
+
+    public MessageAdapter(Context context, @Nullable List<MessageBean> data) {
+        super(R.layout.live_message_item, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MessageBean item) {
+        String account = item.getAccount();
+        String name = account;
+        if (!TextUtils.isEmpty(account) && TextUtils.isDigitsOnly(account)) {
+            name = item.isOwer() ? "主播" : YueyunClient.getFriendService().getUserNick(Integer.parseInt(account));
+        }
+        helper.setText(R.id.tv_msg_name, name + "：");
+        if (item.getBackground() != 0) {
+            helper.setTextColor(R.id.tv_msg_name, item.getBackground());
+        }
+        helper.setText(R.id.tv_msg_content, item.getMessage());
+    }
+}

@@ -1,0 +1,48 @@
+package com.dravivan.sdklib.chat.process.handler;
+
+import com.dravivan.sdklib.chat.process.CallbackHub;
+import com.dravivan.sdklib.chat.process.ProcessShareState;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.im.IImService;
+import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
+import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+
+/**
+ * 每条收发的聊天消息更新它所在的聊天框（会话列表的一项）：最后一条内容、类型、时间、未读数。
+ * 在写消息表的同一线程上排在消息写入之后执行。
+ */
+public class ChatMessageHandler implements PendingChatBox {
+
+    private static final ChatMessageHandler instance = new ChatMessageHandler();
+
+    private ChatMessageHandler() {
+    }
+
+    public static ChatMessageHandler getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void handleMessage(final ImMessage msg) {
+        ProcessShareState.getInstance().dbExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    IImService service = CallbackHub.getService();
+                    ChatBox chatBox = new ChatBox();
+                    chatBox.setChatId(msg.getChatId());
+                    chatBox.setChatType(msg.getChatType());
+                    chatBox.setChatContent(msg.getMsgContent());
+                    chatBox.setMsgType(msg.getMsgType());
+                    chatBox.setTimestamp(msg.getTimestamp());
+                    chatBox.setUnreadCount(msg.getSenderId() == YueyunClient.getSelfId() ? 0
+                            : service.queryUnreadMessageCountByChatId(msg.getChatId(), msg.getChatType()));
+                    service.insertOrUpdateOne(chatBox);
+                } catch (Exception e) {
+                    YLog.e(e);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,246 @@
+package com.dravivan.sdklib.friend.process;
+
+import com.dravivan.sdklib.core.client.ClientCleaner;
+import com.dravivan.sdklib.module.friend.remote.SearchUserParser;
+import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.common.entities.RspParam;
+import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
+import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceShare;
+import com.dravivan.sdklib.yueyunsdk.common.service.RspHandle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 好友模块（mid 0x13）的应答与推送处理。请求的结果交给请求登记的回调；
+ * 用户信息的应答（{"u":[{"i":id,"n":昵称,"f":头像标记}]}）放进客户端缓存；推送按 mid/cid 通知界面。
+ */
+final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
+
+    private static volatile FriendHub instance;
+
+    private FriendHub() {
+    }
+
+    static FriendHub getInstance() {
+        if (instance == null) {
+            synchronized (FriendHub.class) {
+                if (instance == null) {
+                    instance = new FriendHub();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public BaseServiceShare getServiceShare() {
+        return FriendServiceShare.getInstance();
+    }
+
+    @Override
+    public int getServiceId() {
+        return 19;
+    }
+
+    @Override
+    protected void syncModuleData() {
+    }
+
+    @Override
+    public void onStatusChanged() {
+    }
+
+    /** 成功时把请求时登记的参数作为结果交回 */
+    private void respondWithParam(final RspParam rsp) {
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                return getParam(rsp.getMsgId());
+            }
+        });
+    }
+
+    private void notifyPush(RspParam rsp) {
+        notifyUI(UIData.createDefaultFuncId(rsp.getMid(), rsp.getCid()), rsp.getParam());
+    }
+
+    private List<UserEntity> parseAndCacheUsers(String json) {
+        List<UserEntity> users = new ArrayList<>();
+        SearchUserParser.parseBatchUsers(json, users);
+        for (UserEntity user : users) {
+            ClientCleaner.putUser(user);
+        }
+        return users;
+    }
+
+    @Override
+    public void handleSearchFriend(final RspParam rsp) {
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                List<UserEntity> users = new ArrayList<>();
+                SearchUserParser.parseBatchUsers(rsp.getParam(), users);
+                return users;
+            }
+        });
+    }
+
+    @Override
+    public void handleUserBasicInfo(final RspParam rsp) {
+        final Object userId = justGetParam(rsp.getMsgId());
+        FriendServiceShare.getInstance().getBasicInfoReqIds().remove(String.valueOf(userId));
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                List<UserEntity> users = parseAndCacheUsers(rsp.getParam());
+                getParam(rsp.getMsgId());
+                return users.isEmpty() ? null : users.get(0);
+            }
+        });
+    }
+
+    @Override
+    public void handleUserExtraInfo(final RspParam rsp) {
+        final Object userId = justGetParam(rsp.getMsgId());
+        FriendServiceShare.getInstance().getExtraInfoReqIds().remove(String.valueOf(userId));
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                List<UserEntity> users = parseAndCacheUsers(rsp.getParam());
+                getParam(rsp.getMsgId());
+                return users.isEmpty() ? null : users.get(0);
+            }
+        });
+    }
+
+    @Override
+    public void handleUserBasicInfoBatch(final RspParam rsp) {
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                List<UserEntity> users = parseAndCacheUsers(rsp.getParam());
+                for (UserEntity user : users) {
+                    FriendServiceShare.getInstance().getBatchReqIds().remove(user.getUserId());
+                }
+                return users;
+            }
+        });
+    }
+
+    @Override
+    public void handleModifyNick(final RspParam rsp) {
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                String nick = (String) getParam(rsp.getMsgId());
+                UserEntity self = ClientCleaner.getCachedUser(rsp.getTiid());
+                if (self != null) {
+                    self.setUserName(nick);
+                }
+                return nick;
+            }
+        });
+    }
+
+    @Override
+    public void handleModifyAlias(String param) {
+        notifyUI(UIData.createDefaultFuncId(19, 7), param);
+    }
+
+    @Override
+    public void handleAddFriend(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleReplyFriendInvite(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleDelFriend(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleModifySelfInfo(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleModifyPassword(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleBindCellPhone(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleGetValidateCode(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleFriendPost(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleAddFriendPass(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleModifyHeadPortrait(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleFriendRemarks(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleModifyOtherInfo(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handlePhoneBookContactState(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleAccountBindInfo(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleWxBindPhone(RspParam rsp) {
+        respondWithParam(rsp);
+    }
+
+    @Override
+    public void handleFriendInviteNotify(RspParam rsp) {
+        notifyPush(rsp);
+    }
+
+    @Override
+    public void handleDelFriendNotify(RspParam rsp) {
+        notifyPush(rsp);
+    }
+
+    @Override
+    public void handleFriendPostNotify(RspParam rsp) {
+        notifyPush(rsp);
+    }
+
+    @Override
+    public void handleFriendChangeNotify(RspParam rsp) {
+        notifyPush(rsp);
+    }
+}

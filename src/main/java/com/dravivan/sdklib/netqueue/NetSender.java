@@ -1,0 +1,69 @@
+package com.dravivan.sdklib.netqueue;
+
+import com.dravivan.sdklib.core.callback.LoginQueueListener;
+import com.dravivan.sdklib.net.callback.NotifyEndCallback;
+import com.dravivan.sdklib.yueyunsdk.common.TaskProcess;
+import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+
+/**
+ * 持有分发器（MidDispatcher）：各模块按 mid 注册，连接状态与登录通知经它送到各模块。
+ */
+public final class NetSender {
+
+    private static final NetSender INSTANCE = new NetSender();
+    private static MidDispatcher dispatcher;
+    private int reconnectCount;
+
+    private NetSender() {
+    }
+
+    public static NetSender getInstance() {
+        return INSTANCE;
+    }
+
+    /** 当前分发器，被清除后再取时新建 */
+    static synchronized MidDispatcher getDispatcher() {
+        if (dispatcher == null) {
+            dispatcher = new MidDispatcher();
+        }
+        return dispatcher;
+    }
+
+    public synchronized void setDispatcher(Dispatcher newDispatcher) {
+        dispatcher = (MidDispatcher) newDispatcher;
+    }
+
+    public int registerMid(int mid, TaskProcess process) {
+        try {
+            return getDispatcher().registerMid(mid, process);
+        } catch (Exception e) {
+            YLog.e(e);
+            return -1;
+        }
+    }
+
+    /** 按顺序通知 mid 对应的模块一个状态 */
+    public void notifyModule(int mid, int status) {
+        getDispatcher().postLogin(mid, status);
+    }
+
+    /** 已排队的模块通知全部送出后执行回调 */
+    public void runAfterNotify(final NotifyEndCallback callback) {
+        getDispatcher().setListener(new LoginQueueListener() {
+            @Override
+            public void onLoginQueueEmpty() {
+                callback.onNotifyEnd();
+            }
+        });
+        // 队列已空时也要触发一次
+        getDispatcher().postLogin(0, 0);
+    }
+
+    public synchronized int getReconnectCount() {
+        return reconnectCount;
+    }
+
+    public synchronized void resetReconnectCount() {
+        reconnectCount = 0;
+    }
+}

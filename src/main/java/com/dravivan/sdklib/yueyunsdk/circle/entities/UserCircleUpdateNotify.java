@@ -1,0 +1,23 @@
+package com.dravivan.sdklib.yueyunsdk.circle.entities;
+
+/**
+ * Tells that a post in one user's own list changed.
+ */
+public class UserCircleUpdateNotify {
+
+    private CircleEntity circle;
+    private int userId;
+
+    public CircleEntity getCircle() {
+        return circle;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public UserCircleUpdateNotify(CircleEntity circle, int userId) {
+        this.circle = circle;
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,100 @@
+package com.ralnelio.xfly;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralnelio.baselib.base.QBaseActivity;
+import com.ralnelio.baselib.util.ActivityRouter;
+import com.ralnelio.imlib.view.MessageListFragment;
+import com.ralnelio.lessonlib.HomeLessonFragment;
+import com.ralnelio.lessonlib.MasterFragment;
+import com.ralnelio.lessonlib.view.CircleFragment;
+import com.ralnelio.lessonlib.view.MineLessonFragment;
+import com.ralnelio.xfly.view.MineFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * App B's main screen: the tabs home, teachers, circle, my lessons, messages and profile in a
+ * ViewPager with a bottom tab bar. A logged-out user is sent to the login screen.
+ */
+public class MainActivity extends QBaseActivity {
+
+    private final List<Fragment> mFragments = new ArrayList<>();
+    private ViewPager mViewPager;
+    private LinearLayout mLlTabs;
+
+    @Override
+    protected int getLayoutViewID() {
+        return R.layout.activity_xfly_main;
+    }
+
+    @Override
+    protected void loadView() {
+        if (!isLogin()) {
+            ActivityRouter.jump(this, "com.ralnelio.loginlib.view.LoginActivity");
+            finish();
+            return;
+        }
+        mViewPager = findViewById(R.id.viewPage);
+        mLlTabs = findViewById(R.id.ll_tabs);
+        mFragments.add(new HomeLessonFragment());
+        mFragments.add(new MasterFragment());
+        mFragments.add(new CircleFragment());
+        mFragments.add(new MineLessonFragment());
+        mFragments.add(new MessageListFragment());
+        mFragments.add(new MineFragment());
+        mViewPager.setOffscreenPageLimit(mFragments.size());
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return mFragments.size();
+            }
+        });
+        String[] tabs = getResources().getStringArray(R.array.main_tab_list);
+        for (int i = 0; i < tabs.length; i++) {
+            final int index = i;
+            TextView tab = new TextView(this);
+            tab.setText(tabs[i]);
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mViewPager.setCurrentItem(index);
+                }
+            });
+            mLlTabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        selectTab(0);
+    }
+
+    private void selectTab(int index) {
+        for (int i = 0; i < mLlTabs.getChildCount(); i++) {
+            TextView tab = (TextView) mLlTabs.getChildAt(i);
+            tab.setTextColor(getResources().getColor(i == index ? R.color.color_FF9C00 : R.color.color_A8A8A8));
+        }
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+}
