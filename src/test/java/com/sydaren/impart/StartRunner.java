@@ -32,6 +32,7 @@ public class StartRunner {
 
     @Test
     public void run() throws Exception {
+        standin.server.TestServer.get();
         String name = "B".equalsIgnoreCase(System.getProperty("launcher", "A"))
                 ? "com.ralnelio.loginlib.view.WelcomeActivity" : "com.sydaren.impart.view.WelcomeActivity";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,

@@ -252,7 +252,7 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
         // page.
         if((boolean)JSPUtil.get(this, "SHOW_GUIDE_PAGE", true)) {   // 显示引导页
             startActivity(new Intent(getBaseContext(), GuidePageActivity.class));
-        } else if(YueyunClient.isLoginStatus(this)) {
+        } else if(YueyunClient.isLoginStatus()) {
             ActivityRouter.jump(this, "com.dravivan.app.view.MainActivity");
         } else {
             startActivity(new Intent(getBaseContext(), LoginActivity.class));

@@ -795,14 +795,14 @@ public class ArticalServiceImpl extends BaseService implements IArticalService, 
     }
 
     @Override
-    public void reqOtherClassRoom(final int categoryId, final int pageIndex, final int pageSize, final INotifyCallBack callback) { //更多精选课程
+    public void reqOtherClassRoom(final long categoryId, final int pageIndex, final int pageSize, final INotifyCallBack callback) { //更多精选课程
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 String json = ArticalPackage.getOtherClassRoomString(categoryId, pageIndex, pageSize);
                 // Only categoryId is kept for the response handler; pageIndex and pageSize go only
                 // into the JSON.
-                commonSend(101, json, categoryId, callback);
+                commonSend(101, json, (int) categoryId, callback);
             }
         });
     }

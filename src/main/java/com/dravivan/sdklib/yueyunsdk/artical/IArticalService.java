@@ -328,7 +328,7 @@ public interface IArticalService extends IBaseService {
      *
      * @param callback
      */
-    void reqOtherClassRoom(int pageNumber, int pageSize, int type, INotifyCallBack callback);
+    void reqOtherClassRoom(long pageNumber, int pageSize, int type, INotifyCallBack callback);
 
     /**
      * 小时精英分享

@@ -7,6 +7,11 @@ import java.security.MessageDigest;
 
 public class StringCommonUtil {
 
+    /** 11 位、以 1 开头的手机号 */
+    public static boolean isMobileNO1(String mobile) {
+        return mobile != null && mobile.matches("1\\d{10}");
+    }
+
     /** 密码的 MD5（小写十六进制） */
     public static String getMd5Password(String password) {
         if (password == null) {

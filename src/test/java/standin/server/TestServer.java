@@ -1,0 +1,97 @@
+package standin.server;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.dravivan.sdklib.protocol.ProtocolManager;
+import com.dravivan.sdklib.protocol.SdkInitializer;
+import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
+import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Test support: one stand-in server per test class loader (B's Retrofit base URL is read once per
+ * class loader), with the sample data file, and the SDK pointed at it. Call {@link #get()} in a
+ * test's setUp, after the Application (which initialises the SDK) exists.
+ */
+public final class TestServer {
+
+    private static StandInServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized StandInServer get() throws Exception {
+        if (server == null) {
+            server = StandInServer.start("stubs/standin/server/sample-data.json");
+            System.setProperty("ralnelio.base_url", server.httpBaseUrl());
+        }
+        if (SdkInitializer.getAppContext() == null) {
+            YueyunClient.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(), "1", "0", false);
+        }
+        YueyunConfigs.SERVER_IP = "127.0.0.1";
+        YueyunConfigs.SERVER_PORT = String.valueOf(server.port());
+        ProtocolManager.init(SdkInitializer.getAppContext(), YueyunConfigs.IS_DEBUG);
+        return server;
+    }
+
+    /** A request through the SDK: runs the main looper until its callback came (10 s at most). */
+    public interface Request {
+        void send(INotifyCallBack<UIData> cb);
+    }
+
+    public static UIData call(Request request) throws InterruptedException {
+        final UIData[] reply = new UIData[1];
+        request.send(new INotifyCallBack<UIData>() {
+            @Override
+            public void notifyCallBack(UIData data) {
+                reply[0] = data;
+            }
+        });
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reply[0] != null;
+            }
+        });
+        assertNotNull("no reply within 10 s", reply[0]);
+        return reply[0];
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most); returns whether it did. */
+    public static boolean await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call() && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            return condition.call();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a user in the server's state and logs in through the SDK's auth service. */
+    public static StandInServer.User login(String phone, String name) throws Exception {
+        StandInServer.User user = get().users.get(phone);
+        if (user == null) {
+            user = get().addUser(phone, "pw123456", name);
+        }
+        final String account = phone;
+        UIData reply = call(new Request() {
+            @Override
+            public void send(INotifyCallBack<UIData> cb) {
+                YueyunClient.getAuthService().reqLogin(account, "pw123456", true, true, cb);
+            }
+        });
+        if (reply.getErrorCode() != 0) {
+            throw new AssertionError("login failed: " + reply.getErrorCode());
+        }
+        return user;
+    }
+}
