@@ -10,9 +10,13 @@ LIB=.deps
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
 fi
-if [ ! -f $LIB/stamp ] || [ deps/pom.xml -nt $LIB/stamp ]; then
+if [ ! -f $LIB/stamp ] || [ deps/pom.xml -nt $LIB/stamp ] || [ deps/jetifier/Jetify.java -nt $LIB/stamp ]; then
   rm -rf $LIB && mkdir -p $LIB/raw $LIB/aar $LIB/jars
   mvn -q -f deps/pom.xml dependency:copy-dependencies -DoutputDirectory="$PWD/$LIB/raw"
+  # superrecyclerview 1.1.4 is built against android.support: Jetifier rewrites its classes and res to androidx names
+  mvn -q -f deps/jetifier/pom.xml dependency:build-classpath -Dmdep.outputFile="$PWD/$LIB/jetifier.cp"
+  java -cp "$(cat $LIB/jetifier.cp)" deps/jetifier/Jetify.java $LIB/raw/superrecyclerview-1.1.4.aar $LIB/jetified.aar
+  mv $LIB/jetified.aar $LIB/raw/superrecyclerview-1.1.4.aar
   for f in $LIB/raw/*; do
     n=$(basename "$f"); n=${n%.*}
     case "$f" in

@@ -338,11 +338,33 @@ final class BHttp implements HttpHandler {
         if (appointment != null && appointment.optInt("status") == 1) {
             throw new StandInServer.Failure(ERR_REFUSED, "已被预约");
         }
-        String id = UUID.randomUUID().toString().replace("-", "");
-        orders.put(id, new JSONObject().put("id", id).put("iid", user.iid).put("itemId", itemId).put("paid", false));
+        String id = newOrder(user, itemId);
         return new JSONObject().put("appId", "").put("partnerid", "").put("prepayid", id)
                 .put("packageMsg", "Sign=WXPay").put("noncestr", UUID.randomUUID().toString().replace("-", ""))
                 .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("sign", "");
+    }
+
+    /** An unpaid order of the user for a lesson or an appointment id; its id. */
+    String newOrder(StandInServer.User user, String itemId) throws JSONException {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        orders.put(id, new JSONObject().put("id", id).put("iid", user.iid).put("itemId", itemId).put("paid", false));
+        return id;
+    }
+
+    /** The id of an unpaid order of the user for the item (null if none), as a test reads it. */
+    String openOrder(int iid, String itemId) {
+        String found = null;
+        for (JSONObject order : orders.values()) {
+            if (order.optInt("iid") == iid && itemId.equals(order.optString("itemId")) && !order.optBoolean("paid")) {
+                found = order.optString("id");
+            }
+        }
+        return found;
+    }
+
+    /** A free lesson taken: it becomes the user's as a paid one does. */
+    void own(StandInServer.User user, String lessonId) {
+        mine(user).set("paid").add(lessonId);
     }
 
     /** The pay provider's notice: the order's lesson becomes the user's, or its appointment is booked. */
@@ -517,7 +539,7 @@ final class BHttp implements HttpHandler {
     }
 
     /** The content list of a data-file key (its array, plus what was added). */
-    private List<JSONObject> items(String key) {
+    List<JSONObject> items(String key) {
         List<JSONObject> list = content.get(key);
         if (list == null) {
             list = new ArrayList<>();
@@ -621,7 +643,7 @@ final class BHttp implements HttpHandler {
         return list;
     }
 
-    private JSONObject find(String key, String field, String id) {
+    JSONObject find(String key, String field, String id) {
         List<JSONObject> list = is(items(key), field, id);
         return list.isEmpty() ? null : list.get(0);
     }

@@ -9,8 +9,9 @@
  * answered by the handler registered for their mid and cid; the reply carries the request's
  * msgId, an error code "err" (the SDK's ErrorCode values) and the reply body "data".
  *
- * Usage: StandInServer [-port N] [-http-port N]... [data.json]
- * (defaults: 28010, the "ca" port of res/values/strings.xml, and HTTP on 8111 and 8112, the
+ * Usage: StandInServer [-port N] [-file-port N] [-http-port N]... [data.json]
+ * (defaults: 28010, the "ca" port of res/values/strings.xml, the TCP file server (FileTcp) on
+ * 28110, YueyunConfigs.FILE_TCP_UP_DOWN_PORT, and HTTP on 8111 and 8112, the
  * YueyunConfigs upload and download ports, and 9050, the default of B's Constans.BaseUrl).
  * Every HTTP port also serves app B's API (see BHttp). Needs org.json, e.g. android-all on the class path.
  */
@@ -114,14 +115,32 @@ public class StandInServer {
     private ServerSocket serverSocket;
     private final List<HttpServer> httpServers = new ArrayList<>();
     private final List<Socket> sockets = new ArrayList<>();
+    /** Open client connections (a logged-in one has its user set). */
+    private final List<Conn> conns = new CopyOnWriteArrayList<>();
     /** App B's HTTP API (and A's OkHttpUtils paths), on every HTTP port. */
     final BHttp bHttp;
+    /** The SDK's wallet (property) requests. */
+    final WalletHandlers wallet;
+    /** Friends and chat relay (the SDK's friend and chat requests). */
+    final ImHandlers im;
+    /** Groups (and their chat members). */
+    final GroupHandlers groups;
+    private FileTcp fileTcp;
+    /** App A's artical requests (live, Q&A, events, organisations, notes). */
+    final ArticalHandlers artical;
     private static final List<StandInServer> running = new CopyOnWriteArrayList<>();
 
     public StandInServer(JSONObject data) {
         this.data = data;
         AuthHandlers.register(this);
+        artical = ArticalHandlers.register(this);
+        CircleHandlers.register(this);
         bHttp = new BHttp(this);
+        wallet = WalletHandlers.register(this);
+        im = ImHandlers.register(this);
+        groups = GroupHandlers.register(this);
+        LessonHandlers.register(this);
+        CurriculumHandlers.register(this);
     }
 
     public void handle(int mid, int cid, Handler handler) {
@@ -147,6 +166,21 @@ public class StandInServer {
         return serverSocket.getLocalPort();
     }
 
+    /** Port of the TCP file server (FileTcp). */
+    public int filePort() {
+        return fileTcp.port();
+    }
+
+    /** A registered user by iid (null if none). */
+    synchronized User user(int iid) {
+        for (User user : users.values()) {
+            if (user.iid == iid) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** Port of the (first) HTTP file server. */
     public int httpPort() {
         return httpServers.get(0).getAddress().getPort();
@@ -160,11 +194,16 @@ public class StandInServer {
     /** Marks an order (PayBeen.prepayid) of a running server paid, as the pay provider's notice would. */
     public static boolean markPaid(String orderId) {
         for (StandInServer server : running) {
-            if (server.bHttp.markPaid(orderId)) {
+            if (server.bHttp.markPaid(orderId) || server.wallet.markPaid(orderId)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The id of an unpaid order of the account's user for a lesson or appointment (null if none). */
+    public synchronized String openOrder(String account, String itemId) {
+        return bHttp.openOrder(users.get(account).iid, itemId);
     }
 
     /** Starts on free loopback ports, reading the data file if one is given (null for none). */
@@ -173,21 +212,29 @@ public class StandInServer {
     }
 
     public static StandInServer start(String dataFile, int port, int... httpPorts) throws IOException, JSONException {
+        return start(dataFile, port, 0, httpPorts);
+    }
+
+    public static StandInServer start(String dataFile, int port, int filePort, int[] httpPorts) throws IOException, JSONException {
         JSONObject data = dataFile == null ? new JSONObject()
                 : new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
         StandInServer server = new StandInServer(data);
         server.listen(port, httpPorts);
+        server.fileTcp = new FileTcp(filePort, server.files);
         running.add(server);
         return server;
     }
 
     public static void main(String[] args) throws Exception {
         int port = 28010;
+        int filePort = 28110;
         List<Integer> httpPorts = new ArrayList<>();
         String dataFile = null;
         for (int i = 0; i < args.length; i++) {
             if ("-port".equals(args[i])) {
                 port = Integer.parseInt(args[++i]);
+            } else if ("-file-port".equals(args[i])) {
+                filePort = Integer.parseInt(args[++i]);
             } else if ("-http-port".equals(args[i])) {
                 httpPorts.add(Integer.parseInt(args[++i]));
             } else {
@@ -203,12 +250,13 @@ public class StandInServer {
         for (int i = 0; i < ports.length; i++) {
             ports[i] = httpPorts.get(i);
         }
-        StandInServer server = start(dataFile, port, ports);
+        StandInServer server = start(dataFile, port, filePort, ports);
         StringBuilder http = new StringBuilder();
         for (HttpServer each : server.httpServers) {
             http.append(' ').append(each.getAddress().getPort());
         }
-        System.out.println("stand-in server: protocol on 127.0.0.1:" + server.port() + ", HTTP on" + http);
+        System.out.println("stand-in server: protocol on 127.0.0.1:" + server.port() + ", files on " + server.filePort()
+                + ", HTTP on" + http);
     }
 
     public void stop() {
@@ -221,6 +269,7 @@ public class StandInServer {
         for (HttpServer http : httpServers) {
             http.stop(0);
         }
+        fileTcp.stop();
         synchronized (sockets) {
             for (Socket socket : sockets) {
                 try {
@@ -277,6 +326,7 @@ public class StandInServer {
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             Conn conn = new Conn(new DataOutputStream(socket.getOutputStream()));
+            conns.add(conn);
             while (true) {
                 byte[] bytes = new byte[in.readInt()];
                 in.readFully(bytes);
@@ -326,6 +376,35 @@ public class StandInServer {
             }
         }
         send(call.conn, call.mid, call.cid, call.toIId, call.fromIId, call.msgId, err, body);
+        if (call.mid == 16 && call.cid == 1 && err == 0) {
+            synchronized (this) {
+                im.loggedIn(call.conn.user.iid);
+            }
+        }
+    }
+
+    /**
+     * A frame the server starts (a push: msgId 0) to every connection logged in as iid, from
+     * fromIId; false when that user has none.
+     */
+    public boolean push(int iid, int mid, int cid, int fromIId, Object body) {
+        return push(iid, iid, mid, cid, fromIId, body);
+    }
+
+    /** The same with another tiid than the user's own (a group chat message: the group). */
+    public boolean push(int iid, int toIId, int mid, int cid, int fromIId, Object body) {
+        boolean sent = false;
+        for (Conn conn : conns) {
+            if (conn.user != null && conn.user.iid == iid) {
+                try {
+                    send(conn, mid, cid, fromIId, toIId, 0, 0, body);
+                    sent = true;
+                } catch (IOException e) {
+                    conns.remove(conn);
+                }
+            }
+        }
+        return sent;
     }
 
     private void send(Conn conn, int mid, int cid, int fromIId, int toIId, long msgId, int err, Object body) throws IOException {

@@ -2,13 +2,20 @@ package standin.server;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Application;
+import android.content.Intent;
+
 import com.dravivan.sdklib.protocol.ProtocolManager;
 import com.dravivan.sdklib.protocol.SdkInitializer;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.sydaren.impart.base.playlesson.LessonPlayService;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -35,8 +42,22 @@ public final class TestServer {
         }
         YueyunConfigs.SERVER_IP = "127.0.0.1";
         YueyunConfigs.SERVER_PORT = String.valueOf(server.port());
+        YueyunConfigs.FILE_SERVER_IP = "127.0.0.1";
+        YueyunConfigs.FILE_TCP_UP_DOWN_PORT = String.valueOf(server.filePort());
         ProtocolManager.init(SdkInitializer.getAppContext(), YueyunConfigs.IS_DEBUG);
+        bindPlayService();
         return server;
+    }
+
+    /**
+     * Robolectric hands a bound connection no binder of its own: give A's and B's base activities
+     * the binder of the LessonPlayService they bind, as the system would.
+     */
+    private static void bindPlayService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, LessonPlayService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                intent.getComponent(), Robolectric.setupService(LessonPlayService.class).onBind(intent));
     }
 
     /** A request through the SDK: runs the main looper until its callback came (10 s at most). */

@@ -10,6 +10,7 @@ import java.util.Map;
 public class PayTask {
 
     private static Map<String, String> sNextResult;
+    private static String sLastOrderInfo;
 
     public PayTask(Activity activity) {
     }
@@ -19,8 +20,14 @@ public class PayTask {
         sNextResult = result;
     }
 
+    /** For tests: the order string of the last payV2 call (null if none). */
+    public static synchronized String lastOrderInfo() {
+        return sLastOrderInfo;
+    }
+
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         synchronized (PayTask.class) {
+            sLastOrderInfo = orderInfo;
             if (sNextResult != null) {
                 return new HashMap<>(sNextResult);
             }

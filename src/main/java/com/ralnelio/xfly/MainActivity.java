@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ralnelio.baselib.base.BaseEvent;
 import com.ralnelio.baselib.base.QBaseActivity;
 import com.ralnelio.baselib.util.ActivityRouter;
 import com.ralnelio.imlib.view.MessageListFragment;
@@ -18,12 +19,17 @@ import com.ralnelio.lessonlib.view.CircleFragment;
 import com.ralnelio.lessonlib.view.MineLessonFragment;
 import com.ralnelio.xfly.view.MineFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * App B's main screen: the tabs home, teachers, circle, my lessons, messages and profile in a
- * ViewPager with a bottom tab bar. A logged-out user is sent to the login screen.
+ * ViewPager with a bottom tab bar. A logged-out user is sent to the login screen; the tabs come
+ * once the login event arrives.
  */
 public class MainActivity extends QBaseActivity {
 
@@ -39,10 +45,28 @@ public class MainActivity extends QBaseActivity {
     @Override
     protected void loadView() {
         if (!isLogin()) {
+            EventBus.getDefault().register(this);
             ActivityRouter.jump(this, "com.ralnelio.loginlib.view.LoginActivity");
-            finish();
             return;
         }
+        initTabs();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(BaseEvent baseEvent) {
+        if (baseEvent.getType() == BaseEvent.TYPE_LOGIN) {
+            EventBus.getDefault().unregister(this);
+            initTabs();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    private void initTabs() {
         mViewPager = findViewById(R.id.viewPage);
         mLlTabs = findViewById(R.id.ll_tabs);
         mFragments.add(new HomeLessonFragment());

@@ -38,7 +38,7 @@ public class MultiImageViewLayout extends LinearLayout {
         mOnItemClickListener = listener;
     }
 
-    public void setList(List<FileParamBeen> files) {
+    public void setList(List<?> files) {
         removeAllViews();
         if (files == null) {
             return;
@@ -66,7 +66,12 @@ public class MultiImageViewLayout extends LinearLayout {
                     }
                 }
             });
-            Glide.with(getContext()).load(IMAGE_HOST + files.get(i).getA()).dontAnimate().into(image);
+            Glide.with(getContext()).load(urlOf(files.get(i))).dontAnimate().into(image);
         }
+    }
+
+    /** 图片地址; 子类按自己的文件类型给出 */
+    protected String urlOf(Object file) {
+        return IMAGE_HOST + ((FileParamBeen) file).getA();
     }
 }

@@ -13,8 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * ViewPager 的标题栏: 每页一个标题 (取自 adapter 的 getPageTitle), 选中页高亮, 点击切换到该页
+ * (A 的同名类的 B 样式; 共用的布局里的它也是 A 的那一个)
  */
-public class SimpleViewpagerIndicator extends LinearLayout {
+public class SimpleViewpagerIndicator extends com.sydaren.impart.widget.SimpleViewpagerIndicator {
 
     private static final int COLOR_NORMAL = Color.parseColor("#666666");
     private static final int COLOR_SELECTED = Color.parseColor("#FF9C00");

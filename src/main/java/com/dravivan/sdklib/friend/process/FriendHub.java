@@ -1,13 +1,19 @@
 package com.dravivan.sdklib.friend.process;
 
 import com.dravivan.sdklib.core.client.ClientCleaner;
+import com.dravivan.sdklib.module.friend.db.DatabaseProvider;
 import com.dravivan.sdklib.module.friend.remote.SearchUserParser;
+import com.dravivan.sdklib.module.property.remote.PropertyParser;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.common.entities.RspParam;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceShare;
 import com.dravivan.sdklib.yueyunsdk.common.service.RspHandle;
+import com.dravivan.sdklib.yueyunsdk.friend.entities.FriendInvite;
+import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,8 +221,15 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
     }
 
     @Override
-    public void handleAccountBindInfo(RspParam rsp) {
-        respondWithParam(rsp);
+    public void handleAccountBindInfo(final RspParam rsp) {
+        // 手机号 a、微信绑定状态 b: the Pair<String, Integer> the account screen reads
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                android.util.Pair<Long, Integer> info = PropertyParser.parseAccountBindInfo(rsp.getParam());
+                return info == null ? null : new android.util.Pair<>(String.valueOf(info.first), info.second);
+            }
+        });
     }
 
     @Override
@@ -226,6 +239,16 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
 
     @Override
     public void handleFriendInviteNotify(RspParam rsp) {
+        // 收到的好友邀请记入邀请表（通知中心读它），邀请内容 b 为对方的名字
+        FriendInvite invite = new FriendInvite();
+        invite.setUserId(rsp.getFiid());
+        try {
+            invite.setUserName(new JSONObject(rsp.getParam()).optString("b"));
+        } catch (Exception e) {
+            invite.setUserName("");
+        }
+        invite.setTimestamp(DateUtil.currentTime());
+        DatabaseProvider.getInviteTable().save(invite);
         notifyPush(rsp);
     }
 
@@ -241,6 +264,8 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
 
     @Override
     public void handleFriendChangeNotify(RspParam rsp) {
+        // 对方通过了好友邀请：记入好友表
+        DatabaseProvider.getFriendTable().insertOne(rsp.getFiid());
         notifyPush(rsp);
     }
 }

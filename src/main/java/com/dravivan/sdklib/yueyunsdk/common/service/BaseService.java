@@ -185,9 +185,10 @@ public abstract class BaseService {
     }
 
     /**
-     * 同步通知者在当前线程收到，其余通知者在主线程收到
+     * 同步通知者在当前线程收到，其余通知者在主线程收到; each gets a UIData of what and obj.
      */
-    public void notifyUI(int what, final Object obj) {
+    public void notifyUI(int what, Object payload) {
+        final UIData obj = new UIData(what, payload);
         BaseServiceShare share = getServiceShare();
         List<INotifyCallBack> sync;
         List<INotifyCallBack> list;

@@ -1,0 +1,68 @@
+package com.dravivan.app.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dravivan.app.R;
+import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestion;
+
+import com.sydaren.impart.base.ui.AppStatus;
+import com.sydaren.impart.base.ui.AppStatusManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.TestServer;
+
+/** Q&A: asking needs a title, text and a kind (public/private); the question asked is in "my questions" with its content. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        // as A's WelcomeActivity does when the app starts
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
+        TestServer.login("13800000604", "提问用户");
+    }
+
+    @Test
+    public void askThenListMyQuestions() {
+        AskQuestionActivity ask = Robolectric.buildActivity(AskQuestionActivity.class, new Intent()
+                .putExtra("TITLE", "提问").putExtra("ASK_OBJECT_ID", "9001").putExtra("TEACHER_ID", "1"))
+                .setup().get();
+        ((EditText) ask.findViewById(R.id.ask_title_ed)).setText("孩子不爱读书怎么办");
+        ((EditText) ask.findViewById(R.id.ask_describe_ed)).setText("八岁，一读书就走神");
+        ask.findViewById(R.id.ask_commit_btn).performClick();
+        final String noKind = ask.getString(R.string.ask_state);
+        assertTrue(TestServer.await(() -> noKind.equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ask.isFinishing());
+
+        ask.findViewById(R.id.public_type_tv).performClick();
+        ask.findViewById(R.id.ask_commit_btn).performClick();
+        assertTrue(TestServer.await(ask::isFinishing));
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        QuestionsFragment questions = new QuestionsFragment();
+        questions.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, questions).commitNow();
+        RecyclerView view = questions.getView().findViewById(R.id.recyclerView);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) view.getAdapter();
+        assertTrue(TestServer.await(() -> adapter.getData().size() == 1));
+        UserQuestion question = (UserQuestion) adapter.getItem(0);
+        assertEquals("孩子不爱读书怎么办", question.getAskQuestionContent().getTitle());
+        assertEquals("八岁，一读书就走神", question.getAskQuestionContent().getContrnt());
+    }
+}

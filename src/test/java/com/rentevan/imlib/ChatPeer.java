@@ -1,0 +1,118 @@
+package com.rentevan.imlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.json.JSONObject;
+
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import standin.server.StandInServer;
+import standin.server.TestServer;
+
+/**
+ * A second user for A's chat tests (the SDK is one per JVM): a client of the stand-in server's
+ * frame protocol, logged in as its own user, and of its TCP file server.
+ */
+public final class ChatPeer implements Closeable {
+
+    public final StandInServer.User user;
+    private final Socket socket;
+    private final DataOutputStream out;
+    private final BlockingQueue<JSONObject> frames = new LinkedBlockingQueue<>();
+    private long msgId = 1;
+
+    public ChatPeer(String phone, String name) throws Exception {
+        StandInServer server = TestServer.get();
+        StandInServer.User known = server.users.get(phone);
+        user = known != null ? known : server.addUser(phone, "pw123456", name);
+        socket = new Socket("127.0.0.1", server.port());
+        out = new DataOutputStream(socket.getOutputStream());
+        final DataInputStream in = new DataInputStream(socket.getInputStream());
+        Thread reader = new Thread(() -> {
+            try {
+                while (true) {
+                    byte[] bytes = new byte[in.readInt()];
+                    in.readFully(bytes);
+                    frames.add(new JSONObject(new String(bytes, StandardCharsets.UTF_8)));
+                }
+            } catch (Exception e) {
+                // closed
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        send(16, 1, 0, new JSONObject().put("e", phone).put("w", "pw123456").put("l", "1").toString());
+        assertEquals(0, next(16, 1).getInt("err"));
+    }
+
+    public void send(int mid, int cid, int toIId, String data) throws Exception {
+        JSONObject frame = new JSONObject().put("t", "req").put("mid", mid).put("cid", cid)
+                .put("fiid", user.iid).put("tiid", toIId).put("msgId", msgId++).put("data", data);
+        byte[] bytes = frame.toString().getBytes(StandardCharsets.UTF_8);
+        synchronized (out) {
+            out.writeInt(bytes.length);
+            out.write(bytes);
+            out.flush();
+        }
+    }
+
+    /** The next frame of mid and cid (any cid when -1), within 10 s. */
+    public JSONObject next(int mid, int cid) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            JSONObject frame = frames.poll(100, TimeUnit.MILLISECONDS);
+            if (frame != null && frame.optInt("mid") == mid && (cid < 0 || frame.optInt("cid") == cid)) {
+                return frame;
+            }
+        }
+        assertNotNull("no frame " + mid + "/" + cid, null);
+        return null;
+    }
+
+    /** A file upload (type 1) or download (type 3) on the TCP file server; returns the bytes downloaded. */
+    public byte[] file(int type, String fileId, byte[] content) throws IOException {
+        try (Socket files = new Socket("127.0.0.1", TestServer.get().filePort())) {
+            DataOutputStream o = new DataOutputStream(files.getOutputStream());
+            DataInputStream i = new DataInputStream(files.getInputStream());
+            o.writeByte(type);
+            o.writeInt(user.iid);
+            o.writeUTF(fileId);
+            o.writeUTF("12");
+            o.writeInt(0);
+            if (type != 3) {
+                o.writeLong(content.length);
+                o.write(content);
+            }
+            o.flush();
+            int code = i.readInt();
+            if (type != 3) {
+                i.readUTF();
+                return null;
+            }
+            if (code != 0) {
+                return null;
+            }
+            byte[] bytes = new byte[(int) i.readLong()];
+            i.readFully(bytes);
+            return bytes;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        socket.close();
+    }
+}
