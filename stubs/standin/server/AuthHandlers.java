@@ -8,6 +8,7 @@
  *   16/1  login             {e: account, w: pwd, l: "1"}; auto-login {l: "2", w: pwd, or w: token
  *                           with s} -> {u, i: iid, f: last device, t: server time, o/p/m: upgrade}
  *   16/16 code login        {e: phone, a: code}, answered as a login (cid 1) with u = token
+ *   19/26 account bind info (logged in) -> {a: phone, b: WeChat bound 1 / 0}
  *   18/2  logout, 18/3 heartbeat, 18/7 version check {a,b,c,d} -> {a: upgrade, f: url, c, d, e}
  * Error codes are the SDK's (ErrorCode): 7 wrong account or password, 9 wrong code,
  * 12 already registered, 19 unknown user.
@@ -81,6 +82,16 @@ final class AuthHandlers {
             public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
                 call.cid = 1;
                 return auth.codeLogin(call, call.json());
+            }
+        });
+        server.handle(19, 26, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                if (call.conn.user == null) {
+                    throw new StandInServer.Failure(ERR_NO_USER);
+                }
+                // no WeChat account is ever bound here (the WeChat stand-in authorises none): b 0
+                return new JSONObject().put("a", call.conn.user.account).put("b", 0);
             }
         });
         server.handle(18, 2, new StandInServer.Handler() {

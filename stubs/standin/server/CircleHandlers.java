@@ -1,12 +1,12 @@
 /*
  * Part of the stand-in server (see StandInServer): the circle requests of the SDK's circle
- * service (mid 38; PGCirclePackge bodies in, PGCircleParser bodies out). Posts are the "circles"
+ * service (mid 38; CircleJsonBuilder bodies in, CircleJsonParser bodies out). Posts are the "circles"
  * content that B's HTTP side shows too (CircleBeen fields), so a post published here shows there.
  *   38/3  list {c: 1 all / 2 of user g / 3 collected, f: before time (0 newest), g: user}
  *         -> {q: [{a: id, b: content, c: id, d: time, e: creator, s: [{a: file id, t: type}],
  *         f: praises, g: comments, h: praised, i: collected, j: label}]}
  *   38/11 one post {a: id} -> a post as above; 38/14 may publish? -> {a: true}
- *   38/1  publish {a: content, b: audio file, c: label, s: [{t, a}]}; 38/2 delete own {f: id}
+ *   38/1  publish {a: content, b: text file, c: label, s: [{t, a}]}; 38/2 delete own {f: id}
  *   38/5  praise, 38/6 collect {a: id, b: 1 on / 2 off}
  *   38/9  comments {q: id, f: before time} -> {c: [{a: id, b: time, c: user, d: replied user, e: text}]}
  *   38/15 comment {f: id, h: text, b: replied comment id}

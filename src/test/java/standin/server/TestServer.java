@@ -46,7 +46,19 @@ public final class TestServer {
         YueyunConfigs.FILE_TCP_UP_DOWN_PORT = String.valueOf(server.filePort());
         ProtocolManager.init(SdkInitializer.getAppContext(), YueyunConfigs.IS_DEBUG);
         bindPlayService();
+        enableClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife's @OnClick lets one click through per main-loop turn: a static flag that a
+     * runnable posted to the main looper sets again. A test that ends before that turn leaves the
+     * flag off for the next test of the same class loader; set it again.
+     */
+    private static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

@@ -16,7 +16,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
-import standin.server.TestServer;
 
 /**
  * A second user for A's chat tests (the SDK is one per JVM): a client of the stand-in server's
@@ -30,8 +29,11 @@ public final class ChatPeer implements Closeable {
     private final BlockingQueue<JSONObject> frames = new LinkedBlockingQueue<>();
     private long msgId = 1;
 
-    public ChatPeer(String phone, String name) throws Exception {
-        StandInServer server = TestServer.get();
+    private final StandInServer server;
+
+    /** Take the server from TestServer.get() before the app's login: get() reconnects the SDK. */
+    public ChatPeer(StandInServer server, String phone, String name) throws Exception {
+        this.server = server;
         StandInServer.User known = server.users.get(phone);
         user = known != null ? known : server.addUser(phone, "pw123456", name);
         socket = new Socket("127.0.0.1", server.port());
@@ -80,7 +82,7 @@ public final class ChatPeer implements Closeable {
 
     /** A file upload (type 1) or download (type 3) on the TCP file server; returns the bytes downloaded. */
     public byte[] file(int type, String fileId, byte[] content) throws IOException {
-        try (Socket files = new Socket("127.0.0.1", TestServer.get().filePort())) {
+        try (Socket files = new Socket("127.0.0.1", server.filePort())) {
             DataOutputStream o = new DataOutputStream(files.getOutputStream());
             DataInputStream i = new DataInputStream(files.getInputStream());
             o.writeByte(type);

@@ -110,8 +110,11 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			public Object onSuccess() {
 				Pair<String, Integer> param = (Pair<String, Integer>) getParam(rspParam
 						.getMsgId());
-				notifyUI(637534214, param);
-				return param;
+				PGCircleContentEntity entity = new PGCircleContentEntity();
+				entity.setCircleID(param.first);
+				entity.setIsCollectioned(param.second == PGCircleContentEntity.CIRCLE_COLLECTION);
+				notifyUI(637534214, entity);
+				return entity;
 			}
 		});
 	}
@@ -141,7 +144,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 		commonHandle(rspParam, new RspHandle() {
 			@Override
 			public Object onSuccess() {
-				Pair<String, Integer> param = (Pair<String, Integer>) getParam(rspParam
+				PGCircleContentEntity param = (PGCircleContentEntity) getParam(rspParam
 						.getMsgId());
 				notifyUI(637534213, param);
 				return param;

@@ -57,7 +57,7 @@ public class PointsTest {
 
         ExchangeRecordActivity record = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
         final RecyclerView list = record.findViewById(R.id.recyclerView);
-        assertTrue(TestServer.await(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(TestServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -30,10 +31,11 @@ public class FirstRunTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Intent next = shadowOf(welcome).getNextStartedActivity();
+        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
         assertEquals(GuidePageActivity.class.getName(), next.getComponent().getClassName());
+        welcome.destroy(); // it finished itself
 
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, next).setup().get();
         androidx.viewpager.widget.ViewPager pager = guide.findViewById(R.id.guide_view_pager);

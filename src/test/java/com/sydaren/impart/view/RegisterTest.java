@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import standin.server.TestServer;
@@ -36,6 +37,8 @@ public class RegisterTest {
         ((EditText) activity.findViewById(R.id.regist_nickname)).setText("新用户");
         activity.findViewById(R.id.regist_submit).performClick();
         assertTrue(TestServer.await(activity::isFinishing));
+        String done = activity.getString(R.string.str_regist_success);
+        assertTrue(TestServer.await(() -> done.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("新用户", server.users.get(phone).name);
         assertEquals("pw0502", server.users.get(phone).password);
     }

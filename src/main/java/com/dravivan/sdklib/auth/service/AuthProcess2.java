@@ -15,6 +15,7 @@ import com.dravivan.sdklib.net.callback.NotifyEndCallback;
 import com.dravivan.sdklib.netqueue.NetSender;
 import com.dravivan.sdklib.protocol.ProtocolManager;
 import com.dravivan.sdklib.protocol.SdkInitializer;
+import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunPush;
 import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.VersionInfo;
@@ -233,7 +234,7 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
                     }
                 }
 
-                AuthProcess2.this.notifyUI(301990144, param.getErrcode());
+                AuthProcess2.this.notifyUI(301990144, new UIData(301990144, param.getErrcode(), param.getErrcode()));
                 return super.onFailure();
             }
         });

@@ -1,5 +1,9 @@
 package com.dravivan.sdklib.friend.process;
 
+import android.util.Pair;
+
+import android.util.Pair;
+
 import com.dravivan.sdklib.core.client.ClientCleaner;
 import com.dravivan.sdklib.module.friend.db.DatabaseProvider;
 import com.dravivan.sdklib.module.friend.remote.SearchUserParser;
@@ -115,6 +119,10 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
             @Override
             public Object onSuccess() {
                 List<UserEntity> users = parseAndCacheUsers(rsp.getParam());
+                for (UserEntity user : users) {
+                    // 扩展信息已取得：缓存的用户不必再向服务器要
+                    user.setLocalExtraInfoFlag(UserEntity.LOCAL_HAS_EXTRA);
+                }
                 getParam(rsp.getMsgId());
                 return users.isEmpty() ? null : users.get(0);
             }
@@ -161,8 +169,16 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
     }
 
     @Override
-    public void handleReplyFriendInvite(RspParam rsp) {
-        respondWithParam(rsp);
+    public void handleReplyFriendInvite(final RspParam rsp) {
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                // 同意了对方的邀请：对方记入好友表，结果为对方的 id
+                Pair<Integer, Boolean> invite = (Pair<Integer, Boolean>) getParam(rsp.getMsgId());
+                DatabaseProvider.getFriendTable().insertOne(invite.first);
+                return invite.first;
+            }
+        });
     }
 
     @Override
@@ -226,8 +242,8 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
         commonHandle(rsp, new RspHandle() {
             @Override
             public Object onSuccess() {
-                android.util.Pair<Long, Integer> info = PropertyParser.parseAccountBindInfo(rsp.getParam());
-                return info == null ? null : new android.util.Pair<>(String.valueOf(info.first), info.second);
+                Pair<Long, Integer> info = PropertyParser.parseAccountBindInfo(rsp.getParam());
+                return info == null ? null : new Pair<>(String.valueOf(info.first), info.second);
             }
         });
     }

@@ -185,10 +185,14 @@ public abstract class BaseService {
     }
 
     /**
-     * 同步通知者在当前线程收到，其余通知者在主线程收到; each gets a UIData of what and obj.
+     * 同步通知者在当前线程收到，其余通知者在主线程收到
      */
-    public void notifyUI(int what, Object payload) {
-        final UIData obj = new UIData(what, payload);
+    public void notifyUI(int what, final Object obj) {
+        // 通知者收到的是 UIData（funcId 为通知 id，数据为 obj）；原样对象的通知走 notifyUIObj
+        deliver(what, obj instanceof UIData ? obj : new UIData(what, 0, obj));
+    }
+
+    private void deliver(int what, final Object obj) {
         BaseServiceShare share = getServiceShare();
         List<INotifyCallBack> sync;
         List<INotifyCallBack> list;
@@ -211,7 +215,7 @@ public abstract class BaseService {
     }
 
     protected void notifyUIObj(int what, Object obj) {
-        notifyUI(what, obj);
+        deliver(what, obj);
     }
 
     // ---------------- 注册 ----------------

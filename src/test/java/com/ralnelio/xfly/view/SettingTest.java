@@ -1,0 +1,75 @@
+package com.ralnelio.xfly.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
+import com.ralnelio.baselib.base.AppStatus;
+import com.ralnelio.xfly.R;
+import com.sydaren.impart.base.ui.AppStatusManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import standin.server.TestServer;
+
+/** Settings: about and help open, clearing the cache drops downloaded files only, logout ends the session. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        // as B's WelcomeActivity does when the app starts
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
+    }
+
+    @Test
+    public void aboutHelpClearCacheLogout() throws Exception {
+        TestServer.login("13800004714", "设置用户");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.rl_app_about).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(); // lets the next click through
+        activity.findViewById(R.id.rl_help).performClick();
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UseHelpActivity.class.getName(), help.getComponent().getClassName());
+        UseHelpActivity helpScreen = Robolectric.buildActivity(UseHelpActivity.class, help).setup().get();
+        PagerAdapter pages = ((ViewPager) helpScreen.findViewById(R.id.qmuiViewPage)).getAdapter();
+        assertTrue(pages.getCount() > 0);
+        ShadowLooper.idleMainLooper();
+
+        File dir = new File(YFileHelper.getUserDir());
+        dir.mkdirs();
+        File downloaded = new File(dir, "a.jpgt");
+        File kept = new File(dir, "b.jpg");
+        assertTrue(downloaded.createNewFile() || downloaded.exists());
+        assertTrue(kept.createNewFile() || kept.exists());
+        activity.findViewById(R.id.mysetting_clearCache_Layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn).performClick();
+        assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(downloaded.exists());
+        assertTrue(kept.exists());
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.qmui_exit).performClick();
+        assertTrue(TestServer.await(activity::isFinishing));
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,84 @@
+package com.rentevan.imlib.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
+import com.rentevan.imlib.ChatPeer;
+import com.rentevan.imlib.R;
+import com.rentevan.imlib.view.chat.group.GroupChatActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import com.sydaren.impart.base.ui.AppStatus;
+import com.sydaren.impart.base.ui.AppStatusManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+import standin.server.TestServer;
+
+/** Search group and add group: a group another user made is found by name and joined from the result. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchGroupTest {
+
+    private StandInServer server;
+    private ChatPeer peer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        // as A's WelcomeActivity does when the app starts
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (peer != null) {
+            peer.close();
+        }
+    }
+
+    @Test
+    public void findAndJoin() throws Exception {
+        StandInServer.User me = TestServer.login("13800007601", "找群甲");
+        peer = new ChatPeer(server, "13800007602", "群主乙");
+        peer.send(23, 1, 0, new JSONObject().put("n", "爬山爱好者").put("m", "周末爬山").toString());
+        JSONObject created = peer.next(23, 1);
+        assertEquals(0, created.getInt("err"));
+        int groupId = created.getInt("fiid");
+
+        SearchGroupActivity search = Robolectric.buildActivity(SearchGroupActivity.class).setup().get();
+        EditText word = search.findViewById(R.id.editView);
+        word.setText("爬山");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.msg_list_view);
+        assertTrue(TestServer.await(() -> found.getAdapter().getCount() == 1));
+        GroupEntity group = (GroupEntity) found.getAdapter().getItem(0);
+        assertEquals(String.valueOf(groupId), group.getGroupId());
+        assertEquals(0, group.getIsAddGroup());
+
+        found.performItemClick(null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvAddGroup).performClick();
+        assertTrue(TestServer.await(() -> group.getIsAddGroup() == 1));
+        peer.send(23, 15, groupId, null);
+        JSONArray members = new JSONObject(peer.next(23, 15).getString("data")).getJSONArray("u");
+        assertEquals(me.iid, members.getJSONObject(1).getInt("a"));
+
+        found.performItemClick(null, 0, 0);
+        assertEquals(GroupChatActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+}
