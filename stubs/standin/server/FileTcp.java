@@ -4,7 +4,7 @@
  * files with the HTTP file server (FileHttp), by file id.
  * Request: byte type (1 upload, 2 upload again, 3 download), int iid, UTF file id, UTF purpose,
  * int key length, key bytes; an upload then sends long length and the bytes and is answered
- * int 0 and UTF the id it is kept under; a download is answered int 0, long length and the bytes,
+ * int 0 and UTF the id it is kept under (a new server id for type 1, the given one for type 2); a download is answered int 0, long length and the bytes,
  * or int 20 when nothing was uploaded under that id.
  */
 package standin.server;
@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 final class FileTcp {
 
@@ -23,6 +24,7 @@ final class FileTcp {
 
     private final ServerSocket serverSocket;
     private final Map<String, byte[]> files;
+    private final AtomicInteger nextId = new AtomicInteger();
 
     FileTcp(int port, Map<String, byte[]> files) throws IOException {
         this.files = files;
@@ -91,11 +93,13 @@ final class FileTcp {
             } else {
                 byte[] file = new byte[(int) in.readLong()];
                 in.readFully(file);
+                // a first upload is kept under an id of the server's own
+                String kept = type == 1 ? "s" + nextId.incrementAndGet() + fileId : fileId;
                 synchronized (files) {
-                    files.put(fileId, file);
+                    files.put(kept, file);
                 }
                 out.writeInt(0);
-                out.writeUTF(fileId);
+                out.writeUTF(kept);
             }
             out.flush();
         } catch (IOException e) {

@@ -80,7 +80,10 @@ public final class ChatPeer implements Closeable {
         return null;
     }
 
-    /** A file upload (type 1) or download (type 3) on the TCP file server; returns the bytes downloaded. */
+    /**
+     * A file upload (type 1) or download (type 3) on the TCP file server; returns the bytes
+     * downloaded (null when there is no such file), or for an upload the id the server keeps it under.
+     */
     public byte[] file(int type, String fileId, byte[] content) throws IOException {
         try (Socket files = new Socket("127.0.0.1", server.filePort())) {
             DataOutputStream o = new DataOutputStream(files.getOutputStream());
@@ -97,8 +100,7 @@ public final class ChatPeer implements Closeable {
             o.flush();
             int code = i.readInt();
             if (type != 3) {
-                i.readUTF();
-                return null;
+                return i.readUTF().getBytes(StandardCharsets.UTF_8);
             }
             if (code != 0) {
                 return null;

@@ -139,8 +139,8 @@ public class CommentDailog extends DialogFragment {
                 HandlerUtil.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // getActivity() is null if the fragment was detached during the delay,
-                        // which would throw here.
+                        // the dialog may have been sent and closed during the delay
+                        if (getActivity() == null) return;
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(inputDlg, InputMethodManager.SHOW_IMPLICIT);
                     }

@@ -53,7 +53,7 @@ public class PointsTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) gifts.getAdapter();
         activity.onItemClick(adapter, null, 0);
         assertTrue(TestServer.await(() -> "5".equals(point.getText().toString())));
-        assertTrue(((IntegralGiftBeen) adapter.getData().get(0)).isExchangeStatus());
+        assertTrue(TestServer.await(() -> ((IntegralGiftBeen) adapter.getData().get(0)).isExchangeStatus()));
 
         ExchangeRecordActivity record = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
         final RecyclerView list = record.findViewById(R.id.recyclerView);

@@ -164,6 +164,10 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
                                             entity.getAccount()).commit();
                         }
                         getShare().setState(2);
+                        if (DatabaseManager.getInstance().getLoginId() != entity.getIid()) {
+                            // another user's database is still open (a login after a logout)
+                            DatabaseManager.getInstance().releaseDatabase();
+                        }
                         DatabaseManager.getInstance().setLoginId(entity.getIid());
 
                         AuthPacketBuilder.getUserIdTable().saveUserId(

@@ -1,5 +1,7 @@
 package com.dravivan.sdklib.module.chat.content;
 
+import android.text.TextUtils;
+
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ReadMsgEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
@@ -23,6 +25,11 @@ public class MessageContentBuilder {
             json.put("rt", msg.getBeRepliedTimestamp());
         }
         return json;
+    }
+
+    /** 所发文件在服务器上的 id：上传时服务器分配的，没有时为消息带来的 */
+    private static String fileId(ImMessage msg) {
+        return TextUtils.isEmpty(msg.getRealUploadFileId()) ? msg.getRealFileId() : msg.getRealUploadFileId();
     }
 
     public static String buildContent(ImMessage msg) {
@@ -49,7 +56,7 @@ public class MessageContentBuilder {
 
     public static String buildPicContent(ImMessage msg) {
         try {
-            return base(msg).put("f", msg.getRealFileId()).put("w", msg.getPicWidth())
+            return base(msg).put("f", fileId(msg)).put("w", msg.getPicWidth())
                     .put("h", msg.getPicHeight()).toString();
         } catch (JSONException e) {
             YLog.e(e);
@@ -59,7 +66,7 @@ public class MessageContentBuilder {
 
     public static String buildFileContent(ImMessage msg) {
         try {
-            return base(msg).put("f", msg.getRealFileId()).put("d", msg.getDuration()).toString();
+            return base(msg).put("f", fileId(msg)).put("d", msg.getDuration()).toString();
         } catch (JSONException e) {
             YLog.e(e);
             return "";
@@ -68,7 +75,7 @@ public class MessageContentBuilder {
 
     public static String buildSendFileContent(ImMessage msg) {
         try {
-            return base(msg).put("f", msg.getRealFileId()).put("n", msg.getSendFileName()).toString();
+            return base(msg).put("f", fileId(msg)).put("n", msg.getSendFileName()).toString();
         } catch (JSONException e) {
             YLog.e(e);
             return "";

@@ -1,0 +1,115 @@
+package com.dravivan.app.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dravivan.app.R;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
+import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity;
+import com.sydaren.impart.base.ui.AppStatus;
+import com.sydaren.impart.base.ui.AppStatusManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+import standin.server.TestServer;
+
+/**
+ * Circle: the list shows the posts and a tap praises one; a comment counts on the detail screen;
+ * a post published with an image is in the user's own circle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest {
+
+    private StandInServer.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        // as A's WelcomeActivity does when the app starts
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
+        user = TestServer.login("13800000606", "圈子用户");
+    }
+
+    @Test
+    public void listPraiseCommentDetailPublishAndUserCircle() throws Exception {
+        ImpartCricleActivity circles = Robolectric.buildActivity(ImpartCricleActivity.class).setup().get();
+        final RecyclerView list = list(circles);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        assertTrue(TestServer.await(() -> post(adapter, "1") != null));
+        PGCircleContentEntity post = post(adapter, "1");
+        assertEquals("今天和孩子一起读完了一本书\n坚持每天阅读", post.getCircleContent());
+        assertEquals(0, post.getIsPraised());
+        int praises = post.getPraiseCount();
+        int comments = post.getCommentCount();
+
+        int row = adapter.getData().indexOf(post) + adapter.getHeaderLayoutCount();
+        list.scrollToPosition(row); // posts published by other tests may come first
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llParise).performClick();
+        final String praised = circles.getString(R.string.str_parise_success);
+        assertTrue(TestServer.await(() -> praised.equals(ShadowToast.getTextOfLatestToast())));
+
+        assertEquals(0, TestServer.call(cb -> YueyunClient.getPgCircleService()
+                .reqCommentCircle("1", "说得好", null, cb)).getErrorCode());
+        CircleDeatilActivity detail = Robolectric.buildActivity(CircleDeatilActivity.class,
+                new Intent().putExtra("CIRCLE_ID", "1")).setup().get();
+        final BaseQuickAdapter shown = (BaseQuickAdapter) ((RecyclerView) detail.findViewById(R.id.recyclerview)).getAdapter();
+        assertTrue(TestServer.await(() -> shown.getData().size() == 1));
+        PGCircleContentEntity again = (PGCircleContentEntity) shown.getItem(0);
+        assertEquals(1, again.getIsPraised());
+        assertEquals(praises + 1, again.getPraiseCount());
+        assertEquals(comments + 1, again.getCommentCount());
+
+        // what the publish screen sends once its image and text file are uploaded
+        final List<FileParam> files = new ArrayList<>();
+        files.add(file("photo-1", 1));
+        files.add(file("text-1", 7));
+        assertEquals(0, TestServer.call(cb -> YueyunClient.getPgCircleService()
+                .reqPublishCirlce("我的第一条", files, "亲子阅读", cb)).getErrorCode());
+        UserCircleActivity mine = Robolectric.buildActivity(UserCircleActivity.class, new Intent()
+                .putExtra("USER_ID", user.iid).putExtra("TYPE", 2)).setup().get();
+        final BaseQuickAdapter own = (BaseQuickAdapter) list(mine).getAdapter();
+        assertTrue(TestServer.await(() -> own.getData().size() == 1));
+        PGCircleContentEntity published = (PGCircleContentEntity) own.getItem(0);
+        assertEquals("我的第一条", published.getCircleContent());
+        assertEquals("亲子阅读", published.getLabel());
+        assertEquals(1, published.getFiles().size());
+        assertEquals("photo-1", published.getFiles().get(0).getFileId());
+    }
+
+    private static RecyclerView list(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+    }
+
+    private static PGCircleContentEntity post(BaseQuickAdapter adapter, String id) {
+        for (Object item : adapter.getData()) {
+            if (id.equals(((PGCircleContentEntity) item).getCircleID())) {
+                return (PGCircleContentEntity) item;
+            }
+        }
+        return null;
+    }
+
+    private static FileParam file(String id, int type) {
+        FileParam file = new FileParam();
+        file.setFileId(id);
+        file.setFileType(type);
+        return file;
+    }
+}

@@ -1,0 +1,98 @@
+package com.rentevan.imlib.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.rentevan.imlib.ChatPeer;
+import com.rentevan.imlib.R;
+import com.rentevan.imlib.view.search.SearchFriendResultActivity;
+
+import org.json.JSONObject;
+import com.sydaren.impart.base.ui.AppStatus;
+import com.sydaren.impart.base.ui.AppStatusManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+import standin.server.TestServer;
+
+/**
+ * Friends: the add-friend screen's search finds another user on the server; the contact screen
+ * sends a friend invite, and once the other user agrees the user is in the friend list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+    private StandInServer server;
+    private ChatPeer peer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        // as A's WelcomeActivity does when the app starts
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (peer != null) {
+            peer.close();
+        }
+    }
+
+    @Test
+    public void searchInviteAndList() throws Exception {
+        StandInServer.User me = TestServer.login("13800007301", "好友甲");
+        peer = new ChatPeer(server, "13800007302", "好友乙");
+
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        add.findViewById(R.id.tvSearch).performClick();
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(SearchFriendResultActivity.class.getName(), next.getComponent().getClassName());
+        SearchFriendResultActivity search = Robolectric.buildActivity(SearchFriendResultActivity.class, next).setup().get();
+        EditText word = search.findViewById(R.id.editView);
+        word.setText("13800007302");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.msg_list_view);
+        assertTrue(TestServer.await(() -> found.getAdapter().getCount() == 1));
+        assertEquals(peer.user.iid, ((UserEntity) found.getAdapter().getItem(0)).getUserId());
+
+        ContactInfoActivity contact = Robolectric.buildActivity(ContactInfoActivity.class,
+                new Intent().putExtra("USER_ID", peer.user.iid)).setup().get();
+        contact.findViewById(R.id.btn_send).performClick();
+        assertTrue(TestServer.await(() -> contact.getString(R.string.str_add_friend_wait).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(me.iid, peer.next(19, 3).getInt("fiid"));
+        peer.send(19, 4, me.iid, new JSONObject().put("a", 1).put("b", "").put("c", "").toString());
+        assertTrue(TestServer.await(() -> YueyunClient.getFriendService().isFriend(peer.user.iid)));
+
+        FriendListActivity list = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+        RecyclerView friends = list.findViewById(R.id.rv_pinyin);
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) friends.getAdapter();
+        assertTrue(TestServer.await(() -> {
+            for (Object friend : shown.getData()) {
+                if (((UserEntity) friend).getUserId() == peer.user.iid) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+}

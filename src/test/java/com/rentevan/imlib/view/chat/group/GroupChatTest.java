@@ -1,0 +1,130 @@
+package com.rentevan.imlib.view.chat.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dravivan.sdklib.module.chat.content.MessageContentBuilder;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.rentevan.imlib.ChatPeer;
+import com.rentevan.imlib.R;
+import com.rentevan.imlib.adapter.ChatAdapter;
+import com.rentevan.imlib.view.CreateGroupActivity;
+import com.rentevan.imlib.view.InviteMemberActivity;
+
+import org.json.JSONObject;
+import com.sydaren.impart.base.ui.AppStatus;
+import com.sydaren.impart.base.ui.AppStatusManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+import standin.server.TestServer;
+
+/**
+ * Group chat: the app's user creates a group, invites a friend, and the two exchange texts
+ * through the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+
+    private StandInServer server;
+    private ChatPeer peer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        // as A's WelcomeActivity does when the app starts
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
+        // the app's own process is running (the receivers of new messages look for it)
+        android.app.ActivityManager.RunningAppProcessInfo self = new android.app.ActivityManager.RunningAppProcessInfo();
+        self.processName = RuntimeEnvironment.getApplication().getPackageName();
+        self.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(self));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (peer != null) {
+            peer.close();
+        }
+    }
+
+    @Test
+    public void createInviteChat() throws Exception {
+        StandInServer.User me = TestServer.login("13800007201", "群主甲");
+        peer = new ChatPeer(server, "13800007202", "群友乙");
+        // they are friends (the invite lists friends only)
+        assertEquals(0, TestServer.call(cb -> YueyunClient.getFriendService().reqAddFriend(peer.user.iid, "群主甲", cb)).getErrorCode());
+        peer.next(19, 3);
+        peer.send(19, 4, me.iid, new JSONObject().put("a", 1).put("b", "").put("c", "").toString());
+        assertTrue(TestServer.await(() -> YueyunClient.getFriendService().isFriend(peer.user.iid)));
+
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.etGroupName)).setText("测试群");
+        create.findViewById(R.id.tv_submit).performClick();
+        assertTrue(TestServer.await(() -> shadowOf(create).peekNextStartedActivity() != null));
+        Intent open = shadowOf(create).getNextStartedActivity();
+        String groupId = open.getStringExtra("EXTRA_GROUP_ID");
+        assertNotEquals("0", groupId);
+
+        InviteMemberActivity invite = Robolectric.buildActivity(InviteMemberActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", groupId)).setup().get();
+        ListView friends = invite.findViewById(R.id.lv_group_member);
+        assertTrue(TestServer.await(() -> at(friends, peer.user.iid) >= 0));
+        friends.performItemClick(null, at(friends, peer.user.iid), 0);
+        invite.findViewById(R.id.right_event_latout).performClick();
+        assertTrue(TestServer.await(invite::isFinishing));
+
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        ((EditText) chat.findViewById(R.id.et_content)).setText("大家好");
+        chat.findViewById(R.id.btn_send).performClick();
+        JSONObject text = peer.next(21, 14);
+        assertEquals(me.iid, text.getInt("fiid"));
+        assertEquals(groupId, String.valueOf(text.getInt("tiid")));
+        assertEquals("大家好", new JSONObject(text.getString("data")).getString("c"));
+
+        ImMessage reply = new ImMessage(peer.user.iid, groupId, 0, "群主好", System.currentTimeMillis());
+        peer.send(21, 14, Integer.parseInt(groupId), MessageContentBuilder.buildContent(reply));
+        assertEquals(0, peer.next(21, 14).getInt("err"));
+        assertTrue(TestServer.await(() -> messages(chat).size() == 2));
+        assertEquals("群主好", messages(chat).get(1).getMsgContent());
+    }
+
+    private static int at(ListView list, int iid) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((UserEntity) list.getAdapter().getItem(i)).getUserId() == iid) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static List<ImMessage> messages(GroupChatActivity chat) {
+        ListAdapter adapter = ((ListView) chat.findViewById(R.id.chat_listview)).getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        List<ImMessage> messages = ((ChatAdapter) adapter).getMessages();
+        return messages == null ? new ArrayList<ImMessage>() : messages;
+    }
+}

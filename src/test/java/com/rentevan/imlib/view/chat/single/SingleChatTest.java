@@ -1,0 +1,163 @@
+package com.rentevan.imlib.view.chat.single;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dravivan.sdklib.module.chat.content.MessageContentBuilder;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
+import com.rentevan.imlib.ChatPeer;
+import com.rentevan.imlib.R;
+import com.rentevan.imlib.adapter.ChatAdapter;
+import com.rentevan.imlib.view.MessageListActivity;
+
+import org.json.JSONObject;
+import com.sydaren.impart.base.ui.AppStatus;
+import com.sydaren.impart.base.ui.AppStatusManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.StandInServer;
+import standin.server.TestServer;
+
+/**
+ * Single chat between the app's user and another user on the stand-in server: a text from the
+ * other shows, unread, in the message list; the chat opened from there answers with a text and a
+ * picture (uploaded to the file server), and a picture from the other shows in the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingleChatTest {
+
+    private StandInServer server;
+    private ChatPeer peer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        // as A's WelcomeActivity does when the app starts
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
+        // the app's own process is running (the receivers of new messages look for it)
+        android.app.ActivityManager.RunningAppProcessInfo self = new android.app.ActivityManager.RunningAppProcessInfo();
+        self.processName = RuntimeEnvironment.getApplication().getPackageName();
+        self.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(self));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (peer != null) {
+            peer.close();
+        }
+    }
+
+    @Test
+    public void textAndPictureBothWays() throws Exception {
+        StandInServer.User me = TestServer.login("13800007101", "单聊甲");
+        peer = new ChatPeer(server, "13800007102", "单聊乙");
+        ImMessage hello = new ImMessage(peer.user.iid, String.valueOf(me.iid), 0, "甲，你好", System.currentTimeMillis());
+        peer.send(21, 6, me.iid, MessageContentBuilder.buildContent(hello));
+        assertEquals(0, peer.next(21, 6).getInt("err"));
+
+        assertTrue(TestServer.await(() -> YueyunClient.getImService().queryUnreadMessageCountByChatId(String.valueOf(peer.user.iid), 1) == 1));
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        int at = box(list, peer.user.iid);
+        assertEquals(1, list.mList.get(at).getUnreadCount());
+        assertEquals("甲，你好", list.mList.get(at).getChatContent());
+
+        list.onItemClick(null, null, at);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(TestServer.await(() -> messages(chat).size() == 1));
+        assertEquals("甲，你好", messages(chat).get(0).getMsgContent());
+
+        ((EditText) chat.findViewById(R.id.et_content)).setText("乙，你好");
+        chat.findViewById(R.id.btn_send).performClick();
+        JSONObject text = peer.next(21, 6);
+        assertEquals(me.iid, text.getInt("fiid"));
+        assertEquals("乙，你好", new JSONObject(text.getString("data")).getString("c"));
+        assertTrue(TestServer.await(() -> messages(chat).size() == 2 && messages(chat).get(1).getStatus() == 1));
+
+        // a picture from the album (the picker's result), sent as the original
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.ibtn_picture).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg");
+        byte[] bytes = new byte[30000];
+        Arrays.fill(bytes, (byte) 7);
+        Files.write(picture.toPath(), bytes);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("selectItems", new ArrayList<>(Arrays.asList(picture.getPath())))
+                .putExtra("EXTRA_IS_ORIGINAL_PIC", true));
+        TestServer.await(() -> messages(chat).size() == 3);
+        JSONObject pic = peer.next(21, 7);
+        String fileId = new JSONObject(pic.getString("data")).getString("f");
+        assertArrayEquals(bytes, peer.file(3, fileId, null));
+
+        // and one from the other user
+        String kept = new String(peer.file(1, "peerpic1", bytes), "UTF-8");
+        ImMessage back = new ImMessage(peer.user.iid, String.valueOf(me.iid), 2, "peerpic1", System.currentTimeMillis());
+        back.setRealFileId(kept);
+        peer.send(21, 7, me.iid, MessageContentBuilder.buildPicContent(back));
+        assertTrue(TestServer.await(() -> messages(chat).size() == 4));
+        assertEquals(2, messages(chat).get(3).getMsgType());
+        assertEquals(peer.user.iid, messages(chat).get(3).getSenderId());
+        assertTrue(TestServer.await(() -> messages(chat).get(2).getStatus() == 1));
+    }
+
+    @Test
+    public void voiceRecord() throws Exception {
+        StandInServer.User me = TestServer.login("13800007103", "单聊丙");
+        peer = new ChatPeer(server, "13800007104", "单聊丁");
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", String.valueOf(peer.user.iid))).setup().get();
+
+        // a recording the record panel hands over (3 s)
+        String name = YFileHelper.makeInitAudioName();
+        byte[] voice = "ID3 voice".getBytes("UTF-8");
+        Files.write(new File(YFileHelper.getPathByName(name)).toPath(), voice);
+        chat.handleRecordEnd(name, 3);
+        JSONObject audio = new JSONObject(peer.next(21, 8).getString("data"));
+        assertEquals(3, audio.getInt("d"));
+        assertArrayEquals(voice, peer.file(3, audio.getString("f"), null));
+    }
+
+    /** The position of the chat box of a user in the message list (fails when it is not there). */
+    private static int box(MessageListActivity list, int iid) {
+        for (int i = 0; i < list.mList.size(); i++) {
+            if (list.mList.get(i).getChatId().equals(String.valueOf(iid))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no chat box of " + iid + " in " + list.mList.size());
+    }
+
+    private static List<ImMessage> messages(SingleChatActivity chat) {
+        android.widget.ListAdapter adapter = ((android.widget.ListView) chat.findViewById(R.id.chat_listview)).getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) {
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        List<ImMessage> messages = ((ChatAdapter) adapter).getMessages();
+        return messages == null ? new ArrayList<ImMessage>() : messages;
+    }
+}
