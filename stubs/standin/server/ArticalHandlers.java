@@ -375,7 +375,7 @@ final class ArticalHandlers {
         return null;
     }
 
-    private JSONObject orgList(List<JSONObject> orgs) throws JSONException {
+    JSONObject orgList(List<JSONObject> orgs) throws JSONException {
         JSONArray list = new JSONArray();
         for (JSONObject org : orgs) {
             list.put(new JSONObject().put("b", org.optString("organId")).put("c", org.optString("organName"))

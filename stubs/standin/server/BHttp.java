@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -44,8 +45,10 @@ final class BHttp implements HttpHandler {
     static final String TOKEN_PREFIX = "PEIGENGAPP2020:";
     static final int ERR_NO_USER = 401;
     static final int ERR_NOT_FOUND = 404;
-    /** Refused: already signed today, not enough points, already exchanged or booked. */
+    /** Refused: already signed today, not enough points, already exchanged. */
     static final int ERR_REFUSED = 2;
+    /** B's status for an appointment that is booked already. */
+    static final int ERR_BOOKED = 12;
     static final int PAGE_SIZE = 10;
     private static final long DAY = 24L * 3600 * 1000;
 
@@ -163,7 +166,7 @@ final class BHttp implements HttpHandler {
         route("/pgapp/famousTeacher/getUserCollectTeacherList", r -> page(r, collected(r.mine(), "teachers", "teachers", "teacherId")));
         route("/pgapp/onlineLesson/getTeacherOnlineLessons", r -> {
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject item : is(items("appointments"), "teacherId", r.q("teacherId"))) {
+            for (JSONObject item : slots(is(items("appointments"), "teacherId", r.q("teacherId")))) {
                 String date = r.q("dateMsg");
                 if (date == null || date.equals(format("yyyy-MM-dd", item.optLong("startTime")))) {
                     list.add(item);
@@ -174,7 +177,7 @@ final class BHttp implements HttpHandler {
         route("/pgapp/onlineLesson/getUserLinkAppointments", r -> {
             boolean finished = "1".equals(r.q("finishStatus"));
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject item : is(items("appointments"), "appointmentUserId", String.valueOf(r.user().iid))) {
+            for (JSONObject item : slots(is(items("appointments"), "appointmentUserId", String.valueOf(r.user().iid)))) {
                 if ((item.optLong("endTime") < System.currentTimeMillis()) == finished) {
                     list.add(item);
                 }
@@ -316,7 +319,7 @@ final class BHttp implements HttpHandler {
             return new JSONObject().put("token", madeUp("rtm:" + r.q("uid")));
         });
         route("/pgapp/qiniu/getUploadToken", r -> new JSONObject().put("fid", UUID.randomUUID().toString())
-                .put("token", madeUp("upload:" + r.user().iid)));
+                .put("token", QiniuHttp.token(r.user().iid)));
         route("/pgapp/getWelcomePhoto", r -> server.data.optJSONObject("welcomePhoto"));
         // "a" for A (0: free), "accountValue" for B (0: free)
         route("/pgapp/getPhoneStatus", r -> {
@@ -336,12 +339,38 @@ final class BHttp implements HttpHandler {
         String itemId = r.q("lessonId");
         JSONObject appointment = find("appointments", "appointmentId", itemId);
         if (appointment != null && appointment.optInt("status") == 1) {
-            throw new StandInServer.Failure(ERR_REFUSED, "已被预约");
+            throw new StandInServer.Failure(ERR_BOOKED, "已被预约");
         }
         String id = newOrder(user, itemId);
+        if (appointment != null && appointment.optInt("currentPrice") == 0) {
+            markPaid(id); // a free appointment is booked at once
+        }
         return new JSONObject().put("appId", "").put("partnerid", "").put("prepayid", id)
                 .put("packageMsg", "Sign=WXPay").put("noncestr", UUID.randomUUID().toString().replace("-", ""))
                 .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("sign", "");
+    }
+
+    /**
+     * Appointments as shown: one with "dayOffset" is a slot that many days from today, at the time
+     * of day of its "startTime" (its "endTime" moved with it).
+     */
+    private static List<JSONObject> slots(List<JSONObject> items) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject item : items) {
+            if (item.has("dayOffset")) {
+                Calendar start = Calendar.getInstance();
+                start.setTimeInMillis(item.optLong("startTime"));
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DATE, item.optInt("dayOffset"));
+                for (int field : new int[]{Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND}) {
+                    day.set(field, start.get(field));
+                }
+                long shift = day.getTimeInMillis() - item.optLong("startTime");
+                item = copy(item).put("startTime", day.getTimeInMillis()).put("endTime", item.optLong("endTime") + shift);
+            }
+            list.add(item);
+        }
+        return list;
     }
 
     /** An unpaid order of the user for a lesson or an appointment id; its id. */
@@ -404,6 +433,11 @@ final class BHttp implements HttpHandler {
         } else {
             ids.remove(id);
         }
+    }
+
+    /** The ids in a user's set (e.g. "orgs" collected through the protocol side). */
+    Set<String> ids(int iid, String set) {
+        return mine(userById(iid)).set(set);
     }
 
     /** Whether the user paid for or exchanged the lesson. */

@@ -97,7 +97,7 @@ final class FileHttp {
         return first;
     }
 
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
+    static int indexOf(byte[] data, byte[] pattern, int from) {
         for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
             int j = 0;
             while (j < pattern.length && data[i + j] == pattern[j]) {
@@ -110,7 +110,7 @@ final class FileHttp {
         return -1;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -120,7 +120,7 @@ final class FileHttp {
         return out.toByteArray();
     }
 
-    private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
+    static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

@@ -5,10 +5,12 @@
  *   19/1  search {a: account or name}                    -> {u: [{i: iid, n: name, f: head flag}]}
  *   19/8, 19/9 a user's basic / extra info (tiid: user)   -> {u: [{i, n, f}]}
  *   19/2  invite (tiid: user) {a: source, b: message}; pushed to that user as 19/3 from the inviter
- *   19/4  reply to an invite (tiid: inviter) {a: 1 agreed, b, c}, 19/18 pass an invite (tiid: inviter):
- *         both become friends and the inviter gets 19/22 {a: 1, b: iid}; err 19 without an invite
+ *   19/4  reply to an invite (tiid: inviter) {a: 1 agreed, b, c}: both become friends and the inviter
+ *         gets 19/22 {a: 1, b: iid}; err 19 without an invite. 19/18 add a user straight (tiid; from a
+ *         QR code, a shared invite or the phone book): the same without an invite; err 19 for no user
  *   19/5  delete a friend (tiid); the other gets 19/6
  *   19/10 own profile {s, b, g: signature}, 19/13 own nick {n}, 18/12 feedback {a: text} (kept)
+ *   19/19 own head portrait changed (after its file upload): the user's head flag f becomes 1
  *   21/6..13, 21/32..39 a single-chat message (text, file, picture, voice, video, location, face,
  *         custom) to tiid: answered to the sender and relayed, as it came, to tiid's connections
  *         (kept for a user not logged in, sent at the next login)
@@ -38,6 +40,8 @@ final class ImHandlers {
     /** Invites not answered yet: inviter iids by invited iid. */
     private final Map<Integer, Set<Integer>> invites = new HashMap<>();
     private final Map<Integer, String> signatures = new HashMap<>();
+    /** Users who set a head portrait. */
+    private final Set<Integer> heads = new HashSet<>();
     /** Chat messages kept for users not logged in: {tiid, cid, fiid, body} by user iid. */
     private final Map<Integer, List<Object[]>> offline = new HashMap<>();
     /** Feedback texts, by user iid. */
@@ -84,7 +88,7 @@ final class ImHandlers {
             @Override
             public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
                 int self = h.self(call).iid;
-                if (!set(h.invites, self).remove(call.toIId)) {
+                if (!set(h.invites, self).remove(call.toIId) && (call.cid != 18 || server.user(call.toIId) == null)) {
                     throw new StandInServer.Failure(ERR_NO_USER);
                 }
                 set(h.friends, self).add(call.toIId);
@@ -121,6 +125,10 @@ final class ImHandlers {
                 h.self(call).name = call.json().getString("n");
                 return null;
             }
+        });
+        server.handle(19, 19, call -> {
+            h.heads.add(h.self(call).iid);
+            return null;
         });
         server.handle(18, 12, new StandInServer.Handler() {
             @Override
@@ -210,7 +218,7 @@ final class ImHandlers {
     }
 
     private JSONObject userJson(StandInServer.User user) throws JSONException {
-        return new JSONObject().put("i", user.iid).put("n", user.name).put("f", 0)
+        return new JSONObject().put("i", user.iid).put("n", user.name).put("f", heads.contains(user.iid) ? 1 : 0)
                 .putOpt("g", signatures.get(user.iid));
     }
 

@@ -128,6 +128,8 @@ public class StandInServer {
     private FileTcp fileTcp;
     /** App A's artical requests (live, Q&A, events, organisations, notes). */
     final ArticalHandlers artical;
+    /** App A's feature requests that the other files don't answer (hand-picked, news, org collection, event apply). */
+    final AFeatureHandlers aFeatures;
     private static final List<StandInServer> running = new CopyOnWriteArrayList<>();
 
     public StandInServer(JSONObject data) {
@@ -141,10 +143,17 @@ public class StandInServer {
         groups = GroupHandlers.register(this);
         LessonHandlers.register(this);
         CurriculumHandlers.register(this);
+        aFeatures = AFeatureHandlers.register(this);
+        PhoneBookHandlers.register(this);
     }
 
     public void handle(int mid, int cid, Handler handler) {
         handlers.put(mid << 8 | cid, handler);
+    }
+
+    /** The handler registered for mid/cid so far (null if none), for a later one to hand on to. */
+    Handler handler(int mid, int cid) {
+        return handlers.get(mid << 8 | cid);
     }
 
     public synchronized User addUser(String account, String password, String name) {
@@ -194,7 +203,7 @@ public class StandInServer {
     /** Marks an order (PayBeen.prepayid) of a running server paid, as the pay provider's notice would. */
     public static boolean markPaid(String orderId) {
         for (StandInServer server : running) {
-            if (server.bHttp.markPaid(orderId) || server.wallet.markPaid(orderId)) {
+            if (server.bHttp.markPaid(orderId) || server.wallet.markPaid(orderId) || server.aFeatures.markPaid(orderId)) {
                 return true;
             }
         }
@@ -204,6 +213,11 @@ public class StandInServer {
     /** The id of an unpaid order of the account's user for a lesson or appointment (null if none). */
     public synchronized String openOrder(String account, String itemId) {
         return bHttp.openOrder(users.get(account).iid, itemId);
+    }
+
+    /** The number of an unpaid wallet top-up order of the account's user (null if none). */
+    public synchronized String openTopUp(String account) {
+        return wallet.openOrder(users.get(account).iid);
     }
 
     /** Starts on free loopback ports, reading the data file if one is given (null for none). */
@@ -295,7 +309,9 @@ public class StandInServer {
         for (int httpPort : httpPorts) {
             HttpServer http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
             FileHttp.register(http, files);
+            QiniuHttp.register(http, files);
             http.createContext("/pgapp/", bHttp);
+            RtmHttp.register(http, this);
             http.start();
             httpServers.add(http);
         }

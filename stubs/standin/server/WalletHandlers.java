@@ -6,6 +6,9 @@
  *   34/39 earnings and their bill, same body and reply
  *   34/23 recharge options -> {a: [{a: coin, c: price}]} (data "rechargeOptions")
  *   34/18 Alipay order {a: price, b: product, d: coin} -> {a: order number, e: order string}
+ *   34/19 WeChat order, same body -> {a: merchant, b: app id, c: prepay id, d: package, e: nonce,
+ *         f: time, g: sign, h: order number} (prepay id and sign are the order number)
+ *   34/24 the app's notice of WeChat's pay result {h: order number, a} (err 1 for an order not the user's)
  *   34/40 earnings to balance {a: amount} (err 2 when more than the earnings)
  *   34/36 tip from the balance {a: amount, d: target type, e/f: target} (err 56 when short)
  * An order pays nothing until StandInServer.markPaid(order number); then its coin is added and
@@ -42,6 +45,8 @@ final class WalletHandlers {
     private final Map<Integer, Wallet> wallets = new HashMap<>();
     /** Orders not paid yet, by order number: {iid, coin}. */
     private final Map<String, JSONObject> orders = new HashMap<>();
+    /** Each order's user, paid or not, by order number. */
+    private final Map<String, Integer> owners = new HashMap<>();
 
     private WalletHandlers(StandInServer server) {
         this.server = server;
@@ -74,6 +79,25 @@ final class WalletHandlers {
             @Override
             public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
                 return h.order(call, call.json());
+            }
+        });
+        server.handle(34, 19, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                String number = h.order(call, call.json()).getString("a");
+                return new JSONObject().put("a", "standin").put("b", "standin").put("c", number).put("d", "Sign=WXPay")
+                        .put("e", number).put("f", String.valueOf(System.currentTimeMillis() / 1000))
+                        .put("g", number).put("h", number);
+            }
+        });
+        server.handle(34, 24, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                Integer owner = h.owners.get(call.json().optString("h"));
+                if (call.conn.user == null || owner == null || owner != call.conn.user.iid) {
+                    throw new StandInServer.Failure(StandInServer.ERR_BODY);
+                }
+                return null;
             }
         });
         server.handle(34, 40, new StandInServer.Handler() {
@@ -147,8 +171,19 @@ final class WalletHandlers {
         wallet(call);
         String number = UUID.randomUUID().toString().replace("-", "");
         orders.put(number, new JSONObject().put("iid", call.conn.user.iid).put("coin", body.optInt("d")));
+        owners.put(number, call.conn.user.iid);
         String orderString = "out_trade_no=" + number + "&total_amount=" + body.optInt("a") + "&subject=充值";
         return new JSONObject().put("a", number).put("e", orderString);
+    }
+
+    /** An unpaid order of the user (null if none). */
+    String openOrder(int iid) {
+        for (Map.Entry<String, JSONObject> order : orders.entrySet()) {
+            if (order.getValue().optInt("iid") == iid) {
+                return order.getKey();
+            }
+        }
+        return null;
     }
 
     /** The pay provider's notice: the order's coin goes to its user's balance and is pushed. */

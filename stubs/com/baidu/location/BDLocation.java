@@ -4,6 +4,15 @@ package com.baidu.location;
 public class BDLocation {
     private double latitude;
     private double longitude;
+    private String addrStr;
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    public void setAddrStr(String addrStr) {
+        this.addrStr = addrStr;
+    }
 
     public double getLatitude() {
         return latitude;
@@ -23,6 +32,6 @@ public class BDLocation {
 
     @Override
     public String toString() {
-        return "BDLocation[" + latitude + "," + longitude + "]";
+        return "BDLocation[" + latitude + "," + longitude + "," + addrStr + "]";
     }
 }

@@ -1,6 +1,9 @@
-// Stand-in for Agora RTM io.agora.rtm.RtmChannel (not served). There is no RTM service here: the channel holds
-// only the local user; join, leave and send succeed, and getMembers answers with the local user.
+// Stand-in for Agora RTM io.agora.rtm.RtmChannel (not served): a channel of the stand-in server's RTM relay
+// (see RtmClient): join, leave and send go to the relay, which passes messages, joins and leaves to the
+// other members; getMembers answers the relay's member list.
 package io.agora.rtm;
+
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,8 +11,7 @@ import java.util.List;
 public class RtmChannel {
     private final RtmClient client;
     private final String channelId;
-    private final RtmChannelListener listener;
-    private boolean joined;
+    final RtmChannelListener listener;
 
     RtmChannel(RtmClient client, String channelId, RtmChannelListener listener) {
         this.client = client;
@@ -18,40 +20,29 @@ public class RtmChannel {
     }
 
     public void join(ResultCallback<Void> callback) {
-        joined = true;
-        RtmClient.succeed(callback, null);
-        if (listener != null) {
-            RtmClient.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onMemberCountUpdated(1);
-                }
-            });
-        }
+        client.request("join", RtmClient.body().put("channel", channelId), callback, data -> null);
     }
 
     public void leave(ResultCallback<Void> callback) {
-        joined = false;
-        RtmClient.succeed(callback, null);
+        client.request("leave", RtmClient.body().put("channel", channelId), callback, data -> null);
     }
 
     public void sendMessage(RtmMessage message, ResultCallback<Void> callback) {
-        if (joined) {
-            RtmClient.succeed(callback, null);
-        } else {
-            RtmClient.fail(callback, 102, "not joined " + channelId);
-        }
+        client.request("send", RtmClient.body().put("channel", channelId).put("text", message.getText()), callback, data -> null);
     }
 
     public void getMembers(ResultCallback<List<RtmChannelMember>> callback) {
-        List<RtmChannelMember> members = new ArrayList<>();
-        if (joined && client.userId() != null) {
-            members.add(new RtmChannelMember(client.userId(), channelId));
-        }
-        RtmClient.succeed(callback, members);
+        client.request("members", RtmClient.body().put("channel", channelId), callback, data -> {
+            List<RtmChannelMember> members = new ArrayList<>();
+            JSONArray uids = (JSONArray) data;
+            for (int i = 0; i < uids.length(); i++) {
+                members.add(new RtmChannelMember(uids.getString(i), channelId));
+            }
+            return members;
+        });
     }
 
     public void release() {
-        joined = false;
+        client.channels.remove(channelId, this);
     }
 }

@@ -36,6 +36,8 @@ public final class TestServer {
         if (server == null) {
             server = StandInServer.start("stubs/standin/server/sample-data.json");
             System.setProperty("ralnelio.base_url", server.httpBaseUrl());
+            System.setProperty("agora.rtm.url", server.httpBaseUrl() + "/rtm");
+            System.setProperty("qiniu.up_host", "127.0.0.1:" + server.httpPort());
         }
         if (SdkInitializer.getAppContext() == null) {
             YueyunClient.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(), "1", "0", false);
@@ -107,6 +109,34 @@ public final class TestServer {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A small JPEG in the app's cache, a path as the image picker hands back (new content each call). */
+    public static String picture() throws java.io.IOException {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff000000 | (int) System.nanoTime());
+        java.io.File file = java.io.File.createTempFile("pick", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    /** A file as the stand-in's file server hands it back (null when it has none under that id). */
+    public static byte[] download(String fid) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                get().httpBaseUrl() + "/file/downLoad?fid=" + fid).openConnection();
+        if (connection.getResponseCode() != 200) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return out.toByteArray();
     }
 
     /** Registers a user in the server's state and logs in through the SDK's auth service. */

@@ -2,12 +2,15 @@ package com.ralnelio.baselib.location;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +47,7 @@ public class LocationService {
                     if (location != null) {
                         result.setLatitude(location.getLatitude());
                         result.setLongitude(location.getLongitude());
+                        result.setAddrStr(address(location));
                         break;
                     }
                 }
@@ -53,6 +57,16 @@ public class LocationService {
         }
         for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
             listener.onReceiveLocation(result);
+        }
+    }
+
+    /** 逆地理编码: 系统 Geocoder 给的第一个地址 (没有时为 null) */
+    private String address(Location location) {
+        try {
+            List<Address> found = new Geocoder(mContext).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            return found == null || found.isEmpty() ? null : found.get(0).getAddressLine(0);
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -20,6 +20,7 @@ public class ThirdLocation implements Parcelable {
     public ThirdLocation(BDLocation location) {
         this.latitude = location.getLatitude();
         this.longitude = location.getLongitude();
+        this.address = location.getAddrStr();
     }
 
     public double getLatitude() {

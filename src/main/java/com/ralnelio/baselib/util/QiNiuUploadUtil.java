@@ -8,6 +8,7 @@ import com.ralnelio.sdklib.httputil.RequestUtils;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -79,7 +80,10 @@ public class QiNiuUploadUtil {
         if (instance == null){
             synchronized (QiNiuUploadUtil.class){
                 if (instance == null){
-                    Configuration config = new Configuration.Builder().build();
+                    // the system property "qiniu.up_host" (host:port) points uploads elsewhere (e.g. the stand-in server on loopback)
+                    String upHost = System.getProperty("qiniu.up_host");
+                    Configuration config = upHost == null ? new Configuration.Builder().build()
+                            : new Configuration.Builder().zone(new FixedZone(new String[]{upHost})).build();
                     mUploadManager = new UploadManager(config);
                     instance = new QiNiuUploadUtil();
                 }

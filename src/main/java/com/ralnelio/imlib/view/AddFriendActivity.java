@@ -229,9 +229,7 @@ public class AddFriendActivity extends QBaseActivity implements View.OnClickList
      */
     private void jumpToScanQrcode() {
         Intent intent = new Intent(this, CaptureActivity.class);
-        // The scanner is started with REQUEST_RECODE + 1 (201), which does not match the
-        // REQUEST_RECODE (200) case below.
-        startActivityForResult(intent, REQUEST_RECODE + 1);
+        startActivityForResult(intent, REQUEST_RECODE);
     }
 
     @Override

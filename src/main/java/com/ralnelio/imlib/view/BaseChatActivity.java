@@ -720,7 +720,7 @@ public abstract class BaseChatActivity<P extends BaseChatContract.Presenter> ext
                 .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        chooseMutilPhoto(3);
+                        locationClick();
                     }
                 })
                 .onDenied(new Action<List<String>>() {

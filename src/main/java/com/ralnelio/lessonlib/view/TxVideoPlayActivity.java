@@ -2,6 +2,7 @@ package com.ralnelio.lessonlib.view;
 
 import com.ralnelio.baselib.base.QBaseActivity;
 import com.ralnelio.lessonlib.R;
+import com.tencent.liteav.demo.superplayer.SuperPlayerModel;
 import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
 /**
@@ -22,5 +23,17 @@ public class TxVideoPlayActivity extends QBaseActivity {
 
     @Override
     protected void loadData() {
+        // the same video address as QNPlayVideoView gives a video id
+        SuperPlayerModel model = new SuperPlayerModel();
+        model.url = "http://img.video-cdn.example/" + getIntent().getStringExtra("VIDEO_ID");
+        mSuperPlayerView.playWithModel(model);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSuperPlayerView != null) {
+            mSuperPlayerView.resetPlayer();
+        }
+        super.onDestroy();
     }
 }

@@ -11,6 +11,7 @@ import com.dravivan.sdklib.yueyunsdk.property.entities.PayInfoEvent;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PropertyEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.DeviceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,6 +62,7 @@ public class WalletPresenter extends BaseAbsPresenter<WalletContract.View> imple
 
         YueyunClient.getPropertySercice().registAccountPush(mINotifyCallBack);
         YueyunClient.getPropertySercice().registNotifier(570425384, mNotifyCallBack);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -69,6 +71,7 @@ public class WalletPresenter extends BaseAbsPresenter<WalletContract.View> imple
 
         YueyunClient.getPropertySercice().unRegistAccountPush(mINotifyCallBack);
         YueyunClient.getPropertySercice().unRegistNotifier(570425384, mNotifyCallBack);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class PersonalInfoActivity extends PhotoActivity implements PersonalInfoC
             public void callback(String key, boolean isSuccess) {
                 dismissProgress();
                 if (isSuccess) {
-                    mPresenter.reqModifyHeadPortrait(param.getFileId());
+                    mPresenter.reqModifyHeadPortrait(param.getFileName());
                 } else {
                     ToastUtils.show(R.string.upload_file_error);
                 }

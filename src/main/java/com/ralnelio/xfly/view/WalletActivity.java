@@ -263,4 +263,12 @@ public class WalletActivity extends QBaseActivity implements TitleView.OnBaseTit
         mPresenter.reqMyProperty(0L, 2);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.recycle();
+        }
+    }
+
 }

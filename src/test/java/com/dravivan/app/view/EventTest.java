@@ -2,7 +2,12 @@ package com.dravivan.app.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,7 +15,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.app.R;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.EventEntity;
 
+import com.alipay.sdk.app.PayTask;
 import com.sydaren.impart.base.ui.AppStatus;
+import com.sydaren.impart.base.web.BaseWebViewActivity;
+import com.sydaren.impart.base.web.Organization;
+import com.tencent.smtt.sdk.WebView;
 import com.sydaren.impart.base.ui.AppStatusManager;
 
 import org.junit.Before;
@@ -18,12 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import java.util.List;
 
+import standin.server.StandInServer;
 import standin.server.TestServer;
 
-/** Events: the hot event screen lists all events from the server; the applied tab only those applied for. */
+/** Events: the hot event screen lists all events from the server; the applied tab only those applied for; applying. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
 
@@ -49,6 +62,65 @@ public class EventTest {
         // the reply shows the empty view: one row, no data
         assertTrue(TestServer.await(() -> applied.getItemCount() == 1));
         assertEquals(0, applied.getData().size());
+    }
+
+    /**
+     * An event's page (opened from the list) calls its "organization" bridge to sign up: the free
+     * event is applied for at once, the paid one through Alipay only once the server has the payment.
+     */
+    @Test
+    public void applyFreeThenPaidEvent() throws Exception {
+        TestServer.login("13800930301", "报名用户");
+        HotEventActivity activity = Robolectric.buildActivity(HotEventActivity.class).setup().get();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        final BaseQuickAdapter all = adapter(pages.get(0));
+        assertTrue(TestServer.await(() -> all.getData().size() == 2));
+        all.getOnItemClickListener().onItemClick(all, null, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, opened).setup().get();
+        WebView web = page.findViewById(R.id.tbsWebView);
+        Organization bridge = (Organization) shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("organization");
+
+        bridge.openSignUpWindow("亲子阅读分享会", "0", "event1");
+        signUp(page);
+        final String paid = page.getString(R.string.str_pay_success);
+        assertTrue(TestServer.await(() -> paid.equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, applied(activity, pages.get(1), 1));
+
+        try {
+            bridge.openSignUpWindow("家长讲堂", "100", "event2");
+            signUp(page); // Alipay, the stand-in pays nothing
+            final String unpaid = page.getString(R.string.str_pay_error);
+            assertTrue(TestServer.await(() -> unpaid.equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(1, applied(activity, pages.get(1), 1));
+            PayTask.setPayResult(Collections.singletonMap("resultStatus", "9000"));
+            bridge.openSignUpWindow("家长讲堂", "100", "event2");
+            signUp(page);
+            assertTrue(TestServer.await(() -> paid.equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(StandInServer.markPaid(PayTask.lastOrderInfo().replaceAll(".*out_trade_no=([0-9a-f]+).*", "$1")));
+            assertEquals(2, applied(activity, pages.get(1), 2));
+        } finally {
+            PayTask.setPayResult(null);
+        }
+    }
+
+    private static void signUp(BaseWebViewActivity page) {
+        TestServer.await(() -> page.getSupportFragmentManager().findFragmentByTag("eventApply") != null);
+        android.app.Dialog dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("eventApply")).getDialog();
+        ShadowToast.reset();
+        ((EditText) dialog.findViewById(R.id.event_apply_name)).setText("张三");
+        ((EditText) dialog.findViewById(R.id.event_apply_phone)).setText("13800930301");
+        ((EditText) dialog.findViewById(R.id.event_apply_count)).setText("1");
+        dialog.findViewById(R.id.event_apply_sure).performClick();
+    }
+
+    /** The applied tab, reloaded, once it shows the expected count (or after 10 s). */
+    private static int applied(HotEventActivity activity, Fragment tab, int expected) {
+        final BaseQuickAdapter list = adapter(tab);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) tab).onRefresh();
+        TestServer.await(() -> list.getData().size() == expected);
+        return list.getData().size();
     }
 
     static BaseQuickAdapter adapter(Fragment fragment) {

@@ -1,9 +1,18 @@
 package com.ralnelio.lessonlib.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Pair;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioGroup;
 
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity;
 import com.ralnelio.baselib.base.AppStatus;
 import com.ralnelio.lessonlib.R;
 import com.sydaren.impart.base.ui.AppStatusManager;
@@ -15,9 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.server.TestServer;
 
-/** Publishing a circle post asks for text and a label before anything is sent. */
+/**
+ * Publishing a circle post asks for text and a label before anything is sent; a picked photo goes
+ * to Qiniu, then the post holds it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCircleTest {
 
@@ -39,5 +54,34 @@ public class PublishCircleTest {
         ((EditText) publish.findViewById(R.id.etContent)).setText("周末一起去图书馆");
         publish.findViewById(R.id.rl_right_one).performClick();
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void publishWithPhoto() throws Exception {
+        PublishCircleActivity publish = Robolectric.buildActivity(PublishCircleActivity.class).setup().get();
+        GridView grid = publish.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(TestServer.picture());
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", picked));
+        assertTrue(TestServer.await(() -> grid.getAdapter().getCount() == 2));
+
+        ((EditText) publish.findViewById(R.id.etContent)).setText("带图的一条动态");
+        RadioGroup labels = publish.findViewById(R.id.rgLable);
+        labels.check(labels.getChildAt(0).getId());
+        publish.findViewById(R.id.rl_right_one).performClick();
+        final String published = publish.getString(R.string.str_pub_success);
+        assertTrue(TestServer.await(() -> published.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(publish.isFinishing());
+
+        Pair<Long, List<PGCircleContentEntity>> newest = TestServer.call(cb -> YueyunClient.getPgCircleService()
+                .reqCircleList(1, 0, 10, cb)).getData();
+        PGCircleContentEntity post = null;
+        for (PGCircleContentEntity item : newest.second) {
+            post = "带图的一条动态".equals(item.getCircleContent()) ? item : post;
+        }
+        assertEquals(1, post.getFiles().size());
+        assertTrue(TestServer.download(post.getFiles().get(0).getFileId()).length > 0);
     }
 }

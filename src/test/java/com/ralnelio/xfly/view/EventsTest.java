@@ -21,6 +21,9 @@ import com.sydaren.impart.base.ui.AppStatusManager;
 
 import java.util.List;
 
+import com.tencent.smtt.sdk.WebView;
+import standin.server.StandInServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +81,19 @@ public class EventsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(first.getEventUrl(), intent.getStringExtra("WEB_URL"));
+    }
+
+    @Test
+    public void detailPageOfTheUser() throws Exception {
+        StandInServer.User me = TestServer.login("13800960401", "活动详情");
+        HotEventActivity activity = Robolectric.buildActivity(HotEventActivity.class).setup().get();
+        BaseHotEventFragment all = tab(activity, AllEventFragment.class);
+        final BaseQuickAdapter<?, ?> events = (BaseQuickAdapter<?, ?>) ((RecyclerView) all.getView().findViewById(R.id.recyclerview)).getAdapter();
+        assertTrue(TestServer.await(() -> events.getData().size() == 2));
+        all.onItemClick(events, null, 1);
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(((EventEntity) events.getData().get(1)).getEventUrl() + "?iid=" + me.iid,
+                ((WebView) detail.findViewById(R.id.webView)).getUrl());
     }
 }

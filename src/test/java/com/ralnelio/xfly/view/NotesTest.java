@@ -68,4 +68,18 @@ public class NotesTest {
         final BaseQuickAdapter<?, ?> again = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter();
         assertTrue(TestServer.await(() -> again.getData().size() == 1));
     }
+
+    @Test
+    public void detailPageOfTheUser() throws Exception {
+        int me = TestServer.login("13800960402", "笔记详情").iid;
+        publish("详情笔记");
+        NoteListActivity activity = Robolectric.buildActivity(NoteListActivity.class).setup().get();
+        final BaseQuickAdapter<?, ?> notes = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter();
+        assertTrue(TestServer.await(() -> notes.getData().size() == 1));
+        activity.onItemClick(notes, null, 0);
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(((NoteEntity) notes.getData().get(0)).getUrl() + "?iid=" + me,
+                ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.webView)).getUrl());
+    }
 }

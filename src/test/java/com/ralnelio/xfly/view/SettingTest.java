@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
+import android.widget.CheckBox;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.ralnelio.baselib.base.AppStatus;
+import com.ralnelio.baselib.util.SoundUtil;
 import com.ralnelio.xfly.R;
 import com.sydaren.impart.base.ui.AppStatusManager;
 
@@ -71,5 +75,30 @@ public class SettingTest {
         activity.findViewById(R.id.qmui_exit).performClick();
         assertTrue(TestServer.await(activity::isFinishing));
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void messageTipsVibrateInsteadOfSound() throws Exception {
+        TestServer.login("13800960403", "提醒用户");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.mysetting_msgTip_Layout).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MassageTipsActivity.class.getName(), open.getComponent().getClassName());
+        MassageTipsActivity tips = Robolectric.buildActivity(MassageTipsActivity.class, open).setup().get();
+        assertTrue(((CheckBox) tips.findViewById(R.id.my_voiceTips_Check)).isChecked());
+        assertFalse(((CheckBox) tips.findViewById(R.id.my_shakeTips_Check)).isChecked());
+        tips.findViewById(R.id.my_voiceTips_Layout).performClick();
+        assertEquals(tips.getString(R.string.sound_off), ShadowToast.getTextOfLatestToast());
+        tips.findViewById(R.id.my_shakeTips_Layout).performClick();
+        assertEquals(tips.getString(R.string.vibration_on), ShadowToast.getTextOfLatestToast());
+
+        tips = Robolectric.buildActivity(MassageTipsActivity.class, open).setup().get();
+        assertFalse(((CheckBox) tips.findViewById(R.id.my_voiceTips_Check)).isChecked());
+        assertTrue(((CheckBox) tips.findViewById(R.id.my_shakeTips_Check)).isChecked());
+        // the new-message alert follows them (its 2 s window starts afresh, as in a new process)
+        org.robolectric.util.ReflectionHelpers.setStaticField(SoundUtil.class, "lastPlayTime", 0L);
+        SoundUtil.ins.play(tips, R.raw.xh);
+        Vibrator vibrator = (Vibrator) tips.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
     }
 }

@@ -85,4 +85,19 @@ public class SubscribeLessonTest {
         assertTrue(TestServer.await(() -> list.getData().size() == 1));
         assertEquals("王老师", ((AppointmentBeen) list.getData().get(0)).getTeacherName());
     }
+
+    @Test
+    public void appointmentUnderWayOpensTheClass() throws Exception {
+        StandInServer.User me = TestServer.login("13800960501", "上课用户");
+        assertTrue(StandInServer.markPaid(order("96001"))); // started, ends in 2100
+        AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
+        final BaseQuickAdapter<?, ?> list = adapter(activity.findViewById(R.id.recycleView));
+        assertTrue(TestServer.await(() -> list.getData().size() == 1));
+        activity.onItemClick(list, null, 0);
+        assertTrue(TestServer.await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+        android.content.Intent live = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.ralnelio.lessonlib.view.LiveBroadcastActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("96001", ((AppointmentBeen) live.getSerializableExtra("APPOINTMENTBEEN")).getAppointmentId());
+        assertEquals(String.valueOf(me.iid), live.getStringExtra("USER_ID"));
+    }
 }

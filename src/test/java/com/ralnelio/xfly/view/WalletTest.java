@@ -2,7 +2,14 @@ package com.ralnelio.xfly.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -13,6 +20,10 @@ import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PropertyInfo;
 import com.ralnelio.xfly.R;
+import com.sydaren.impart.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import com.ralnelio.baselib.base.AppStatus;
@@ -23,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,16 +45,19 @@ import java.util.Collections;
 import standin.server.StandInServer;
 import standin.server.TestServer;
 
-/** Wallet: balance and earnings, an Alipay top-up (paid or not), earnings to balance, bills. */
+/** Wallet: balance and earnings, an Alipay or WeChat top-up (paid or not), earnings to balance, bills. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
+    private StandInServer server;
     private WalletActivity activity;
     private TextView payCoin;
+    /** The wallet of a WeChat top-up, destroyed after the test (its presenter leaves EventBus). */
+    private ActivityController<WalletActivity> wxWallet;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.get();
+        server = TestServer.get();
         // as B's WelcomeActivity does when the app starts
         AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
     }
@@ -48,6 +65,9 @@ public class WalletTest {
     @After
     public void tearDown() {
         PayTask.setPayResult(null);
+        if (wxWallet != null) {
+            wxWallet.destroy();
+        }
     }
 
     /** Opens the wallet, picks the first recharge option and Alipay, and pays. */
@@ -104,5 +124,72 @@ public class WalletTest {
         final BaseQuickAdapter<?, ?> records = (BaseQuickAdapter<?, ?>) ((RecyclerView) bill.findViewById(R.id.recycleView)).getAdapter();
         assertTrue(TestServer.await(() -> records.getData().size() == 1));
         assertEquals("收益转入", ((PropertyInfo) records.getData().get(0)).getDescribe());
+    }
+
+    /**
+     * Opens the wallet of a new user (balance 0.00), picks the first recharge option (6.00) and
+     * WeChat, and pays: the order goes to the WeChat SDK (WeChat isn't installed). Returns the
+     * order that the server opened for the user.
+     */
+    private String weChatTopUp(final String phone) throws Exception {
+        TestServer.login(phone, "微信钱包用户");
+        wxWallet = Robolectric.buildActivity(WalletActivity.class).setup();
+        activity = wxWallet.get();
+        payCoin = activity.findViewById(R.id.tvPayCoin);
+        assertTrue(TestServer.await(() -> "0.00".equals(payCoin.getText().toString())));
+        final RecyclerView options = activity.findViewById(R.id.recycleView);
+        assertTrue(TestServer.await(() -> options.getAdapter().getItemCount() == 2));
+        activity.onItemClick((BaseQuickAdapter<?, ?>) options.getAdapter(), null, 0);
+        ((RadioButton) activity.findViewById(R.id.rb_wxpay)).setChecked(true);
+        activity.findViewById(R.id.bt_pay).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertTrue(TestServer.await(() -> !progress.isShowing())); // the order came
+        return server.openTopUp(phone);
+    }
+
+    /** WeChat's part: its pay response, sent to the app's WXPayEntryActivity as WeChat sends it. */
+    private void weChatReplies(int errCode, String prepayId) {
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.prepayId = prepayId;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG;
+        args.bundle = bundle;
+        Context weChat = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+            }
+        };
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(MMessageActV2.send(weChat, args));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, intent).create().get().isFinishing());
+    }
+
+    @Test
+    public void weChatTopUpAddsToBalance() throws Exception {
+        String order = weChatTopUp("13800970001");
+        assertTrue(StandInServer.markPaid(order));
+        weChatReplies(0, order);
+        assertEquals(activity.getString(R.string.str_pay_success), ShadowToast.getTextOfLatestToast());
+        final TextView total = activity.findViewById(R.id.tvTotalCoin);
+        assertTrue(TestServer.await(() -> "6.0".equals(total.getText().toString())));
+    }
+
+    @Test
+    public void cancelledWeChatPayLeavesBalance() throws Exception {
+        weChatTopUp("13800970002");
+        weChatReplies(-2, null);
+        assertEquals(activity.getString(R.string.str_cancle_pay), ShadowToast.getTextOfLatestToast());
+        final TextView coin = wxWallet.recreate().get().findViewById(R.id.tvPayCoin);
+        assertTrue(TestServer.await(() -> "0.00".equals(coin.getText().toString())));
     }
 }

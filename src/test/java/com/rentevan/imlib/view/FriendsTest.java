@@ -75,8 +75,11 @@ public class FriendsTest {
         assertTrue(TestServer.await(() -> found.getAdapter().getCount() == 1));
         assertEquals(peer.user.iid, ((UserEntity) found.getAdapter().getItem(0)).getUserId());
 
-        ContactInfoActivity contact = Robolectric.buildActivity(ContactInfoActivity.class,
-                new Intent().putExtra("USER_ID", peer.user.iid)).setup().get();
+        // the user found opens his contact screen
+        found.performItemClick(null, 0, 0);
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContactInfoActivity.class.getName(), open.getComponent().getClassName());
+        ContactInfoActivity contact = Robolectric.buildActivity(ContactInfoActivity.class, open).setup().get();
         contact.findViewById(R.id.btn_send).performClick();
         assertTrue(TestServer.await(() -> contact.getString(R.string.str_add_friend_wait).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(me.iid, peer.next(19, 3).getInt("fiid"));
@@ -94,5 +97,21 @@ public class FriendsTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void contactInfo() throws Exception {
+        TestServer.login("13800940301", "资料甲");
+        peer = new ChatPeer(server, "13800940302", "资料乙");
+        peer.send(19, 10, 0, new JSONObject().put("g", "天天向上").toString());
+        assertEquals(0, peer.next(19, 10).getInt("err"));
+
+        ContactInfoActivity contact = Robolectric.buildActivity(ContactInfoActivity.class,
+                new Intent().putExtra("USER_ID", peer.user.iid)).setup().get();
+        TextView name = contact.findViewById(R.id.tv_userName);
+        TextView signature = contact.findViewById(R.id.tv_signature);
+        assertTrue(TestServer.await(() -> "资料乙".equals(name.getText().toString())
+                && signature.getText().toString().contains("天天向上")));
+        assertEquals(contact.getString(R.string.str_add_friend), ((TextView) contact.findViewById(R.id.btn_send)).getText().toString());
     }
 }

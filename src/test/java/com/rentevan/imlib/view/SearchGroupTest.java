@@ -81,4 +81,41 @@ public class SearchGroupTest {
         found.performItemClick(null, 0, 0);
         assertEquals(GroupChatActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void recommendedAndJoin() throws Exception {
+        StandInServer.User me = TestServer.login("13800940401", "加群甲");
+        peer = new ChatPeer(server, "13800940402", "群主丙");
+        peer.send(23, 1, 0, new JSONObject().put("n", "推荐书友会").put("m", "读书").toString());
+        int groupId = peer.next(23, 1).getInt("fiid");
+
+        AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        ListView recommended = add.findViewById(R.id.recommendListView);
+        // the recommended groups come a page at a time: change pages until the new group shows
+        int[] at = {-1};
+        Object[] page = {null};
+        assertTrue(TestServer.await(() -> {
+            for (int i = 0; i < recommended.getAdapter().getCount(); i++) {
+                if (((GroupEntity) recommended.getAdapter().getItem(i)).getGroupId().equals(String.valueOf(groupId))) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            if (recommended.getAdapter().getCount() > 0 && recommended.getAdapter().getItem(0) != page[0]) {
+                page[0] = recommended.getAdapter().getItem(0);
+                add.findViewById(R.id.tvChange).performClick();
+            }
+            return false;
+        }));
+        GroupEntity group = (GroupEntity) recommended.getAdapter().getItem(at[0]);
+        assertEquals("推荐书友会", group.getGroupName());
+        recommended.getAdapter().getView(at[0], null, recommended).findViewById(R.id.tvAdd).performClick();
+        assertTrue(TestServer.await(() -> group.getIsAddGroup() == 1));
+        peer.send(23, 15, groupId, null);
+        JSONArray members = new JSONObject(peer.next(23, 15).getString("data")).getJSONArray("u");
+        assertEquals(me.iid, members.getJSONObject(1).getInt("a"));
+
+        recommended.performItemClick(null, at[0], 0);
+        assertEquals(GroupChatActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -15,6 +15,7 @@ import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceShare;
 import com.dravivan.sdklib.yueyunsdk.common.service.RspHandle;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.FriendInvite;
+import com.dravivan.sdklib.yueyunsdk.friend.entities.UserChangedNotify;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 
 import org.json.JSONObject;
@@ -81,6 +82,8 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
         SearchUserParser.parseBatchUsers(json, users);
         for (UserEntity user : users) {
             ClientCleaner.putUser(user);
+            // 群成员表按 UserBasicInfoTable 连接查询：取到的用户也记入该表
+            DatabaseProvider.getUserBasicTable().save(user);
         }
         return users;
     }
@@ -106,6 +109,10 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
             public Object onSuccess() {
                 List<UserEntity> users = parseAndCacheUsers(rsp.getParam());
                 getParam(rsp.getMsgId());
+                if (!users.isEmpty()) {
+                    // 用户信息变化通知: the screens that show these users take the new name
+                    notifyUI(318767616, new UserChangedNotify(users));
+                }
                 return users.isEmpty() ? null : users.get(0);
             }
         });
@@ -123,7 +130,19 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
                     // 扩展信息已取得：缓存的用户不必再向服务器要
                     user.setLocalExtraInfoFlag(UserEntity.LOCAL_HAS_EXTRA);
                 }
+                try {
+                    // 扩展信息的个性签名 g（SearchUserParser 只读 i、n、f）
+                    org.json.JSONArray extras = new JSONObject(rsp.getParam()).getJSONArray("u");
+                    for (int i = 0; i < users.size(); i++) {
+                        users.get(i).setSignature(extras.getJSONObject(i).optString("g"));
+                    }
+                } catch (org.json.JSONException e) {
+                    // 回复里没有扩展信息
+                }
                 getParam(rsp.getMsgId());
+                if (!users.isEmpty()) {
+                    notifyUI(318767616, new UserChangedNotify(users));
+                }
                 return users.isEmpty() ? null : users.get(0);
             }
         });
@@ -149,10 +168,13 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
             @Override
             public Object onSuccess() {
                 String nick = (String) getParam(rsp.getMsgId());
-                UserEntity self = ClientCleaner.getCachedUser(rsp.getTiid());
+                // the reply names no user (the request goes out with no iids): the nick is the own one
+                UserEntity self = ClientCleaner.getCachedUser(com.dravivan.sdklib.protocol.ProtocolManager.getUserId());
                 if (self != null) {
                     self.setUserName(nick);
                 }
+                // 昵称修改通知: the screens that show the user's own info take the new name
+                notifyUI(UIData.createDefaultFuncId(19, 13), nick);
                 return nick;
             }
         });
@@ -212,8 +234,16 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
     }
 
     @Override
-    public void handleAddFriendPass(RspParam rsp) {
-        respondWithParam(rsp);
+    public void handleAddFriendPass(final RspParam rsp) {
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                // 直接加为好友：对方记入好友表，结果为对方的 id
+                Integer userId = (Integer) getParam(rsp.getMsgId());
+                DatabaseProvider.getFriendTable().insertOne(userId);
+                return userId;
+            }
+        });
     }
 
     @Override
@@ -232,8 +262,14 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
     }
 
     @Override
-    public void handlePhoneBookContactState(RspParam rsp) {
-        respondWithParam(rsp);
+    public void handlePhoneBookContactState(final RspParam rsp) {
+        // 通讯录里每个号码的注册状态 d 和用户编号 e: the List<UserEntity> the phone book reads
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                return PropertyParser.parsePhoneBookContactState(rsp.getParam());
+            }
+        });
     }
 
     @Override

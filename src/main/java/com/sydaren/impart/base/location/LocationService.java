@@ -2,6 +2,8 @@ package com.sydaren.impart.base.location;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -11,16 +13,19 @@ import android.os.Looper;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Locating through the system's location providers: between start and stop every fix (the last
- * known one first) goes to the registered listeners.
+ * known one first), with the address the platform geocoder gives for it, goes to the registered
+ * listeners.
  */
 public class LocationService {
 
     private final LocationManager mLocationManager;
+    private final Geocoder mGeocoder;
     private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
 
     private final LocationListener mSystemListener = new LocationListener() {
@@ -43,6 +48,7 @@ public class LocationService {
     };
 
     public LocationService(Context context) {
+        mGeocoder = new Geocoder(context.getApplicationContext());
         mLocationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -77,6 +83,14 @@ public class LocationService {
         BDLocation bdLocation = new BDLocation();
         bdLocation.setLatitude(location.getLatitude());
         bdLocation.setLongitude(location.getLongitude());
+        try {
+            List<Address> found = mGeocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (found != null && !found.isEmpty()) {
+                bdLocation.setAddrStr(found.get(0).getAddressLine(0));
+            }
+        } catch (IOException e) {
+            // no geocoder service: the fix goes on without an address
+        }
         for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
             listener.onReceiveLocation(bdLocation);
         }

@@ -20,6 +20,7 @@ public class ThirdLocation implements Parcelable {
     public ThirdLocation(BDLocation location) {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
+        address = location.getAddrStr();
     }
 
     public double getLatitude() {

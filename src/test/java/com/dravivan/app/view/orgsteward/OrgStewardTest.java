@@ -3,12 +3,21 @@ package com.dravivan.app.view.orgsteward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.app.R;
+import com.dravivan.app.view.personalcenter.CollectionActivity;
+import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.ImpartOrgEntity;
+import com.dravivan.sdklib.yueyunsdk.artical.entities.OrgStewardComment;
+import com.dravivan.sdklib.yueyunsdk.artical.entities.TopTeacherEntity;
 
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
@@ -21,7 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.TestServer;
 
-/** Organisation steward: the tab loads the categories, then the organisations of the first category. */
+/**
+ * Organisation steward: the tab loads the categories, then the organisations of the first category;
+ * an organisation's detail shows its lessons, teachers and comments, and one collected there is in
+ * the collection screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrgStewardTest {
 
@@ -45,5 +58,46 @@ public class OrgStewardTest {
         ImpartOrgEntity org = (ImpartOrgEntity) adapter.getItem(0);
         assertEquals("启明教育", org.getOrgName());
         assertEquals("1", org.getOrgID());
+    }
+
+    @Test
+    public void detailShowsLessonsTeachersCommentsAndCollectionKeepsIt() {
+        ImpartOrgEntity org = new ImpartOrgEntity();
+        org.setOrgID("1");
+        org.setOrgName("启明教育");
+        OrgStewardDetailActivity detail = Robolectric.buildActivity(OrgStewardDetailActivity.class, new Intent()
+                .putExtra("JUMP_ORG_STEWARD", org)).setup().get();
+        final BaseQuickAdapter comments = (BaseQuickAdapter) ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter();
+        final BaseQuickAdapter lessons = adapter(detail, R.id.lessonRecycler);
+        final BaseQuickAdapter teachers = adapter(detail, R.id.masterRecycler);
+        assertTrue(TestServer.await(() -> comments.getData().size() == 1 && lessons.getData().size() == 2
+                && teachers.getData().size() == 1));
+        assertEquals("老师讲得很好", ((OrgStewardComment) comments.getItem(0)).getCommentContent());
+        assertEquals("如何陪伴孩子成长", ((CurriculumEntity) lessons.getItem(0)).getCurriculumName());
+        assertEquals("王老师", ((TopTeacherEntity) teachers.getItem(0)).getTeacherName());
+
+        final TextView collect = detail.findViewById(R.id.tvOrgCollection);
+        assertEquals(detail.getString(R.string.str_collection), collect.getText().toString());
+        collect.performClick();
+        final String collected = detail.getString(R.string.str_collectioned);
+        assertTrue(TestServer.await(() -> collected.equals(collect.getText().toString())));
+
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        ((ViewPager) collection.findViewById(R.id.viewPage)).setCurrentItem(3);
+        final BaseQuickAdapter[] orgs = new BaseQuickAdapter[1];
+        assertTrue(TestServer.await(() -> {
+            for (Fragment page : collection.getSupportFragmentManager().getFragments()) {
+                if (page instanceof OrganizationStewardFragment && page.getView() != null) {
+                    orgs[0] = (BaseQuickAdapter) ((RecyclerView) page.getView().findViewById(R.id.recyclerview)).getAdapter();
+                }
+            }
+            return orgs[0] != null && orgs[0].getData().size() == 1;
+        }));
+        assertEquals("启明教育", ((ImpartOrgEntity) orgs[0].getItem(0)).getOrgName());
+        assertEquals(1, ((ImpartOrgEntity) orgs[0].getItem(0)).getIsCollection());
+    }
+
+    private static BaseQuickAdapter adapter(OrgStewardDetailActivity detail, int id) {
+        return (BaseQuickAdapter) ((RecyclerView) detail.findViewById(id)).getAdapter();
     }
 }

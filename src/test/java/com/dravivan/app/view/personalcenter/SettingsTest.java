@@ -1,14 +1,17 @@
 package com.dravivan.app.view.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.dravivan.app.R;
 import com.dravivan.app.view.AboutActivity;
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
+import com.sydaren.impart.view.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.TestServer;
 
-/** Settings: opens message tips and about; message tips keeps the sound setting. */
+/** Settings: opens message tips and about; message tips keeps the sound setting; signing out opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -46,5 +49,19 @@ public class SettingsTest {
         assertEquals(!sound, ((CheckBox) tips.findViewById(R.id.my_voiceTips_Check)).isChecked());
         MassageTipsActivity again = Robolectric.buildActivity(MassageTipsActivity.class).setup().get();
         assertEquals(!sound, ((CheckBox) again.findViewById(R.id.my_voiceTips_Check)).isChecked());
+    }
+
+    @Test
+    public void signOutOpensLogin() throws Exception {
+        // login records are stamped with the server's time in seconds: this login's is the newest
+        Thread.sleep(1100);
+        TestServer.login("13800930201", "退出用户");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.mysetting_exit).performClick();
+        ShadowActivity shadow = shadowOf(settings);
+        assertTrue(TestServer.await(() -> shadow.peekNextStartedActivity() != null));
+        Intent login = shadow.getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("13800930201", login.getStringExtra(""));
     }
 }

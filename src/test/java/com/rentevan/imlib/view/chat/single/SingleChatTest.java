@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.dravivan.sdklib.module.chat.content.MessageContentBuilder;
@@ -16,8 +20,11 @@ import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.rentevan.imlib.ChatPeer;
 import com.rentevan.imlib.R;
+import com.rentevan.imlib.SelectChatToShareActivity;
+import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
 import com.rentevan.imlib.adapter.ChatAdapter;
 import com.rentevan.imlib.view.MessageListActivity;
+import com.sydaren.impart.base.location.ThirdMapManager;
 
 import org.json.JSONObject;
 import com.sydaren.impart.base.ui.AppStatus;
@@ -140,6 +147,115 @@ public class SingleChatTest {
         JSONObject audio = new JSONObject(peer.next(21, 8).getString("data"));
         assertEquals(3, audio.getInt("d"));
         assertArrayEquals(voice, peer.file(3, audio.getString("f"), null));
+    }
+
+    @Test
+    public void emoji() throws Exception {
+        StandInServer.User me = TestServer.login("13800940101", "表情甲");
+        peer = new ChatPeer(server, "13800940102", "表情乙");
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", String.valueOf(peer.user.iid))).setup().get();
+        chat.findViewById(R.id.btn_expression).performClick();
+        android.view.View pager = chat.findViewById(R.id.pager_face);
+        pager.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 600);
+        android.widget.GridView faces = grid(pager);
+        faces.performItemClick(null, 1, 1);
+        EditText input = chat.findViewById(R.id.et_content);
+        assertEquals("[撇嘴]", input.getText().toString());
+        chat.findViewById(R.id.btn_send).performClick();
+        JSONObject text = peer.next(21, 6);
+        assertEquals(me.iid, text.getInt("fiid"));
+        assertEquals("[撇嘴]", new JSONObject(text.getString("data")).getString("c"));
+    }
+
+    @Test
+    public void location() throws Exception {
+        StandInServer.User me = TestServer.login("13800940103", "位置甲");
+        peer = new ChatPeer(server, "13800940104", "位置乙");
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", String.valueOf(peer.user.iid))).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        chat.findViewById(R.id.ibtn_location).performClick();
+
+        // the fix the device gives, and the address the platform geocoder has for it
+        Object service = field(ThirdMapManager.getInstance(), "mLocationService");
+        Address address = new Address(java.util.Locale.CHINA);
+        address.setAddressLine(0, "北京市海淀区中关村大街1号");
+        shadowOf((Geocoder) field(service, "mGeocoder")).setFromLocation(java.util.Collections.singletonList(address));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        JSONObject sent = peer.next(21, -1);
+        assertEquals(me.iid, sent.getInt("fiid"));
+        assertTrue(sent.getString("data"), sent.getString("data").contains("北京市海淀区中关村大街1号,39.980000,116.310000"));
+    }
+
+    private static Object field(Object of, String name) throws Exception {
+        java.lang.reflect.Field field = of.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
+    }
+
+    @Test
+    public void shareToChat() throws Exception {
+        StandInServer.User me = TestServer.login("13800940105", "转发甲");
+        peer = new ChatPeer(server, "13800940106", "转发乙");
+        try (ChatPeer other = new ChatPeer(server, "13800940107", "转发丙")) {
+            // a chat with the other user is among the recent chats
+            other.send(21, 6, me.iid, MessageContentBuilder.buildContent(
+                    new ImMessage(other.user.iid, String.valueOf(me.iid), 0, "在吗", System.currentTimeMillis())));
+            assertEquals(0, other.next(21, 6).getInt("err"));
+            assertTrue(TestServer.await(() -> YueyunClient.getImService().queryUnreadMessageCountByChatId(String.valueOf(other.user.iid), 1) == 1));
+            SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                    new Intent().putExtra("EXTRA_GROUP_ID", String.valueOf(peer.user.iid))).setup().get();
+            peer.send(21, 6, me.iid, MessageContentBuilder.buildContent(
+                    new ImMessage(peer.user.iid, String.valueOf(me.iid), 0, "转给丙看看", System.currentTimeMillis())));
+            assertTrue(TestServer.await(() -> messages(chat).size() == 1));
+
+            // long press the text, forward, pick the other user's chat
+            android.widget.ListView list = chat.findViewById(R.id.chat_listview);
+            android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            row.findViewById(R.id.tv_normal_content).performLongClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.item3).performClick();
+            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+            SelectChatToShareActivity select = Robolectric.buildActivity(SelectChatToShareActivity.class, pick).setup().get();
+            android.widget.ListView recent = select.findViewById(R.id.lv_recently_chat);
+            int at = -1;
+            for (int i = 0; i < recent.getAdapter().getCount(); i++) {
+                if (((ChatBox) recent.getAdapter().getItem(i)).getChatId().equals(String.valueOf(other.user.iid))) {
+                    at = i;
+                }
+            }
+            recent.performItemClick(null, at, 0);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn).performClick();
+            assertTrue(select.isFinishing());
+            shadowOf(chat).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+            JSONObject forwarded = other.next(21, 6);
+            assertEquals(me.iid, forwarded.getInt("fiid"));
+            assertEquals("转给丙看看", new JSONObject(forwarded.getString("data")).getString("c"));
+        }
+    }
+
+    /** The grid of the static emotions (tagged with its group's icon). */
+    private static android.widget.GridView grid(android.view.View view) {
+        if (view instanceof android.widget.GridView && view.getTag() != null) {
+            return (android.widget.GridView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.GridView found = grid(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The position of the chat box of a user in the message list (fails when it is not there). */

@@ -1,0 +1,78 @@
+package com.ralnelio.xfly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralnelio.baselib.base.AppStatus;
+import com.ralnelio.imlib.view.MessageListFragment;
+import com.ralnelio.lessonlib.HomeLessonFragment;
+import com.ralnelio.lessonlib.MasterFragment;
+import com.ralnelio.lessonlib.view.CircleChildFragment;
+import com.ralnelio.lessonlib.view.CircleFragment;
+import com.ralnelio.lessonlib.view.MineLessonFragment;
+import com.ralnelio.xfly.view.MineFragment;
+import com.sydaren.impart.base.ui.AppStatusManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.TestServer;
+
+/** B's main screen after a login: each tab shows what the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        // as B's WelcomeActivity does when the app starts
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
+        TestServer.login("13800095001", "主页甲");
+    }
+
+    private static <T extends Fragment> T tab(Iterable<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static BaseQuickAdapter<?, ?> list(Fragment tab, int id) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) tab.getView().findViewById(id)).getAdapter();
+    }
+
+    @Test
+    public void everyTabShowsServerData() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        java.util.List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
+        final BaseQuickAdapter<?, ?> home = list(tab(tabs, HomeLessonFragment.class), com.ralnelio.lessonlib.R.id.recycleView);
+        final BaseQuickAdapter<?, ?> teachers = list(tab(tabs, MasterFragment.class), com.ralnelio.lessonlib.R.id.recycleView);
+        CircleFragment circle = tab(tabs, CircleFragment.class);
+        final BaseQuickAdapter<?, ?> posts = list(tab(circle.getChildFragmentManager().getFragments(), CircleChildFragment.class),
+                com.ralnelio.lessonlib.R.id.recycleView);
+        final BaseQuickAdapter<?, ?> lessons = list(tab(tabs, MineLessonFragment.class), com.ralnelio.lessonlib.R.id.recyclerView);
+        // the messages tab loads nothing yet (its first-commit form)
+        assertNotNull(tab(tabs, MessageListFragment.class).getView());
+        View mine = tab(tabs, MineFragment.class).getView();
+        final TextView name = mine.findViewById(R.id.tv_name);
+        final RecyclerView entries = mine.findViewById(R.id.recyclerView);
+
+        assertTrue(TestServer.await(() -> home.getData().size() > 0 && teachers.getData().size() > 0 && posts.getData().size() > 0
+                && lessons.getData().size() > 0 && "主页甲".equals(name.getText().toString())));
+        assertEquals(6, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPage)).getAdapter().getCount());
+        assertEquals(main.getResources().getStringArray(R.array.mine_list).length, entries.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,221 @@
+/*
+ * Part of the stand-in server (see StandInServer): requests of app A's feature screens that the
+ * other handler files don't answer (ArticalPackage/PropertyPackge bodies in, JsonEntityParser
+ * bodies out).
+ *   24/26 curriculum list {c: last time (0: newest), t} -> lessons tagged "handpick", newest
+ *         "createTime" first (HandPickActivity)
+ *   24/53 news {a: last time (0: newest)} -> {u: [...]} the "articles", newest "time" first
+ *         (LessonNewsFragmentNew)
+ *   24/59 collect an organisation {a: org id, b: 1 on / 2 off} (shared with B's collectOrgan)
+ *   24/60, 24/67, 24/69 collected organisations, lessons, teachers {a: last time} -> {a: [...]}
+ *         (CollectionActivity; B's collected sets "orgs", "lessons", "teachers")
+ *   34/41 event apply paid from the balance {a: amount, b: event id, c: name, d: phone, e: places}
+ *         (the apply dialog sends it for free events: amount 0)
+ *   34/32 Alipay order, 34/31 WeChat order, for an event apply {d: 5, h: {a: name, b: phone,
+ *         c: places, d: event id}}: the event is applied for once StandInServer.markPaid(order
+ *         number) is called
+ */
+package standin.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class AFeatureHandlers {
+
+    private static final int PAGE = 10;
+    /** PropertyPackge's "d" of an event apply order. */
+    private static final int EVENT_APPLY = 5;
+
+    private final StandInServer server;
+    /** Event apply orders not paid yet, by order number: {iid, event}. */
+    private final Map<String, JSONObject> orders = new HashMap<>();
+
+    private AFeatureHandlers(StandInServer server) {
+        this.server = server;
+    }
+
+    static AFeatureHandlers register(final StandInServer server) {
+        final AFeatureHandlers h = new AFeatureHandlers(server);
+        server.handle(24, 26, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws JSONException {
+                JSONArray list = new JSONArray();
+                for (JSONObject lesson : h.newest("lessons", "createTime", "handpick", call.json().optLong("c"))) {
+                    list.put(new JSONObject().put("b", lesson.optString("lessonId")).put("c", lesson.optString("lessonName"))
+                            .put("d", lesson.optString("logoId")).put("e", lesson.optString("workRoomName"))
+                            .put("g", lesson.optInt("currentPrice")).put("j", lesson.optLong("createTime"))
+                            .put("k", lesson.optString("lessonUrl")).put("p", lesson.optString("periodNum"))
+                            .put("t", lesson.optString("theme")).put("v", lesson.optInt("originalPrice")));
+                }
+                return new JSONObject().put("a", list);
+            }
+        });
+        server.handle(24, 53, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws JSONException {
+                JSONArray list = new JSONArray();
+                List<JSONObject> articles = h.server.artical.items("articles");
+                for (JSONObject article : h.newest("articles", "time", null, call.json().optLong("a"))) {
+                    list.put(new JSONObject().put("a", String.valueOf(articles.indexOf(article) + 1))
+                            .put("b", article.optString("title")).put("c", article.optString("tag"))
+                            .put("d", article.optLong("time")).put("e", article.optInt("contentType"))
+                            .put("f", article.optString("logoId")).put("g", article.optString("urlMsg"))
+                            .put("h", article.optInt("readNum")));
+                }
+                return new JSONObject().put("u", list);
+            }
+        });
+        server.handle(24, 59, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                JSONObject body = call.json();
+                server.bHttp.collect(server.artical.iid(call), "orgs", body.getString("a"), body.optInt("b") == 1);
+                return null;
+            }
+        });
+        server.handle(24, 60, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                List<JSONObject> orgs = h.collected(call, "orgs", "organId");
+                JSONObject reply = server.artical.orgList(orgs);
+                for (int i = 0; i < orgs.size(); i++) {
+                    reply.getJSONArray("a").getJSONObject(i).put("l", 1).put("d", orgs.get(i).optLong("createTime"));
+                }
+                return reply;
+            }
+        });
+        server.handle(24, 67, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                JSONArray list = new JSONArray();
+                for (JSONObject lesson : h.collected(call, "lessons", "lessonId")) {
+                    list.put(new JSONObject().put("b", lesson.optString("lessonId")).put("c", lesson.optString("lessonId"))
+                            .put("e", lesson.optString("lessonName")).put("f", lesson.optString("logoId"))
+                            .put("g", lesson.optLong("createTime")).put("h", lesson.optString("workRoomName"))
+                            .put("i", lesson.optString("periodNum")).put("j", lesson.optInt("currentPrice"))
+                            .put("m", lesson.optString("theme")).put("o", lesson.optString("lessonUrl")));
+                }
+                return new JSONObject().put("a", list);
+            }
+        });
+        server.handle(24, 69, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                JSONArray list = new JSONArray();
+                for (JSONObject teacher : h.collected(call, "teachers", "teacherId")) {
+                    list.put(new JSONObject().put("b", teacher.optString("teacherId")).put("c", teacher.optString("teacherId"))
+                            .put("d", teacher.optString("teacherName")).put("e", teacher.optString("logoId"))
+                            .put("f", teacher.optString("desc")).put("g", teacher.optString("url"))
+                            .put("i", teacher.optString("tags")).put("j", teacher.optInt("teacherUserId")));
+                }
+                return new JSONObject().put("a", list);
+            }
+        });
+        server.handle(34, 41, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                JSONObject body = call.json();
+                if (body.optInt("a") != 0) {
+                    // paying an event from the balance: the apply dialog sends it only for free events
+                    throw new StandInServer.Failure(StandInServer.ERR_BODY);
+                }
+                server.artical.apply(server.artical.iid(call), body.getString("b"));
+                return null;
+            }
+        });
+        // other Alipay orders (B's lessons and tips) go on to the handler registered before
+        final StandInServer.Handler lessonOrders = server.handler(34, 32);
+        server.handle(34, 32, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                if (call.json().optInt("d") != EVENT_APPLY && lessonOrders != null) {
+                    return lessonOrders.handle(call);
+                }
+                String number = h.order(call);
+                return new JSONObject().put("a", number)
+                        .put("e", "out_trade_no=" + number + "&total_amount=" + call.json().optInt("a") + "&subject=活动报名");
+            }
+        });
+        server.handle(34, 31, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                String number = h.order(call);
+                return new JSONObject().put("a", "standin").put("b", "standin").put("c", number).put("d", "Sign=WXPay")
+                        .put("e", number).put("f", String.valueOf(System.currentTimeMillis() / 1000))
+                        .put("g", number).put("h", number);
+            }
+        });
+        return h;
+    }
+
+    /** An unpaid event apply order of the caller; only event applies (d 5) are answered here. */
+    private String order(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+        JSONObject body = call.json();
+        if (body.optInt("d") != EVENT_APPLY || body.optJSONObject("h") == null) {
+            throw new StandInServer.Failure(StandInServer.ERR_BODY);
+        }
+        String number = UUID.randomUUID().toString().replace("-", "");
+        orders.put(number, new JSONObject().put("iid", server.artical.iid(call))
+                .put("event", body.getJSONObject("h").getString("d")));
+        return number;
+    }
+
+    /**
+     * The data file's items under key whose idField the caller collected (B's sets of the same
+     * name), in one page: a later page (last time not 0) is empty.
+     */
+    private List<JSONObject> collected(StandInServer.Call call, String key, String idField) throws StandInServer.Failure, JSONException {
+        List<JSONObject> items = new ArrayList<>();
+        if (call.json().optLong("a") == 0) {
+            for (String id : server.bHttp.ids(server.artical.iid(call), key)) {
+                JSONObject item = server.bHttp.find(key, idField, id);
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+        }
+        return items;
+    }
+
+    /** The pay provider's notice: the order's event is applied for. */
+    boolean markPaid(String number) {
+        synchronized (server) {
+            JSONObject order = orders.remove(number);
+            if (order != null) {
+                server.artical.apply(order.optInt("iid"), order.optString("event"));
+            }
+            return order != null;
+        }
+    }
+
+    /** One page of the data file's items under key (tagged so, if tag is given), newest field first, older than last (when not 0). */
+    private List<JSONObject> newest(String key, final String field, String tag, long last) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject item : server.artical.items(key)) {
+            JSONArray lists = item.optJSONArray("lists");
+            boolean tagged = tag == null;
+            for (int i = 0; !tagged && lists != null && i < lists.length(); i++) {
+                tagged = tag.equals(lists.optString(i));
+            }
+            if (tagged && (last == 0 || item.optLong(field) < last)) {
+                found.add(item);
+            }
+        }
+        Collections.sort(found, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.optLong(field), a.optLong(field));
+            }
+        });
+        return found.subList(0, Math.min(PAGE, found.size()));
+    }
+}
