@@ -43,6 +43,9 @@ public class PointsTest {
         final TextView point = activity.findViewById(R.id.tv_point);
         final TextView sign = activity.findViewById(R.id.tv_sign);
         assertTrue(TestServer.await(() -> "10".equals(point.getText().toString())));
+        // the screen's first replies (today's sign record among them) land before the user signs
+        final long settled = System.currentTimeMillis() + 500;
+        TestServer.await(() -> System.currentTimeMillis() > settled);
 
         sign.performClick();
         assertTrue(TestServer.await(() -> "15".equals(point.getText().toString())));

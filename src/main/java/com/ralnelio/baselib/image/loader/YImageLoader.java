@@ -218,7 +218,8 @@ public class YImageLoader {
      * 显示资源图片
      */
     public void displayImageRes(final int resourceId, final ImageView imageView) {
-        cachedThreadPool.execute(new Runnable() {
+        // the view's tags are touched on the main thread only (a worker's setTag races the UI's)
+        HandlerUtil.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Resource ids are tagged as decimal strings, such as "2131230720", so a repeat
