@@ -146,6 +146,10 @@ public final class TestServer {
             user = get().addUser(phone, "pw123456", name);
         }
         final String account = phone;
+        if (ProtocolManager.getUserId() > 0) {
+            // another user (of an earlier test) is still logged in: log out as the app's settings do
+            YueyunClient.switchAccount(RuntimeEnvironment.getApplication());
+        }
         UIData reply = call(new Request() {
             @Override
             public void send(INotifyCallBack<UIData> cb) {
