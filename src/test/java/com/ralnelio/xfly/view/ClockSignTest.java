@@ -46,7 +46,8 @@ public class ClockSignTest {
         assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SignDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("+5积分", ((TextView) dialog.findViewById(R.id.tv_point)).getText().toString());
-        dialog.dismiss();
+        dialog.findViewById(R.id.iv_finsh).performClick();
+        assertTrue(!dialog.isShowing());
 
         ClockSignActivtiy again = Robolectric.buildActivity(ClockSignActivtiy.class).setup().get();
         final RecyclerView posts = again.findViewById(R.id.recycleView);
