@@ -139,6 +139,14 @@ public final class TestServer {
         return out.toByteArray();
     }
 
+    /** Logs out the user of an earlier test, as the app's settings do (the SDK closes that user's database). */
+    public static void logout() throws InterruptedException {
+        if (ProtocolManager.getUserId() > 0) {
+            call(cb -> YueyunClient.getAuthService().reqLogout(cb));
+            YueyunClient.switchAccount(RuntimeEnvironment.getApplication());
+        }
+    }
+
     /** Registers a user in the server's state and logs in through the SDK's auth service. */
     public static StandInServer.User login(String phone, String name) throws Exception {
         StandInServer.User user = get().users.get(phone);
@@ -146,10 +154,7 @@ public final class TestServer {
             user = get().addUser(phone, "pw123456", name);
         }
         final String account = phone;
-        if (ProtocolManager.getUserId() > 0) {
-            // another user (of an earlier test) is still logged in: log out as the app's settings do
-            YueyunClient.switchAccount(RuntimeEnvironment.getApplication());
-        }
+        logout();
         UIData reply = call(new Request() {
             @Override
             public void send(INotifyCallBack<UIData> cb) {

@@ -48,9 +48,7 @@ public class LoginTest {
             server.addUser("13800008201", "pw123456", "启动甲");
         }
         // the app starts logged out (another test may have logged in)
-        if (YueyunClient.isLoginStatus()) {
-            assertEquals(0, TestServer.call(cb -> YueyunClient.getAuthService().reqLogout(cb)).getErrorCode());
-        }
+        TestServer.logout();
     }
 
     private static PassWordLoginActivity openCodeLogin(Intent intent) {

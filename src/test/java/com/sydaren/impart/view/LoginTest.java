@@ -37,6 +37,7 @@ public class LoginTest {
         if (!server.users.containsKey(PHONE)) {
             server.addUser(PHONE, "pw0501", "登录用户");
         }
+        TestServer.logout(); // the app starts logged out (another test may have logged in)
     }
 
     private LoginActivity submit(String phone, String password) {
