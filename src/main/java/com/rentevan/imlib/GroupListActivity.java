@@ -37,7 +37,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
             // The first two ids reload the list from the group service; the third only redraws the
             // existing rows.
             switch (data.getFuncId()) {
-                case 385875973:
+                case 385875977:
                 case 385876736:
                     initGroupList();
                     break;
@@ -109,11 +109,11 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void registNotify() {
-        YueyunClient.getGroupService().registNotifiers(mNotifyCallBack, 385876011, 385876736, 385875973);
+        YueyunClient.getGroupService().registNotifiers(mNotifyCallBack, 385876011, 385876736, 385875977);
     }
 
     private void unRegistNotify() {
-        YueyunClient.getGroupService().unRegistNotifiers(mNotifyCallBack, 385876011, 385876736, 385875973);
+        YueyunClient.getGroupService().unRegistNotifiers(mNotifyCallBack, 385876011, 385876736, 385875977);
     }
 
     @Override

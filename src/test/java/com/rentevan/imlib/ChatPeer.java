@@ -3,7 +3,15 @@ package com.rentevan.imlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
 import org.json.JSONObject;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Closeable;
 import java.io.DataInputStream;
@@ -11,6 +19,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -113,6 +123,28 @@ public final class ChatPeer implements Closeable {
         } catch (Exception e) {
             throw new IOException(e);
         }
+    }
+
+    /**
+     * Opens a chat's record panel (A's or B's) on its hold page and holds the record button 2.5 s
+     * (host time) while the microphone gives the sample byte.
+     */
+    public static void holdRecord(Activity chat, final byte sample) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, sample);
+                return size;
+            }
+        });
+        chat.findViewById(R.id.btn_voice).performClick();
+        chat.findViewById(R.id.tvLongClickRecord).performClick();
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofMillis(100));
+        View button = chat.findViewById(R.id.ivRecord);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        looper.idleFor(Duration.ofMillis(2500));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     @Override

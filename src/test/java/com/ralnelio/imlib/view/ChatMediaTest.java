@@ -15,7 +15,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.ralnelio.baselib.base.AppStatus;
 import com.ralnelio.imlib.R;
 import com.rentevan.imlib.ChatPeer;
@@ -35,7 +34,6 @@ import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -93,14 +91,12 @@ public class ChatMediaTest {
     @Test
     public void voice() throws Exception {
         SingleChatActivity chat = chat("13800960103", "13800960104");
-        // a recording the record panel hands over (4 s)
-        String name = YFileHelper.makeInitAudioName();
-        byte[] voice = "ID3 b-voice".getBytes("UTF-8");
-        Files.write(new File(YFileHelper.getPathByName(name)).toPath(), voice);
-        chat.handleRecordEnd(name, 4);
+        // the record button held 2.5 s while the microphone gives a tone
+        ChatPeer.holdRecord(chat, (byte) 0x42);
         JSONObject audio = new JSONObject(peer.next(21, -1).getString("data"));
-        assertEquals(4, audio.getInt("d"));
-        assertEquals(new String(voice, "UTF-8"), new String(peer.file(3, audio.getString("f"), null), "UTF-8"));
+        assertEquals(2, audio.getInt("d"));
+        byte[] voice = peer.file(3, audio.getString("f"), null);
+        assertTrue(voice.length > 0 && new String(voice, "ISO-8859-1").matches("B+"));
         assertTrue(TestServer.await(() -> chat.messages.size() == 1 && chat.messages.get(0).getStatus() == 1));
     }
 

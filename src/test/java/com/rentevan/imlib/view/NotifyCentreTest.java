@@ -64,7 +64,9 @@ public class NotifyCentreTest {
 
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite).performClick();
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("通知乙", ((android.widget.TextView) row.findViewById(R.id.tv_message_title)).getText().toString());
+        row.findViewById(R.id.tv_invite).performClick();
         assertEquals(me.iid, peer.next(19, 22).getInt("fiid"));
         assertTrue(TestServer.await(() -> YueyunClient.getFriendService().isFriend(peer.user.iid)));
     }

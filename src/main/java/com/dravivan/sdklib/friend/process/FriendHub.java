@@ -301,6 +301,13 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
         }
         invite.setTimestamp(DateUtil.currentTime());
         DatabaseProvider.getInviteTable().save(invite);
+        // 通知中心按 getUserNick 显示邀请者：本地尚无此用户时把名字记入用户表
+        if (!invite.getUserName().isEmpty() && !DatabaseProvider.getUserBasicTable().exists(invite.getUserId())) {
+            UserEntity user = new UserEntity();
+            user.setUserId(invite.getUserId());
+            user.setUserName(invite.getUserName());
+            DatabaseProvider.getUserBasicTable().save(user);
+        }
         notifyPush(rsp);
     }
 

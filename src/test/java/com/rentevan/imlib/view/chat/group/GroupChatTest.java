@@ -11,16 +11,23 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.dravivan.sdklib.module.chat.content.MessageContentBuilder;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
 import com.rentevan.imlib.ChatPeer;
+import com.rentevan.imlib.GroupListActivity;
 import com.rentevan.imlib.R;
 import com.rentevan.imlib.adapter.ChatAdapter;
 import com.rentevan.imlib.view.CreateGroupActivity;
 import com.rentevan.imlib.view.InviteMemberActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
@@ -108,6 +115,17 @@ public class GroupChatTest {
         assertEquals(0, peer.next(21, 14).getInt("err"));
         assertTrue(TestServer.await(() -> messages(chat).size() == 2));
         assertEquals("群主好", messages(chat).get(1).getMsgContent());
+
+        // a user put in the group before logging in sees it in the group list on its first open
+        StandInServer.User third = server.addUser("13800007203", "pw123456", "群友丙");
+        peer.send(23, 2, Integer.parseInt(groupId), new JSONObject().put("g", groupId).put("n", "测试群")
+                .put("u", new JSONArray().put(new JSONObject().put("a", third.iid))).toString());
+        assertEquals(0, peer.next(23, 2).getInt("err"));
+        TestServer.login("13800007203", "群友丙");
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) ((RecyclerView) groups.findViewById(R.id.recyclerview)).getAdapter();
+        assertTrue(TestServer.await(() -> listed.getData().size() == 1));
+        assertEquals(groupId, ((ChatBox) listed.getData().get(0)).getChatId());
     }
 
     private static int at(ListView list, int iid) {

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import com.dravivan.sdklib.module.chat.content.MessageContentBuilder;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
-import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.rentevan.imlib.ChatPeer;
 import com.rentevan.imlib.R;
 import com.rentevan.imlib.SelectChatToShareActivity;
@@ -139,14 +138,12 @@ public class SingleChatTest {
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", String.valueOf(peer.user.iid))).setup().get();
 
-        // a recording the record panel hands over (3 s)
-        String name = YFileHelper.makeInitAudioName();
-        byte[] voice = "ID3 voice".getBytes("UTF-8");
-        Files.write(new File(YFileHelper.getPathByName(name)).toPath(), voice);
-        chat.handleRecordEnd(name, 3);
+        // the record button held 2.5 s while the microphone gives a tone
+        ChatPeer.holdRecord(chat, (byte) 0x21);
         JSONObject audio = new JSONObject(peer.next(21, 8).getString("data"));
-        assertEquals(3, audio.getInt("d"));
-        assertArrayEquals(voice, peer.file(3, audio.getString("f"), null));
+        assertEquals(2, audio.getInt("d"));
+        byte[] voice = peer.file(3, audio.getString("f"), null);
+        assertTrue(voice.length > 0 && new String(voice, "ISO-8859-1").matches("!+"));
     }
 
     @Test
