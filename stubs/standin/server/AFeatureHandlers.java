@@ -4,8 +4,14 @@
  * bodies out).
  *   24/26 curriculum list {c: last time (0: newest), t} -> lessons tagged "handpick", newest
  *         "createTime" first (HandPickActivity)
+ *   24/32 subscribed lessons {c: last time (0: newest)} -> the "lessons" the user subscribed
+ *         (24/31), newest "createTime" first (LessonModuleFragment SUBSCIBE)
  *   24/53 news {a: last time (0: newest)} -> {u: [...]} the "articles", newest "time" first
  *         (LessonNewsFragmentNew)
+ *   24/36 teacher banner -> {a: [{b: type, c: logo, d: url}]} of "homeBanners" (MasterFragment)
+ *   24/86 hand-picked teachers {a: page} -> {u: [...]} "teachers" tagged "select" (MasterFragment)
+ *   24/85 teachers by type {a: page, b: type} -> {u: [...]} "teachers" of that "typeId"
+ *         (FamousTeaTypeListActivity)
  *   24/59 collect an organisation {a: org id, b: 1 on / 2 off} (shared with B's collectOrgan)
  *   24/60, 24/67, 24/69 collected organisations, lessons, teachers {a: last time} -> {a: [...]}
  *         (CollectionActivity; B's collected sets "orgs", "lessons", "teachers")
@@ -27,6 +33,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 final class AFeatureHandlers {
@@ -48,15 +55,50 @@ final class AFeatureHandlers {
         server.handle(24, 26, new StandInServer.Handler() {
             @Override
             public Object handle(StandInServer.Call call) throws JSONException {
+                return curriculumList(newest(h.tagged("lessons", "handpick"), "createTime", call.json().optLong("c")));
+            }
+        });
+        server.handle(24, 32, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                Set<String> mine = server.artical.subscribed(server.artical.iid(call));
+                List<JSONObject> lessons = new ArrayList<>();
+                for (JSONObject lesson : server.artical.items("lessons")) {
+                    if (mine.contains(lesson.optString("lessonId"))) {
+                        lessons.add(lesson);
+                    }
+                }
+                return curriculumList(newest(lessons, "createTime", call.json().optLong("c")));
+            }
+        });
+        server.handle(24, 36, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws JSONException {
                 JSONArray list = new JSONArray();
-                for (JSONObject lesson : h.newest("lessons", "createTime", "handpick", call.json().optLong("c"))) {
-                    list.put(new JSONObject().put("b", lesson.optString("lessonId")).put("c", lesson.optString("lessonName"))
-                            .put("d", lesson.optString("logoId")).put("e", lesson.optString("workRoomName"))
-                            .put("g", lesson.optInt("currentPrice")).put("j", lesson.optLong("createTime"))
-                            .put("k", lesson.optString("lessonUrl")).put("p", lesson.optString("periodNum"))
-                            .put("t", lesson.optString("theme")).put("v", lesson.optInt("originalPrice")));
+                for (JSONObject banner : server.artical.items("homeBanners")) {
+                    list.put(new JSONObject().put("b", banner.optInt("type")).put("c", banner.optString("logo"))
+                            .put("d", banner.optString("url")));
                 }
                 return new JSONObject().put("a", list);
+            }
+        });
+        server.handle(24, 86, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws JSONException {
+                return teacherList(ArticalHandlers.page(h.tagged("teachers", "select"), call.json().optInt("a", 1)));
+            }
+        });
+        server.handle(24, 85, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws JSONException {
+                JSONObject body = call.json();
+                List<JSONObject> teachers = new ArrayList<>();
+                for (JSONObject teacher : server.artical.items("teachers")) {
+                    if (teacher.optInt("typeId") == body.optInt("b")) {
+                        teachers.add(teacher);
+                    }
+                }
+                return teacherList(ArticalHandlers.page(teachers, body.optInt("a", 1)));
             }
         });
         server.handle(24, 53, new StandInServer.Handler() {
@@ -64,7 +106,7 @@ final class AFeatureHandlers {
             public Object handle(StandInServer.Call call) throws JSONException {
                 JSONArray list = new JSONArray();
                 List<JSONObject> articles = h.server.artical.items("articles");
-                for (JSONObject article : h.newest("articles", "time", null, call.json().optLong("a"))) {
+                for (JSONObject article : newest(articles, "time", call.json().optLong("a"))) {
                     list.put(new JSONObject().put("a", String.valueOf(articles.indexOf(article) + 1))
                             .put("b", article.optString("title")).put("c", article.optString("tag"))
                             .put("d", article.optLong("time")).put("e", article.optInt("contentType"))
@@ -197,16 +239,22 @@ final class AFeatureHandlers {
         }
     }
 
-    /** One page of the data file's items under key (tagged so, if tag is given), newest field first, older than last (when not 0). */
-    private List<JSONObject> newest(String key, final String field, String tag, long last) {
+    /** The data file's items under key tagged so. */
+    private List<JSONObject> tagged(String key, String tag) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject item : server.artical.items(key)) {
-            JSONArray lists = item.optJSONArray("lists");
-            boolean tagged = tag == null;
-            for (int i = 0; !tagged && lists != null && i < lists.length(); i++) {
-                tagged = tag.equals(lists.optString(i));
+            if (CurriculumHandlers.tagged(item, tag)) {
+                found.add(item);
             }
-            if (tagged && (last == 0 || item.optLong(field) < last)) {
+        }
+        return found;
+    }
+
+    /** One page of the items, newest field first, older than last (when not 0). */
+    static List<JSONObject> newest(List<JSONObject> items, final String field, long last) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject item : items) {
+            if (last == 0 || item.optLong(field) < last) {
                 found.add(item);
             }
         }
@@ -217,5 +265,35 @@ final class AFeatureHandlers {
             }
         });
         return found.subList(0, Math.min(PAGE, found.size()));
+    }
+
+    /** A "lessons" item as a curriculum item (JsonEntityParser.parseCurriculumSortedList / parseCurriculumList). */
+    static JSONObject curriculum(JSONObject lesson) throws JSONException {
+        return new JSONObject().put("b", lesson.optString("lessonId")).put("c", lesson.optString("lessonName"))
+                .put("d", lesson.optString("logoId")).put("e", lesson.optString("workRoomName"))
+                .put("g", lesson.optInt("currentPrice")).put("j", lesson.optLong("createTime"))
+                .put("k", lesson.optString("lessonUrl")).put("p", lesson.optString("periodNum"))
+                .put("t", lesson.optString("theme")).put("v", lesson.optInt("originalPrice"));
+    }
+
+    private static JSONObject curriculumList(List<JSONObject> lessons) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject lesson : lessons) {
+            list.put(curriculum(lesson));
+        }
+        return new JSONObject().put("a", list);
+    }
+
+    /** "teachers" items as JsonEntityParser.parseTopTeacherList / parseTeacherIdList read them ({u: [...]}). */
+    private static JSONObject teacherList(List<JSONObject> teachers) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject teacher : teachers) {
+            list.put(new JSONObject().put("a", teacher.optString("logoId")).put("b", teacher.optString("url"))
+                    .put("c", teacher.optString("teacherName")).put("d", teacher.optString("desc"))
+                    .put("e", teacher.optString("typeName")).put("f", teacher.optString("tags"))
+                    .put("g", teacher.optString("teacherId")).put("h", teacher.optLong("createTime"))
+                    .put("i", teacher.optInt("teacherUserId")));
+        }
+        return new JSONObject().put("u", list);
     }
 }

@@ -6,17 +6,23 @@
  *         -> data "lives" (type 3: those of org d; type 1: those subscribed by 24/31)
  *   24/31 subscribe/buy a lesson {a: lesson id, b: price, c: name, d: pay type, e: free/buy}
  *   24/89 events {a: 0 all / 1 applied, b: page} -> data "events", isApply per user
- *   24/61 ask a question {b: title, c: content, d: type, e, f} -> {a: question id}
- *   24/64 my questions {a: last time, b: 1 asked / 2 answered} -> {a: [{b: ask id, c: reply id, d: time}]}
- *   24/65 question content {a: id, b: 1 ask / 2 reply} -> {a: title, b: content, ..., g: time}
+ *   24/61 ask a question {b: title, c: content, d: 1 public / 2 private, e: iid of the user asked,
+ *         f} -> {a: question id}
+ *   24/62 reply {a: text, b: question id}, by the user asked -> {a: reply id}
+ *   24/64 my questions {a: last time, b: 1 asked by me / 2 put to me} -> {a: [{b: ask id, c: reply id, d: time}]}
+ *   24/65 question content {a: question or reply id, b: 1 ask / 2 reply} -> {a: title, b: text,
+ *         c: sender, d: public/private, e: the other user, ..., g: time}
  *   24/56 organisation categories -> data "orgTypes"; 24/83 organisations {a: type id, b: page} -> "orgs"
  *   24/84 organisation head logo -> {a, b} of data "orgBanner"
  *   24/76 organisation detail {a: org id} -> {n: live flag}; 24/77 its articles (data "articles"
- *         with "organId"); 24/78 lessons, 24/79 teachers, 24/80 comments of an organisation
+ *         with "organId"); 24/78 lessons, 24/79 teachers, 24/80 comments of an organisation {a: last
+ *         time, b: org id} (the data file's and those sent with 24/73), newest first
  *   24/47 publish a note {c: title, b: file id, t, z: lesson id}; 24/48 my notes {c: last time}
+ *         (a note's url, "h", is the /file/downLoad address of its file)
  *   24/49 delete notes {a: [{b: note id}]}
- * Pages hold PAGE items. Data items use the been field names of BHttp's keys where those exist
- * (orgs, orgTypes, lessons, teachers, comments); "lives" and "events" items: see sample-data.json.
+ * Pages hold PAGE items. Data items (the data file's and those added by BHttp.addContent) use the
+ * been field names of BHttp's keys where those exist (orgs, orgTypes, lessons, teachers,
+ * comments); "lives" and "events" items: see sample-data.json.
  */
 package standin.server;
 
@@ -83,6 +89,12 @@ final class ArticalHandlers {
             @Override
             public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
                 return h.myQuestions(call, call.json());
+            }
+        });
+        server.handle(24, 62, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                return h.reply(call, call.json());
             }
         });
         server.handle(24, 65, new StandInServer.Handler() {
@@ -184,17 +196,19 @@ final class ArticalHandlers {
             @Override
             public Object handle(StandInServer.Call call) throws JSONException {
                 JSONObject body = call.json();
-                JSONArray list = new JSONArray();
-                int i = 0;
-                for (JSONObject comment : h.items("comments")) {
-                    i++;
-                    long time = comment.optLong("time");
-                    if (body.optString("b").equals(comment.optString("organId"))
-                            && (body.optLong("a") == 0 || time < body.optLong("a"))) {
-                        list.put(new JSONObject().put("b", String.valueOf(i)).put("c", comment.optInt("creator"))
-                                .put("d", time).put("e", comment.optInt("score", 5)).put("f", comment.optString("comment"))
-                                .put("g", comment.optString("replyComment")));
+                // the data file's comments and those sent with 24/73 (LessonHandlers), newest first
+                List<JSONObject> all = h.items("comments");
+                List<JSONObject> ofOrg = new ArrayList<>();
+                for (JSONObject comment : all) {
+                    if (body.optString("b").equals(comment.optString("organId"))) {
+                        ofOrg.add(comment);
                     }
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject comment : AFeatureHandlers.newest(ofOrg, "time", body.optLong("a"))) {
+                    list.put(new JSONObject().put("b", String.valueOf(all.indexOf(comment) + 1)).put("c", comment.optInt("creator"))
+                            .put("d", comment.optLong("time")).put("e", comment.optInt("score", 5)).put("f", comment.optString("comment"))
+                            .put("g", comment.optString("replyComment")));
                 }
                 return new JSONObject().put("a", list);
             }
@@ -255,14 +269,14 @@ final class ArticalHandlers {
         return set;
     }
 
-    /** The data file's items under a key. */
+    /** The items under a data-file key: the data file's and those added since (BHttp's content lists). */
     List<JSONObject> items(String key) {
-        List<JSONObject> list = new ArrayList<>();
-        JSONArray array = server.data.optJSONArray(key);
-        for (int i = 0; array != null && i < array.length(); i++) {
-            list.add(array.optJSONObject(i));
-        }
-        return list;
+        return new ArrayList<>(server.bHttp.items(key));
+    }
+
+    /** The lesson ids the user subscribed (24/31). */
+    Set<String> subscribed(int iid) {
+        return set(subscribed, iid);
     }
 
     /** Items of a 1-based page. */
@@ -325,32 +339,54 @@ final class ArticalHandlers {
 
     private JSONObject ask(StandInServer.Call call, JSONObject body) throws StandInServer.Failure, JSONException {
         JSONObject question = new JSONObject().put("id", "q" + nextId++).put("asker", iid(call))
-                .put("title", body.optString("b")).put("content", body.optString("c"))
-                .put("category", body.optString("f")).put("time", System.currentTimeMillis());
+                .put("title", body.optString("b")).put("content", body.optString("c")).put("kind", body.optInt("d"))
+                .put("asked", body.optInt("e")).put("category", body.optString("f")).put("time", System.currentTimeMillis());
         questions.add(question);
         return new JSONObject().put("a", question.getString("id"));
     }
 
+    /** 24/64: b 1, the questions the caller asked; b 2, those put to the caller. */
     private JSONObject myQuestions(StandInServer.Call call, JSONObject body) throws StandInServer.Failure, JSONException {
         int iid = iid(call);
+        String whose = body.optInt("b") == 1 ? "asker" : body.optInt("b") == 2 ? "asked" : null;
         long before = body.optLong("a");
         JSONArray list = new JSONArray();
         for (int i = questions.size() - 1; i >= 0 && list.length() < PAGE; i--) {
             JSONObject question = questions.get(i);
-            if (body.optInt("b") == 1 && question.getInt("asker") == iid
+            if (whose != null && question.getInt(whose) == iid
                     && (before == 0 || question.getLong("time") < before)) {
-                list.put(new JSONObject().put("b", question.getString("id")).put("d", question.getLong("time")));
+                list.put(new JSONObject().put("b", question.getString("id")).put("c", question.optString("replyId"))
+                        .put("d", question.getLong("time")));
             }
         }
         return new JSONObject().put("a", list);
     }
 
+    /** 24/62 {a: text, b: question id}: the user asked answers -> {a: reply id}. */
+    private JSONObject reply(StandInServer.Call call, JSONObject body) throws StandInServer.Failure, JSONException {
+        int iid = iid(call);
+        for (JSONObject question : questions) {
+            if (question.getString("id").equals(body.optString("b"))) {
+                if (question.getInt("asked") != iid || question.has("replyId") || body.optString("a").trim().isEmpty()) {
+                    throw new StandInServer.Failure(StandInServer.ERR_BODY);
+                }
+                question.put("replyId", "r" + nextId++).put("reply", body.optString("a")).put("replyTime", System.currentTimeMillis());
+                return new JSONObject().put("a", question.getString("replyId"));
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.ERR_BODY);
+    }
+
+    /** 24/65: a question asked, or a reply (by its reply id). */
     private JSONObject questionContent(String id) throws StandInServer.Failure, JSONException {
         for (JSONObject question : questions) {
-            if (question.getString("id").equals(id)) {
-                return new JSONObject().put("a", question.getString("title")).put("b", question.getString("content"))
-                        .put("c", question.getInt("asker")).put("d", 0).put("f", 0)
-                        .put("g", question.getLong("time")).put("h", question.getString("category"));
+            boolean ask = question.getString("id").equals(id);
+            if (ask || id.equals(question.optString("replyId", null))) {
+                return new JSONObject().put("a", question.getString("title"))
+                        .put("b", question.getString(ask ? "content" : "reply"))
+                        .put("c", question.getInt(ask ? "asker" : "asked")).put("d", question.getInt("kind"))
+                        .put("e", question.getInt(ask ? "asked" : "asker")).put("f", 0)
+                        .put("g", question.getLong(ask ? "time" : "replyTime")).put("h", question.getString("category"));
             }
         }
         throw new StandInServer.Failure(StandInServer.ERR_BODY);
@@ -371,7 +407,7 @@ final class ArticalHandlers {
         }
         mine.add(new JSONObject().put("b", "n" + nextId++).put("c", body.optString("c")).put("d", "")
                 .put("e", System.currentTimeMillis()).put("f", body.optInt("t")).put("g", lessonName)
-                .put("h", body.optString("b")));
+                .put("h", server.httpBaseUrl() + "/file/downLoad?fid=" + body.optString("b")));
         return null;
     }
 

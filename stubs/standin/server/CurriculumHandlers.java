@@ -77,7 +77,7 @@ final class CurriculumHandlers {
         });
     }
 
-    private static boolean tagged(JSONObject item, String tag) {
+    static boolean tagged(JSONObject item, String tag) {
         JSONArray lists = item.optJSONArray("lists");
         for (int i = 0; lists != null && i < lists.length(); i++) {
             if (tag.equals(lists.optString(i))) {
@@ -98,17 +98,13 @@ final class CurriculumHandlers {
                 continue;
             }
             if (index >= (long) (page - 1) * size && index < (long) page * size) {
-                JSONObject item = new JSONObject().put("b", each.optString("lessonId")).put("c", each.optString("lessonName"))
-                        .put("d", each.optString("logoId"));
                 if ("banner".equals(tag)) {
-                    item.put("e", each.optString("lessonUrl")).put("f", each.optLong("createTime"));
+                    list.put(new JSONObject().put("b", each.optString("lessonId")).put("c", each.optString("lessonName"))
+                            .put("d", each.optString("logoId")).put("e", each.optString("lessonUrl"))
+                            .put("f", each.optLong("createTime")));
                 } else {
-                    item.put("e", each.optString("workRoomName")).put("g", each.optInt("currentPrice"))
-                            .put("j", each.optLong("createTime")).put("k", each.optString("lessonUrl"))
-                            .put("p", each.optString("periodNum")).put("s", index).put("t", each.optString("theme"))
-                            .put("v", each.optInt("originalPrice"));
+                    list.put(AFeatureHandlers.curriculum(each).put("s", index));
                 }
-                list.put(item);
             }
             index++;
         }

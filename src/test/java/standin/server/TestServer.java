@@ -1,6 +1,7 @@
 package standin.server;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -111,6 +112,21 @@ public final class TestServer {
         }
     }
 
+    /**
+     * Answers the first question of an answer tab (A's or B's) as its user does: its row's answer
+     * button opens the reply screen, where the text is sent; waits for that screen to close.
+     */
+    public static void answerFirst(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> questions, String text) throws Exception {
+        questions.getRecyclerView().findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.dravivan.app.R.id.answer_relayout).performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Activity reply = Robolectric.buildActivity(
+                Class.forName(opened.getComponent().getClassName()).asSubclass(android.app.Activity.class), opened).setup().get();
+        ((android.widget.EditText) reply.findViewById(com.dravivan.app.R.id.ask_describe_ed)).setText(text);
+        reply.findViewById(com.dravivan.app.R.id.ask_commit_btn).performClick();
+        assertTrue(await(reply::isFinishing));
+    }
+
     /** A small JPEG in the app's cache, a path as the image picker hands back (new content each call). */
     public static String picture() throws java.io.IOException {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
@@ -124,8 +140,12 @@ public final class TestServer {
 
     /** A file as the stand-in's file server hands it back (null when it has none under that id). */
     public static byte[] download(String fid) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
-                get().httpBaseUrl() + "/file/downLoad?fid=" + fid).openConnection();
+        return fetch(get().httpBaseUrl() + "/file/downLoad?fid=" + fid);
+    }
+
+    /** What the stand-in answers at a URL (null unless 200). */
+    public static byte[] fetch(String url) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         if (connection.getResponseCode() != 200) {
             return null;
         }

@@ -63,7 +63,7 @@ public class PublishNoteTest {
         assertTrue(TestServer.await(() -> notes.getData().size() == 1));
         NoteEntity note = (NoteEntity) notes.getData().get(0);
         assertEquals("带图的笔记", note.getTitle());
-        JSONObject body = new JSONObject(new String(TestServer.download(note.getUrl()), StandardCharsets.UTF_8));
+        JSONObject body = new JSONObject(new String(TestServer.fetch(note.getUrl()), StandardCharsets.UTF_8));
         JSONObject picture = body.getJSONArray("d").getJSONObject(0);
         assertEquals(1, picture.getInt("b"));
         assertTrue(TestServer.download(picture.getString("d")).length > 0);

@@ -79,7 +79,7 @@ public class NotesTest {
         activity.onItemClick(notes, null, 0);
         NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals(((NoteEntity) notes.getData().get(0)).getUrl() + "?iid=" + me,
+        assertEquals(((NoteEntity) notes.getData().get(0)).getUrl() + "&iid=" + me,
                 ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.webView)).getUrl());
     }
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import standin.server.TestServer;
 
-/** Publishing a note with a picked picture: picture and note body go to Qiniu, the note is listed. */
+/** Publishing a note with a picked picture: picture and note body go to Qiniu, the note is listed and its page shows the body. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNoteTest {
 
@@ -60,9 +60,12 @@ public class PublishNoteTest {
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class).setup().get();
         BaseQuickAdapter<?, ?> notes = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
         assertTrue(TestServer.await(() -> notes.getData().size() == 1));
-        NoteEntity note = (NoteEntity) notes.getData().get(0);
-        assertEquals("带图的笔记", note.getTitle());
-        JSONObject body = new JSONObject(new String(TestServer.download(note.getUrl()), StandardCharsets.UTF_8));
+        assertEquals("带图的笔记", ((NoteEntity) notes.getData().get(0)).getTitle());
+        // the note's page loads an address the server answers with the note's body
+        list.onItemClick(notes, null, 0);
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        String page = ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.webView)).getUrl();
+        JSONObject body = new JSONObject(new String(TestServer.fetch(page), StandardCharsets.UTF_8));
         JSONObject picture = body.getJSONArray("d").getJSONObject(0);
         assertEquals(1, picture.getInt("b"));
         assertTrue(TestServer.download(picture.getString("d")).length > 0);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
-/** Q&A: a question needs public or private; once asked it is in my questions with its content. */
+/** Q&A: a question needs public or private; once asked it is in my questions, in the asked teacher's answer tab, and then with the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAnswerTest {
 
@@ -37,8 +37,9 @@ public class QuestionAnswerTest {
 
     @Test
     public void askThenSeeInMyQuestions() throws Exception {
+        int teacher = TestServer.get().addUser("13800004720", "pw123456", "答疑老师").iid;
         TestServer.login("13800004710", "提问用户");
-        Intent intent = new Intent().putExtra("TITLE", "提问").putExtra("ASK_OBJECT_ID", "9001").putExtra("TEACHER_ID", "1");
+        Intent intent = new Intent().putExtra("TITLE", "提问").putExtra("ASK_OBJECT_ID", String.valueOf(teacher)).putExtra("TEACHER_ID", "1");
         AskQuestionActivity ask = Robolectric.buildActivity(AskQuestionActivity.class, intent).setup().get();
         ((EditText) ask.findViewById(R.id.ask_title_ed)).setText("孩子不爱读书怎么办");
         ((EditText) ask.findViewById(R.id.ask_describe_ed)).setText("八岁，坐不住");
@@ -49,20 +50,32 @@ public class QuestionAnswerTest {
         assertTrue(TestServer.await(ask::isFinishing));
         assertEquals(ask.getString(R.string.commit_success), ShadowToast.getTextOfLatestToast());
 
+        UserQuestion asked = (UserQuestion) tab(QuestionsFragment.class).getData().get(0);
+        assertEquals("孩子不爱读书怎么办", asked.getAskQuestionContent().getTitle());
+
+        // the teacher asked answers it from the answer tab; the asker then sees the answer
+        TestServer.login("13800004720", "答疑老师");
+        TestServer.answerFirst(tab(AnswerFragment.class), "每天陪读十分钟");
+        TestServer.login("13800004710", "提问用户");
+        UserQuestion answered = (UserQuestion) tab(QuestionsFragment.class).getData().get(0);
+        assertEquals("每天陪读十分钟", answered.getReplyQuestionContent().getContrnt());
+    }
+
+    /** A tab of my questions and answers, once it shows its one question with its content. */
+    private static BaseQuickAdapter<?, ?> tab(Class<? extends Fragment> type) {
         MyAnswerQuestionActivity mine = Robolectric.buildActivity(MyAnswerQuestionActivity.class).setup().get();
-        final Fragment[] questions = new Fragment[1];
+        final Fragment[] tab = new Fragment[1];
         assertTrue(TestServer.await(() -> {
             for (Fragment fragment : mine.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof QuestionsFragment && fragment.getView() != null) {
-                    questions[0] = fragment;
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    tab[0] = fragment;
                 }
             }
-            return questions[0] != null;
+            return tab[0] != null;
         }));
-        RecyclerView list = questions[0].getView().findViewById(R.id.recyclerView);
-        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) tab[0].getView().findViewById(R.id.recyclerView)).getAdapter();
         assertTrue(TestServer.await(() -> adapter.getData().size() == 1
                 && ((UserQuestion) adapter.getData().get(0)).getAskQuestionContent() != null));
-        assertEquals("孩子不爱读书怎么办", ((UserQuestion) adapter.getData().get(0)).getAskQuestionContent().getTitle());
+        return adapter;
     }
 }

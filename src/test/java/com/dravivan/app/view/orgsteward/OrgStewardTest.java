@@ -3,10 +3,13 @@ package com.dravivan.app.view.orgsteward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +35,8 @@ import standin.server.TestServer;
 
 /**
  * Organisation steward: the tab loads the categories, then the organisations of the first category;
- * an organisation's detail shows its lessons, teachers and comments, and one collected there is in
- * the collection screen.
+ * an organisation's detail shows its lessons, teachers and comments (a comment sent there too), and
+ * one collected there is in the collection screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgStewardTest {
@@ -70,11 +73,20 @@ public class OrgStewardTest {
         final BaseQuickAdapter comments = (BaseQuickAdapter) ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter();
         final BaseQuickAdapter lessons = adapter(detail, R.id.lessonRecycler);
         final BaseQuickAdapter teachers = adapter(detail, R.id.masterRecycler);
-        assertTrue(TestServer.await(() -> comments.getData().size() == 1 && lessons.getData().size() == 2
+        // newest first: the data file's comment is the oldest (others may have been sent by B's tests)
+        assertTrue(TestServer.await(() -> !comments.getData().isEmpty() && lessons.getData().size() == 2
                 && teachers.getData().size() == 1));
-        assertEquals("老师讲得很好", ((OrgStewardComment) comments.getItem(0)).getCommentContent());
+        assertEquals("老师讲得很好", ((OrgStewardComment) comments.getItem(comments.getData().size() - 1)).getCommentContent());
         assertEquals("如何陪伴孩子成长", ((CurriculumEntity) lessons.getItem(0)).getCurriculumName());
         assertEquals("王老师", ((TopTeacherEntity) teachers.getItem(0)).getTeacherName());
+
+        // a comment sent from the detail comes first in its list
+        detail.findViewById(R.id.llComment).performClick();
+        assertTrue(TestServer.await(() -> detail.getSupportFragmentManager().findFragmentByTag("dialog") != null));
+        Dialog dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_keymap_input)).setText("课程安排合理");
+        dialog.findViewById(R.id.dialog_keymap_send).performClick();
+        assertTrue(TestServer.await(() -> "课程安排合理".equals(((OrgStewardComment) comments.getItem(0)).getCommentContent())));
 
         final TextView collect = detail.findViewById(R.id.tvOrgCollection);
         assertEquals(detail.getString(R.string.str_collection), collect.getText().toString());
