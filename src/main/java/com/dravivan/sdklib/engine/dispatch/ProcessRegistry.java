@@ -6,6 +6,7 @@ import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 各业务模块按 mid 注册；收到的报文按 mid 交给对应模块，每个模块一条线程按序处理。
@@ -24,7 +25,12 @@ public enum ProcessRegistry {
         }
         processes[mid] = process;
         final String name = "THREAD_MID_" + mid;
-        workers[mid] = Executors.newSingleThreadExecutor(r -> new Thread(r, name));
+        workers[mid] = Executors.newSingleThreadExecutor(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                return new Thread(r, name);
+            }
+        });
         // 连接状态与登录通知经分发器送到模块
         NetSender.getInstance().registerMid(mid, process);
     }
