@@ -25,10 +25,6 @@ public class MessageBean {
         return message;
     }
 
-    public boolean isBeSelf() {
-        return beSelf;
-    }
-
     public int getBackground() {
         return background;
     }
@@ -43,10 +39,6 @@ public class MessageBean {
 
     public void setOwer(boolean ower) {
         this.ower = ower;
-    }
-
-    public int getMsgDes() {
-        return msgDes;
     }
 
     public void setMsgDes(int msgDes) {

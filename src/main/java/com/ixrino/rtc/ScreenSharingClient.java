@@ -15,7 +15,6 @@ public class ScreenSharingClient {
     private static ScreenSharingClient sInstance;
     private IStateListener mListener;
     private RtcEngine mEngine;
-    private String mToken;
 
     public interface IStateListener {
         void onError(int error);
@@ -55,7 +54,6 @@ public class ScreenSharingClient {
             if (mListener != null) mListener.onError(-1);
             return;
         }
-        mToken = token;
         mEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
         mEngine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
         mEngine.enableVideo();
@@ -72,9 +70,7 @@ public class ScreenSharingClient {
         }
     }
 
+    /** The sharing engine keeps the token it joined with; its callers pass none to renew. */
     public void renewToken(String token) {
-        if (token != null) {
-            mToken = token;
-        }
     }
 }

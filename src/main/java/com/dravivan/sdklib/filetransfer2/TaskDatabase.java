@@ -41,10 +41,6 @@ public class TaskDatabase {
 		return db;
 	}
 
-	private static boolean isUpload(int transferType) {
-		return transferType == 1 || transferType == 2;
-	}
-
 	private static String taskIdOf(FileTransferTask task) {
 		return task instanceof FileTransferParam ? ((FileTransferParam) task).getTaskId() : null;
 	}

@@ -12,7 +12,6 @@ public final class NetSender {
 
     private static final NetSender INSTANCE = new NetSender();
     private static MidDispatcher dispatcher;
-    private int reconnectCount;
 
     private NetSender() {
     }
@@ -59,11 +58,7 @@ public final class NetSender {
         getDispatcher().postLogin(0, 0);
     }
 
-    public synchronized int getReconnectCount() {
-        return reconnectCount;
-    }
-
-    public synchronized void resetReconnectCount() {
-        reconnectCount = 0;
+    /** LXLib 按需重连，不计重连次数 */
+    public void resetReconnectCount() {
     }
 }

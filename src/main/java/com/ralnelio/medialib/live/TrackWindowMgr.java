@@ -14,10 +14,6 @@ import java.util.Map;
 public class TrackWindowMgr {
 
     private final String mUserId;
-    private final int mScreenWidth;
-    private final int mScreenHeight;
-    private final float mDensity;
-    private final QNRTCEngine mEngine;
     private final UserTrackView mFullScreenWindow;
     private final List<UserTrackView> mIdleWindows;
     private final Map<String, UserTrackView> mUserWindows = new HashMap<>();
@@ -25,10 +21,6 @@ public class TrackWindowMgr {
     public TrackWindowMgr(String userId, int screenWidth, int screenHeight, float density, QNRTCEngine engine,
                           UserTrackView fullScreenWindow, List<UserTrackView> windows) {
         mUserId = userId;
-        mScreenWidth = screenWidth;
-        mScreenHeight = screenHeight;
-        mDensity = density;
-        mEngine = engine;
         mFullScreenWindow = fullScreenWindow;
         mIdleWindows = new LinkedList<>(windows);
         for (UserTrackView window : windows) {

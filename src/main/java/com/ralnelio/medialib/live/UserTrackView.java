@@ -14,9 +14,7 @@ import java.util.List;
  */
 public class UserTrackView extends FrameLayout {
 
-    private String mUserId;
     private final List<QNTrackInfo> mTrackInfos = new ArrayList<>();
-    private boolean mMuted;
 
     public UserTrackView(Context context) {
         super(context);
@@ -27,10 +25,8 @@ public class UserTrackView extends FrameLayout {
     }
 
     public void setUserTrackInfo(String userId, List<QNTrackInfo> trackInfos) {
-        mUserId = userId;
         mTrackInfos.clear();
         mTrackInfos.addAll(trackInfos);
-        mMuted = false;
         setVisibility(VISIBLE);
     }
 
@@ -38,26 +34,16 @@ public class UserTrackView extends FrameLayout {
         mTrackInfos.removeAll(trackInfos);
     }
 
-    public String getUserId() {
-        return mUserId;
-    }
-
     public List<QNTrackInfo> getTrackInfos() {
         return mTrackInfos;
     }
 
+    /** No media is drawn here, so muting changes nothing on screen. */
     public void setMuted(boolean muted) {
-        mMuted = muted;
-    }
-
-    public boolean isMuted() {
-        return mMuted;
     }
 
     public void reset() {
-        mUserId = null;
         mTrackInfos.clear();
-        mMuted = false;
         setVisibility(GONE);
     }
 

@@ -9,7 +9,8 @@ import java.util.ArrayList;
 
 /**
  * Picks images: start opens ImagePickerActivity, which returns the chosen file paths to the
- * caller's onActivityResult as the "selectItems" string list.
+ * caller's onActivityResult as the "selectItems" string list. The picker shows images only, so the
+ * title, camera, video and loader options change nothing.
  */
 public class ImagePicker {
 
@@ -18,41 +19,30 @@ public class ImagePicker {
 
     private static final ImagePicker INSTANCE = new ImagePicker();
 
-    private String mTitle;
-    private boolean mShowCamera;
-    private boolean mShowImage = true;
-    private boolean mShowVideo;
-    private boolean mSingleType;
     private int mMaxCount = 1;
     private ArrayList<String> mImagePaths = new ArrayList<>();
-    private ImageLoader mImageLoader;
 
     public static ImagePicker getInstance() {
         return INSTANCE;
     }
 
     public ImagePicker setTitle(String title) {
-        mTitle = title;
         return this;
     }
 
     public ImagePicker showCamera(boolean showCamera) {
-        mShowCamera = showCamera;
         return this;
     }
 
     public ImagePicker showImage(boolean showImage) {
-        mShowImage = showImage;
         return this;
     }
 
     public ImagePicker showVideo(boolean showVideo) {
-        mShowVideo = showVideo;
         return this;
     }
 
     public ImagePicker setSingleType(boolean singleType) {
-        mSingleType = singleType;
         return this;
     }
 
@@ -68,7 +58,6 @@ public class ImagePicker {
     }
 
     public ImagePicker setImageLoader(ImageLoader imageLoader) {
-        mImageLoader = imageLoader;
         return this;
     }
 

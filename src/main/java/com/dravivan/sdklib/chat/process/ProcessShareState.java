@@ -24,7 +24,6 @@ public final class ProcessShareState extends BaseServiceShare {
 
     private final Set<String> sendingIds = Collections.synchronizedSet(new HashSet<String>());
     private final List<PendingChatBox> chatBoxes = new CopyOnWriteArrayList<>();
-    private volatile boolean enabled;
 
     private ProcessShareState() {
     }
@@ -48,12 +47,7 @@ public final class ProcessShareState extends BaseServiceShare {
         return chatBoxes;
     }
 
-    /** 登录完成、补发离线消息后置为 true */
+    /** 登录完成、补发离线消息后调用；发送不依赖此状态 */
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -16,10 +16,6 @@ public class MemoryCacheManager {
 
     private static final Map<String, GroupEntity> groupCaches = new ConcurrentHashMap<>();
 
-    public static Map<String, GroupEntity> getGroupCaches() {
-        return groupCaches;
-    }
-
     /**
      * The cached group; a group not cached yet is read from the group table.
      */

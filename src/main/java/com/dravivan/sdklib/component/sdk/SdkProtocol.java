@@ -20,10 +20,6 @@ public class SdkProtocol {
         return instance;
     }
 
-    public static boolean isProtocolInited() {
-        return ProtocolManager.isProtocolInited();
-    }
-
     public static SharedPreferences getProtocolSP() {
         return ProtocolManager.getPrefs();
     }

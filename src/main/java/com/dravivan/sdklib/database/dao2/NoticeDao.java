@@ -38,10 +38,6 @@ public class NoticeDao {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (ARTICAL_ID TEXT, ORG_ID TEXT, ARTICAL_PUB_TIME INTEGER)");
     }
 
-    public void upgradeTable(SQLiteDatabase db) {
-        createTable(db);
-    }
-
     private void insert(SQLiteDatabase db, String orgId, OrgArtical artical) {
         db.execSQL("delete from " + TABLE + " where ARTICAL_ID = ? and ORG_ID = ?",
                 new Object[]{artical.getContentId(), orgId});

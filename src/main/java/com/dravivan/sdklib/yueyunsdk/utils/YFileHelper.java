@@ -166,10 +166,6 @@ public class YFileHelper implements FileType {
         return "head_" + userId;
     }
 
-    public static String getHeadFileId(String userId) {
-        return "head_" + userId;
-    }
-
     public static String getPicPath(String fileId) {
         return getPathByName(makePicName(fileId));
     }

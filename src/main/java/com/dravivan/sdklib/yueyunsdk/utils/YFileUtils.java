@@ -44,10 +44,6 @@ public class YFileUtils {
         return file == null ? 0 : file.length();
     }
 
-    public static long getFileSize(String path) {
-        return isValidPath(path) ? new File(path).length() : 0;
-    }
-
     public static File getFileByRoute(String path) {
         return new File(path);
     }

@@ -89,10 +89,6 @@ public class YLog {
         Log.e(tag, exceptionDetail(e));
     }
 
-    public static void e(String tag, String msg, Throwable e) {
-        Log.e(tag, msg, e);
-    }
-
     public static void outAppDebugLog(String tag, String msg) {
         d(tag, msg);
     }

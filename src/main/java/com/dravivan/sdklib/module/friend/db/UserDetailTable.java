@@ -33,18 +33,6 @@ public class UserDetailTable implements TableCreator {
         createTable(db);
     }
 
-    public void save(UserEntity user) {
-        try {
-            DatabaseManager.getInstance().getDatabase().execSQL("insert or replace into " + TABLE_NAME
-                    + " (IID, SEX_FLAG, BIRTHDAY, SIGNATURE, DISPLAY_ID, HEAD_SIGNATURE, DETAIL_BG_FILE_ID, DEPT_INFO,"
-                    + " PHONE_REGISTER) values (?,?,?,?,?,?,?,?,?)", new Object[]{user.getUserId(), user.getSexFlag(),
-                    user.getBirthday(), user.getSignature(), user.getDisplayId(), user.getHeadSignature(),
-                    user.getdetailBGFileId(), user.getDeptInfo(), user.getPhoneRegister()});
-        } catch (Exception e) {
-            YLog.e(e);
-        }
-    }
-
     /**
      * Never null: a user with no stored info comes back with only the id set; the extra-info flag
      * tells whether a detail row was found.

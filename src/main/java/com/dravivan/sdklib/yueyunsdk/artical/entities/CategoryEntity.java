@@ -25,10 +25,6 @@ public class CategoryEntity {
         this.categoryName = categoryName;
     }
 
-    public int getCurriculumType() {
-        return curriculumType;
-    }
-
     public void setCurriculumType(int curriculumType) {
         this.curriculumType = curriculumType;
     }

@@ -40,10 +40,6 @@ public class EventEntity {
         this.eventPrice = eventPrice;
     }
 
-    public long getStartTime() {
-        return startTime;
-    }
-
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
@@ -86,10 +82,6 @@ public class EventEntity {
 
     public void setEventLogo(String eventLogo) {
         this.eventLogo = eventLogo;
-    }
-
-    public long getCreateTime() {
-        return createTime;
     }
 
     public void setCreateTime(long createTime) {

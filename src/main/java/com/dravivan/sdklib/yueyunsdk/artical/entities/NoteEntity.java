@@ -45,10 +45,6 @@ public class NoteEntity {
         this.timeStamp = timeStamp;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

@@ -16,10 +16,6 @@ public class OrgStewardComment {
     private int replyPraise;
     private long replyTimeStamp;
 
-    public String getCommentId() {
-        return commentId;
-    }
-
     public void setCommentId(String commentId) {
         this.commentId = commentId;
     }

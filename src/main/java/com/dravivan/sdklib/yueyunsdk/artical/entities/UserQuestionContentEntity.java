@@ -65,10 +65,6 @@ public class UserQuestionContentEntity {
         this.state = state;
     }
 
-    public int getUnReportId() {
-        return unReportId;
-    }
-
     public void setUnReportId(int unReportId) {
         this.unReportId = unReportId;
     }
@@ -89,16 +85,8 @@ public class UserQuestionContentEntity {
         this.time = time;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public void setCategory(String category) {
         this.category = category;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setUrl(String url) {

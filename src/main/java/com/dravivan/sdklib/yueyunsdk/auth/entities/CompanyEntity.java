@@ -11,24 +11,12 @@ public class CompanyEntity {
     private String msg;
     private List<CompanyInfo> data;
 
-    public int getCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
-    }
-
-    public List<CompanyInfo> getData() {
-        return data;
     }
 
     public void setData(List<CompanyInfo> data) {

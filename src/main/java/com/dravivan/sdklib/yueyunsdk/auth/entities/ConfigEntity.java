@@ -11,16 +11,8 @@ public class ConfigEntity {
     private boolean rememberPwd;
     private boolean autoLogin;
 
-    public int getIid() {
-        return iid;
-    }
-
     public void setIid(int iid) {
         this.iid = iid;
-    }
-
-    public String getLoginId() {
-        return loginId;
     }
 
     public void setLoginId(String loginId) {
@@ -35,16 +27,8 @@ public class ConfigEntity {
         this.password = password;
     }
 
-    public boolean isRememberPwd() {
-        return rememberPwd;
-    }
-
     public void setRememberPwd(boolean rememberPwd) {
         this.rememberPwd = rememberPwd;
-    }
-
-    public boolean isAutoLogin() {
-        return autoLogin;
     }
 
     public void setAutoLogin(boolean autoLogin) {

@@ -7,10 +7,6 @@ public class CircleNewNotify {
 
     private int userId;
 
-    public int getUserId() {
-        return userId;
-    }
-
     public CircleNewNotify(int userId) {
         this.userId = userId;
     }

@@ -7,10 +7,6 @@ public class MyCircleUpdateNotify {
 
     private CircleEntity circle;
 
-    public CircleEntity getCircle() {
-        return circle;
-    }
-
     public MyCircleUpdateNotify(CircleEntity circle) {
         this.circle = circle;
     }

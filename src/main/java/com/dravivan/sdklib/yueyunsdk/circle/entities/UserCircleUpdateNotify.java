@@ -8,14 +8,6 @@ public class UserCircleUpdateNotify {
     private CircleEntity circle;
     private int userId;
 
-    public CircleEntity getCircle() {
-        return circle;
-    }
-
-    public int getUserId() {
-        return userId;
-    }
-
     public UserCircleUpdateNotify(CircleEntity circle, int userId) {
         this.circle = circle;
         this.userId = userId;

@@ -64,10 +64,6 @@ public class ClassAlbumEntity {
         this.cover = cover;
     }
 
-    public List<AlbumPicEntity> getFiles() {
-        return files;
-    }
-
     public void setFiles(List<AlbumPicEntity> files) {
         this.files = files;
     }

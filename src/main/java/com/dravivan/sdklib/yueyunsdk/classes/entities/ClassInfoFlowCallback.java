@@ -9,10 +9,6 @@ public class ClassInfoFlowCallback {
 
     private List<ClassInfoEntity> infos;
 
-    public List<ClassInfoEntity> getInfos() {
-        return infos;
-    }
-
     public ClassInfoFlowCallback(List<ClassInfoEntity> infos) {
         this.infos = infos;
     }

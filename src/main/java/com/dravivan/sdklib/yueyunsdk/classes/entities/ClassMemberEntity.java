@@ -34,10 +34,6 @@ public class ClassMemberEntity {
         this.userName = userName;
     }
 
-    public boolean isTeacher() {
-        return teacher;
-    }
-
     public void setTeacher(boolean teacher) {
         this.teacher = teacher;
     }

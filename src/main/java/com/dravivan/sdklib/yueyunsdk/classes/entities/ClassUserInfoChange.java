@@ -8,16 +8,8 @@ public class ClassUserInfoChange {
     private int type;
     private int userID;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
-    }
-
-    public int getUserID() {
-        return userID;
     }
 
     public void setUserID(int userID) {

@@ -9,24 +9,12 @@ public class Examination {
     private int childID;
     private String resultContent;
 
-    public String getExaminationID() {
-        return examinationID;
-    }
-
     public void setExaminationID(String examinationID) {
         this.examinationID = examinationID;
     }
 
-    public int getChildID() {
-        return childID;
-    }
-
     public void setChildID(int childID) {
         this.childID = childID;
-    }
-
-    public String getResultContent() {
-        return resultContent;
     }
 
     public void setResultContent(String resultContent) {

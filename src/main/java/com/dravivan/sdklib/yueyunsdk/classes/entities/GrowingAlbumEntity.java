@@ -49,10 +49,6 @@ public class GrowingAlbumEntity extends ClassInfoEntity {
         this.classID = classID;
     }
 
-    public int getPublishInClassID() {
-        return publishInClassID;
-    }
-
     public void setPublishInClassID(int publishInClassID) {
         this.publishInClassID = publishInClassID;
     }

@@ -11,18 +11,6 @@ public class GrowingPathCallback {
     private RefreshType refreshType;
     private int errorCode;
 
-    public List<GrowingAlbumEntity> getAlbums() {
-        return albums;
-    }
-
-    public RefreshType getRefreshType() {
-        return refreshType;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public enum RefreshType {
         TYPE_UP, TYPE_DOWN
     }

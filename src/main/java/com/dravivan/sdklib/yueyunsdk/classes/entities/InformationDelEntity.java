@@ -25,10 +25,6 @@ public class InformationDelEntity {
         this.id = id;
     }
 
-    public String getFileId() {
-        return fileId;
-    }
-
     public void setFileId(String fileId) {
         this.fileId = fileId;
     }

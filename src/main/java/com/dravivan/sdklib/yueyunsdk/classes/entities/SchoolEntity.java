@@ -8,16 +8,8 @@ public class SchoolEntity {
     private int schoolID;
     private String schoolName;
 
-    public int getSchoolID() {
-        return schoolID;
-    }
-
     public void setSchoolID(int schoolID) {
         this.schoolID = schoolID;
-    }
-
-    public String getSchoolName() {
-        return schoolName;
     }
 
     public void setSchoolName(String schoolName) {

@@ -52,10 +52,6 @@ public class StudentEntity {
         this.create = create;
     }
 
-    public String getPinying() {
-        return pinying;
-    }
-
     public void setPinying(String pinying) {
         this.pinying = pinying;
     }

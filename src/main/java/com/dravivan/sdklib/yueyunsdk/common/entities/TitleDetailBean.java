@@ -16,23 +16,11 @@ public class TitleDetailBean {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getTitleDescribe() {
         return titleDescribe;
     }
 
-    public void setTitleDescribe(String titleDescribe) {
-        this.titleDescribe = titleDescribe;
-    }
-
     public List<String> getOptionsArray() {
         return optionsArray;
-    }
-
-    public void setOptionsArray(List<String> optionsArray) {
-        this.optionsArray = optionsArray;
     }
 }

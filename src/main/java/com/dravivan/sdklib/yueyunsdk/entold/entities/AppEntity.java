@@ -10,8 +10,4 @@ public class AppEntity {
     public int getProductId() {
         return productId;
     }
-
-    public void setProductId(int productId) {
-        this.productId = productId;
-    }
 }

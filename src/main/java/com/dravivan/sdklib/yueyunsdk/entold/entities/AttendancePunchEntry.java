@@ -13,23 +13,11 @@ public class AttendancePunchEntry extends com.dravivan.sdklib.yueyunsdk.ent.enti
         return time;
     }
 
-    public void setTime(long time) {
-        this.time = time;
-    }
-
     public int getDay() {
         return day;
     }
 
-    public void setDay(int day) {
-        this.day = day;
-    }
-
     public String getMonth() {
         return month;
-    }
-
-    public void setMonth(String month) {
-        this.month = month;
     }
 }

@@ -12,15 +12,7 @@ public class DepartmentSyncEntity {
         return enterpriseId;
     }
 
-    public void setEnterpriseId(String enterpriseId) {
-        this.enterpriseId = enterpriseId;
-    }
-
     public long getSyncTime() {
         return syncTime;
-    }
-
-    public void setSyncTime(long syncTime) {
-        this.syncTime = syncTime;
     }
 }

@@ -12,32 +12,16 @@ public class EnterpriseEntity extends EntInfo {
     private int enterpriseManager;
     private int departmentSyncTime;
 
-    public float getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(float longitude) {
         this.longitude = longitude;
-    }
-
-    public float getLatitude() {
-        return latitude;
     }
 
     public void setLatitude(float latitude) {
         this.latitude = latitude;
     }
 
-    public int getEnterpriseManager() {
-        return enterpriseManager;
-    }
-
     public void setEnterpriseManager(int enterpriseManager) {
         this.enterpriseManager = enterpriseManager;
-    }
-
-    public int getDepartmentSyncTime() {
-        return departmentSyncTime;
     }
 
     public void setDepartmentSyncTime(int departmentSyncTime) {

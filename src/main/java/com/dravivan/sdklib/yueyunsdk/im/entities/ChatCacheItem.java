@@ -11,19 +11,11 @@ public class ChatCacheItem {
     private int chatId;
     private List<ImMessage> messages = new ArrayList<>();
 
-    public int getChatId() {
-        return chatId;
-    }
-
     public void setChatId(int chatId) {
         this.chatId = chatId;
     }
 
     public List<ImMessage> getMessages() {
         return messages;
-    }
-
-    public void setMessages(List<ImMessage> messages) {
-        this.messages = messages;
     }
 }

@@ -51,10 +51,6 @@ public class ApplyEntry implements Serializable {
         this.nickName = nickName;
     }
 
-    public int getProcUserId() {
-        return procUserId;
-    }
-
     public void setProcUserId(int procUserId) {
         this.procUserId = procUserId;
     }

@@ -9,10 +9,6 @@ public class BrowHistory extends Artical {
 
     private long readTimeStamp;
 
-    public long getReadTimeStamp() {
-        return readTimeStamp;
-    }
-
     public void setReadTimeStamp(long readTimeStamp) {
         this.readTimeStamp = readTimeStamp;
     }

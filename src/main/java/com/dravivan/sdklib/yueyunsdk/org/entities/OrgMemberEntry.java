@@ -14,10 +14,6 @@ public class OrgMemberEntry {
     private String subjectContent;
     private String url;
 
-    public String getOrgId() {
-        return orgId;
-    }
-
     public void setOrgId(String orgId) {
         this.orgId = orgId;
     }

@@ -9,24 +9,12 @@ public class SignEntry {
     private String local;
     private String address;
 
-    public long getTime() {
-        return time;
-    }
-
     public void setTime(long time) {
         this.time = time;
     }
 
-    public String getLocal() {
-        return local;
-    }
-
     public void setLocal(String local) {
         this.local = local;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     public void setAddress(String address) {
@@ -34,10 +22,6 @@ public class SignEntry {
     }
 
     private int uId;
-
-    public int getuId() {
-        return uId;
-    }
 
     public void setuId(int uId) {
         this.uId = uId;

@@ -37,10 +37,6 @@ public class ShareFileDir {
         this.name = name;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
