@@ -1,16 +1,11 @@
-// Stand-in for the WebRTC build inside Qiniu RTC, org.webrtc.NV21Buffer (not served): an NV21 frame buffer.
+// Stand-in for the WebRTC build inside Qiniu RTC, org.webrtc.NV21Buffer (not served): an NV21 frame buffer;
+// no frame is made here (see VideoFrame).
 package org.webrtc;
 
 public class NV21Buffer implements VideoFrame.Buffer {
-    private final byte[] data;
-    private final int width;
-    private final int height;
-
-    public NV21Buffer(byte[] data, int width, int height) {
-        this.data = data;
-        this.width = width;
-        this.height = height;
-    }
+    private byte[] data;
+    private int width;
+    private int height;
 
     public byte[] getData() {
         return data;

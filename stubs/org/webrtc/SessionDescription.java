@@ -2,15 +2,4 @@
 package org.webrtc;
 
 public class SessionDescription {
-    public enum Type {
-        OFFER, PRANSWER, ANSWER
-    }
-
-    public final Type type;
-    public final String description;
-
-    public SessionDescription(Type type, String description) {
-        this.type = type;
-        this.description = description;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the WebRTC build inside Qiniu RTC, org.webrtc.VideoFrame (not served): a video frame with its
-// buffer, rotation and time stamp. Used only with the Qiniu RTC stand-ins.
+// buffer, rotation and time stamp. The Qiniu RTC stand-ins send no media, so no frame is made here.
 package org.webrtc;
 
 public class VideoFrame {
@@ -12,7 +12,7 @@ public class VideoFrame {
 
     public interface TextureBuffer extends Buffer {
         enum Type {
-            OES, RGB
+            RGB
         }
 
         Type getType();
@@ -24,21 +24,10 @@ public class VideoFrame {
         void setTextureId(int textureId);
     }
 
-    private final Buffer buffer;
-    private final int rotation;
-    private final long timestampNs;
-    private final boolean forCallback;
-
-    public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
-        this(buffer, rotation, timestampNs, false);
-    }
-
-    public VideoFrame(Buffer buffer, int rotation, long timestampNs, boolean forCallback) {
-        this.buffer = buffer;
-        this.rotation = rotation;
-        this.timestampNs = timestampNs;
-        this.forCallback = forCallback;
-    }
+    private Buffer buffer;
+    private int rotation;
+    private long timestampNs;
+    private boolean forCallback;
 
     public Buffer getBuffer() {
         return buffer;

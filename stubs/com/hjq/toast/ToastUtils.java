@@ -1,6 +1,5 @@
 // Stand-in for com.hjq.toast.ToastUtils (hjq Toast library, not served): shows an android Toast with the
-// given text or string resource, on the main thread. init(Application) gives it its context; without it, it
-// takes the running application.
+// given text or string resource, on the main thread, with the running application as its context.
 package com.hjq.toast;
 
 import android.annotation.SuppressLint;
@@ -20,10 +19,6 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
-    public static void init(Application application) {
-        sContext = application;
-    }
-
     /** Shows the string resource id; an id that is no string resource is shown as the number itself. */
     public static void show(int id) {
         CharSequence text;
@@ -33,10 +28,6 @@ public final class ToastUtils {
             text = String.valueOf(id);
         }
         show(text);
-    }
-
-    public static void show(Object object) {
-        show(object != null ? object.toString() : "null");
     }
 
     public static void show(final CharSequence text) {
@@ -66,7 +57,7 @@ public final class ToastUtils {
                 sContext = (Application) Class.forName("android.app.ActivityThread")
                         .getMethod("currentApplication").invoke(null);
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("ToastUtils.init(Application) was not called", e);
+                throw new IllegalStateException("No running application", e);
             }
         }
         return sContext;

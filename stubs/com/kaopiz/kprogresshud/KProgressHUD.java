@@ -35,10 +35,6 @@ public class KProgressHUD {
         return this;
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();

@@ -1,5 +1,5 @@
 // Stand-in for com.leethink.badger.BadgeUtil (not served): Xiaomi's launcher badge rides on a notification;
-// here the notification is posted as is and the badge count is kept.
+// here the notification is posted as is; there is no launcher badge to set or reset.
 package com.leethink.badger;
 
 import android.app.Notification;
@@ -8,14 +8,11 @@ import android.content.Context;
 
 public final class BadgeUtil {
 
-    private static int sBadgeCount;
-
     private BadgeUtil() {
     }
 
     public static void sendBadgeNotification(Notification notification, int notifyId, Context context,
                                              int thisNotifyCount, int count) {
-        sBadgeCount = Math.max(count, 0);
         if (notification != null) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.notify(notifyId, notification);
@@ -23,10 +20,5 @@ public final class BadgeUtil {
     }
 
     public static void resetBadgeCount(Context context) {
-        sBadgeCount = 0;
-    }
-
-    public static int getBadgeCount() {
-        return sBadgeCount;
     }
 }

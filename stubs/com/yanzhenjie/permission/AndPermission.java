@@ -31,13 +31,10 @@ public final class AndPermission {
 
     /** One runtime permission request. */
     public static final class Request {
-        private final Context context;
         private String[] permissions = new String[0];
         private Action<List<String>> granted;
-        private Action<List<String>> denied;
 
         Request(Context context) {
-            this.context = context;
         }
 
         public Request runtime() {
@@ -55,7 +52,6 @@ public final class AndPermission {
         }
 
         public Request onDenied(Action<List<String>> denied) {
-            this.denied = denied;
             return this;
         }
 

@@ -1,6 +1,6 @@
-// Stand-in for Agora RTC io.agora.rtc.RtcEngine (not served): no media goes anywhere here. Settings are kept;
-// joining a channel reports onJoinChannelSuccess and leaving reports onLeaveChannel to the handler given
-// to create(); the other calls answer 0 (success).
+// Stand-in for Agora RTC io.agora.rtc.RtcEngine (not served): no media goes anywhere here, so no setting is
+// kept. Joining a channel reports onJoinChannelSuccess and leaving reports onLeaveChannel to the handler
+// given to create(); the other calls answer 0 (success).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -17,14 +17,6 @@ public class RtcEngine {
     private final IRtcEngineEventHandler handler;
     private final Handler main = new Handler(Looper.getMainLooper());
     private String channel;
-    private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
-    private int channelProfile;
-    private boolean videoEnabled;
-    private boolean localVideoEnabled = true;
-    private boolean localAudioMuted;
-    private boolean remoteAudioMuted;
-    private boolean remoteVideoMuted;
-    private VideoEncoderConfiguration videoConfiguration;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -68,37 +60,30 @@ public class RtcEngine {
     }
 
     public int setChannelProfile(int profile) {
-        channelProfile = profile;
         return 0;
     }
 
     public int setClientRole(int role) {
-        clientRole = role;
         return 0;
     }
 
     public int enableVideo() {
-        videoEnabled = true;
         return 0;
     }
 
     public int enableLocalVideo(boolean enabled) {
-        localVideoEnabled = enabled;
         return 0;
     }
 
     public int muteLocalAudioStream(boolean muted) {
-        localAudioMuted = muted;
         return 0;
     }
 
     public int muteAllRemoteAudioStreams(boolean muted) {
-        remoteAudioMuted = muted;
         return 0;
     }
 
     public int muteAllRemoteVideoStreams(boolean muted) {
-        remoteVideoMuted = muted;
         return 0;
     }
 
@@ -107,7 +92,6 @@ public class RtcEngine {
     }
 
     public int setVideoEncoderConfiguration(VideoEncoderConfiguration config) {
-        videoConfiguration = config;
         return 0;
     }
 

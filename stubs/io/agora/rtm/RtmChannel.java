@@ -36,7 +36,7 @@ public class RtmChannel {
             List<RtmChannelMember> members = new ArrayList<>();
             JSONArray uids = (JSONArray) data;
             for (int i = 0; i < uids.length(); i++) {
-                members.add(new RtmChannelMember(uids.getString(i), channelId));
+                members.add(new RtmChannelMember(uids.getString(i)));
             }
             return members;
         });

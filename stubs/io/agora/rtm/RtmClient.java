@@ -204,7 +204,7 @@ public class RtmClient {
         if (channel == null || channel.listener == null) {
             return;
         }
-        RtmChannelMember member = new RtmChannelMember(uid, event.optString("channel"));
+        RtmChannelMember member = new RtmChannelMember(uid);
         if ("message".equals(type)) {
             channel.listener.onMessageReceived(message(event), member);
         } else if ("joined".equals(type)) {

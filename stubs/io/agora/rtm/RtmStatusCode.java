@@ -3,8 +3,6 @@ package io.agora.rtm;
 
 public class RtmStatusCode {
     public interface ConnectionState {
-        int CONNECTION_STATE_DISCONNECTED = 1;
-        int CONNECTION_STATE_CONNECTING = 2;
         int CONNECTION_STATE_CONNECTED = 3;
         int CONNECTION_STATE_RECONNECTING = 4;
         int CONNECTION_STATE_ABORTED = 5;

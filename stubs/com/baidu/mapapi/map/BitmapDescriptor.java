@@ -2,9 +2,4 @@
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
-    final int resId;
-
-    BitmapDescriptor(int resId) {
-        this.resId = resId;
-    }
 }

@@ -6,6 +6,6 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resId) {
-        return new BitmapDescriptor(resId);
+        return new BitmapDescriptor();
     }
 }

@@ -9,9 +9,4 @@ public final class LatLng {
         this.latitude = latitude;
         this.longitude = longitude;
     }
-
-    @Override
-    public String toString() {
-        return "LatLng[" + latitude + "," + longitude + "]";
-    }
 }

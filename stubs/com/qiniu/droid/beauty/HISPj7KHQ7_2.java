@@ -7,15 +7,11 @@ import android.content.Context;
 import com.qiniu.droid.rtc.QNBeautySetting;
 
 public class HISPj7KHQ7_2 {
-    private QNBeautySetting setting;
-
     public HISPj7KHQ7_2(Context context, QNBeautySetting setting) {
-        this.setting = setting;
     }
 
     /** Takes a new setting. */
     public void a(QNBeautySetting setting) {
-        this.setting = setting;
     }
 
     /** Releases the processor. */

@@ -1,20 +1,10 @@
-// Stand-in for Qiniu RTC com.qiniu.droid.rtc.QNCustomMessage (not served): a text message sent in a room.
+// Stand-in for Qiniu RTC com.qiniu.droid.rtc.QNCustomMessage (not served): a text message sent in a room. The
+// stand-in engine's room has no other users, so no message ever arrives.
 package com.qiniu.droid.rtc;
 
 public class QNCustomMessage {
-    private final String msgId;
-    private final String userId;
-    private final String content;
-
-    public QNCustomMessage(String msgId, String userId, String content) {
-        this.msgId = msgId;
-        this.userId = userId;
-        this.content = content;
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
+    private String userId;
+    private String content;
 
     public String getUserId() {
         return userId;

@@ -14,24 +14,21 @@ import java.util.List;
 public class QNRTCEngine {
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final QNRTCSetting setting;
     private final QNRTCEngineEventListener listener;
     private QNCaptureVideoCallback captureCallback;
     private QNRoomState roomState = QNRoomState.IDLE;
     private boolean capturing;
-    private int nextTrackId;
 
-    private QNRTCEngine(QNRTCSetting setting, QNRTCEngineEventListener listener) {
-        this.setting = setting;
+    private QNRTCEngine(QNRTCEngineEventListener listener) {
         this.listener = listener;
     }
 
     public static QNRTCEngine createEngine(Context context, QNRTCSetting setting, QNRTCEngineEventListener listener) {
-        return new QNRTCEngine(setting, listener);
+        return new QNRTCEngine(listener);
     }
 
     public QNTrackInfo.Builder createTrackInfoBuilder() {
-        return new QNTrackInfo.Builder("local-" + (nextTrackId++));
+        return new QNTrackInfo.Builder();
     }
 
     public void setCaptureVideoCallBack(QNCaptureVideoCallback callback) {

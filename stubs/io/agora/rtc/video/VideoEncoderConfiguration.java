@@ -15,17 +15,7 @@ public class VideoEncoderConfiguration {
     }
 
     public enum FRAME_RATE {
-        FRAME_RATE_FPS_15(15);
-
-        private final int value;
-
-        FRAME_RATE(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        FRAME_RATE_FPS_15
     }
 
     public enum ORIENTATION_MODE {
@@ -38,16 +28,7 @@ public class VideoEncoderConfiguration {
     public static final VideoDimensions VD_640x480 = new VideoDimensions(640, 480);
     public static final VideoDimensions VD_1280x720 = new VideoDimensions(1280, 720);
 
-    public VideoDimensions dimensions;
-    public int frameRate;
-    public int bitrate;
-    public ORIENTATION_MODE orientationMode;
-
     public VideoEncoderConfiguration(VideoDimensions dimensions, FRAME_RATE frameRate, int bitrate,
                                      ORIENTATION_MODE orientationMode) {
-        this.dimensions = dimensions;
-        this.frameRate = frameRate.getValue();
-        this.bitrate = bitrate;
-        this.orientationMode = orientationMode;
     }
 }

@@ -2,7 +2,7 @@
 // callers (nested listener interfaces, BaseViewHolder in this package, setNewData/loadMore* on the adapter)
 // and the 3.x callers (listener.*, viewholder.BaseViewHolder, setNewInstance, getLoadMoreModule()).
 // A RecyclerView adapter: inflates the item layout, binds each item through convert(holder, item), shows
-// header/footer containers and an empty view, reports item and child clicks with the data position, and
+// a header container and an empty view, reports item and child clicks with the data position, and
 // asks for the next page when the last row is bound.
 package com.chad.library.adapter.base;
 
@@ -32,7 +32,6 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
         extends RecyclerView.Adapter<K> {
 
     public static final int HEADER_VIEW = 0x00000111;
-    public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
     /** 2.x nested listeners; each is also the 3.x listener of the same shape, so one setter takes both. */
@@ -50,15 +49,11 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
     }
 
     protected Context mContext;
-    protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
-    private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
-    private boolean mUseEmpty = true;
-    private RecyclerView mRecyclerView;
 
     private com.chad.library.adapter.base.listener.OnItemClickListener mOnItemClickListener;
     private com.chad.library.adapter.base.listener.OnItemChildClickListener mOnItemChildClickListener;
@@ -71,10 +66,6 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
         if (layoutResId != 0) {
             this.mLayoutResId = layoutResId;
         }
-    }
-
-    public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
     }
 
     public BaseQuickAdapter(List<T> data) {
@@ -110,11 +101,7 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
         return mContext;
     }
 
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
-    // ---- header / footer / empty ----
+    // ---- header / empty ----
 
     public int addHeaderView(View header) {
         return addHeaderView(header, -1);
@@ -156,34 +143,6 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int addFooterView(View footer) {
-        boolean first = mFooterLayout == null || mFooterLayout.getChildCount() == 0;
-        if (mFooterLayout == null) {
-            mFooterLayout = new LinearLayout(footer.getContext());
-            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
-            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        detach(footer);
-        mFooterLayout.addView(footer);
-        if (first) {
-            notifyDataSetChanged();
-        }
-        return mFooterLayout.getChildCount() - 1;
-    }
-
-    public void removeAllFooterView() {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        mFooterLayout.removeAllViews();
-        notifyDataSetChanged();
-    }
-
-    public int getFooterLayoutCount() {
-        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
     public void setEmptyView(View emptyView) {
         boolean first = mEmptyLayout == null;
         if (mEmptyLayout == null) {
@@ -200,20 +159,8 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
         }
     }
 
-    public void setEmptyView(int layoutResId) {
-        setEmptyView(LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false));
-    }
-
-    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
-        setEmptyView(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
-    }
-
-    public void isUseEmpty(boolean isUseEmpty) {
-        mUseEmpty = isUseEmpty;
-    }
-
     private boolean showsEmpty() {
-        return mUseEmpty && mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
+        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
     }
 
     private static void detach(View view) {
@@ -261,28 +208,12 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
         });
     }
 
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
-        setOnLoadMoreListener(listener, null);
-    }
-
     public void loadMoreComplete() {
         mLoadMoreModule.loadMoreComplete();
     }
 
     public void loadMoreEnd() {
         mLoadMoreModule.loadMoreEnd();
-    }
-
-    public void loadMoreEnd(boolean gone) {
-        mLoadMoreModule.loadMoreEnd(gone);
-    }
-
-    public void loadMoreFail() {
-        mLoadMoreModule.loadMoreFail();
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        mLoadMoreModule.setEnableLoadMore(enable);
     }
 
     // ---- RecyclerView.Adapter ----
@@ -292,7 +223,7 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
         if (showsEmpty()) {
             return 1;
         }
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
+        return getHeaderLayoutCount() + mData.size();
     }
 
     @Override
@@ -304,11 +235,7 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
         if (position < header) {
             return HEADER_VIEW;
         }
-        int index = position - header;
-        if (index < mData.size()) {
-            return getDefItemViewType(index);
-        }
-        return FOOTER_VIEW;
+        return getDefItemViewType(position - header);
     }
 
     protected int getDefItemViewType(int position) {
@@ -316,20 +243,16 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
     }
 
     protected boolean isFixedViewType(int type) {
-        return type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW;
+        return type == HEADER_VIEW || type == EMPTY_VIEW;
     }
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
             case HEADER_VIEW:
                 detach(mHeaderLayout);
                 return createBaseViewHolder(mHeaderLayout);
-            case FOOTER_VIEW:
-                detach(mFooterLayout);
-                return createBaseViewHolder(mFooterLayout);
             case EMPTY_VIEW:
                 detach(mEmptyLayout);
                 return createBaseViewHolder(mEmptyLayout);
@@ -405,7 +328,6 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        mRecyclerView = recyclerView;
         mContext = recyclerView.getContext();
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {

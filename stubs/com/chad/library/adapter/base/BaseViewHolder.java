@@ -17,12 +17,6 @@ public class BaseViewHolder extends com.chad.library.adapter.base.viewholder.Bas
     }
 
     @Override
-    public BaseViewHolder setText(int viewId, int strId) {
-        super.setText(viewId, strId);
-        return this;
-    }
-
-    @Override
     public BaseViewHolder setTextColor(int viewId, int color) {
         super.setTextColor(viewId, color);
         return this;

@@ -1,7 +1,7 @@
 // Stand-in for PLDroid player com.pili.pldroid.player.widget.PLVideoView (not served): plays through the
 // platform VideoView/MediaPlayer. The PL listeners get the MediaPlayer's info, size, buffering, completion
 // and error events; the cover view is hidden once the video is prepared; the play speed is PL's
-// (numerator << 16 | denominator). Raw audio/video frames are not delivered.
+// (numerator << 16 | denominator). Options, aspect ratio and raw audio/video frames are not used here.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -25,21 +25,13 @@ public class PLVideoView extends VideoView {
 
     private MediaPlayer player;
     private View coverView;
-    private AVOptions options;
     private boolean looping;
     private int playSpeed = 0x10001;
-    private int aspectRatio;
     private PLOnInfoListener infoListener;
     private PLOnErrorListener errorListener;
     private PLOnCompletionListener completionListener;
     private PLOnVideoSizeChangedListener sizeListener;
     private PLOnBufferingUpdateListener bufferingListener;
-    private PLOnVideoFrameListener videoFrameListener;
-    private PLOnAudioFrameListener audioFrameListener;
-
-    public PLVideoView(Context context) {
-        this(context, null);
-    }
 
     public PLVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,7 +88,6 @@ public class PLVideoView extends VideoView {
     }
 
     public void setAVOptions(AVOptions options) {
-        this.options = options;
     }
 
     public void setCoverView(View coverView) {
@@ -111,7 +102,6 @@ public class PLVideoView extends VideoView {
     }
 
     public void setDisplayAspectRatio(int ratio) {
-        this.aspectRatio = ratio;
     }
 
     public void setPlaySpeed(int speed) {
@@ -150,10 +140,8 @@ public class PLVideoView extends VideoView {
     }
 
     public void setOnVideoFrameListener(PLOnVideoFrameListener listener) {
-        this.videoFrameListener = listener;
     }
 
     public void setOnAudioFrameListener(PLOnAudioFrameListener listener) {
-        this.audioFrameListener = listener;
     }
 }

@@ -11,10 +11,6 @@ public class SuperPlayerView extends FrameLayout {
 
     private final VideoView mVideoView;
 
-    public SuperPlayerView(Context context) {
-        this(context, null);
-    }
-
     public SuperPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mVideoView = new VideoView(context);

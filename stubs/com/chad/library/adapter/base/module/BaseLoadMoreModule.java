@@ -7,11 +7,10 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 public class BaseLoadMoreModule {
 
-    static final int IDLE = 0, LOADING = 1, END = 2, FAIL = 3;
+    static final int IDLE = 0, LOADING = 1, END = 2;
 
     private OnLoadMoreListener listener;
     private Runnable requester;
-    private boolean enable = true;
     int status = IDLE;
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -29,32 +28,12 @@ public class BaseLoadMoreModule {
         return listener != null || requester != null;
     }
 
-    public void setEnableLoadMore(boolean enable) {
-        this.enable = enable;
-    }
-
-    public boolean isEnableLoadMore() {
-        return enable;
-    }
-
-    public boolean isLoading() {
-        return status == LOADING;
-    }
-
     public void loadMoreComplete() {
         status = IDLE;
     }
 
     public void loadMoreEnd() {
         status = END;
-    }
-
-    public void loadMoreEnd(boolean gone) {
-        status = END;
-    }
-
-    public void loadMoreFail() {
-        status = FAIL;
     }
 
     /** Back to idle, as after new data. */
@@ -64,7 +43,7 @@ public class BaseLoadMoreModule {
 
     /** Called when the last row is bound: asks for the next page, posted past the current layout pass. */
     public void autoLoadMore(android.view.View poster) {
-        if (!enable || status != IDLE || !hasListener()) {
+        if (status != IDLE || !hasListener()) {
             return;
         }
         status = LOADING;

@@ -12,10 +12,6 @@ public class TokenResult {
         this.statusCode = statusCode;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     @Override
     public String toString() {
         return "TokenResult{statusCode=" + statusCode + "}";
