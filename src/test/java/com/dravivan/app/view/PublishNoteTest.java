@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import standin.server.TestServer;
 
-/** Publishing a note with a picked picture: picture and note body go to Qiniu, the note is listed. */
+/** Publishing a lesson's note with a picked picture: picture and note body go to Qiniu, the note is listed under its lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNoteTest {
 
@@ -45,7 +45,8 @@ public class PublishNoteTest {
 
     @Test
     public void publishWithPicture() throws Exception {
-        PublishNoteActivity publish = Robolectric.buildActivity(PublishNoteActivity.class).setup().get();
+        PublishNoteActivity publish = Robolectric.buildActivity(PublishNoteActivity.class,
+                new Intent().putExtra("LESSON_ID", "1")).setup().get();
         publish.findViewById(R.id.ivSelPhoto).performClick();
         ArrayList<String> picked = new ArrayList<>();
         picked.add(TestServer.picture());
@@ -63,6 +64,7 @@ public class PublishNoteTest {
         assertTrue(TestServer.await(() -> notes.getData().size() == 1));
         NoteEntity note = (NoteEntity) notes.getData().get(0);
         assertEquals("带图的笔记", note.getTitle());
+        assertEquals("如何陪伴孩子成长", note.getCurriculumName());
         JSONObject body = new JSONObject(new String(TestServer.download(note.getUrl()), StandardCharsets.UTF_8));
         JSONObject picture = body.getJSONArray("d").getJSONObject(0);
         assertEquals(1, picture.getInt("b"));

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.TestServer;
 
-/** Events: all events with their apply state, none applied for by a new user, an event opens its page. */
+/** Events: all events with their apply state, none applied for by a new user, an event opens its page for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 
@@ -58,7 +58,7 @@ public class EventsTest {
 
     @Test
     public void allAppliedAndDetail() throws Exception {
-        TestServer.login("13800004709", "活动用户");
+        StandInServer.User me = TestServer.login("13800004709", "活动用户");
         HotEventActivity activity = Robolectric.buildActivity(HotEventActivity.class).setup().get();
         BaseHotEventFragment all = tab(activity, AllEventFragment.class);
         RecyclerView list = all.getView().findViewById(R.id.recyclerview);
@@ -81,19 +81,7 @@ public class EventsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(first.getEventUrl(), intent.getStringExtra("WEB_URL"));
-    }
-
-    @Test
-    public void detailPageOfTheUser() throws Exception {
-        StandInServer.User me = TestServer.login("13800960401", "活动详情");
-        HotEventActivity activity = Robolectric.buildActivity(HotEventActivity.class).setup().get();
-        BaseHotEventFragment all = tab(activity, AllEventFragment.class);
-        final BaseQuickAdapter<?, ?> events = (BaseQuickAdapter<?, ?>) ((RecyclerView) all.getView().findViewById(R.id.recyclerview)).getAdapter();
-        assertTrue(TestServer.await(() -> events.getData().size() == 2));
-        all.onItemClick(events, null, 1);
-        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals(((EventEntity) events.getData().get(1)).getEventUrl() + "?iid=" + me.iid,
-                ((WebView) detail.findViewById(R.id.webView)).getUrl());
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        assertEquals(first.getEventUrl() + "?iid=" + me.iid, ((WebView) detail.findViewById(R.id.webView)).getUrl());
     }
 }

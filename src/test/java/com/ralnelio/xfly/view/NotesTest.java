@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
-/** Notes: a published note is listed (newest first) and deleted from the list. */
+/** Notes: a published note is listed (newest first), opens its page for the user and is deleted from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 
@@ -45,7 +45,7 @@ public class NotesTest {
 
     @Test
     public void publishListDelete() throws Exception {
-        TestServer.login("13800004707", "笔记用户");
+        int me = TestServer.login("13800004707", "笔记用户").iid;
         publish("第一篇笔记");
         Thread.sleep(5);
         publish("第二篇笔记");
@@ -54,6 +54,11 @@ public class NotesTest {
         final BaseQuickAdapter<?, ?> notes = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue(TestServer.await(() -> notes.getData().size() == 2));
         assertEquals("第二篇笔记", ((NoteEntity) notes.getData().get(0)).getTitle());
+        activity.onItemClick(notes, null, 0);
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(((NoteEntity) notes.getData().get(0)).getUrl() + "?iid=" + me,
+                ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.webView)).getUrl());
 
         View delete = new View(activity);
         delete.setId(R.id.tvDelete);
@@ -67,19 +72,5 @@ public class NotesTest {
         activity.recreate();
         final BaseQuickAdapter<?, ?> again = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter();
         assertTrue(TestServer.await(() -> again.getData().size() == 1));
-    }
-
-    @Test
-    public void detailPageOfTheUser() throws Exception {
-        int me = TestServer.login("13800960402", "笔记详情").iid;
-        publish("详情笔记");
-        NoteListActivity activity = Robolectric.buildActivity(NoteListActivity.class).setup().get();
-        final BaseQuickAdapter<?, ?> notes = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter();
-        assertTrue(TestServer.await(() -> notes.getData().size() == 1));
-        activity.onItemClick(notes, null, 0);
-        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
-                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals(((NoteEntity) notes.getData().get(0)).getUrl() + "?iid=" + me,
-                ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.webView)).getUrl());
     }
 }

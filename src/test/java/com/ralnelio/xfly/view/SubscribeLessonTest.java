@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 import standin.server.TestServer;
 
-/** Subscribed lessons and appointments: only what was paid for shows. */
+/** Subscribed lessons and appointments: only what was paid for shows; an appointment under way opens its class. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeLessonTest {
 
@@ -77,22 +77,13 @@ public class SubscribeLessonTest {
     }
 
     @Test
-    public void paidAppointmentIsListed() throws Exception {
-        TestServer.login("13800004706", "预约用户");
-        assertTrue(StandInServer.markPaid(order("4701")));
-        AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
-        final BaseQuickAdapter<?, ?> list = adapter(activity.findViewById(R.id.recycleView));
-        assertTrue(TestServer.await(() -> list.getData().size() == 1));
-        assertEquals("王老师", ((AppointmentBeen) list.getData().get(0)).getTeacherName());
-    }
-
-    @Test
     public void appointmentUnderWayOpensTheClass() throws Exception {
         StandInServer.User me = TestServer.login("13800960501", "上课用户");
         assertTrue(StandInServer.markPaid(order("96001"))); // started, ends in 2100
         AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
         final BaseQuickAdapter<?, ?> list = adapter(activity.findViewById(R.id.recycleView));
         assertTrue(TestServer.await(() -> list.getData().size() == 1));
+        assertEquals("李老师", ((AppointmentBeen) list.getData().get(0)).getTeacherName());
         activity.onItemClick(list, null, 0);
         assertTrue(TestServer.await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null));
         android.content.Intent live = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();

@@ -1,12 +1,16 @@
 package com.sydaren.impart.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import com.dravivan.app.BuildConfig;
+import com.dravivan.sdklib.protocol.ProtocolManager;
+import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.example.loginlib.R;
 
 import org.junit.Test;
@@ -21,12 +25,15 @@ import java.util.concurrent.TimeUnit;
 
 import standin.server.TestServer;
 
-/** First run: Welcome opens the guide, whose last page enters Login. */
+/** First run: the Application starts the SDK, Welcome opens the guide, whose last page enters Login. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 
     @Test
     public void welcomeShowsGuideThenLogin() throws Exception {
+        // the Application started the SDK with the app's versions before any screen
+        assertTrue(ProtocolManager.isProtocolInited());
+        assertEquals(BuildConfig.appSubVersion, YueyunConfigs.APP_SUB_VERSION);
         TestServer.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
