@@ -64,12 +64,8 @@ public class PublishNoteTest {
         assertTrue(TestServer.await(() -> notes.getData().size() == 1));
         NoteEntity note = (NoteEntity) notes.getData().get(0);
         assertEquals("带图的笔记", note.getTitle());
-<<<<<<< HEAD
-        JSONObject body = new JSONObject(new String(TestServer.fetch(note.getUrl()), StandardCharsets.UTF_8));
-=======
         assertEquals("如何陪伴孩子成长", note.getCurriculumName());
-        JSONObject body = new JSONObject(new String(TestServer.download(note.getUrl()), StandardCharsets.UTF_8));
->>>>>>> h-rules
+        JSONObject body = new JSONObject(new String(TestServer.fetch(note.getUrl()), StandardCharsets.UTF_8));
         JSONObject picture = body.getJSONArray("d").getJSONObject(0);
         assertEquals(1, picture.getInt("b"));
         assertTrue(TestServer.download(picture.getString("d")).length > 0);
