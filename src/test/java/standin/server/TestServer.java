@@ -116,8 +116,8 @@ public final class TestServer {
      * Answers the first question of an answer tab (A's or B's) as its user does: its row's answer
      * button opens the reply screen, where the text is sent; waits for that screen to close.
      */
-    public static void answerFirst(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> questions, String text) throws Exception {
-        questions.getRecyclerView().findViewHolderForAdapterPosition(0).itemView
+    public static void answerFirst(androidx.recyclerview.widget.RecyclerView questions, String text) throws Exception {
+        questions.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(com.dravivan.app.R.id.answer_relayout).performClick();
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         android.app.Activity reply = Robolectric.buildActivity(

@@ -60,7 +60,7 @@ public class QuestionTest {
         ask.findViewById(R.id.ask_commit_btn).performClick();
         assertTrue(TestServer.await(ask::isFinishing));
 
-        BaseQuickAdapter adapter = show(new QuestionsFragment());
+        BaseQuickAdapter adapter = (BaseQuickAdapter) show(new QuestionsFragment()).getAdapter();
         UserQuestion question = (UserQuestion) adapter.getItem(0);
         assertEquals("孩子不爱读书怎么办", question.getAskQuestionContent().getTitle());
         assertEquals("八岁，一读书就走神", question.getAskQuestionContent().getContrnt());
@@ -71,18 +71,19 @@ public class QuestionTest {
         TestServer.answerFirst(show(new AnswerFragment()), "每天陪读十分钟");
 
         TestServer.login("13800000604", "提问用户");
-        UserQuestion answered = (UserQuestion) show(new QuestionsFragment()).getItem(0);
+        UserQuestion answered = (UserQuestion) ((BaseQuickAdapter) show(new QuestionsFragment()).getAdapter()).getItem(0);
         assertEquals("每天陪读十分钟", answered.getReplyQuestionContent().getContrnt());
         assertEquals(teacher, answered.getReplyQuestionContent().getReportId());
     }
 
     /** A question list tab as MyAnswerQuestionActivity shows it, once it shows its one question (with content). */
-    private static BaseQuickAdapter show(BaseQuestionsAnswerFragment tab) {
+    private static RecyclerView show(BaseQuestionsAnswerFragment tab) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         tab.setUserVisibleHint(true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        final BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).getAdapter();
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         assertTrue(TestServer.await(() -> adapter.getData().size() == 1));
-        return adapter;
+        return list;
     }
 }

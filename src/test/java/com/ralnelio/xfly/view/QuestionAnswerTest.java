@@ -50,19 +50,19 @@ public class QuestionAnswerTest {
         assertTrue(TestServer.await(ask::isFinishing));
         assertEquals(ask.getString(R.string.commit_success), ShadowToast.getTextOfLatestToast());
 
-        UserQuestion asked = (UserQuestion) tab(QuestionsFragment.class).getData().get(0);
+        UserQuestion asked = (UserQuestion) ((BaseQuickAdapter<?, ?>) tab(QuestionsFragment.class).getAdapter()).getData().get(0);
         assertEquals("孩子不爱读书怎么办", asked.getAskQuestionContent().getTitle());
 
         // the teacher asked answers it from the answer tab; the asker then sees the answer
         TestServer.login("13800004720", "答疑老师");
         TestServer.answerFirst(tab(AnswerFragment.class), "每天陪读十分钟");
         TestServer.login("13800004710", "提问用户");
-        UserQuestion answered = (UserQuestion) tab(QuestionsFragment.class).getData().get(0);
+        UserQuestion answered = (UserQuestion) ((BaseQuickAdapter<?, ?>) tab(QuestionsFragment.class).getAdapter()).getData().get(0);
         assertEquals("每天陪读十分钟", answered.getReplyQuestionContent().getContrnt());
     }
 
     /** A tab of my questions and answers, once it shows its one question with its content. */
-    private static BaseQuickAdapter<?, ?> tab(Class<? extends Fragment> type) {
+    private static RecyclerView tab(Class<? extends Fragment> type) {
         MyAnswerQuestionActivity mine = Robolectric.buildActivity(MyAnswerQuestionActivity.class).setup().get();
         final Fragment[] tab = new Fragment[1];
         assertTrue(TestServer.await(() -> {
@@ -73,9 +73,10 @@ public class QuestionAnswerTest {
             }
             return tab[0] != null;
         }));
-        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) tab[0].getView().findViewById(R.id.recyclerView)).getAdapter();
+        RecyclerView list = tab[0].getView().findViewById(R.id.recyclerView);
+        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue(TestServer.await(() -> adapter.getData().size() == 1
                 && ((UserQuestion) adapter.getData().get(0)).getAskQuestionContent() != null));
-        return adapter;
+        return list;
     }
 }
