@@ -28,6 +28,8 @@ import java.util.concurrent.Callable;
 public final class TestServer {
 
     private static StandInServer server;
+    /** The Application (one a test) whose SDK was last pointed at the server. */
+    private static Application pointed;
 
     private TestServer() {
     }
@@ -42,11 +44,16 @@ public final class TestServer {
         if (SdkInitializer.getAppContext() == null) {
             YueyunClient.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(), "1", "0", false);
         }
-        YueyunConfigs.SERVER_IP = "127.0.0.1";
-        YueyunConfigs.SERVER_PORT = String.valueOf(server.port());
-        YueyunConfigs.FILE_SERVER_IP = "127.0.0.1";
-        YueyunConfigs.FILE_TCP_UP_DOWN_PORT = String.valueOf(server.filePort());
-        ProtocolManager.init(SdkInitializer.getAppContext(), YueyunConfigs.IS_DEBUG);
+        // once a test: pointing the SDK again would open a new connection, without the session of
+        // the test's login
+        if (pointed != RuntimeEnvironment.getApplication() || !String.valueOf(server.port()).equals(YueyunConfigs.SERVER_PORT)) {
+            YueyunConfigs.SERVER_IP = "127.0.0.1";
+            YueyunConfigs.SERVER_PORT = String.valueOf(server.port());
+            YueyunConfigs.FILE_SERVER_IP = "127.0.0.1";
+            YueyunConfigs.FILE_TCP_UP_DOWN_PORT = String.valueOf(server.filePort());
+            ProtocolManager.init(SdkInitializer.getAppContext(), YueyunConfigs.IS_DEBUG);
+            pointed = RuntimeEnvironment.getApplication();
+        }
         bindPlayService();
         enableClicks();
         return server;

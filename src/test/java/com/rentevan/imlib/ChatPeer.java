@@ -31,7 +31,6 @@ public final class ChatPeer implements Closeable {
 
     private final StandInServer server;
 
-    /** Take the server from TestServer.get() before the app's login: get() reconnects the SDK. */
     public ChatPeer(StandInServer server, String phone, String name) throws Exception {
         this.server = server;
         StandInServer.User known = server.users.get(phone);
