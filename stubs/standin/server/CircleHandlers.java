@@ -6,7 +6,8 @@
  *         -> {q: [{a: id, b: content, c: id, d: time, e: creator, s: [{a: file id, t: type}],
  *         f: praises, g: comments, h: praised, i: collected, j: label}]}
  *   38/11 one post {a: id} -> a post as above; 38/14 may publish? -> {a: true}
- *   38/1  publish {a: content, b: text file, c: label, s: [{t, a}]}; 38/2 delete own {f: id}
+ *   38/1  publish {a: content, b: text file, c: label, s: [{t, a}]}: the post's url (k) is the
+ *         /file/downLoad address of its text file; 38/2 delete own {f: id}
  *   38/5  praise, 38/6 collect {a: id, b: 1 on / 2 off}
  *   38/9  comments {q: id, f: before time} -> {c: [{a: id, b: time, c: user, d: replied user, e: text}]}
  *   38/15 comment {f: id, h: text, b: replied comment id}
@@ -187,7 +188,8 @@ final class CircleHandlers {
         server.bHttp.addContent("circles", new JSONObject().put("circleId", "c" + nextId++)
                 .put("title", body.optString("a")).put("desc", "").put("topicName", body.optString("c"))
                 .put("creator", iid).put("creatorName", user.name).put("time", String.valueOf(System.currentTimeMillis()))
-                .put("fileJson", files).put("zanNum", 0).put("commonNum", 0));
+                .put("fileJson", files).put("zanNum", 0).put("commonNum", 0)
+                .putOpt("url", body.has("b") ? server.httpBaseUrl() + "/file/downLoad?fid=" + body.optString("b") : null));
         return null;
     }
 

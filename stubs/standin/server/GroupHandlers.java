@@ -5,6 +5,8 @@
  * pushed with tiid the group, see ImHandlers). Groups are kept in memory; tiid names the group.
  *   23/1  create {n: name, m: describe, u: [{a: iid}]} -> answered from the new group's id (fiid)
  *   23/2  invite {g, n, u: [{a: iid}]} (by a member; a non-member may add only himself: join);
+ *         each member added (by 23/1 or 23/2) is pushed 23/9 {a: [the group]}, which the SDK's
+ *         group process (FileProcess) takes into its joined groups
  *   23/41 recommended groups {a: page (1-based)} -> {b: count, a: [{a: name, b: id, c: owner, e, f: logo, k: member}]}
  *   23/8 kick {t: iid} (owner only); 23/4 exit; 23/5 disband (owner only)
  *   23/9  my groups -> {a: [group]}; 23/11 group info -> group; group = {d: id, n: name, i: owner,
@@ -301,8 +303,15 @@ final class GroupHandlers {
             int iid = users.getJSONObject(i).optInt("a");
             if (server.user(iid) != null && !group.members.contains(iid)) {
                 group.members.add(iid);
+                server.push(iid, 23, 9, group.owner, new JSONObject().put("a", new JSONArray().put(shown(group, iid))));
             }
         }
+    }
+
+    /** The owner of a group (0 when there is none), to whom a group tip goes. */
+    int owner(int groupId) {
+        Group group = groups.get(groupId);
+        return group == null ? 0 : group.owner;
     }
 
     private JSONObject shown(Group group, int self) throws JSONException {

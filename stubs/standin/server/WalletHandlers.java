@@ -10,10 +10,14 @@
  *         f: time, g: sign, h: order number} (prepay id and sign are the order number)
  *   34/24 the app's notice of WeChat's pay result {h: order number, a} (err 1 for an order not the user's)
  *   34/40 earnings to balance {a: amount} (err 2 when more than the earnings)
- *   34/36 tip from the balance {a: amount, d: target type, e/f: target} (err 56 when short)
+ *   34/36 tip from the balance {a: amount, d: target type, e/f: target} (err 56 when short): the
+ *         receiver (d 1: the owner of group e; d 3: user f) gets it as earnings
+ *   22/97 the amounts of a price list {z: type (PayEntity.TYPE_*)} -> {a: [{b: amount}]}
+ *         (data "priceLists": {"<type>": [amounts]})
+ * Bill amounts are in yuan with their sign, as the app shows money ("+6.00").
  * An order pays nothing until StandInServer.markPaid(order number); then its coin is added and
  * pushed to the user (34/20 {a: 2, b: coin}).
- * Data file: users[].coin and users[].earnings (starting amounts), "rechargeOptions".
+ * Data file: users[].coin and users[].earnings (starting amounts), "rechargeOptions", "priceLists".
  */
 package standin.server;
 
@@ -24,6 +28,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -121,13 +126,35 @@ final class WalletHandlers {
             @Override
             public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
                 Wallet wallet = h.wallet(call);
-                int amount = call.json().optInt("a");
+                JSONObject body = call.json();
+                int amount = body.optInt("a");
                 if (amount <= 0 || amount > wallet.coin) {
                     throw new StandInServer.Failure(ERR_SHORT);
                 }
                 wallet.coin -= amount;
-                wallet.coinBill.add(record(System.currentTimeMillis(), "打赏", -amount));
+                long now = System.currentTimeMillis();
+                wallet.coinBill.add(record(now, "打赏", -amount));
+                int type = body.optInt("d");
+                StandInServer.User receiver = server.user(type == 1 ? server.groups.owner(body.optInt("e"))
+                        : type == 3 ? body.optInt("f") : 0);
+                if (receiver != null) {
+                    Wallet earned = h.wallet(receiver);
+                    earned.earnings += amount;
+                    earned.earningsBill.add(record(now, "收到打赏", amount));
+                }
                 return null;
+            }
+        });
+        server.handle(22, 97, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws JSONException {
+                JSONObject lists = server.data.optJSONObject("priceLists");
+                JSONArray amounts = lists == null ? null : lists.optJSONArray(call.json().optString("z"));
+                JSONArray list = new JSONArray();
+                for (int i = 0; amounts != null && i < amounts.length(); i++) {
+                    list.put(new JSONObject().put("b", amounts.getInt(i)));
+                }
+                return new JSONObject().put("a", list);
             }
         });
         return h;
@@ -212,6 +239,6 @@ final class WalletHandlers {
     }
 
     private static JSONObject record(long time, String text, int amount) throws JSONException {
-        return new JSONObject().put("a", time).put("b", text).put("c", String.valueOf(amount));
+        return new JSONObject().put("a", time).put("b", text).put("c", String.format(Locale.US, "%+.2f", amount / 100.0));
     }
 }

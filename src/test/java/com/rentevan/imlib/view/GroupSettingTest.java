@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.rentevan.imlib.ChatPeer;
 import com.rentevan.imlib.R;
+import com.rentevan.imlib.view.chat.BaseChatSettingActivity;
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
 
@@ -149,5 +152,13 @@ public class GroupSettingTest {
         peer.send(23, 11, Integer.parseInt(groupId), null);
         JSONObject info = new JSONObject(peer.next(23, 11).getString("data"));
         assertEquals(YueyunClient.getGroupService().queryGroupDetail(groupId).getGroupPoster(), info.getString("h"));
+
+        // the chat setting's paid-chat switch offers the server's amounts
+        BaseChatSettingActivity setting = Robolectric.buildActivity(BaseChatSettingActivity.class, new Intent()
+                .putExtra("EXTRA_CHAT_ID", Integer.parseInt(groupId)).putExtra("EXTRA_CHAT_TYPE", 2)).setup().get();
+        ((Switch) setting.findViewById(R.id.switch_set_chat_pay)).setChecked(true);
+        ListView amounts = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(TestServer.await(() -> amounts.getCount() == 3));
+        assertEquals("1元", amounts.getItemAtPosition(0));
     }
 }

@@ -1698,8 +1698,6 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public void searchWithCate(int page, int cateA, int cateB, int cateC, INotifyCallBack callback) {
-        // The category query is sent under the same request id as the price list request in
-        // getPriceList.
         String content = String.format(Locale.getDefault(), "{\"p\":%d,\"a\":%d,\"b\":%d,\"c\":%d}", Integer.valueOf(page),
                 Integer.valueOf(cateA), Integer.valueOf(cateB), Integer.valueOf(cateC));
         commonSend(48, content, Integer.valueOf(page), callback);
@@ -1726,7 +1724,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
         if (getOrgServiceShare().getIdList().size() > 0) {
             return getOrgServiceShare().getIdList();
         }
-        commonSend(49, String.format(Locale.getDefault(), "{\"z\":%s}", key), callback);
+        commonSend(97, String.format(Locale.getDefault(), "{\"z\":%s}", key), callback);
         return getOrgServiceShare().getIdList();
     }
 

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.dravivan.sdklib.module.chat.content.MessageContentBuilder;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
@@ -21,6 +24,7 @@ import com.rentevan.imlib.adapter.ChatAdapter;
 import com.rentevan.imlib.view.CreateGroupActivity;
 import com.rentevan.imlib.view.InviteMemberActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
@@ -32,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +114,42 @@ public class GroupChatTest {
         assertEquals(0, peer.next(21, 14).getInt("err"));
         assertTrue(TestServer.await(() -> messages(chat).size() == 2));
         assertEquals("群主好", messages(chat).get(1).getMsgContent());
+    }
+
+    /**
+     * A member added when the group is made learns of it at once, opens its chat (before the group
+     * list) and tips the owner from the thanks icon on the owner's message: the owner earns it.
+     */
+    @Test
+    public void addedMemberTipsOwner() throws Exception {
+        StandInServer.User me = TestServer.login("13800007211", "打赏群友"); // 3.00 in the data file
+        peer = new ChatPeer(server, "13800007212", "收赏群主");
+        peer.send(23, 1, 0, new JSONObject().put("n", "打赏群").put("m", "")
+                .put("u", new JSONArray().put(new JSONObject().put("a", me.iid))).toString());
+        String groupId = String.valueOf(peer.next(23, 1).getInt("fiid"));
+        assertTrue(TestServer.await(() -> YueyunClient.getGroupService().queryGroup(groupId) != null));
+
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", groupId)).setup().get();
+        ImMessage hello = new ImMessage(peer.user.iid, groupId, 0, "欢迎", System.currentTimeMillis());
+        peer.send(21, 14, Integer.parseInt(groupId), MessageContentBuilder.buildContent(hello));
+        assertTrue(TestServer.await(() -> messages(chat).size() == 1));
+        ListView list = chat.findViewById(R.id.chat_listview);
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        View thanks = row.findViewById(R.id.ivManage);
+        assertTrue(TestServer.await(thanks::hasOnClickListeners));
+        assertEquals(View.VISIBLE, thanks.getVisibility());
+        thanks.performClick();
+        Dialog reward = ShadowDialog.getLatestDialog();
+        ((RadioButton) reward.findViewById(R.id.bbase_rb_one)).setChecked(true);
+        ((RadioButton) reward.findViewById(R.id.rb_coin)).setChecked(true);
+        reward.findViewById(R.id.confirm).performClick();
+        assertTrue(TestServer.await(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        peer.send(34, 39, 0, new JSONObject().put("a", 0).toString());
+        JSONObject earnings = new JSONObject(peer.next(34, 39).getString("data"));
+        assertEquals(100, earnings.getInt("e"));
+        assertEquals("+1.00", earnings.getJSONArray("k").getJSONObject(0).getString("c"));
     }
 
     private static int at(ListView list, int iid) {
