@@ -5,8 +5,11 @@ import android.util.Pair;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.LessonModuleContract;
+
+import java.util.List;
 
 /**
  * Lesson list screen; four different list requests all feed handleModuleLesson with a Pair result.
@@ -37,12 +40,15 @@ public class LessonModulePresenter extends BaseAbsPresenter<LessonModuleContract
         super.unRegistNotify();
     }
 
+    /** Lessons a page of a category's list holds. */
+    public static final int PAGE_SIZE = 10;
+
     @Override
-    public void reqModuleLesson(long categoryId, int type, int page)
+    public void reqModuleLesson(long page, int categoryId, int type)
     {
         // The paged list requests share one callback, so replies for different pages or categories
-        // are not told apart here.
-        YueyunClient.getArticalService().reqOtherClassRoom(categoryId,type,page, mCallBack);
+        // are not told apart here. page counts from 0, the server's pages from 1.
+        YueyunClient.getArticalService().reqOtherClassRoom(categoryId, (int) page + 1, PAGE_SIZE, mCallBack);
     }
 
     @Override
@@ -112,6 +118,14 @@ public class LessonModulePresenter extends BaseAbsPresenter<LessonModuleContract
                     // Banner and category replies go on without a success check; those handlers
                     // must check it themselves.
                     view.handleLessonBannerList(uiData);
+                } else if (uiData.getFuncId() == 402653285) {
+                    // a category's lessons, keyed by the server's page (from 1)
+                    if(uiData.isRspSuccess()){
+                        Pair<Integer, List<CurriculumEntity>> page = (Pair) uiData.getData();
+                        view.handleModuleLesson(new Pair<>(page.first - 1L, page.second));
+                    }else{
+                        view.showError(uiData.getErrorCode());
+                    }
                 }else if(uiData.getFuncId() == 402653224)
                 {
                     view.handleCategory(uiData);

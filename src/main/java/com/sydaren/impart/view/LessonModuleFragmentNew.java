@@ -158,15 +158,11 @@ public class LessonModuleFragmentNew extends RecyclerViewFragment implements Les
     }
 
     /**
-     * With only the placeholder row loaded, the cursor is the placeholder's timestamp.
+     * The next page (from 0): the pages the lessons after the placeholder row fill.
      */
-    private long getLastTimestamp() {
-        long timeStamp = 0;
-        if (mData == null || mData.isEmpty()) {
-            return timeStamp;
-        }
-        timeStamp = mData.get(mData.size() - 1).getTimeStamp();
-        return timeStamp;
+    private long getNextPage() {
+        int size = LessonModulePresenter.PAGE_SIZE;
+        return mData.isEmpty() ? 0 : (mData.size() - 1 + size - 1) / size;
     }
 
     @Override
@@ -195,7 +191,7 @@ public class LessonModuleFragmentNew extends RecyclerViewFragment implements Les
 
     @Override
     public void onLoadMoreRequested() {
-        mPresenter.reqModuleLesson(getLastTimestamp(), mCategoryID, mCategoryType);
+        mPresenter.reqModuleLesson(getNextPage(), mCategoryID, mCategoryType);
 
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +21,8 @@ import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.TestServer;
 
-/** A's lesson tabs: the hand-picked lessons screen lists and opens them; the news tab lists the articles. */
+/** A's lesson tabs: the hand-picked lessons screen lists and opens them; the news tab lists the articles, a category tab its lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonTabsTest {
 
@@ -55,26 +58,53 @@ public class LessonTabsTest {
     @Test
     public void newsTabListsArticles() throws Exception {
         TestServer.login("13800930402", "资讯用户");
+        // the news tab follows the category with id 3 in the data file: the last tab
+        LessonNewsFragmentNew news = openTab(LessonNewsFragmentNew.class, -1);
+        final BaseQuickAdapter list = (BaseQuickAdapter) ((RecyclerView) news.getView().findViewById(R.id.recyclerview)).getAdapter();
+        // a header row, then the articles
+        assertTrue(TestServer.await(() -> list.getData().size() == 2));
+        assertEquals("教育头条：新学期学习计划", ((ContentArtical) list.getItem(1)).getTitle());
+    }
+
+    @Test
+    public void categoryTabListsItsLessonsAndMoreOnScroll() throws Exception {
+        TestServer.login("13800930403", "分类用户");
+        // for this test only: 11 lessons of 家长课堂 (category 3), a page and one more
+        JSONArray lessons = TestServer.get().data.getJSONArray("lessons");
+        int before = lessons.length();
+        for (int i = 1; i <= 11; i++) {
+            lessons.put(new JSONObject().put("lessonId", "c3-" + i).put("lessonName", "家长课" + i).put("categoryId", 3));
+        }
+        try {
+            // tabs: 首页, 家庭教育 (11), 家长课堂 (3), 资讯
+            LessonModuleFragmentNew tab = openTab(LessonModuleFragmentNew.class, 2);
+            final RecyclerView view = tab.getView().findViewById(R.id.recyclerview);
+            final BaseQuickAdapter list = (BaseQuickAdapter) view.getAdapter();
+            // a placeholder row, then the first page
+            assertTrue(TestServer.await(() -> list.getData().size() == 11));
+            assertEquals("家长课1", ((CurriculumEntity) list.getItem(1)).getCurriculumName());
+            view.scrollToPosition(10); // binding the last row asks for the next page
+            assertTrue(TestServer.await(() -> list.getData().size() == 12));
+            assertEquals("家长课11", ((CurriculumEntity) list.getItem(11)).getCurriculumName());
+        } finally {
+            while (lessons.length() > before) {
+                lessons.remove(before);
+            }
+        }
+    }
+
+    /** Main's lesson tab, showing its page at the index given (-1: the last) once that page's view exists. */
+    private static <T extends Fragment> T openTab(Class<T> type, int index) throws Exception {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final LessonFragmentNew lessons = new LessonFragmentNew();
         lessons.setUserVisibleHint(true);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lessons).commitNow();
-        // the news tab follows the category with id 3 in the data file
-        final LessonNewsFragmentNew[] news = new LessonNewsFragmentNew[1];
         final ViewPager pager = lessons.getView().findViewById(R.id.view_pager);
         assertTrue(TestServer.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1); // the last tab
-        assertTrue(TestServer.await(() -> {
-            for (Fragment page : lessons.getChildFragmentManager().getFragments()) {
-                if (page instanceof LessonNewsFragmentNew && page.getView() != null) {
-                    news[0] = (LessonNewsFragmentNew) page;
-                }
-            }
-            return news[0] != null;
-        }));
-        final BaseQuickAdapter list = (BaseQuickAdapter) ((RecyclerView) news[0].getView().findViewById(R.id.recyclerview)).getAdapter();
-        // a header row, then the articles
-        assertTrue(TestServer.await(() -> list.getData().size() == 2));
-        assertEquals("教育头条：新学期学习计划", ((ContentArtical) list.getItem(1)).getTitle());
+        pager.setCurrentItem(index < 0 ? pager.getAdapter().getCount() - 1 : index);
+        final FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        assertTrue(TestServer.await(() -> type.isInstance(pages.getItem(pager.getCurrentItem()))
+                && pages.getItem(pager.getCurrentItem()).getView() != null));
+        return type.cast(pages.getItem(pager.getCurrentItem()));
     }
 }
