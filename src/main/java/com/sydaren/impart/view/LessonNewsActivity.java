@@ -8,7 +8,7 @@ import com.sydaren.impart.base.ui.BaseActivity;
 import com.sydaren.impart.widget.TitleModule;
 
 /**
- * Screen that only shows the news title bar; the back button in the bar closes it.
+ * The news list (LessonNewsFragment, in its layout) under a title bar; the back button in the bar closes it.
  */
 public class LessonNewsActivity extends BaseActivity implements View.OnClickListener {
 

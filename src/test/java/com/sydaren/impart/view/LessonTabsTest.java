@@ -67,6 +67,21 @@ public class LessonTabsTest {
     }
 
     @Test
+    public void newsMoreOpensTheNewsList() throws Exception {
+        TestServer.login("13800930404", "更多用户");
+        final LessonHomeFragmentNew home = openTab(LessonHomeFragmentNew.class, 0);
+        // the headlines row's 查看更多
+        assertTrue(TestServer.await(() -> home.getView().findViewById(R.id.tv_impart_more) != null));
+        home.getView().findViewById(R.id.tv_impart_more).performClick();
+        Intent opened = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(LessonNewsActivity.class.getName(), opened.getComponent().getClassName());
+        LessonNewsActivity news = Robolectric.buildActivity(LessonNewsActivity.class, opened).setup().get();
+        final BaseQuickAdapter list = (BaseQuickAdapter) ((RecyclerView) news.findViewById(R.id.recyclerview)).getAdapter();
+        assertTrue(TestServer.await(() -> list.getData().size() == 1));
+        assertEquals("教育头条：新学期学习计划", ((ContentArtical) list.getItem(0)).getTitle());
+    }
+
+    @Test
     public void categoryTabListsItsLessonsAndMoreOnScroll() throws Exception {
         TestServer.login("13800930403", "分类用户");
         // for this test only: 11 lessons of 家长课堂 (category 3), a page and one more
