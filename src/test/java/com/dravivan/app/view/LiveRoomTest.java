@@ -30,6 +30,7 @@ import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,7 @@ import standin.server.TestServer;
  * The live room: from a live lesson's page a viewer enters the room, which joins the lesson's RTM
  * channel; the teacher (another user in the channel, through the stand-in server's relay) sees the
  * viewer come in, each sees the other's chat message, and leaving the room leaves the channel.
+ * Going live (InVideoActivity) opens LiveActivity on the topic's channel, where chat and emoji run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
@@ -58,10 +60,16 @@ public class LiveRoomTest {
     private final List<String> heard = new CopyOnWriteArrayList<>();
     private RtmClient teacherClient;
 
-    @Test
-    public void joinChatAndLeave() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         TestServer.get();
         AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void joinChatAndLeave() throws Exception {
         StandInServer.User teacher = TestServer.get().addUser("13800920002", "pw123456", "主讲老师");
         String viewer = String.valueOf(TestServer.login("13800920001", "直播观众").iid);
         RtmChannel teacherRoom = teacherInChannel(teacher, "live1");
@@ -69,8 +77,6 @@ public class LiveRoomTest {
         // the lesson's page calls its "organization" bridge to start playing
         LiveBroadcastWebViewActivity page = Robolectric.buildActivity(LiveBroadcastWebViewActivity.class,
                 new Intent().putExtra(BusiConstant.WEB_URL, "http://127.0.0.1/live1.html")).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.openBroadCastStartPlay("live1", "亲子沟通直播课", String.valueOf(teacher.iid));
         Intent room = shadowOf(page).getNextStartedActivity();
         assertEquals(LiveActivityNew.class.getName(), room.getComponent().getClassName());
@@ -103,6 +109,49 @@ public class LiveRoomTest {
         assertTrue(live.isFinishing());
         controller.pause().stop().destroy();
         assertTrue(TestServer.await(() -> left.contains(viewer)));
+        teacherClient.logout(null);
+    }
+
+    @Test
+    public void goLiveOpensTheRoomAndChats() throws Exception {
+        StandInServer.User teacher = TestServer.get().addUser("13800920004", "pw123456", "同屋老师");
+        String user = String.valueOf(TestServer.login("13800920003", "开播用户").iid);
+        RtmChannel teacherRoom = teacherInChannel(teacher, "晚间答疑");
+
+        // going live: a topic, then 开始直播; the topic is the room's channel
+        InVideoActivity start = Robolectric.buildActivity(InVideoActivity.class).setup().get();
+        ((EditText) start.findViewById(R.id.topic_edit)).setText("晚间答疑");
+        start.findViewById(R.id.start_broadcast_button).performClick();
+        assertTrue(TestServer.await(() -> shadowOf(start).peekNextStartedActivity() != null));
+        Intent room = shadowOf(start).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, room).setup();
+        LiveActivity live = controller.get();
+        assertTrue(TestServer.await(() -> joined.contains(user)));
+
+        final List<MessageBean> chat = ((BaseQuickAdapter) ((RecyclerView) live.findViewById(R.id.message_list)).getAdapter()).getData();
+        EditText input = live.findViewById(R.id.message_edittiext);
+        shadowOf(live).setCurrentFocus(input);
+        input.setText("大家好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(TestServer.await(() -> heard.contains("大家好") && chat.size() == 1));
+        RtmMessage reply = teacherClient.createMessage();
+        reply.setText(YueyunClient.getAuthService().reqSendRtmTextMsg("同屋老师", "欢迎"));
+        teacherRoom.sendMessage(reply, null);
+        assertTrue(TestServer.await(() -> chat.size() == 2));
+        assertEquals("欢迎", chat.get(1).getMessage());
+        // the emoji button shows the emoji; one picked goes to the room
+        live.findViewById(R.id.iv_emoji).performClick();
+        RecyclerView emoji = live.findViewById(R.id.recyclerView_emoji);
+        assertEquals(android.view.View.VISIBLE, emoji.getVisibility());
+        BaseQuickAdapter emojis = (BaseQuickAdapter) emoji.getAdapter();
+        emojis.getOnItemClickListener().onItemClick(emojis, null, 0);
+        assertTrue(TestServer.await(() -> heard.contains("[微笑]") && chat.size() == 3));
+        live.onLeaveClicked(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn).performClick();
+        assertTrue(live.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(TestServer.await(() -> left.contains(user)));
         teacherClient.logout(null);
     }
 
