@@ -71,7 +71,8 @@ public class CircleChildFragment extends QBaseFragment implements CircleContract
 
     @Override
     protected View getLayoutView() {
-        EventBus.getDefault().register(this);
+        // the view is made again each time the pager brings the tab back; the fragment stays registered
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_circle_child, null);
     }
 

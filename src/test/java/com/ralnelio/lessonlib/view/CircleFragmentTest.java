@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelio.baselib.view.TbsWebViewJS;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
-/** B's circle tab: the newest posts with the recommended topics; a praise and a collect are kept by the server. */
+/** B's circle tab: the newest posts with the recommended topics (again after swiping its tabs and back); a praise and a collect are kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFragmentTest {
 
@@ -98,6 +99,19 @@ public class CircleFragmentTest {
         assertTrue(TestServer.await(() -> adapter.getData().get(index) != shown));
         CircleBeen again = (CircleBeen) adapter.getData().get(index);
         assertTrue(again.isZanStatus() && again.isCollect() && again.getZanNum() == zan + 1);
+    }
+
+    @Test
+    public void swipingTheTabsAndBackShowsTheListAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.view.ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(2).performClick(); // 圈子
+        ViewPager tabs = recommendedTab(main).getParentFragment().getView().findViewById(R.id.viewPage);
+        // 热门 -> 问答 -> 分享 and back: 热门's view is made again
+        for (int page : new int[] {1, 2, 1, 0}) {
+            tabs.setCurrentItem(page);
+        }
+        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) recommendedTab(main).getView().findViewById(R.id.recycleView)).getAdapter();
+        assertTrue(TestServer.await(() -> post(adapter) != null));
     }
 
     @Test
