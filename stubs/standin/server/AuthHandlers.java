@@ -7,8 +7,13 @@
  *   16/7  reset password    {m: phone, w: new pwd, c: code}
  *   16/1  login             {e: account, w: pwd, l: "1"}; auto-login {l: "2", w: pwd, or w: token
  *                           with s} -> {u, i: iid, f: last device, t: server time, o/p/m: upgrade}
- *   16/16 code login        {e: phone, a: code}, answered as a login (cid 1) with u = token
+ *   16/16 code login        {e: phone, a: code}, answered as a login (cid 1) with u = token; a phone
+ *                           with no account gets one (no password)
+ *   16/3  WeChat login      {u: unionid bound by 19/28}, answered as a login (cid 1) with u = unionid
  *   19/26 account bind info (logged in) -> {a: phone, b: WeChat bound 1 / 0}
+ *   19/28 bind WeChat       (logged in) {a: unionid}
+ *   18/10 change password   (logged in) {a: old, b: new}
+ *   18/11 push token        (logged in) {a: type, b: token}, kept on the user
  *   18/2  logout, 18/3 heartbeat, 18/7 version check {a,b,c,d} -> {a: upgrade, f: url, c, d, e}
  * Error codes are the SDK's (ErrorCode): 7 wrong account or password, 9 wrong code,
  * 12 already registered, 19 unknown user.
@@ -84,14 +89,49 @@ final class AuthHandlers {
                 return auth.codeLogin(call, call.json());
             }
         });
+        server.handle(16, 3, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                call.cid = 1;
+                JSONObject body = call.json();
+                StandInServer.User user = auth.server.wxUsers.get(body.optString("u"));
+                if (user == null) {
+                    throw new StandInServer.Failure(ERR_USERNAME_PWD);
+                }
+                return auth.loggedIn(call, body, user, body.getString("u"));
+            }
+        });
         server.handle(19, 26, new StandInServer.Handler() {
             @Override
             public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
-                if (call.conn.user == null) {
-                    throw new StandInServer.Failure(ERR_NO_USER);
+                StandInServer.User user = self(call);
+                return new JSONObject().put("a", user.account).put("b", auth.server.wxUsers.containsValue(user) ? 1 : 0);
+            }
+        });
+        server.handle(19, 28, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                auth.server.wxUsers.put(call.json().getString("a"), self(call));
+                return null;
+            }
+        });
+        server.handle(18, 10, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                StandInServer.User user = self(call);
+                JSONObject body = call.json();
+                if (!body.getString("a").equals(user.password)) {
+                    throw new StandInServer.Failure(ERR_USERNAME_PWD);
                 }
-                // no WeChat account is ever bound here (the WeChat stand-in authorises none): b 0
-                return new JSONObject().put("a", call.conn.user.account).put("b", 0);
+                user.password = body.getString("b");
+                return null;
+            }
+        });
+        server.handle(18, 11, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                self(call).pushToken = call.json().optString("b");
+                return null;
             }
         });
         server.handle(18, 2, new StandInServer.Handler() {
@@ -116,6 +156,14 @@ final class AuthHandlers {
                         .put("e", auth.latest("sub", body.optInt("c")));
             }
         });
+    }
+
+    /** The connection's logged-in user (error 19 when none). */
+    private static StandInServer.User self(StandInServer.Call call) throws StandInServer.Failure {
+        if (call.conn.user == null) {
+            throw new StandInServer.Failure(ERR_NO_USER);
+        }
+        return call.conn.user;
     }
 
     private JSONObject getCode(JSONObject body) throws JSONException {
@@ -169,11 +217,11 @@ final class AuthHandlers {
 
     private JSONObject codeLogin(StandInServer.Call call, JSONObject body) throws StandInServer.Failure, JSONException {
         String phone = body.optString("e");
+        useCode(phone, body.optString("a", null));
         StandInServer.User user = server.users.get(phone);
         if (user == null) {
-            throw new StandInServer.Failure(ERR_USERNAME_PWD);
+            user = server.addUser(phone, "", phone);
         }
-        useCode(phone, body.optString("a", null));
         user.token = UUID.randomUUID().toString();
         return loggedIn(call, body, user, user.token);
     }

@@ -74,6 +74,8 @@ public class StandInServer {
         public String token = "";
         /** Device id of the last login. */
         public String device = "";
+        /** Push token the app reported (18/11). */
+        public String pushToken = "";
     }
 
     /** One client connection; user is set by login and cleared by logout. */
@@ -109,6 +111,8 @@ public class StandInServer {
     public final Map<String, User> users = new HashMap<>();
     /** SMS codes issued and not used yet, by phone (see AuthHandlers). */
     final Map<String, String> codes = new HashMap<>();
+    /** Users by the WeChat unionid bound to them (see AuthHandlers, BHttp). */
+    final Map<String, User> wxUsers = new HashMap<>();
     private final Map<Integer, Handler> handlers = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextIid = 10001;

@@ -82,7 +82,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
             }
 
             showProgress(getString(R.string.modify_password_ing));
-            mpresenter.reqModifyPassword(new_psw, mOdlePsw);
+            mpresenter.reqModifyPassword(mOdlePsw, new_psw);
         }
     }
 

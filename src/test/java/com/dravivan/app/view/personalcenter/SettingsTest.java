@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravivan.app.R;
 import com.dravivan.app.view.AboutActivity;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
+import com.sydaren.impart.view.AccountSecurityActivity;
 import com.sydaren.impart.view.LoginActivity;
 
 import org.junit.Before;
@@ -19,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
-/** Settings: opens message tips and about; message tips keeps the sound setting; signing out opens the login screen. */
+/**
+ * Settings: opens message tips and about; message tips keeps the sound setting; account security
+ * changes the password; signing out opens the login screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -63,5 +71,34 @@ public class SettingsTest {
         Intent login = shadow.getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("13800930201", login.getStringExtra(""));
+    }
+
+    @Test
+    public void changePasswordSignsInWithTheNewOne() throws Exception {
+        TestServer.login("13800930301", "改密用户");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.mysetting_modifyPsw_Layout).performClick();
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        TextView phone = security.findViewById(R.id.tvPhone);
+        assertTrue(TestServer.await(() -> "13800930301".equals(phone.getText().toString())));
+        security.findViewById(R.id.upDatePassWord).performClick();
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                shadowOf(security).getNextStartedActivity()).setup().get();
+
+        EditText first = modify.findViewById(R.id.new_psw_ed);
+        EditText again = modify.findViewById(R.id.again_new_loginPsw_ed);
+        first.setText("newpw0301");
+        again.setText("newpw0302");
+        modify.findViewById(R.id.confirm_modify_btn).performClick();
+        assertTrue(TestServer.await(() -> "两次输入的密码不一致".equals(ShadowToast.getTextOfLatestToast())));
+        again.setText("newpw0301");
+        modify.findViewById(R.id.confirm_modify_btn).performClick();
+        String done = modify.getString(R.string.edit_psd_complete);
+        assertTrue(TestServer.await(() -> modify.isFinishing() && done.equals(ShadowToast.getTextOfLatestToast())));
+
+        TestServer.logout();
+        assertEquals(7, TestServer.call(cb -> YueyunClient.getAuthService().reqLogin("13800930301", "pw123456", true, true, cb)).getErrorCode());
+        assertEquals(0, TestServer.call(cb -> YueyunClient.getAuthService().reqLogin("13800930301", "newpw0301", true, true, cb)).getErrorCode());
     }
 }
