@@ -326,9 +326,9 @@ final class BHttp implements HttpHandler {
             int registered = server.users.containsKey(r.q("phone")) ? 1 : 0;
             return new JSONObject().put("a", registered).put("accountValue", registered);
         });
-        // A: a == 0 when no account has this WeChat id; B: accountValue == 2
+        // A: a == 0 when no account has this WeChat id bound (AuthHandlers' 19/28); B: accountValue == 2
         route("/pgapp/getWxUnionIdStatus", r -> {
-            boolean registered = server.users.containsKey(r.q("unionId"));
+            boolean registered = server.wxUsers.containsKey(r.q("unionId"));
             return new JSONObject().put("a", registered ? 1 : 0).put("accountValue", registered ? 1 : 2);
         });
     }

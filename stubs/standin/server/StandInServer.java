@@ -112,7 +112,7 @@ public class StandInServer {
     /** SMS codes issued and not used yet, by phone (see AuthHandlers). */
     final Map<String, String> codes = new HashMap<>();
     /** Users by the WeChat unionid bound to them (see AuthHandlers, BHttp). */
-    final Map<String, User> wxUsers = new HashMap<>();
+    public final Map<String, User> wxUsers = new HashMap<>();
     private final Map<Integer, Handler> handlers = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextIid = 10001;

@@ -2,6 +2,7 @@ package com.ralnelio.loginlib.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import com.ralnelio.xfly.MainActivity;
 
 import com.ralnelio.baselib.base.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
+import com.umeng.socialize.UMShareAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import standin.server.StandInServer;
 import standin.server.TestServer;
 
-/** B's login: SMS code login from the main screen's login prompt, wrong code or account, empty fields. */
+/** B's login: SMS code login from the main screen's login prompt, wrong code, a new phone, WeChat, empty fields. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -49,6 +54,11 @@ public class LoginTest {
         }
         // the app starts logged out (another test may have logged in)
         TestServer.logout();
+    }
+
+    @After
+    public void tearDown() {
+        UMShareAPI.setWeixinUser(null); // WeChat signs in no one unless a test says so
     }
 
     private static PassWordLoginActivity openCodeLogin(Intent intent) {
@@ -96,19 +106,42 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongCodeOrUnknownAccountIsRefused() {
+    public void wrongCodeIsRefusedAndANewPhoneGetsAnAccount() {
         PassWordLoginActivity screen = openCodeLogin(new Intent());
         requestCode(screen, "13800008201");
         enterCode(screen, "000000");
         assertEquals(screen.getString(R.string.str_phone_code_error), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
+        // 未注册的手机号验证后自动创建账号
         PassWordLoginActivity unknown = openCodeLogin(new Intent());
         requestCode(unknown, "13800008299");
         enterCode(unknown, server.smsCode("13800008299"));
-        assertTrue(TestServer.await(() -> unknown.getString(R.string.usernamepwderr).equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(unknown.isFinishing());
-        assertFalse(YueyunClient.isLoginStatus());
+        assertTrue(TestServer.await(unknown::isFinishing));
+        assertTrue(YueyunClient.isLoginStatus());
+        assertEquals(server.users.get("13800008299").iid, YueyunClient.getSelfId());
+    }
+
+    @Test
+    public void weChatBindsANewPhoneThenSignsInDirectly() throws Exception {
+        UMShareAPI.setWeixinUser(Collections.singletonMap("unionid", "wx-b-8202"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.qmui_wx_login));
+        assertTrue(TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        PassWordLoginActivity bind = openCodeLogin(shadowOf(login).getNextStartedActivity());
+        requestCode(bind, "13800008202");
+        enterCode(bind, server.smsCode("13800008202"));
+        assertTrue(TestServer.await(() -> bind.isFinishing() && login.isFinishing()));
+        StandInServer.User user = server.users.get("13800008202");
+        assertEquals(user.iid, YueyunClient.getSelfId());
+        assertTrue(TestServer.await(() -> server.wxUsers.get("wx-b-8202") == user));
+
+        TestServer.logout();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(again.findViewById(R.id.qmui_wx_login));
+        assertTrue(TestServer.await(again::isFinishing));
+        assertEquals(user.iid, YueyunClient.getSelfId());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.example.loginlib.R;
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
+import com.umeng.socialize.UMShareAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,22 +25,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import standin.server.StandInServer;
 import standin.server.TestServer;
 
-/** App A's password login from LoginActivity, through the SDK to the stand-in server. */
+/** App A's password and WeChat login from LoginActivity, through the SDK to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String PHONE = "13800000501";
+    private static final String MAIN = "com.dravivan.app.view.MainActivity";
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        StandInServer server = TestServer.get();
+        server = TestServer.get();
         AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL); // as after Welcome
         if (!server.users.containsKey(PHONE)) {
             server.addUser(PHONE, "pw0501", "登录用户");
         }
         TestServer.logout(); // the app starts logged out (another test may have logged in)
+    }
+
+    @After
+    public void tearDown() {
+        UMShareAPI.setWeixinUser(null); // WeChat signs in no one unless a test says so
     }
 
     private LoginActivity submit(String phone, String password) {
@@ -54,7 +66,7 @@ public class LoginTest {
         assertTrue(TestServer.await(activity::isFinishing));
         assertTrue(YueyunClient.isLoginStatus());
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.dravivan.app.view.MainActivity", next.getComponent().getClassName());
+        assertEquals(MAIN, next.getComponent().getClassName());
     }
 
     @Test
@@ -76,5 +88,37 @@ public class LoginTest {
         assertTrue(activity.findViewById(R.id.tv_login).isClickable());
         ShadowLooper.idleMainLooper();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void weChatBindsANewPhoneThenSignsInDirectly() throws Exception {
+        UMShareAPI.setWeixinUser(Collections.singletonMap("unionid", "wx-a-0502"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ll_wx_login).performClick();
+        assertTrue(TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000502");
+        bind.findViewById(R.id.tv_get_code).performClick();
+        String sent = bind.getString(R.string.str_code_send_success);
+        assertTrue(TestServer.await(() -> sent.equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) bind.findViewById(R.id.et_code)).setText(server.smsCode("13800000502"));
+        bind.findViewById(R.id.tv_config).performClick();
+        assertTrue(TestServer.await(bind::isFinishing));
+        StandInServer.User user = server.users.get("13800000502");
+        assertEquals(user.iid, YueyunClient.getSelfId());
+        assertEquals(MAIN, shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+
+        TestServer.logout();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.findViewById(R.id.ll_wx_login).performClick();
+        assertTrue(TestServer.await(again::isFinishing));
+        assertEquals(user.iid, YueyunClient.getSelfId());
+        assertEquals(MAIN, shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // account security shows the WeChat id bound (19/26)
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        TextView wx = security.findViewById(R.id.tvWxBind);
+        String bound = security.getString(R.string.str_binded);
+        assertTrue(TestServer.await(() -> bound.equals(wx.getText().toString())));
     }
 }
