@@ -35,10 +35,11 @@ public final class TestServer {
     public static synchronized StandInServer get() throws Exception {
         if (server == null) {
             server = StandInServer.start("stubs/standin/server/sample-data.json");
-            System.setProperty("ralnelio.base_url", server.httpBaseUrl());
-            System.setProperty("agora.rtm.url", server.httpBaseUrl() + "/rtm");
-            System.setProperty("qiniu.up_host", "127.0.0.1:" + server.httpPort());
         }
+        // each test: a test with a sandbox of its own (its own server) may have run in between
+        System.setProperty("ralnelio.base_url", server.httpBaseUrl());
+        System.setProperty("agora.rtm.url", server.httpBaseUrl() + "/rtm");
+        System.setProperty("qiniu.up_host", "127.0.0.1:" + server.httpPort());
         if (SdkInitializer.getAppContext() == null) {
             YueyunClient.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(), "1", "0", false);
         }

@@ -1,45 +1,44 @@
 package com.dravivan.sdklib.yueyunsdk;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
+import com.dravivan.app.SydarenApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Issue 11: the SDK's start picks a push register by maker, and the token reaches YueyunPush. */
+import standin.server.StandInServer;
+import standin.server.TestServer;
+
+/**
+ * Push: the app starts on a Huawei phone, its Application registers for push, and a later sign-in
+ * of the same device reports the push token to the server (18/11), which keeps it on the user.
+ * The HMS stand-in's package is instrumented only to give this test a sandbox of its own: a new
+ * process, in which the Application starts the SDK (once a process) on this phone.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = YueyunPushTest.HuaweiPhone.class, instrumentedPackages = "com.huawei.hms")
 public class YueyunPushTest {
 
+    /** The app's Application, started on a Huawei phone. */
+    public static class HuaweiPhone extends SydarenApplication {
+        @Override
+        public void onCreate() {
+            ShadowBuild.setManufacturer("HUAWEI");
+            super.onCreate();
+        }
+    }
+
     @Test
-    public void registerFollowsTheMakerAndTheTokenReachesTheSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        YueyunClient.getInstance().init(app, "1", "0", false);
-        YueyunPush push = YueyunPush.getYueyunPushInstance();
-        // Robolectric's maker is none of HUAWEI/OPPO/XIAOMI: the default register gives no token
-        assertNull(push.getToken());
-
-        ShadowBuild.setManufacturer("HUAWEI");
-        push.initPush(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        String token = push.getToken();
-        assertNotNull(token);
-        assertTrue(push.needReport());
-        push.saveToken();
-        assertFalse(push.needReport());
-
-        ShadowBuild.setManufacturer("OPPO");
-        push.initPush(app);
-        assertNotNull(push.getToken());
+    public void aLaterSignInReportsThePushToken() throws Exception {
+        StandInServer.User user = TestServer.login("13800009101", "推送用户");
+        TestServer.login("13800009101", "推送用户");
+        String token = YueyunPush.getYueyunPushInstance().getToken();
+        assertFalse(token.isEmpty());
+        assertTrue(TestServer.await(() -> token.equals(user.pushToken)));
     }
 }
