@@ -35,8 +35,8 @@ public class YueyunPushTest {
 
     @Test
     public void aLaterSignInReportsThePushToken() throws Exception {
-        StandInServer.User user = TestServer.login("13800009101", "推送用户");
-        TestServer.login("13800009101", "推送用户");
+        StandInServer.User user = TestServer.login("13800009191", "推送用户");
+        TestServer.login("13800009191", "推送用户");
         String token = YueyunPush.getYueyunPushInstance().getToken();
         assertFalse(token.isEmpty());
         assertTrue(TestServer.await(() -> token.equals(user.pushToken)));

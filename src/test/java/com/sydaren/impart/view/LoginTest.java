@@ -97,14 +97,14 @@ public class LoginTest {
         login.findViewById(R.id.ll_wx_login).performClick();
         assertTrue(TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null));
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000502");
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000592");
         bind.findViewById(R.id.tv_get_code).performClick();
         String sent = bind.getString(R.string.str_code_send_success);
         assertTrue(TestServer.await(() -> sent.equals(ShadowToast.getTextOfLatestToast())));
-        ((EditText) bind.findViewById(R.id.et_code)).setText(server.smsCode("13800000502"));
+        ((EditText) bind.findViewById(R.id.et_code)).setText(server.smsCode("13800000592"));
         bind.findViewById(R.id.tv_config).performClick();
         assertTrue(TestServer.await(bind::isFinishing));
-        StandInServer.User user = server.users.get("13800000502");
+        StandInServer.User user = server.users.get("13800000592");
         assertEquals(user.iid, YueyunClient.getSelfId());
         assertEquals(MAIN, shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
 

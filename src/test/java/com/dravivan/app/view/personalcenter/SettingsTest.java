@@ -75,13 +75,13 @@ public class SettingsTest {
 
     @Test
     public void changePasswordSignsInWithTheNewOne() throws Exception {
-        TestServer.login("13800930301", "改密用户");
+        TestServer.login("13800930391", "改密用户");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.mysetting_modifyPsw_Layout).performClick();
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         TextView phone = security.findViewById(R.id.tvPhone);
-        assertTrue(TestServer.await(() -> "13800930301".equals(phone.getText().toString())));
+        assertTrue(TestServer.await(() -> "13800930391".equals(phone.getText().toString())));
         security.findViewById(R.id.upDatePassWord).performClick();
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class,
                 shadowOf(security).getNextStartedActivity()).setup().get();
@@ -98,7 +98,7 @@ public class SettingsTest {
         assertTrue(TestServer.await(() -> modify.isFinishing() && done.equals(ShadowToast.getTextOfLatestToast())));
 
         TestServer.logout();
-        assertEquals(7, TestServer.call(cb -> YueyunClient.getAuthService().reqLogin("13800930301", "pw123456", true, true, cb)).getErrorCode());
-        assertEquals(0, TestServer.call(cb -> YueyunClient.getAuthService().reqLogin("13800930301", "newpw0301", true, true, cb)).getErrorCode());
+        assertEquals(7, TestServer.call(cb -> YueyunClient.getAuthService().reqLogin("13800930391", "pw123456", true, true, cb)).getErrorCode());
+        assertEquals(0, TestServer.call(cb -> YueyunClient.getAuthService().reqLogin("13800930391", "newpw0301", true, true, cb)).getErrorCode());
     }
 }
