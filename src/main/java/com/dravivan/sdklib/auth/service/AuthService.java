@@ -399,7 +399,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 	public void reqModifyPassword(String oldpassword, String newpassword,
 								  INotifyCallBack callback) {
 		String body = RequestBuilder.buildPairJson(oldpassword, newpassword);
-		commonSend(18, 10, body, oldpassword, callback);
+		commonSend(18, 10, body, newpassword, callback);
 	}
 
 	@Override

@@ -96,6 +96,8 @@ public class SettingsTest {
         modify.findViewById(R.id.confirm_modify_btn).performClick();
         String done = modify.getString(R.string.edit_psd_complete);
         assertTrue(TestServer.await(() -> modify.isFinishing() && done.equals(ShadowToast.getTextOfLatestToast())));
+        // the password the next start's automatic sign-in sends
+        assertEquals("newpw0301", com.dravivan.sdklib.protocol.ProtocolManager.getPrefs().getString("SHARE_KEY_PASSWORD", ""));
 
         TestServer.logout();
         assertEquals(7, TestServer.call(cb -> YueyunClient.getAuthService().reqLogin("13800930391", "pw123456", true, true, cb)).getErrorCode());
