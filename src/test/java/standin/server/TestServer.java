@@ -1,6 +1,7 @@
 package standin.server;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -28,6 +29,8 @@ import java.util.concurrent.Callable;
 public final class TestServer {
 
     private static StandInServer server;
+    /** The Application (one a test) whose SDK was last pointed at the server. */
+    private static Application pointed;
 
     private TestServer() {
     }
@@ -35,18 +38,24 @@ public final class TestServer {
     public static synchronized StandInServer get() throws Exception {
         if (server == null) {
             server = StandInServer.start("stubs/standin/server/sample-data.json");
-            System.setProperty("ralnelio.base_url", server.httpBaseUrl());
-            System.setProperty("agora.rtm.url", server.httpBaseUrl() + "/rtm");
-            System.setProperty("qiniu.up_host", "127.0.0.1:" + server.httpPort());
         }
+        // each test: a test with a sandbox of its own (its own server) may have run in between
+        System.setProperty("ralnelio.base_url", server.httpBaseUrl());
+        System.setProperty("agora.rtm.url", server.httpBaseUrl() + "/rtm");
+        System.setProperty("qiniu.up_host", "127.0.0.1:" + server.httpPort());
         if (SdkInitializer.getAppContext() == null) {
             YueyunClient.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(), "1", "0", false);
         }
-        YueyunConfigs.SERVER_IP = "127.0.0.1";
-        YueyunConfigs.SERVER_PORT = String.valueOf(server.port());
-        YueyunConfigs.FILE_SERVER_IP = "127.0.0.1";
-        YueyunConfigs.FILE_TCP_UP_DOWN_PORT = String.valueOf(server.filePort());
-        ProtocolManager.init(SdkInitializer.getAppContext(), YueyunConfigs.IS_DEBUG);
+        // once a test: pointing the SDK again would open a new connection, without the session of
+        // the test's login
+        if (pointed != RuntimeEnvironment.getApplication() || !String.valueOf(server.port()).equals(YueyunConfigs.SERVER_PORT)) {
+            YueyunConfigs.SERVER_IP = "127.0.0.1";
+            YueyunConfigs.SERVER_PORT = String.valueOf(server.port());
+            YueyunConfigs.FILE_SERVER_IP = "127.0.0.1";
+            YueyunConfigs.FILE_TCP_UP_DOWN_PORT = String.valueOf(server.filePort());
+            ProtocolManager.init(SdkInitializer.getAppContext(), YueyunConfigs.IS_DEBUG);
+            pointed = RuntimeEnvironment.getApplication();
+        }
         bindPlayService();
         enableClicks();
         return server;
@@ -111,6 +120,21 @@ public final class TestServer {
         }
     }
 
+    /**
+     * Answers the first question of an answer tab (A's or B's) as its user does: its row's answer
+     * button opens the reply screen, where the text is sent; waits for that screen to close.
+     */
+    public static void answerFirst(androidx.recyclerview.widget.RecyclerView questions, String text) throws Exception {
+        questions.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.dravivan.app.R.id.answer_relayout).performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Activity reply = Robolectric.buildActivity(
+                Class.forName(opened.getComponent().getClassName()).asSubclass(android.app.Activity.class), opened).setup().get();
+        ((android.widget.EditText) reply.findViewById(com.dravivan.app.R.id.ask_describe_ed)).setText(text);
+        reply.findViewById(com.dravivan.app.R.id.ask_commit_btn).performClick();
+        assertTrue(await(reply::isFinishing));
+    }
+
     /** A small JPEG in the app's cache, a path as the image picker hands back (new content each call). */
     public static String picture() throws java.io.IOException {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
@@ -124,8 +148,12 @@ public final class TestServer {
 
     /** A file as the stand-in's file server hands it back (null when it has none under that id). */
     public static byte[] download(String fid) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
-                get().httpBaseUrl() + "/file/downLoad?fid=" + fid).openConnection();
+        return fetch(get().httpBaseUrl() + "/file/downLoad?fid=" + fid);
+    }
+
+    /** What the stand-in answers at a URL (null unless 200). */
+    public static byte[] fetch(String url) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         if (connection.getResponseCode() != 200) {
             return null;
         }
