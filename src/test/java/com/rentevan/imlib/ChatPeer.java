@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.robolectric.Shadows;
@@ -20,7 +22,9 @@ import java.io.IOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -144,6 +148,22 @@ public final class ChatPeer implements Closeable {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         looper.idleFor(Duration.ofMillis(2500));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** The texts that A's chat screen shows in its list, laid out on a phone-sized screen. */
+    public static List<String> shownTexts(Activity chat) {
+        ListView list = chat.findViewById(R.id.chat_listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_normal_content);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 
     @Override

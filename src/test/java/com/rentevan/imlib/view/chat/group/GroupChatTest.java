@@ -120,6 +120,7 @@ public class GroupChatTest {
         assertEquals(0, peer.next(21, 14).getInt("err"));
         assertTrue(TestServer.await(() -> messages(chat).size() == 2));
         assertEquals("群主好", messages(chat).get(1).getMsgContent());
+        assertEquals(java.util.Arrays.asList("大家好", "群主好"), ChatPeer.shownTexts(chat));
 
         // a user put in the group before logging in sees it in the group list on its first open
         StandInServer.User third = server.addUser("13800007203", "pw123456", "群友丙");

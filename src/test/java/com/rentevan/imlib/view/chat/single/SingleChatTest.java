@@ -103,6 +103,7 @@ public class SingleChatTest {
         assertEquals(me.iid, text.getInt("fiid"));
         assertEquals("乙，你好", new JSONObject(text.getString("data")).getString("c"));
         assertTrue(TestServer.await(() -> messages(chat).size() == 2 && messages(chat).get(1).getStatus() == 1));
+        assertEquals(Arrays.asList("甲，你好", "乙，你好"), ChatPeer.shownTexts(chat));
 
         // a picture from the album (the picker's result), sent as the original
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
