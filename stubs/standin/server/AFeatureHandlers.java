@@ -276,7 +276,7 @@ final class AFeatureHandlers {
                 .put("t", lesson.optString("theme")).put("v", lesson.optInt("originalPrice"));
     }
 
-    private static JSONObject curriculumList(List<JSONObject> lessons) throws JSONException {
+    static JSONObject curriculumList(List<JSONObject> lessons) throws JSONException {
         JSONArray list = new JSONArray();
         for (JSONObject lesson : lessons) {
             list.put(curriculum(lesson));

@@ -7,7 +7,8 @@
  *   24/75  banner         -> lessons tagged "banner"   {b: id, c: name, d: logo, e: url, f: time}
  *   24/43  handpicked     -> lessons tagged "handpick" (curriculum items, below)
  *   24/39  class room     -> lessons tagged "classroom" (curriculum items, with "s" their order)
- *   24/101 lessons of a class {c: categoryId, t: page (1-based), f: page size}
+ *   24/101 lessons of a class {c: time cursor (0: the newest; else those older), t: categoryId,
+ *          f: type (0: any; else the lessons of that "typeId")}: a page, newest "createTime" first
  *   24/87  headlines      -> "articles" tagged "headNews" {h: index, c: title, d: logo, e: url, f: time}
  */
 package standin.server;
@@ -15,6 +16,9 @@ package standin.server;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class CurriculumHandlers {
 
@@ -37,26 +41,34 @@ final class CurriculumHandlers {
         server.handle(24, 75, new StandInServer.Handler() {
             @Override
             public Object handle(StandInServer.Call call) throws JSONException {
-                return lessons(server, "banner", 0, 1, Integer.MAX_VALUE);
+                return lessons(server, "banner");
             }
         });
         server.handle(24, 43, new StandInServer.Handler() {
             @Override
             public Object handle(StandInServer.Call call) throws JSONException {
-                return lessons(server, "handpick", 0, 1, Integer.MAX_VALUE);
+                return lessons(server, "handpick");
             }
         });
         server.handle(24, 39, new StandInServer.Handler() {
             @Override
             public Object handle(StandInServer.Call call) throws JSONException {
-                return lessons(server, "classroom", 0, 1, Integer.MAX_VALUE);
+                return lessons(server, "classroom");
             }
         });
         server.handle(24, 101, new StandInServer.Handler() {
             @Override
             public Object handle(StandInServer.Call call) throws JSONException {
                 JSONObject body = call.json();
-                return lessons(server, null, body.optInt("c"), Math.max(1, body.optInt("t")), Math.max(1, body.optInt("f", 10)));
+                List<JSONObject> found = new ArrayList<>();
+                JSONArray lessons = server.data.optJSONArray("lessons");
+                for (int i = 0; lessons != null && i < lessons.length(); i++) {
+                    JSONObject each = lessons.getJSONObject(i);
+                    if (each.optInt("categoryId") == body.optInt("t") && (body.optInt("f") == 0 || each.optInt("typeId") == body.optInt("f"))) {
+                        found.add(each);
+                    }
+                }
+                return AFeatureHandlers.curriculumList(AFeatureHandlers.newest(found, "createTime", body.optLong("c")));
             }
         });
         server.handle(24, 87, new StandInServer.Handler() {
@@ -87,24 +99,22 @@ final class CurriculumHandlers {
         return false;
     }
 
-    /** The lessons tagged so (or, with no tag, of the class), one page, as curriculum items. */
-    private static JSONObject lessons(StandInServer server, String tag, int categoryId, int page, int size) throws JSONException {
+    /** The lessons tagged so, as curriculum items. */
+    private static JSONObject lessons(StandInServer server, String tag) throws JSONException {
         JSONArray list = new JSONArray();
         JSONArray lessons = server.data.optJSONArray("lessons");
         int index = 0;
         for (int i = 0; lessons != null && i < lessons.length(); i++) {
             JSONObject each = lessons.getJSONObject(i);
-            if (tag != null ? !tagged(each, tag) : each.optInt("categoryId") != categoryId) {
+            if (!tagged(each, tag)) {
                 continue;
             }
-            if (index >= (long) (page - 1) * size && index < (long) page * size) {
-                if ("banner".equals(tag)) {
-                    list.put(new JSONObject().put("b", each.optString("lessonId")).put("c", each.optString("lessonName"))
-                            .put("d", each.optString("logoId")).put("e", each.optString("lessonUrl"))
-                            .put("f", each.optLong("createTime")));
-                } else {
-                    list.put(AFeatureHandlers.curriculum(each).put("s", index));
-                }
+            if ("banner".equals(tag)) {
+                list.put(new JSONObject().put("b", each.optString("lessonId")).put("c", each.optString("lessonName"))
+                        .put("d", each.optString("logoId")).put("e", each.optString("lessonUrl"))
+                        .put("f", each.optLong("createTime")));
+            } else {
+                list.put(AFeatureHandlers.curriculum(each).put("s", index));
             }
             index++;
         }

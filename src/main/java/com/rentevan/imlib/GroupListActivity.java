@@ -34,9 +34,10 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
     private INotifyCallBack<UIData> mNotifyCallBack = new INotifyCallBack<UIData>() {
         @Override
         public void notifyCallBack(UIData data) {
-            // The first two ids reload the list from the group service; the third only redraws the
+            // The first three ids reload the list from the group service; the fourth only redraws the
             // existing rows.
             switch (data.getFuncId()) {
+                case 385875973:
                 case 385875977:
                 case 385876736:
                     initGroupList();
@@ -109,11 +110,11 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void registNotify() {
-        YueyunClient.getGroupService().registNotifiers(mNotifyCallBack, 385876011, 385876736, 385875977);
+        YueyunClient.getGroupService().registNotifiers(mNotifyCallBack, 385876011, 385876736, 385875973, 385875977);
     }
 
     private void unRegistNotify() {
-        YueyunClient.getGroupService().unRegistNotifiers(mNotifyCallBack, 385876011, 385876736, 385875977);
+        YueyunClient.getGroupService().unRegistNotifiers(mNotifyCallBack, 385876011, 385876736, 385875973, 385875977);
     }
 
     @Override

@@ -40,15 +40,12 @@ public class LessonModulePresenter extends BaseAbsPresenter<LessonModuleContract
         super.unRegistNotify();
     }
 
-    /** Lessons a page of a category's list holds. */
-    public static final int PAGE_SIZE = 10;
-
     @Override
-    public void reqModuleLesson(long page, int categoryId, int type)
+    public void reqModuleLesson(long categoryId, int type, int page)
     {
         // The paged list requests share one callback, so replies for different pages or categories
-        // are not told apart here. page counts from 0, the server's pages from 1.
-        YueyunClient.getArticalService().reqOtherClassRoom(categoryId, (int) page + 1, PAGE_SIZE, mCallBack);
+        // are not told apart here.
+        YueyunClient.getArticalService().reqOtherClassRoom(categoryId,type,page, mCallBack);
     }
 
     @Override
@@ -119,10 +116,10 @@ public class LessonModulePresenter extends BaseAbsPresenter<LessonModuleContract
                     // must check it themselves.
                     view.handleLessonBannerList(uiData);
                 } else if (uiData.getFuncId() == 402653285) {
-                    // a category's lessons, keyed by the server's page (from 1)
+                    // a category's lessons, keyed by the time cursor sent (an Integer; the view takes a Long)
                     if(uiData.isRspSuccess()){
                         Pair<Integer, List<CurriculumEntity>> page = (Pair) uiData.getData();
-                        view.handleModuleLesson(new Pair<>(page.first - 1L, page.second));
+                        view.handleModuleLesson(new Pair<>((long) page.first, page.second));
                     }else{
                         view.showError(uiData.getErrorCode());
                     }

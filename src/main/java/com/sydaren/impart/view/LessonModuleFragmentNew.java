@@ -158,11 +158,15 @@ public class LessonModuleFragmentNew extends RecyclerViewFragment implements Les
     }
 
     /**
-     * The next page (from 0): the pages the lessons after the placeholder row fill.
+     * With only the placeholder row loaded, the cursor is the placeholder's timestamp.
      */
-    private long getNextPage() {
-        int size = LessonModulePresenter.PAGE_SIZE;
-        return mData.isEmpty() ? 0 : (mData.size() - 1 + size - 1) / size;
+    private long getLastTimestamp() {
+        long timeStamp = 0;
+        if (mData == null || mData.isEmpty()) {
+            return timeStamp;
+        }
+        timeStamp = mData.get(mData.size() - 1).getTimeStamp();
+        return timeStamp;
     }
 
     @Override
@@ -191,7 +195,7 @@ public class LessonModuleFragmentNew extends RecyclerViewFragment implements Les
 
     @Override
     public void onLoadMoreRequested() {
-        mPresenter.reqModuleLesson(getNextPage(), mCategoryID, mCategoryType);
+        mPresenter.reqModuleLesson(getLastTimestamp(), mCategoryID, mCategoryType);
 
     }
 }

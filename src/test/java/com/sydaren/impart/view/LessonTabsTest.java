@@ -84,11 +84,12 @@ public class LessonTabsTest {
     @Test
     public void categoryTabListsItsLessonsAndMoreOnScroll() throws Exception {
         TestServer.login("13800930403", "分类用户");
-        // for this test only: 11 lessons of 家长课堂 (category 3), a page and one more
+        // for this test only: 11 lessons of 家长课堂 (category 3), a page and one more, newest first
         JSONArray lessons = TestServer.get().data.getJSONArray("lessons");
         int before = lessons.length();
         for (int i = 1; i <= 11; i++) {
-            lessons.put(new JSONObject().put("lessonId", "c3-" + i).put("lessonName", "家长课" + i).put("categoryId", 3));
+            lessons.put(new JSONObject().put("lessonId", "c3-" + i).put("lessonName", "家长课" + i).put("categoryId", 3)
+                    .put("createTime", 1766000000000L - i));
         }
         try {
             // tabs: 首页, 家庭教育 (11), 家长课堂 (3), 资讯
@@ -98,7 +99,7 @@ public class LessonTabsTest {
             // a placeholder row, then the first page
             assertTrue(TestServer.await(() -> list.getData().size() == 11));
             assertEquals("家长课1", ((CurriculumEntity) list.getItem(1)).getCurriculumName());
-            view.scrollToPosition(10); // binding the last row asks for the next page
+            view.scrollToPosition(10); // binding the last row asks for the lessons older than it
             assertTrue(TestServer.await(() -> list.getData().size() == 12));
             assertEquals("家长课11", ((CurriculumEntity) list.getItem(11)).getCurriculumName());
         } finally {

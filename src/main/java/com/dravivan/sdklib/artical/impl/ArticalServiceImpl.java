@@ -800,8 +800,9 @@ public class ArticalServiceImpl extends BaseService implements IArticalService, 
             @Override
             public void run() {
                 String json = ArticalPackage.getOtherClassRoomString(categoryId, pageIndex, pageSize);
-                // pageIndex is kept as the reply's key (handleIntClassPage)
-                commonSend(101, json, pageIndex, callback);
+                // Only categoryId is kept for the response handler; pageIndex and pageSize go only
+                // into the JSON.
+                commonSend(101, json, (int) categoryId, callback);
             }
         });
     }
