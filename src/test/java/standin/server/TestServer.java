@@ -55,6 +55,8 @@ public final class TestServer {
             YueyunConfigs.FILE_TCP_UP_DOWN_PORT = String.valueOf(server.filePort());
             ProtocolManager.init(SdkInitializer.getAppContext(), YueyunConfigs.IS_DEBUG);
             pointed = RuntimeEnvironment.getApplication();
+            // a new event bus, as a new process has: screens an earlier test left open leave it
+            org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         }
         bindPlayService();
         enableClicks();

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralnelio.baselib.base.BaseEvent;
 import com.ralnelio.baselib.base.QBaseActivity;
 import com.ralnelio.baselib.util.ActivityRouter;
+import com.ralnelio.baselib.util.LoginHelper;
 import com.ralnelio.imlib.view.MessageListFragment;
 import com.ralnelio.lessonlib.HomeLessonFragment;
 import com.ralnelio.lessonlib.MasterFragment;
@@ -29,7 +30,8 @@ import java.util.List;
 /**
  * App B's main screen: the tabs home, teachers, circle, my lessons, messages and profile in a
  * ViewPager with a bottom tab bar. A logged-out user is sent to the login screen; the tabs come
- * once the login event arrives.
+ * once the login event arrives. A logout sends the user to the login screen again, and the next
+ * login rebuilds the screen for the user now signed in.
  */
 public class MainActivity extends QBaseActivity {
 
@@ -44,8 +46,8 @@ public class MainActivity extends QBaseActivity {
 
     @Override
     protected void loadView() {
+        EventBus.getDefault().register(this);
         if (!isLogin()) {
-            EventBus.getDefault().register(this);
             ActivityRouter.jump(this, "com.ralnelio.loginlib.view.LoginActivity");
             return;
         }
@@ -54,9 +56,14 @@ public class MainActivity extends QBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEvent baseEvent) {
-        if (baseEvent.getType() == BaseEvent.TYPE_LOGIN) {
-            EventBus.getDefault().unregister(this);
-            initTabs();
+        if (baseEvent.getType() == BaseEvent.TYPE_LOGIN_OUT) {
+            LoginHelper.switchAccount(this, false);
+        } else if (baseEvent.getType() == BaseEvent.TYPE_LOGIN) {
+            if (mFragments.isEmpty()) {
+                initTabs();
+            } else {
+                recreate();
+            }
         }
     }
 

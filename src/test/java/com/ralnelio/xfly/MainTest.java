@@ -3,8 +3,11 @@ package com.ralnelio.xfly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +21,10 @@ import com.ralnelio.lessonlib.MasterFragment;
 import com.ralnelio.lessonlib.view.CircleChildFragment;
 import com.ralnelio.lessonlib.view.CircleFragment;
 import com.ralnelio.lessonlib.view.MineLessonFragment;
+import com.ralnelio.loginlib.view.LoginActivity;
+import com.ralnelio.loginlib.view.PassWordLoginActivity;
 import com.ralnelio.xfly.view.MineFragment;
+import com.ralnelio.xfly.view.SettingActivity;
 import com.sydaren.impart.base.ui.AppStatusManager;
 
 import org.junit.Before;
@@ -26,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
-/** B's main screen after a login: each tab shows what the server holds. */
+/** B's main screen after a login: each tab shows what the server holds; a logout from Settings hands it to the next user. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
@@ -74,5 +82,27 @@ public class MainTest {
                 && lessons.getData().size() > 0 && "主页甲".equals(name.getText().toString())));
         assertEquals(6, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPage)).getAdapter().getCount());
         assertEquals(main.getResources().getStringArray(R.array.mine_list).length, entries.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void logoutFromSettingsOpensLoginAndTheNextUserGetsMain() throws Exception {
+        TestServer.get().addUser("13800023102", "pw123456", "换号乙");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity before = main.get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.qmui_exit).performClick();
+        assertTrue(TestServer.await(settings::isFinishing));
+        Intent login = shadowOf(before).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        PassWordLoginActivity code = Robolectric.buildActivity(PassWordLoginActivity.class).setup().get();
+        ((EditText) code.findViewById(com.ralnelio.loginlib.R.id.et_phone)).setText("13800023102");
+        code.findViewById(com.ralnelio.loginlib.R.id.qmui_get_code).performClick();
+        assertTrue(TestServer.await(() -> code.getString(com.ralnelio.loginlib.R.string.str_send_code).equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) code.findViewById(com.ralnelio.loginlib.R.id.et_pwd)).setText(TestServer.get().smsCode("13800023102"));
+        code.findViewById(com.ralnelio.loginlib.R.id.qmui_login).performClick();
+        assertTrue(TestServer.await(() -> main.get() != before));
+        TextView name = tab(main.get().getSupportFragmentManager().getFragments(), MineFragment.class).getView().findViewById(R.id.tv_name);
+        assertTrue(TestServer.await(() -> "换号乙".equals(name.getText().toString())));
     }
 }
