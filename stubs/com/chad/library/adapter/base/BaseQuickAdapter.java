@@ -135,10 +135,6 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
         notifyDataSetChanged();
     }
 
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
-    }
-
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
@@ -181,10 +177,6 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
 
     public void setOnItemLongClickListener(com.chad.library.adapter.base.listener.OnItemLongClickListener listener) {
         mOnItemLongClickListener = listener;
-    }
-
-    public com.chad.library.adapter.base.listener.OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
     }
 
     public void addChildClickViewIds(int... viewIds) {

@@ -75,7 +75,7 @@ public class EventTest {
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
         final BaseQuickAdapter all = adapter(pages.get(0));
         assertTrue(TestServer.await(() -> all.getData().size() == 2));
-        all.getOnItemClickListener().onItemClick(all, null, 0);
+        ((RecyclerView) pages.get(0).getView().findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), opened.getComponent().getClassName());
         BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, opened).setup().get();

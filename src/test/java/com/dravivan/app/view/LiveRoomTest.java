@@ -144,8 +144,9 @@ public class LiveRoomTest {
         live.findViewById(R.id.iv_emoji).performClick();
         RecyclerView emoji = live.findViewById(R.id.recyclerView_emoji);
         assertEquals(android.view.View.VISIBLE, emoji.getVisibility());
-        BaseQuickAdapter emojis = (BaseQuickAdapter) emoji.getAdapter();
-        emojis.getOnItemClickListener().onItemClick(emojis, null, 0);
+        emoji.measure(1080, 1920);
+        emoji.layout(0, 0, 1080, 1920);
+        emoji.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(TestServer.await(() -> heard.contains("[微笑]") && chat.size() == 3));
         live.onLeaveClicked(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn).performClick();

@@ -49,7 +49,7 @@ public class LiveTest {
         LiveBroadCastEntity first = (LiveBroadCastEntity) list.getItem(0);
         assertEquals("亲子沟通直播课", first.getLessonName());
         assertEquals("培根课堂", ((TextView) all.findViewById(R.id.tv_title)).getText().toString());
-        list.getOnItemClickListener().onItemClick(list, null, 0);
+        ((RecyclerView) all.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent page = shadowOf(all).getNextStartedActivity();
         assertEquals(LiveBroadcastWebViewActivity.class.getName(), page.getComponent().getClassName());
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,12 +16,9 @@ import com.dravivan.app.R;
 import com.dravivan.app.view.personalcenter.MyTwoCodeActivity;
 import com.dravivan.app.view.personalcenter.MyWalletActivity;
 import com.dravivan.app.view.personalcenter.PersonalInfoActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
-import com.dravivan.sdklib.yueyunsdk.property.entities.PropertyInfo;
 import com.ralnelio.xfly.view.MyAnswerQuestionActivity;
 import com.ralnelio.xfly.view.UpdatePersonalInfoActivity;
-import com.ralnelio.xfly.view.WalletBillActivity;
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
 
@@ -117,20 +113,6 @@ public class PersonalCenterTest {
         MyWalletActivity balance = Robolectric.buildActivity(MyWalletActivity.class, wallet).setup().get();
         final TextView coin = balance.findViewById(com.ralnelio.xfly.R.id.tvPayCoin);
         assertTrue(TestServer.await(() -> "2.50".equals(coin.getText().toString())));
-        // a top-up (6.00), paid later by the pay provider: the balance's bills list it
-        RecyclerView options = balance.findViewById(com.ralnelio.xfly.R.id.recycleView);
-        assertTrue(TestServer.await(() -> options.getAdapter().getItemCount() == 2));
-        balance.onItemClick((BaseQuickAdapter<?, ?>) options.getAdapter(), null, 0);
-        ((RadioButton) balance.findViewById(com.ralnelio.xfly.R.id.rb_alipay)).setChecked(true);
-        balance.findViewById(com.ralnelio.xfly.R.id.bt_pay).performClick();
-        assertTrue(TestServer.await(() -> TestServer.get().openTopUp("13800930102") != null));
-        assertTrue(StandInServer.markPaid(TestServer.get().openTopUp("13800930102")));
-        balance.findViewById(com.ralnelio.xfly.R.id.ll_pay_coin).performClick();
-        WalletBillActivity bills = Robolectric.buildActivity(WalletBillActivity.class, shadowOf(balance).getNextStartedActivity()).setup().get();
-        BaseQuickAdapter<?, ?> bill = (BaseQuickAdapter<?, ?>) ((RecyclerView) bills.findViewById(com.ralnelio.xfly.R.id.recycleView)).getAdapter();
-        assertTrue(TestServer.await(() -> bill.getData().size() == 1));
-        assertEquals("+6.00", ((PropertyInfo) bill.getData().get(0)).getIncident());
-        assertEquals("8.50", ((TextView) bills.findViewById(com.ralnelio.xfly.R.id.tv_coin)).getText().toString());
 
         rows.findViewHolderForAdapterPosition(3).itemView.performClick(); // my Q&A
         Intent questions = next();

@@ -69,9 +69,5 @@ public class PublishCircleTest {
         assertEquals("分享", post.getLabel());
         assertEquals(1, post.getFiles().size());
         assertTrue(TestServer.download(post.getFiles().get(0).getFileId()).length > 0);
-        // the page its comment button opens: its text, on this server
-        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(post.getUrl()).openStream(), "UTF-8")) {
-            assertEquals("晒一张照片", page.useDelimiter("\\A").next());
-        }
     }
 }

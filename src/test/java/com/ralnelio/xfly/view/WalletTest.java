@@ -93,6 +93,11 @@ public class WalletTest {
         assertTrue(StandInServer.markPaid(order));
         final TextView total = activity.findViewById(R.id.tvTotalCoin);
         assertTrue(TestServer.await(() -> "12.0".equals(total.getText().toString())));
+        activity.findViewById(R.id.ll_pay_coin).performClick();
+        WalletBillActivity bills = Robolectric.buildActivity(WalletBillActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        final BaseQuickAdapter<?, ?> bill = (BaseQuickAdapter<?, ?>) ((RecyclerView) bills.findViewById(R.id.recycleView)).getAdapter();
+        assertTrue(TestServer.await(() -> bill.getData().size() == 1));
+        assertEquals("+6.00", ((PropertyInfo) bill.getData().get(0)).getIncident());
     }
 
     @Test

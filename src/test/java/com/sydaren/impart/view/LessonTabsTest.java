@@ -49,7 +49,7 @@ public class LessonTabsTest {
         final BaseQuickAdapter list = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
         assertTrue(TestServer.await(() -> list.getData().size() == 1));
         assertEquals("如何陪伴孩子成长", ((CurriculumEntity) list.getItem(0)).getCurriculumName());
-        list.getOnItemClickListener().onItemClick(list, null, 0);
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1/lesson1.html", opened.getStringExtra(BusiConstant.WEB_URL));

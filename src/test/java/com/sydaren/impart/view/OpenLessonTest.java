@@ -103,7 +103,8 @@ public class OpenLessonTest {
         master.setUserVisibleHint(true);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, master).commitNow();
         final BaseQuickAdapter teachers = (BaseQuickAdapter) ((RecyclerView) master.getView().findViewById(R.id.recyclerview)).getAdapter();
-        final ViewPager banner = (ViewPager) ((ViewGroup) teachers.getHeaderLayout().findViewById(R.id.masterBanner)).getChildAt(0);
+        assertTrue(TestServer.await(() -> master.getView().findViewById(R.id.masterBanner) != null)); // the header, laid out
+        final ViewPager banner = (ViewPager) ((ViewGroup) master.getView().findViewById(R.id.masterBanner)).getChildAt(0);
         assertTrue(TestServer.await(() -> teachers.getData().size() == 1 && banner.getAdapter().getCount() == 1));
         assertEquals("王老师", ((TopTeacherEntity) teachers.getItem(0)).getTeacherName());
         assertEquals("http://127.0.0.1/teacher1.html", ((TopTeacherEntity) teachers.getItem(0)).getUrl());

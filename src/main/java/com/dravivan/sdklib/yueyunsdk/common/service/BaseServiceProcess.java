@@ -24,21 +24,14 @@ public abstract class BaseServiceProcess extends BaseService {
     /** 通知模块开始同步数据 */
     protected static final int STATUS_SYNC = 1027;
 
-    private volatile int currentStatus;
-
     protected abstract void syncModuleData();
 
     public abstract void onStatusChanged();
-
-    public int getCurrentStatus() {
-        return currentStatus;
-    }
 
     /**
      * 连接/登录状态变化：通知观察者，开始同步时同步本模块数据
      */
     public void notifyStatus(int status) {
-        currentStatus = status;
         List<StatusObserver> observers;
         synchronized (getServiceShare()) {
             observers = new ArrayList<>(getServiceShare().getConnectStatusObservers());
