@@ -59,12 +59,17 @@ public class PersonalCenterTest {
         PersonalCenterFragment tab = new PersonalCenterFragment();
         tab.setUserVisibleHint(true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        // the header and the rows, laid out
+        rows(tab);
+        return tab;
+    }
+
+    /** The header and the rows, laid out (again after the window's own layout). */
+    private RecyclerView rows(PersonalCenterFragment tab) {
         RecyclerView rows = tab.getView().findViewById(R.id.recyclerview);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 5000);
-        return tab;
+        return rows;
     }
 
     private Intent next() {
@@ -110,7 +115,7 @@ public class PersonalCenterTest {
         MyTwoCodeActivity qr = Robolectric.buildActivity(MyTwoCodeActivity.class, code).setup().get();
         assertEquals("钱包甲", ((TextView) qr.findViewById(com.ralnelio.xfly.R.id.myself_twocode_mytv)).getText().toString());
 
-        RecyclerView rows = tab.getView().findViewById(R.id.recyclerview);
+        RecyclerView rows = rows(tab);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick(); // after the header: wallet
         Intent wallet = next();
         assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
@@ -132,7 +137,7 @@ public class PersonalCenterTest {
         assertEquals("+6.00", ((PropertyInfo) bill.getData().get(0)).getIncident());
         assertEquals("8.50", ((TextView) bills.findViewById(com.ralnelio.xfly.R.id.tv_coin)).getText().toString());
 
-        rows.findViewHolderForAdapterPosition(3).itemView.performClick(); // my Q&A
+        rows(tab).findViewHolderForAdapterPosition(3).itemView.performClick(); // my Q&A
         Intent questions = next();
         assertEquals(MyAnswerQuestionActivity.class.getName(), questions.getComponent().getClassName());
         Robolectric.buildActivity(MyAnswerQuestionActivity.class, questions).setup();
