@@ -3,6 +3,7 @@ package com.ralnelio.xfly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.ralnelio.lessonlib.view.CircleChildFragment;
 import com.ralnelio.lessonlib.view.CircleFragment;
 import com.ralnelio.lessonlib.view.MineLessonFragment;
 import com.ralnelio.xfly.view.MineFragment;
+import com.ralnelio.xfly.view.WalletActivity;
 import com.sydaren.impart.base.ui.AppStatusManager;
 
 import org.junit.Before;
@@ -74,5 +76,11 @@ public class MainTest {
                 && lessons.getData().size() > 0 && "主页甲".equals(name.getText().toString())));
         assertEquals(6, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPage)).getAdapter().getCount());
         assertEquals(main.getResources().getStringArray(R.array.mine_list).length, entries.getAdapter().getItemCount());
+
+        // the 我的 tab shows the wallet entry on its page, above its list, and the entry opens the wallet
+        View wallet = mine.findViewById(R.id.tv_wallet);
+        assertTrue(wallet.getHeight() > 0 && wallet.getBottom() <= mine.getHeight());
+        wallet.performClick();
+        assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
