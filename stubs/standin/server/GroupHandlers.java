@@ -10,8 +10,10 @@
  *   23/41 recommended groups {a: page (1-based)} -> {b: count, a: [{a: name, b: id, c: owner, e, f: logo, k: member}]}
  *   23/8 kick {t: iid} (owner only); 23/4 exit; 23/5 disband (owner only)
  *   23/9  my groups -> {a: [group]}; 23/11 group info -> group; group = {d: id, n: name, i: owner,
- *         r: describe, b: affiche, h: poster, l: logo, a: type, q: my role (1 owner), p: members}
+ *         r: describe, b: affiche, h: poster, l: logo, a: type, q: my role (1 owner), p: members,
+ *         k: pay type, f: price}
  *   23/10 rename {n}; 23/35 affiche {a, b: text}; 23/36 logo / poster {a: url, b: 1 logo / 2 poster}
+ *   23/39 pay to join {a: pay type (0 free), b: price, g} (owner only)
  *   23/15 members -> {i: owner, n: name, p: 0 (packet), b: 1 (packets), u: [{a: iid, c: role}]},
  *         role 1 owner, 2 helper, 3 member
  *   23/43 hand the group over {a: iid}; 23/44 helper {a: iid, b: 1 on / 0 off} (owner only);
@@ -46,6 +48,8 @@ final class GroupHandlers {
         String affiche = "";
         String poster = "";
         String logo = "";
+        int payType;
+        int payMoney;
         final List<Integer> members = new ArrayList<>();
         final Set<Integer> helpers = new HashSet<>();
 
@@ -170,6 +174,15 @@ final class GroupHandlers {
                 } else {
                     group.logo = body.optString("a");
                 }
+                return null;
+            }
+        });
+        server.handle(23, 39, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                Group group = h.owned(call);
+                group.payType = call.json().optInt("a");
+                group.payMoney = call.json().optInt("b");
                 return null;
             }
         });
@@ -317,6 +330,7 @@ final class GroupHandlers {
     private JSONObject shown(Group group, int self) throws JSONException {
         return new JSONObject().put("d", group.id).put("n", group.name).put("i", group.owner)
                 .put("r", group.describe).put("b", group.affiche).put("h", group.poster).put("l", group.logo)
-                .put("a", 0).put("q", group.role(self)).put("p", group.members.size());
+                .put("a", 0).put("q", group.role(self)).put("p", group.members.size())
+                .put("k", group.payType).put("f", group.payMoney);
     }
 }

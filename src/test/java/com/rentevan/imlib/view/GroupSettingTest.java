@@ -48,7 +48,7 @@ import standin.server.TestServer;
 
 /**
  * A group's settings, by its owner: kick a member the owner invited, make a member a helper from
- * the group manage screen, and change the group poster.
+ * the group manage screen, change the group poster, and set a price to join.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingTest {
@@ -152,13 +152,25 @@ public class GroupSettingTest {
         peer.send(23, 11, Integer.parseInt(groupId), null);
         JSONObject info = new JSONObject(peer.next(23, 11).getString("data"));
         assertEquals(YueyunClient.getGroupService().queryGroupDetail(groupId).getGroupPoster(), info.getString("h"));
+    }
 
-        // the chat setting's paid-chat switch offers the server's amounts
-        BaseChatSettingActivity setting = Robolectric.buildActivity(BaseChatSettingActivity.class, new Intent()
-                .putExtra("EXTRA_CHAT_ID", Integer.parseInt(groupId)).putExtra("EXTRA_CHAT_TYPE", 2)).setup().get();
+    @Test
+    public void payToJoin() throws Exception {
+        String groupId = groupWithPeer("13800940207", "付费甲", "13800940208");
+        // the group's info, as the group chat fetches it when it opens (again below)
+        TestServer.call(cb -> YueyunClient.getGroupService().reqGetGroupInfo(groupId, cb));
+        Intent open = new Intent().putExtra("EXTRA_CHAT_ID", Integer.parseInt(groupId)).putExtra("EXTRA_CHAT_TYPE", 2);
+        BaseChatSettingActivity setting = Robolectric.buildActivity(BaseChatSettingActivity.class, open).setup().get();
+        // the paid-chat switch offers the server's amounts
         ((Switch) setting.findViewById(R.id.switch_set_chat_pay)).setChecked(true);
         ListView amounts = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(TestServer.await(() -> amounts.getCount() == 3));
-        assertEquals("1元", amounts.getItemAtPosition(0));
+        assertEquals("5元", amounts.getItemAtPosition(1));
+        amounts.performItemClick(null, 1, 1);
+        assertTrue(TestServer.await(() -> YueyunClient.getGroupService().queryGroupDetail(groupId).getPayMoney() == 5));
+        // the group's info keeps the price: reopened, the switch is on
+        TestServer.call(cb -> YueyunClient.getGroupService().reqGetGroupInfo(groupId, cb));
+        BaseChatSettingActivity again = Robolectric.buildActivity(BaseChatSettingActivity.class, open).setup().get();
+        assertTrue(((Switch) again.findViewById(R.id.switch_set_chat_pay)).isChecked());
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 import standin.server.TestServer;
 
-/** Notify centre: a friend invite from another user shows there, and accepting it makes them friends. */
+/** Notify centre: a friend invite from another user shows there, and accepting it makes them friends and marks it accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyCentreTest {
 
@@ -69,5 +69,13 @@ public class NotifyCentreTest {
         row.findViewById(R.id.tv_invite).performClick();
         assertEquals(me.iid, peer.next(19, 22).getInt("fiid"));
         assertTrue(TestServer.await(() -> YueyunClient.getFriendService().isFriend(peer.user.iid)));
+
+        // opened again, the centre shows the invite accepted and offers no 同意
+        RecyclerView again = Robolectric.buildActivity(NotifyCentreActivity.class).setup().get().findViewById(R.id.recyclerview);
+        assertTrue(TestServer.await(() -> ((BaseQuickAdapter<?, ?>) again.getAdapter()).getData().size() == 1));
+        again.measure(1080, 1920);
+        again.layout(0, 0, 1080, 1920);
+        assertEquals(centre.getString(R.string.str_consented), ((android.widget.TextView) again
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -62,7 +63,7 @@ public class LessonTabsTest {
         LessonNewsFragmentNew news = openTab(LessonNewsFragmentNew.class, -1);
         final BaseQuickAdapter list = (BaseQuickAdapter) ((RecyclerView) news.getView().findViewById(R.id.recyclerview)).getAdapter();
         // a header row, then the articles
-        assertTrue(TestServer.await(() -> list.getData().size() == 2));
+        assertTrue(TestServer.await(() -> list.getData().size() == 3));
         assertEquals("教育头条：新学期学习计划", ((ContentArtical) list.getItem(1)).getTitle());
     }
 
@@ -76,9 +77,16 @@ public class LessonTabsTest {
         Intent opened = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(LessonNewsActivity.class.getName(), opened.getComponent().getClassName());
         LessonNewsActivity news = Robolectric.buildActivity(LessonNewsActivity.class, opened).setup().get();
-        final BaseQuickAdapter list = (BaseQuickAdapter) ((RecyclerView) news.findViewById(R.id.recyclerview)).getAdapter();
-        assertTrue(TestServer.await(() -> list.getData().size() == 1));
-        assertEquals("教育头条：新学期学习计划", ((ContentArtical) list.getItem(0)).getTitle());
+        RecyclerView rows = news.findViewById(R.id.recyclerview);
+        final BaseQuickAdapter list = (BaseQuickAdapter) rows.getAdapter();
+        assertTrue(TestServer.await(() -> list.getData().size() == 2));
+        // a one-image article, then a three-image one
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("教育头条：新学期学习计划", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tvContentTitle)).getText().toString());
+        assertEquals("家长必读：三招培养专注力", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tvContentTitle_three)).getText().toString());
     }
 
     @Test

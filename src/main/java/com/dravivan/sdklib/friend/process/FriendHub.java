@@ -195,9 +195,10 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
         commonHandle(rsp, new RspHandle() {
             @Override
             public Object onSuccess() {
-                // 同意了对方的邀请：对方记入好友表，结果为对方的 id
+                // 同意了对方的邀请：对方记入好友表，邀请记为已同意，结果为对方的 id
                 Pair<Integer, Boolean> invite = (Pair<Integer, Boolean>) getParam(rsp.getMsgId());
                 DatabaseProvider.getFriendTable().insertOne(invite.first);
+                DatabaseProvider.getInviteTable().updateAgreed(invite.first);
                 return invite.first;
             }
         });

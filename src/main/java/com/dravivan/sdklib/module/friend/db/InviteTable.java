@@ -74,6 +74,15 @@ public class InviteTable implements TableCreator {
         }
     }
 
+    /** The user's request was accepted. */
+    public void updateAgreed(int userId) {
+        try {
+            db().execSQL("update " + TABLE_NAME + " set STATUS = 1 where USER_ID = ?", new Object[]{userId});
+        } catch (Exception e) {
+            YLog.e(e);
+        }
+    }
+
     public boolean haveUnAgree(int userId) {
         return !query(" where USER_ID = ? and STATUS != 1", String.valueOf(userId)).isEmpty();
     }
