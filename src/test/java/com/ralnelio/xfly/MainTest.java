@@ -81,6 +81,9 @@ public class MainTest {
 
         assertTrue(TestServer.await(() -> home.getData().size() > 0 && teachers.getData().size() > 0 && posts.getData().size() > 0
                 && lessons.getData().size() > 0 && "主页甲".equals(name.getText().toString())));
+        // the user's head shows (here the app logo, as the user has no head picture)
+        final android.widget.ImageView head = mine.findViewById(R.id.headView);
+        assertTrue(TestServer.await(() -> head.getDrawable() != null));
         assertEquals(6, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPage)).getAdapter().getCount());
         assertEquals(main.getResources().getStringArray(R.array.mine_list).length, entries.getAdapter().getItemCount());
 

@@ -52,8 +52,6 @@ public class ClockSignTest {
         ClockSignActivtiy again = Robolectric.buildActivity(ClockSignActivtiy.class).setup().get();
         final RecyclerView posts = again.findViewById(R.id.recycleView);
         final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) posts.getAdapter();
-        posts.measure(1080, 1920);
-        posts.layout(0, 0, 1080, 1920); // the header row, laid out
         final TextView total = again.findViewById(R.id.tv_total_sign);
         assertTrue(TestServer.await(() -> "1".equals(total.getText().toString()) && adapter.getData().size() > 0));
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
