@@ -2,8 +2,9 @@
  * Part of the stand-in server (see StandInServer): the requests of the SDK's artical service
  * (mid 24) that app A's live, Q&A, event, organisation and note screens make (ArticalPackage
  * bodies in, JsonEntityParser bodies out; list items are under "a").
- *   24/97 live lessons {a: page, c: type (0 all, 1 subscribed, 3 organisation), d: org id}
- *         -> data "lives" (type 3: those of org d; type 1: those subscribed by 24/31)
+ *   24/97 live lessons {a: page, b: search word, c: type (0 all, 1 subscribed, 3 organisation),
+ *         d: org id} -> data "lives" (type 3: those of org d; type 1: those subscribed by 24/31),
+ *         with the word b in their name
  *   24/31 subscribe/buy a lesson {a: lesson id, b: price, c: name, d: pay type, e: free/buy}
  *   24/89 events {a: 0 all / 1 applied, b: page} -> data "events", isApply per user
  *   24/61 ask a question {b: title, c: content, d: 1 public / 2 private, e: iid of the user asked,
@@ -291,7 +292,8 @@ final class ArticalHandlers {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject live : items("lives")) {
             String id = live.optString("lessonID");
-            if (type == 1 ? mine.contains(id) : type != 3 || body.optString("d").equals(live.optString("orgID"))) {
+            boolean ofType = type == 1 ? mine.contains(id) : type != 3 || body.optString("d").equals(live.optString("orgID"));
+            if (ofType && live.optString("lessonName").contains(body.optString("b"))) {
                 found.add(live);
             }
         }

@@ -91,8 +91,6 @@ public class LiveRoomTest {
         RecyclerView list = live.findViewById(R.id.message_list);
         final List<MessageBean> chat = ((BaseQuickAdapter) list.getAdapter()).getData();
         assertTrue(TestServer.await(() -> chat.size() == 1));
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("同学们好", ((TextView) row.itemView.findViewById(R.id.tv_msg_content)).getText().toString());
         assertEquals(String.valueOf(teacher.iid), chat.get(0).getAccount());

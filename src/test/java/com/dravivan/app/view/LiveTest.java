@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +31,8 @@ import standin.server.TestServer;
 
 /**
  * Live lessons: the list shows the server's live lessons and opens one's web page; the subscribed
- * sub-list shows only what the user subscribed to.
+ * sub-list shows only what the user subscribed to; the search lists the lives whose name holds the
+ * word typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
@@ -62,6 +66,23 @@ public class LiveTest {
         final BaseQuickAdapter mine = adapter(open(1));
         assertTrue(TestServer.await(() -> mine.getData().size() == 1));
         assertEquals("考前心理辅导", ((LiveBroadCastEntity) mine.getItem(0)).getLessonName());
+    }
+
+    @Test
+    public void searchListsTheLivesNamed() throws Exception {
+        // the live tab's 搜索 opens the search screen for lives
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveBroadcastListFragment lives = LiveBroadcastListFragment.newInstance(0, null);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lives).commitNow();
+        lives.getView().findViewById(R.id.search_content_layout).performClick();
+        BaseSeachActivity search = Robolectric.buildActivity(BaseSeachActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText word = search.findViewById(R.id.editView);
+        word.setText("亲子");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView list = search.findViewById(R.id.seach_rv);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1));
+        assertEquals("亲子沟通直播课", ((LiveBroadCastEntity) ((BaseQuickAdapter) list.getAdapter()).getItem(0)).getLessonName());
     }
 
     private static SubLiveBroadcastListActivity open(int type) {
