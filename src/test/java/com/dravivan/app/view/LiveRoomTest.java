@@ -142,8 +142,7 @@ public class LiveRoomTest {
         live.findViewById(R.id.iv_emoji).performClick();
         RecyclerView emoji = live.findViewById(R.id.recyclerView_emoji);
         assertEquals(android.view.View.VISIBLE, emoji.getVisibility());
-        emoji.measure(1080, 1920);
-        emoji.layout(0, 0, 1080, 1920);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the next frame lays the shown list out
         emoji.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(TestServer.await(() -> heard.contains("[微笑]") && chat.size() == 3));
         live.onLeaveClicked(null);
