@@ -57,6 +57,11 @@ public final class TestServer {
             pointed = RuntimeEnvironment.getApplication();
             // a new event bus, as a new process has: screens an earlier test left open leave it
             org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+            // no image load in flight, as a new process has: Glide hands a decoded image on through the
+            // main looper, whose messages Robolectric drops at a test's end; a load left waiting there
+            // would keep its image's key, and each later load of that image (same size) would wait on it
+            ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(
+                    com.bumptech.glide.Glide.get(pointed), "engine"), "jobs")).clear();
         }
         bindPlayService();
         enableClicks();
