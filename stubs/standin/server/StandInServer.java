@@ -12,7 +12,7 @@
  * Usage: StandInServer [-port N] [-file-port N] [-http-port N]... [data.json]
  * (defaults: 28010, the "ca" port of res/values/strings.xml, the TCP file server (FileTcp) on
  * 28110, YueyunConfigs.FILE_TCP_UP_DOWN_PORT, and HTTP on 8111 and 8112, the
- * YueyunConfigs upload and download ports, and 9050, the default of B's Constans.BaseUrl).
+ * YueyunConfigs upload and download ports, and 9050, the port of B's Constans.BaseUrl).
  * Every HTTP port also serves app B's API (see BHttp). Needs org.json, e.g. android-all on the class path.
  */
 package standin.server;

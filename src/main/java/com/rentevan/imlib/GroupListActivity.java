@@ -55,7 +55,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_message_lsit);
         initView();
         // Listeners are registered before the first load so that changes during loading are not
-        // missed; onDestroy unregisters the same three ids.
+        // missed; onDestroy unregisters the same four ids.
         registNotify();
         initGroupList();
     }

@@ -435,6 +435,8 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
 
                 }
 
+                //通知界面群组已解散
+                notifyUI(385875973, group);
                 return group;
             }
 

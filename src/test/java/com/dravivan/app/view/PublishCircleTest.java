@@ -69,5 +69,8 @@ public class PublishCircleTest {
         assertEquals("分享", post.getLabel());
         assertEquals(1, post.getFiles().size());
         assertTrue(TestServer.download(post.getFiles().get(0).getFileId()).length > 0);
+        // the text file uploaded with the photo, that the post's url names
+        String textId = post.getUrl().substring(post.getUrl().indexOf("fid=") + 4);
+        assertEquals("晒一张照片", new String(TestServer.download(textId), "UTF-8"));
     }
 }

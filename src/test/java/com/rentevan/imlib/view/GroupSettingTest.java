@@ -23,7 +23,9 @@ import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rentevan.imlib.ChatPeer;
+import com.rentevan.imlib.GroupListActivity;
 import com.rentevan.imlib.R;
 import com.rentevan.imlib.view.chat.BaseChatSettingActivity;
 import com.sydaren.impart.base.ui.AppStatus;
@@ -48,7 +50,7 @@ import standin.server.TestServer;
 
 /**
  * A group's settings, by its owner: kick a member the owner invited, make a member a helper from
- * the group manage screen, change the group poster, and set a price to join.
+ * the group manage screen, change the group poster, set a price to join, and disband the group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingTest {
@@ -172,5 +174,19 @@ public class GroupSettingTest {
         TestServer.call(cb -> YueyunClient.getGroupService().reqGetGroupInfo(groupId, cb));
         BaseChatSettingActivity again = Robolectric.buildActivity(BaseChatSettingActivity.class, open).setup().get();
         assertTrue(((Switch) again.findViewById(R.id.switch_set_chat_pay)).isChecked());
+    }
+
+    @Test
+    public void disbandReloadsGroupList() throws Exception {
+        String groupId = groupWithPeer("13800940209", "解散甲", "13800940210");
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) ((RecyclerView) groups.findViewById(R.id.recyclerview)).getAdapter();
+        assertTrue(TestServer.await(() -> listed.getData().size() == 1));
+        BaseChatSettingActivity setting = Robolectric.buildActivity(BaseChatSettingActivity.class,
+                new Intent().putExtra("EXTRA_CHAT_ID", Integer.parseInt(groupId)).putExtra("EXTRA_CHAT_TYPE", 2)).setup().get();
+        setting.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn).performClick();
+        // the open group list drops the disbanded group
+        assertTrue(TestServer.await(() -> listed.getData().isEmpty()));
     }
 }
