@@ -115,4 +115,16 @@ public class MainTest {
         TextView name = tab(main.get().getSupportFragmentManager().getFragments(), MineFragment.class).getView().findViewById(R.id.tv_name);
         assertTrue(TestServer.await(() -> "换号乙".equals(name.getText().toString())));
     }
+
+    @Test
+    public void theSameUserLoggingInAgainSeesTheirHead() throws Exception {
+        for (int login = 0; login < 2; login++) {
+            // the second login empties the SDK's user cache: the head comes from the user that the database holds
+            TestServer.login("13800095001", "主页甲");
+            View mine = tab(Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager().getFragments(),
+                    MineFragment.class).getView();
+            final android.widget.ImageView head = mine.findViewById(R.id.headView);
+            assertTrue(TestServer.await(() -> head.getDrawable() != null));
+        }
+    }
 }

@@ -128,9 +128,8 @@ final class FriendService extends BaseService implements IFriendService, FriendD
         }
         YLog.d("getUserNick:" + nick);
         if (callBack != null) {
-            // userEntity is the cached entry here and may be null when the nick came from the
-            // database.
-            callbackUICustom(318767112, 0, callBack, userEntity);
+            // the user as the database holds it, as a server reply would hand it on
+            callbackUICustom(318767112, 0, callBack, DatabaseProvider.getUserBasicTable().queryUser(userId));
         }
         return nick;
     }
