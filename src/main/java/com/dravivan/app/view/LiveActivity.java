@@ -1035,6 +1035,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
 
             sendChannelMessage(emojiInfo);
             mRecyclerViewEmoji.setVisibility(View.GONE);
+            mIvEmoji.setSelected(false);
         }
     }
 

@@ -310,6 +310,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
                         mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
                         mRtmRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
                         mRecyclerViewEmoji.setVisibility(View.GONE);
+                        mIvEmoji.setSelected(false);
                     }
                 });
             }
@@ -326,6 +327,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
                             case 1:
                             case 2:
                                 mRecyclerViewEmoji.setVisibility(View.GONE);
+                                mIvEmoji.setSelected(false);
                                 ToastUtil.showMessage(getString(R.string.send_msg_failed));
                                 break;
                         }

@@ -116,6 +116,10 @@ public abstract class QBaseActivity extends QMUIFragmentActivity implements OnPl
             setContentView(getLayoutViewID());
 
             ButterKnife.bind(this);
+            // A layout that app A shares holds A's title bar too (title_container); B's screens show
+            // their own TitleView alone.
+            View titleA = findViewById(R.id.title_container);
+            if (titleA != null) titleA.setVisibility(View.GONE);
 
             QMUIStatusBarHelper.setStatusBarLightMode(this);
 

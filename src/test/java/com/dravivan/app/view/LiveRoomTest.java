@@ -96,10 +96,14 @@ public class LiveRoomTest {
         assertEquals(String.valueOf(teacher.iid), chat.get(0).getAccount());
         EditText input = live.findViewById(R.id.message_edittiext);
         shadowOf(live).setCurrentFocus(input); // as the keyboard's send key comes from the focused field
+        live.findViewById(R.id.iv_emoji).performClick(); // the emoji show while the viewer types
         input.setText("老师好");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue(TestServer.await(() -> heard.contains("老师好") && chat.size() == 2));
         assertEquals(viewer, chat.get(1).getAccount());
+        // the message sent closed them; the button shows them again at the next tap
+        live.findViewById(R.id.iv_emoji).performClick();
+        assertEquals(android.view.View.VISIBLE, live.findViewById(R.id.recyclerView_emoji).getVisibility());
 
         // leaving the room leaves the channel
         live.onLeaveClicked(null);
@@ -145,6 +149,9 @@ public class LiveRoomTest {
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the next frame lays the shown list out
         emoji.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(TestServer.await(() -> heard.contains("[微笑]") && chat.size() == 3));
+        // the pick closed the emoji; the button shows them again at the next tap
+        live.findViewById(R.id.iv_emoji).performClick();
+        assertEquals(android.view.View.VISIBLE, emoji.getVisibility());
         live.onLeaveClicked(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn).performClick();
         assertTrue(live.isFinishing());

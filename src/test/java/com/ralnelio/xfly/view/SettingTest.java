@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -85,6 +87,9 @@ public class SettingTest {
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(MassageTipsActivity.class.getName(), open.getComponent().getClassName());
         MassageTipsActivity tips = Robolectric.buildActivity(MassageTipsActivity.class, open).setup().get();
+        // its layout is shared with app A: only B's title bar shows, with its title
+        assertEquals(View.GONE, tips.findViewById(R.id.title_container).getVisibility());
+        assertEquals(tips.getString(R.string.msg_tips), ((TextView) tips.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((CheckBox) tips.findViewById(R.id.my_voiceTips_Check)).isChecked());
         assertFalse(((CheckBox) tips.findViewById(R.id.my_shakeTips_Check)).isChecked());
         tips.findViewById(R.id.my_voiceTips_Layout).performClick();

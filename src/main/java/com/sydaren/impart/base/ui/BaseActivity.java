@@ -161,6 +161,17 @@ public class BaseActivity extends AppCompatActivity implements OnPlayerEventList
         LessonPlayer.get().addOnPlayEventListener(this);
     }
 
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        // A layout that app B shares holds B's title bar too (its TitleView); A's screens show
+        // their own title_container alone.
+        for (int titleB : new int[]{R.id.titleView, R.id.title_view}) {
+            View view = findViewById(titleB);
+            if (view != null) view.setVisibility(View.GONE);
+        }
+    }
+
     private void initPlayView() {
         // The overlay is added straight to the decor view, so it sits above whatever content view
         // the subclass sets later.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,6 +53,9 @@ public class SettingsTest {
         assertEquals(AboutActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
         MassageTipsActivity tips = Robolectric.buildActivity(MassageTipsActivity.class).setup().get();
+        // its layout is shared with app B: only A's title bar shows
+        assertEquals(View.GONE, tips.findViewById(R.id.titleView).getVisibility());
+        assertEquals(View.VISIBLE, tips.findViewById(R.id.title_container).getVisibility());
         boolean sound = ((CheckBox) tips.findViewById(R.id.my_voiceTips_Check)).isChecked();
         tips.findViewById(R.id.my_voiceTips_Layout).performClick();
         assertEquals(!sound, ((CheckBox) tips.findViewById(R.id.my_voiceTips_Check)).isChecked());
