@@ -116,10 +116,12 @@ public abstract class QBaseActivity extends QMUIFragmentActivity implements OnPl
             setContentView(getLayoutViewID());
 
             ButterKnife.bind(this);
-            // A layout that app A shares holds A's title bar too (title_container); B's screens show
-            // their own TitleView alone.
-            View titleA = findViewById(R.id.title_container);
-            if (titleA != null) titleA.setVisibility(View.GONE);
+            // A layout that app A shares holds A's title bar and search row too (title_container,
+            // search_container); B's screens show their own TitleView alone.
+            for (int viewA : new int[]{R.id.title_container, R.id.search_container}) {
+                View view = findViewById(viewA);
+                if (view != null) view.setVisibility(View.GONE);
+            }
 
             QMUIStatusBarHelper.setStatusBarLightMode(this);
 

@@ -77,6 +77,7 @@ public class MessageCentreTest {
 
         ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class).setup();
         MessageListActivity boxes = controller.get();
+        assertEquals(View.GONE, boxes.findViewById(R.id.search_container).getVisibility()); // app A's search row
         assertEquals(1, boxes.mList.size());
         assertEquals(2, boxes.mList.get(0).getUnreadCount());
         RecyclerView list = boxes.findViewById(R.id.recyclerview);
