@@ -100,6 +100,9 @@ public class FriendsTest {
             }
             return false;
         }));
+        // the row is headed by the pinyin initial of the friend's name (好友乙: H)
+        assertTrue(TestServer.await(() -> friends.getChildCount() == 1 && "H(1)".equals(
+                ((TextView) friends.getChildAt(0).findViewById(R.id.txt_lable)).getText().toString())));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dravivan.sdklib.module.friend.db;
 
 import com.dravivan.sdklib.db.DatabaseManager;
 import com.dravivan.sdklib.module.cache.db.api.TableCreator;
+import com.dravivan.sdklib.utils.PinyinUtil;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.tencent.wcdb.Cursor;
@@ -13,7 +14,8 @@ import java.util.List;
 /**
  * UserBasicInfoTable: name, phone, head and pinyin of each known user. FriendTable and the group
  * member tables join it and read its columns by position, so the column order stays IID,
- * USER_NAME, CELLPHONE, HEAD_FLAG, PINYIN, HEAD_FILE_ID.
+ * USER_NAME, CELLPHONE, HEAD_FLAG, PINYIN, HEAD_FILE_ID. PINYIN is worked out from the name (the
+ * server sends none); the friend lists sort and head their rows by it.
  */
 public class UserBasicTable implements TableCreator {
 
@@ -73,7 +75,7 @@ public class UserBasicTable implements TableCreator {
         try {
             db().execSQL("insert or replace into " + TABLE_NAME + " (IID, USER_NAME, CELLPHONE, HEAD_FLAG, PINYIN,"
                     + " HEAD_FILE_ID) values (?,?,?,?,?,?)", new Object[]{user.getUserId(), user.getUserName(),
-                    user.getCellPhone(), user.getHeadFlag(), user.getPinyin(), user.getHeadFileId()});
+                    user.getCellPhone(), user.getHeadFlag(), PinyinUtil.cn2py(user.getUserName()), user.getHeadFileId()});
         } catch (Exception e) {
             YLog.e(e);
         }
@@ -125,7 +127,8 @@ public class UserBasicTable implements TableCreator {
 
     public void updateNick(int userId, String nick) {
         try {
-            db().execSQL("update " + TABLE_NAME + " set USER_NAME = ? where IID = ?", new Object[]{nick, userId});
+            db().execSQL("update " + TABLE_NAME + " set USER_NAME = ?, PINYIN = ? where IID = ?",
+                    new Object[]{nick, PinyinUtil.cn2py(nick), userId});
         } catch (Exception e) {
             YLog.e(e);
         }
