@@ -5,6 +5,7 @@
  *   19/1  search {a: account or name}                    -> {u: [{i: iid, n: name, f: head flag}]}
  *   19/8, 19/9 a user's basic / extra info (tiid: user)   -> {u: [{i, n, f}]}
  *   19/2  invite (tiid: user) {a: source, b: message}; pushed to that user as 19/3 from the inviter
+ *         (kept for a user not logged in, sent at the next login: see below)
  *   19/4  reply to an invite (tiid: inviter) {a: 1 agreed, b, c}: both become friends and the inviter
  *         gets 19/22 {a: 1, b: iid}; err 19 without an invite. 19/18 add a user straight (tiid; from a
  *         QR code, a shared invite or the phone book): the same without an invite; err 19 for no user
@@ -13,7 +14,8 @@
  *   19/19 own head portrait changed (after its file upload): the user's head flag f becomes 1
  *   21/6..13, 21/32..39 a single-chat message (text, file, picture, voice, video, location, face,
  *         custom) to tiid: answered to the sender and relayed, as it came, to tiid's connections
- *         (kept for a user not logged in, sent at the next login)
+ *         (kept for a user not logged in, sent once that user's client reports in after its next login,
+ *         18/11, when its database is open)
  *   21/14..21, 21/40..47 the same in a group chat to tiid: relayed to the group's other members,
  *         with tiid the group (see GroupHandlers)
  */
@@ -42,7 +44,7 @@ final class ImHandlers {
     private final Map<Integer, String> signatures = new HashMap<>();
     /** Users who set a head portrait. */
     private final Set<Integer> heads = new HashSet<>();
-    /** Chat messages kept for users not logged in: {tiid, cid, fiid, body} by user iid. */
+    /** Chat messages and invites kept for users not logged in: {tiid, mid, cid, fiid, body} by user iid. */
     private final Map<Integer, List<Object[]>> offline = new HashMap<>();
     /** Feedback texts, by user iid. */
     final Map<Integer, Set<String>> feedback = new HashMap<>();
@@ -80,7 +82,7 @@ final class ImHandlers {
                 int from = h.self(call).iid;
                 h.user(call.toIId);
                 set(h.invites, call.toIId).add(from);
-                server.push(call.toIId, 19, 3, from, call.json());
+                h.deliver(call.toIId, call.toIId, 19, 3, from, call.json().toString());
                 return null;
             }
         });
@@ -148,7 +150,7 @@ final class ImHandlers {
             public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
                 int from = h.self(call).iid;
                 h.user(call.toIId);
-                h.deliver(call.toIId, call.toIId, call.cid, from, call.data);
+                h.deliver(call.toIId, call.toIId, 21, call.cid, from, call.data);
                 return null;
             }
         };
@@ -161,7 +163,7 @@ final class ImHandlers {
                     throw new StandInServer.Failure(StandInServer.ERR_BODY);
                 }
                 for (int iid : members) {
-                    h.deliver(iid, call.toIId, call.cid, from, call.data);
+                    h.deliver(iid, call.toIId, 21, call.cid, from, call.data);
                 }
                 return null;
             }
@@ -175,24 +177,24 @@ final class ImHandlers {
         return h;
     }
 
-    /** A chat message pushed to a user now, or kept until the user's next login. */
-    private void deliver(int iid, int toIId, int cid, int fromIId, String body) {
-        if (!server.push(iid, toIId, 21, cid, fromIId, body)) {
+    /** A chat message or invite pushed to a user now, or kept until the user's next login. */
+    private void deliver(int iid, int toIId, int mid, int cid, int fromIId, String body) {
+        if (!server.push(iid, toIId, mid, cid, fromIId, body)) {
             List<Object[]> kept = offline.get(iid);
             if (kept == null) {
                 kept = new ArrayList<>();
                 offline.put(iid, kept);
             }
-            kept.add(new Object[]{toIId, cid, fromIId, body});
+            kept.add(new Object[]{toIId, mid, cid, fromIId, body});
         }
     }
 
-    /** Sends a user who just logged in the chat messages kept for them. */
+    /** Sends a user who just logged in the chat messages and invites kept for them. */
     void loggedIn(int iid) {
         List<Object[]> kept = offline.remove(iid);
         for (int i = 0; kept != null && i < kept.size(); i++) {
             Object[] m = kept.get(i);
-            deliver(iid, (Integer) m[0], (Integer) m[1], (Integer) m[2], (String) m[3]);
+            deliver(iid, (Integer) m[0], (Integer) m[1], (Integer) m[2], (Integer) m[3], (String) m[4]);
         }
     }
 

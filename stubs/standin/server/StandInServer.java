@@ -396,7 +396,8 @@ public class StandInServer {
             }
         }
         send(call.conn, call.mid, call.cid, call.toIId, call.fromIId, call.msgId, err, body);
-        if (call.mid == 16 && call.cid == 1 && err == 0) {
+        // the client reports in (IM post request) once its login is done and its database open
+        if (call.mid == 18 && call.cid == 11 && err == 0) {
             synchronized (this) {
                 im.loggedIn(call.conn.user.iid);
             }

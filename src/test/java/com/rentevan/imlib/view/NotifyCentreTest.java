@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 import standin.server.TestServer;
 
-/** Notify centre: a friend invite from another user shows there, and accepting it makes them friends and marks it accepted. */
+/**
+ * Notify centre: a friend invite from another user shows there, also one sent while the user was not
+ * logged in, and accepting it makes them friends and marks it accepted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyCentreTest {
 
@@ -77,5 +80,20 @@ public class NotifyCentreTest {
         again.layout(0, 0, 1080, 1920);
         assertEquals(centre.getString(R.string.str_consented), ((android.widget.TextView) again
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite)).getText().toString());
+    }
+
+    @Test
+    public void inviteSentWhileLoggedOutShownAtLogin() throws Exception {
+        StandInServer.User me = server.addUser("13800007403", "pw123456", "通知丙");
+        peer = new ChatPeer(server, "13800007404", "通知丁");
+        peer.send(19, 2, me.iid, new JSONObject().put("a", "").put("b", "通知丁").toString());
+        assertEquals(0, peer.next(19, 2).getInt("err"));
+        TestServer.login("13800007403", "通知丙");
+        assertTrue(TestServer.await(() -> YueyunClient.getFriendService().haveUnAgree(peer.user.iid)));
+
+        RecyclerView list = Robolectric.buildActivity(NotifyCentreActivity.class).setup().get().findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(TestServer.await(() -> adapter.getData().size() == 1));
+        assertEquals(peer.user.iid, ((FriendInvite) adapter.getData().get(0)).getUserId());
     }
 }
