@@ -7,7 +7,7 @@
  *   19/2  invite (tiid: user) {a: source, b: message}; pushed to that user as 19/3 from the inviter
  *         (kept for a user not logged in, sent at the next login: see below)
  *   19/4  reply to an invite (tiid: inviter) {a: 1 agreed, b, c}: both become friends and the inviter
- *         gets 19/22 {a: 1, b: iid}; err 19 without an invite. 19/18 add a user straight (tiid; from a
+ *         gets 19/22 {a: 1, b: iid} (kept as an invite is); err 19 without an invite. 19/18 add a user straight (tiid; from a
  *         QR code, a shared invite or the phone book): the same without an invite; err 19 for no user
  *   19/5  delete a friend (tiid); the other gets 19/6
  *   19/10 own profile {s, b, g: signature}, 19/13 own nick {n}, 18/12 feedback {a: text} (kept)
@@ -95,7 +95,7 @@ final class ImHandlers {
                 }
                 set(h.friends, self).add(call.toIId);
                 set(h.friends, call.toIId).add(self);
-                server.push(call.toIId, 19, 22, self, new JSONObject().put("a", 1).put("b", self));
+                h.deliver(call.toIId, call.toIId, 19, 22, self, new JSONObject().put("a", 1).put("b", self).toString());
                 return null;
             }
         };
