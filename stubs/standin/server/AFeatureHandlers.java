@@ -190,10 +190,7 @@ final class AFeatureHandlers {
         server.handle(34, 31, new StandInServer.Handler() {
             @Override
             public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
-                String number = h.order(call);
-                return new JSONObject().put("a", "standin").put("b", "standin").put("c", number).put("d", "Sign=WXPay")
-                        .put("e", number).put("f", String.valueOf(System.currentTimeMillis() / 1000))
-                        .put("g", number).put("h", number);
+                return WalletHandlers.weChatOrder(h.order(call));
             }
         });
         return h;

@@ -11,9 +11,16 @@
  *   23/8 kick {t: iid} (owner only); 23/4 exit; 23/5 disband (owner only)
  *   23/9  my groups -> {a: [group]}; 23/11 group info -> group; group = {d: id, n: name, i: owner,
  *         r: describe, b: affiche, h: poster, l: logo, a: type, q: my role (1 owner), p: members,
- *         k: pay type, f: price}
+ *         k: pay type as I see it (the group's for its owner and for a member who paid, else 0:
+ *         the app asks a member to pay when k is 0 and f is not), f: price}
  *   23/10 rename {n}; 23/35 affiche {a, b: text}; 23/36 logo / poster {a: url, b: 1 logo / 2 poster}
  *   23/39 pay to join {a: pay type (0 free), b: price, g} (owner only)
+ *   34/32 Alipay, 34/31 WeChat order to join {a, b: product, d: 2 (other buy types go on to the
+ *         handlers before), f: group} (members of a group with a price) -> the order of the group's
+ *         price, unpaid until StandInServer.markPaid(order number), which pushes the payer 34/37
+ *         {a: 1} from the group
+ *   23/40 pay result {b: price, g, f: owner}: the caller's paid order to join the group counts him
+ *         paid (err 1 without one)
  *   23/15 members -> {i: owner, n: name, p: 0 (packet), b: 1 (packets), u: [{a: iid, c: role}]},
  *         role 1 owner, 2 helper, 3 member
  *   23/43 hand the group over {a: iid}; 23/44 helper {a: iid, b: 1 on / 0 off} (owner only);
@@ -28,16 +35,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 final class GroupHandlers {
 
     private static final int ERR_NO_GROUP = 17;
     private static final int PAGE = 10;
+    /** PropertyPackge's "d" (buy type) of an order to join a group. */
+    private static final int JOIN_GROUP = 2;
 
     /** A group; members in the order they joined, the owner first. */
     static final class Group {
@@ -52,6 +64,8 @@ final class GroupHandlers {
         int payMoney;
         final List<Integer> members = new ArrayList<>();
         final Set<Integer> helpers = new HashSet<>();
+        /** Members who paid to join. */
+        final Set<Integer> paid = new HashSet<>();
 
         /** 1 owner, 2 helper, 3 member (the roles of GroupServiceProcess). */
         int role(int iid) {
@@ -61,6 +75,8 @@ final class GroupHandlers {
 
     private final StandInServer server;
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
+    /** Orders to join a group, by order number: {iid, group, paid}. */
+    private final Map<String, JSONObject> orders = new HashMap<>();
     private int nextId = 60001;
 
     private GroupHandlers(StandInServer server) {
@@ -184,6 +200,44 @@ final class GroupHandlers {
                 group.payType = call.json().optInt("a");
                 group.payMoney = call.json().optInt("b");
                 return null;
+            }
+        });
+        final StandInServer.Handler alipayOrders = server.handler(34, 32);
+        server.handle(34, 32, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                if (call.json().optInt("d") != JOIN_GROUP && alipayOrders != null) {
+                    return alipayOrders.handle(call);
+                }
+                String number = h.order(call);
+                return new JSONObject().put("a", number).put("e", "out_trade_no=" + number + "&total_amount="
+                        + h.groups.get(call.json().optInt("f")).payMoney + "&subject=付费入群");
+            }
+        });
+        final StandInServer.Handler weChatOrders = server.handler(34, 31);
+        server.handle(34, 31, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+                if (call.json().optInt("d") != JOIN_GROUP && weChatOrders != null) {
+                    return weChatOrders.handle(call);
+                }
+                return WalletHandlers.weChatOrder(h.order(call));
+            }
+        });
+        server.handle(23, 40, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws StandInServer.Failure {
+                Group group = h.member(call);
+                int self = h.self(call);
+                for (Iterator<JSONObject> it = h.orders.values().iterator(); it.hasNext(); ) {
+                    JSONObject order = it.next();
+                    if (order.optInt("iid") == self && order.optInt("group") == group.id && order.optBoolean("paid")) {
+                        it.remove();
+                        group.paid.add(self);
+                        return null;
+                    }
+                }
+                throw new StandInServer.Failure(StandInServer.ERR_BODY);
             }
         });
         server.handle(23, 15, new StandInServer.Handler() {
@@ -321,6 +375,34 @@ final class GroupHandlers {
         }
     }
 
+    /** A new unpaid order of the caller to join group f, a member of it that it asks a price of. */
+    private String order(StandInServer.Call call) throws StandInServer.Failure, JSONException {
+        Group group = group(call.json().optInt("f"));
+        if (!group.members.contains(self(call)) || group.payMoney == 0) {
+            throw new StandInServer.Failure(StandInServer.ERR_BODY);
+        }
+        String number = UUID.randomUUID().toString().replace("-", "");
+        orders.put(number, new JSONObject().put("iid", self(call)).put("group", group.id).put("paid", false));
+        return number;
+    }
+
+    /** The pay provider's notice: the order is paid, and its payer is told so (34/37 from the group). */
+    boolean markPaid(String number) {
+        synchronized (server) {
+            JSONObject order = orders.get(number);
+            if (order == null || order.optBoolean("paid")) {
+                return false;
+            }
+            try {
+                order.put("paid", true);
+                server.push(order.optInt("iid"), 34, 37, order.optInt("group"), new JSONObject().put("a", 1));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            return true;
+        }
+    }
+
     /** The owner of a group (0 when there is none), to whom a group tip goes. */
     int owner(int groupId) {
         Group group = groups.get(groupId);
@@ -331,6 +413,6 @@ final class GroupHandlers {
         return new JSONObject().put("d", group.id).put("n", group.name).put("i", group.owner)
                 .put("r", group.describe).put("b", group.affiche).put("h", group.poster).put("l", group.logo)
                 .put("a", 0).put("q", group.role(self)).put("p", group.members.size())
-                .put("k", group.payType).put("f", group.payMoney);
+                .put("k", self == group.owner || group.paid.contains(self) ? group.payType : 0).put("f", group.payMoney);
     }
 }

@@ -144,10 +144,11 @@ public class StandInServer {
         bHttp = new BHttp(this);
         wallet = WalletHandlers.register(this);
         im = ImHandlers.register(this);
-        groups = GroupHandlers.register(this);
         LessonHandlers.register(this);
         CurriculumHandlers.register(this);
         aFeatures = AFeatureHandlers.register(this);
+        // after the other orders' handlers, on which the group's orders go on
+        groups = GroupHandlers.register(this);
         PhoneBookHandlers.register(this);
     }
 
@@ -207,7 +208,8 @@ public class StandInServer {
     /** Marks an order (PayBeen.prepayid) of a running server paid, as the pay provider's notice would. */
     public static boolean markPaid(String orderId) {
         for (StandInServer server : running) {
-            if (server.bHttp.markPaid(orderId) || server.wallet.markPaid(orderId) || server.aFeatures.markPaid(orderId)) {
+            if (server.bHttp.markPaid(orderId) || server.wallet.markPaid(orderId) || server.aFeatures.markPaid(orderId)
+                    || server.groups.markPaid(orderId)) {
                 return true;
             }
         }

@@ -89,10 +89,7 @@ final class WalletHandlers {
         server.handle(34, 19, new StandInServer.Handler() {
             @Override
             public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
-                String number = h.order(call, call.json()).getString("a");
-                return new JSONObject().put("a", "standin").put("b", "standin").put("c", number).put("d", "Sign=WXPay")
-                        .put("e", number).put("f", String.valueOf(System.currentTimeMillis() / 1000))
-                        .put("g", number).put("h", number);
+                return weChatOrder(h.order(call, call.json()).getString("a"));
             }
         });
         server.handle(34, 24, new StandInServer.Handler() {
@@ -236,6 +233,13 @@ final class WalletHandlers {
             }
             return true;
         }
+    }
+
+    /** The reply to a WeChat order: the app's PayEntity of it (prepay id and sign are the order number). */
+    static JSONObject weChatOrder(String number) throws JSONException {
+        return new JSONObject().put("a", "standin").put("b", "standin").put("c", number).put("d", "Sign=WXPay")
+                .put("e", number).put("f", String.valueOf(System.currentTimeMillis() / 1000))
+                .put("g", number).put("h", number);
     }
 
     private static JSONObject record(long time, String text, int amount) throws JSONException {

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.dravivan.sdklib.module.chat.content.MessageContentBuilder;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,8 @@ public class GroupChatTest {
 
     private StandInServer server;
     private ChatPeer peer;
+    /** The chat screens opened, closed after each test (they take the SDK's notices while open). */
+    private final List<ActivityController<GroupChatActivity>> chats = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -79,6 +83,14 @@ public class GroupChatTest {
         if (peer != null) {
             peer.close();
         }
+        for (ActivityController<GroupChatActivity> chat : chats) {
+            chat.pause().stop().destroy();
+        }
+    }
+
+    private GroupChatActivity chat(Intent open) {
+        chats.add(Robolectric.buildActivity(GroupChatActivity.class, open).setup());
+        return chats.get(chats.size() - 1).get();
     }
 
     @Test
@@ -107,7 +119,7 @@ public class GroupChatTest {
         invite.findViewById(R.id.right_event_latout).performClick();
         assertTrue(TestServer.await(invite::isFinishing));
 
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        GroupChatActivity chat = chat(open);
         ((EditText) chat.findViewById(R.id.et_content)).setText("大家好");
         chat.findViewById(R.id.btn_send).performClick();
         JSONObject text = peer.next(21, 14);
@@ -147,8 +159,7 @@ public class GroupChatTest {
         String groupId = String.valueOf(peer.next(23, 1).getInt("fiid"));
         assertTrue(TestServer.await(() -> YueyunClient.getGroupService().queryGroup(groupId) != null));
 
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
-                new Intent().putExtra("EXTRA_GROUP_ID", groupId)).setup().get();
+        GroupChatActivity chat = chat(new Intent().putExtra("EXTRA_GROUP_ID", groupId));
         ImMessage hello = new ImMessage(peer.user.iid, groupId, 0, "欢迎", System.currentTimeMillis());
         peer.send(21, 14, Integer.parseInt(groupId), MessageContentBuilder.buildContent(hello));
         assertTrue(TestServer.await(() -> messages(chat).size() == 1));
@@ -163,6 +174,46 @@ public class GroupChatTest {
         ((RadioButton) reward.findViewById(R.id.rb_coin)).setChecked(true);
         reward.findViewById(R.id.confirm).performClick();
         assertTrue(TestServer.await(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /**
+     * A member of a group whose owner set a price sees the pay prompt instead of the input; paying
+     * (the order marked paid, as the pay provider would) lets him chat, and the group's info then
+     * says he paid.
+     */
+    @Test
+    public void memberPaysToJoin() throws Exception {
+        StandInServer.User me = TestServer.login("13800007221", "付费群友");
+        peer = new ChatPeer(server, "13800007222", "收费群主");
+        peer.send(23, 1, 0, new JSONObject().put("n", "付费群").put("m", "")
+                .put("u", new JSONArray().put(new JSONObject().put("a", me.iid))).toString());
+        int group = peer.next(23, 1).getInt("fiid");
+        peer.send(23, 39, group, new JSONObject().put("a", 1).put("b", 5).put("g", group).toString());
+        assertEquals(0, peer.next(23, 39).getInt("err"));
+        String groupId = String.valueOf(group);
+        assertTrue(TestServer.await(() -> YueyunClient.getGroupService().queryGroup(groupId) != null));
+
+        Intent open = new Intent().putExtra("EXTRA_GROUP_ID", groupId);
+        GroupChatActivity chat = chat(open);
+        View pay = chat.findViewById(R.id.tvGroupPay);
+        assertTrue(TestServer.await(() -> pay.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, chat.findViewById(R.id.et_content).getVisibility());
+        pay.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.rb_ali)).setChecked(true);
+        dialog.findViewById(R.id.confirm).performClick();
+        assertTrue(TestServer.await(() -> PayTask.lastOrderInfo() != null));
+        // not paid yet: the pay result is refused
+        assertNotEquals(0, TestServer.call(cb -> YueyunClient.getGroupService().reqGroupPayResult(5, group, peer.user.iid, cb)).getErrorCode());
+        assertEquals(View.VISIBLE, pay.getVisibility());
+
+        String order = PayTask.lastOrderInfo().replaceAll("^out_trade_no=([^&]*).*", "$1");
+        assertTrue(StandInServer.markPaid(order));
+        assertTrue(TestServer.await(() -> pay.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.et_content).getVisibility());
+        GroupChatActivity again = chat(open);
+        assertTrue(TestServer.await(() -> YueyunClient.getGroupService().queryGroupDetail(groupId).getPayType() == 1));
+        assertEquals(View.GONE, again.findViewById(R.id.tvGroupPay).getVisibility());
     }
 
     private static int at(ListView list, int iid) {
