@@ -12,13 +12,14 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
+import com.example.baselib.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the amounts (yuan) that the server gives for a price list type (PayEntity.TYPE_*); a tap
- * hands the amount to the OnXhCoinClickCallBack. The caller dismisses the dialog.
+ * Lists the amounts (fen, shown in yuan as the pay dialogs show them) that the server gives for a
+ * price list type (PayEntity.TYPE_*); a tap hands the amount to the OnXhCoinClickCallBack. The caller dismisses the dialog.
  */
 public class RMBListDialog extends Dialog {
 
@@ -85,7 +86,7 @@ public class RMBListDialog extends Dialog {
         }
         for (Integer price : new ArrayList<>(prices)) {
             mPrices.add(price);
-            mAdapter.add(price + "元");
+            mAdapter.add(getContext().getString(R.string.str_switch_money, price / 100.0) + "元");
         }
     }
 }

@@ -167,9 +167,9 @@ public class GroupSettingTest {
         ((Switch) setting.findViewById(R.id.switch_set_chat_pay)).setChecked(true);
         ListView amounts = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(TestServer.await(() -> amounts.getCount() == 3));
-        assertEquals("5元", amounts.getItemAtPosition(1));
+        assertEquals("5.00元", amounts.getItemAtPosition(1));
         amounts.performItemClick(null, 1, 1);
-        assertTrue(TestServer.await(() -> YueyunClient.getGroupService().queryGroupDetail(groupId).getPayMoney() == 5));
+        assertTrue(TestServer.await(() -> YueyunClient.getGroupService().queryGroupDetail(groupId).getPayMoney() == 500));
         // the group's info keeps the price: reopened, the switch is on
         TestServer.call(cb -> YueyunClient.getGroupService().reqGetGroupInfo(groupId, cb));
         BaseChatSettingActivity again = Robolectric.buildActivity(BaseChatSettingActivity.class, open).setup().get();
