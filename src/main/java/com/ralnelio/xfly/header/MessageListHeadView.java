@@ -27,6 +27,10 @@ public class MessageListHeadView {
         this.mContext = context;
         mView = LayoutInflater.from(context).inflate(R.layout.layout_head_message_list, null);
         mIvRead = (ImageView) mView.findViewById(R.id.ivRead);
+        // The layout that app A shares holds A's rows too (群聊, 客服); B has neither screen.
+        for (int viewA : new int[]{R.id.ll_group, R.id.ll_serivce}) {
+            mView.findViewById(viewA).setVisibility(View.GONE);
+        }
         mView.findViewById(R.id.ll_notify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
