@@ -59,6 +59,7 @@ public class WithdrawCoinActivity extends QBaseActivity implements TextWatcher, 
     protected void loadView() {
         mCoinCount = getIntent().getStringExtra(COIN_COUNT);
         showWithdrawHint();
+        mEtWithdrawCoin.addTextChangedListener(this);
         titleView.setOnBaseTitleClick(this);
     }
 

@@ -115,7 +115,15 @@ public class WalletTest {
         TestServer.login("13800004718", "钱包用户三"); // the same amounts
         WithdrawCoinActivity withdraw = Robolectric.buildActivity(WithdrawCoinActivity.class,
                 new android.content.Intent().putExtra("COIN_COUNT", "5.00")).setup().get();
-        ((EditText) withdraw.findViewById(R.id.et_withdraw_coin)).setText("9");
+        EditText amount = withdraw.findViewById(R.id.et_withdraw_coin);
+        // a letter typed is not taken (it threw as the hint was checked)
+        amount.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_A));
+        assertEquals("", amount.getText().toString());
+        amount.setText("9");
+        // the hint turns red while the amount typed is more than the earnings
+        TextView hint = withdraw.findViewById(R.id.tv_withdraw_hint);
+        assertEquals("金额已超过可提现金额", hint.getText().toString());
+        assertEquals(withdraw.getColor(R.color.color_ff5151), hint.getCurrentTextColor());
         withdraw.findViewById(R.id.tv_withdraw).performClick();
         assertEquals("金额已超过可提现金额", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(); // lets the button take the next click
