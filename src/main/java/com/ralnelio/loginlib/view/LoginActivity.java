@@ -58,6 +58,11 @@ public class LoginActivity extends QBaseActivity {
     @Override
     protected void loadView() {
         EventBus.getDefault().register(this);
+        // The layout holds app A's login form too; B's screen shows its two buttons alone.
+        for (int viewA : new int[]{R.id.et_login_phone, R.id.et_login_pwd, R.id.tvGetCode, R.id.tv_login,
+                R.id.rlLoginHelp, R.id.tv_other_login, R.id.ll_wx_login, R.id.llUserProtocol}) {
+            findViewById(viewA).setVisibility(View.GONE);
+        }
         if (getIntent().getBooleanExtra("kicked", false)) {
             ToastUtils.show("您的账号已在其他地方登录,请确保是您本人操作");
         }

@@ -101,6 +101,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         mTvLogin = (TextView) findViewById(R.id.tv_login);
         mTvOtherLogin = (TextView) findViewById(R.id.tv_other_login);
         mLlUserProtocol = (LinearLayout) findViewById(R.id.llUserProtocol);
+        // The layout holds app B's login too (close, 微信登录, 手机号登录, its protocol line); A's
+        // screen shows its own form alone.
+        for (int viewB : new int[]{R.id.iv_close, R.id.qmui_wx_login, R.id.tv_phone_login, R.id.tv_portocol}) {
+            findViewById(viewB).setVisibility(View.GONE);
+        }
 
         // The code button counts down for 120 seconds, ticking each second, once a code is sent.
         mCountDownTimerUtil = new CountDownTimerUtil(mTvGetCode, 120000L, 1000L, this, false);
