@@ -2,9 +2,14 @@ package com.dravivan.app.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +20,7 @@ import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity;
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
+import com.sydaren.impart.base.web.BaseWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +97,31 @@ public class CircleTest {
         assertEquals("亲子阅读", published.getLabel());
         assertEquals(1, published.getFiles().size());
         assertEquals("photo-1", published.getFiles().get(0).getFileId());
+    }
+
+    /** A post's page, opened from the list, shows its bar (not the news page's 评论); the bar's 评论 comments on that post. */
+    @Test
+    public void commentFromPostPage() throws Exception {
+        ImpartCricleActivity circles = Robolectric.buildActivity(ImpartCricleActivity.class).setup().get();
+        final RecyclerView list = list(circles);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        assertTrue(TestServer.await(() -> post(adapter, "1") != null));
+        int row = adapter.getData().indexOf(post(adapter, "1")) + adapter.getHeaderLayoutCount();
+        list.scrollToPosition(row);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class,
+                shadowOf(circles).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llBottemView).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.llComment).getVisibility());
+
+        page.findViewById(R.id.llCommentCount).performClick();
+        assertTrue(TestServer.await(() -> page.getSupportFragmentManager().findFragmentByTag("dialog") != null));
+        Dialog dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_keymap_input)).setText("写得真好");
+        dialog.findViewById(R.id.dialog_keymap_send).performClick();
+        final String sent = page.getString(R.string.str_comment_success);
+        assertTrue(TestServer.await(() -> sent.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private static RecyclerView list(FragmentActivity activity) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -62,6 +63,20 @@ public class EventTest {
         // the reply shows the empty view: one row, no data
         assertTrue(TestServer.await(() -> applied.getItemCount() == 1));
         assertEquals(0, applied.getData().size());
+    }
+
+    /** The first visit shows the guide over the list; a tap hides each picture, the last the guide, which the next visit leaves hidden. */
+    @Test
+    public void guideOnFirstVisitOnly() {
+        HotEventActivity activity = Robolectric.buildActivity(HotEventActivity.class).setup().get();
+        View guide = activity.findViewById(R.id.rl_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        for (int picture : new int[]{R.id.iv_one, R.id.iv_two, R.id.iv_three}) {
+            activity.findViewById(picture).performClick();
+        }
+        assertEquals(View.GONE, guide.getVisibility());
+        HotEventActivity again = Robolectric.buildActivity(HotEventActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.rl_guide).getVisibility());
     }
 
     /**
