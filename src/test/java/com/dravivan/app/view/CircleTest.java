@@ -64,10 +64,7 @@ public class CircleTest {
         int praises = post.getPraiseCount();
         int comments = post.getCommentCount();
 
-        int row = adapter.getData().indexOf(post) + adapter.getHeaderLayoutCount();
-        list.scrollToPosition(row); // posts published by other tests may come first
-        TestServer.await(() -> list.findViewHolderForAdapterPosition(row) != null);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llParise).performClick();
+        row(list, post).findViewById(R.id.llParise).performClick();
         final String praised = circles.getString(R.string.str_parise_success);
         assertTrue(TestServer.await(() -> praised.equals(ShadowToast.getTextOfLatestToast())));
 
@@ -106,10 +103,7 @@ public class CircleTest {
         final RecyclerView list = list(circles);
         final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         assertTrue(TestServer.await(() -> post(adapter, "1") != null));
-        int row = adapter.getData().indexOf(post(adapter, "1")) + adapter.getHeaderLayoutCount();
-        list.scrollToPosition(row);
-        TestServer.await(() -> list.findViewHolderForAdapterPosition(row) != null);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        row(list, post(adapter, "1")).performClick();
         BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class,
                 shadowOf(circles).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.llBottemView).getVisibility());
@@ -126,6 +120,15 @@ public class CircleTest {
 
     private static RecyclerView list(FragmentActivity activity) {
         return activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+    }
+
+    /** A post's row, scrolled into view (posts published by other tests may come first). */
+    private static View row(RecyclerView list, PGCircleContentEntity post) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        int row = adapter.getData().indexOf(post) + adapter.getHeaderLayoutCount();
+        list.scrollToPosition(row);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     private static PGCircleContentEntity post(BaseQuickAdapter adapter, String id) {
