@@ -2,9 +2,14 @@ package com.dravivan.app.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +20,7 @@ import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity;
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
+import com.sydaren.impart.base.web.BaseWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,10 +64,7 @@ public class CircleTest {
         int praises = post.getPraiseCount();
         int comments = post.getCommentCount();
 
-        int row = adapter.getData().indexOf(post) + adapter.getHeaderLayoutCount();
-        list.scrollToPosition(row); // posts published by other tests may come first
-        TestServer.await(() -> list.findViewHolderForAdapterPosition(row) != null);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llParise).performClick();
+        row(list, post).findViewById(R.id.llParise).performClick();
         final String praised = circles.getString(R.string.str_parise_success);
         assertTrue(TestServer.await(() -> praised.equals(ShadowToast.getTextOfLatestToast())));
 
@@ -93,8 +96,39 @@ public class CircleTest {
         assertEquals("photo-1", published.getFiles().get(0).getFileId());
     }
 
+    /** A post's page, opened from the list, shows its bar (not the news page's 评论); the bar's 评论 comments on that post. */
+    @Test
+    public void commentFromPostPage() throws Exception {
+        ImpartCricleActivity circles = Robolectric.buildActivity(ImpartCricleActivity.class).setup().get();
+        final RecyclerView list = list(circles);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        assertTrue(TestServer.await(() -> post(adapter, "1") != null));
+        row(list, post(adapter, "1")).performClick();
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class,
+                shadowOf(circles).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llBottemView).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.llComment).getVisibility());
+
+        page.findViewById(R.id.llCommentCount).performClick();
+        assertTrue(TestServer.await(() -> page.getSupportFragmentManager().findFragmentByTag("dialog") != null));
+        Dialog dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_keymap_input)).setText("写得真好");
+        dialog.findViewById(R.id.dialog_keymap_send).performClick();
+        final String sent = page.getString(R.string.str_comment_success);
+        assertTrue(TestServer.await(() -> sent.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
     private static RecyclerView list(FragmentActivity activity) {
         return activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+    }
+
+    /** A post's row, scrolled into view (posts published by other tests may come first). */
+    private static View row(RecyclerView list, PGCircleContentEntity post) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        int row = adapter.getData().indexOf(post) + adapter.getHeaderLayoutCount();
+        list.scrollToPosition(row);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     private static PGCircleContentEntity post(BaseQuickAdapter adapter, String id) {
