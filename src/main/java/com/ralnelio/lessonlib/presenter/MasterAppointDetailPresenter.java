@@ -46,18 +46,14 @@ public class MasterAppointDetailPresenter extends BaseAbsPresenter<MasterAppoint
         
     }
 
-    /** The latest lessons request: replies may come back out of order, and only its reply is shown. */
-    private int mLessonsRequest;
-
     @Override
     public void getTeacherOnlineLessons(String teacherId, String date) {
         // date is passed through to the request as given. An empty result reaches the view as
         // null.
-        final int request = ++mLessonsRequest;
         RequestUtils.getTeacherOnlineLessons(mContext, teacherId, date, new MyObserver<List<AppointmentBeen>>(mContext) {
             @Override
             public void onSuccess(List<AppointmentBeen> response) {
-                if (view != null && request == mLessonsRequest) {
+                if (view != null) {
                     view.handleTeacherOnlineLessons(response);
                 }
             }
@@ -69,7 +65,7 @@ public class MasterAppointDetailPresenter extends BaseAbsPresenter<MasterAppoint
 
             @Override
             public void onDateEmpty() {
-                if (view != null && request == mLessonsRequest) {
+                if (view != null) {
                     view.handleTeacherOnlineLessons(null);
                 }
             }

@@ -76,7 +76,8 @@ public class AppointmentTest {
         final TextView name = screen.findViewById(R.id.tv_teacher_name);
         final BaseQuickAdapter<?, ?> today = (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.recycle_lesson)).getAdapter();
         assertTrue(TestServer.await(() -> "王老师".equals(name.getText().toString())));
-        assertEquals(0, today.getData().size());
+        // the opening day's reply, before another day is tapped
+        assertTrue(TestServer.await(() -> today.getData().size() == 1));
 
         BaseQuickAdapter<?, ?> slots = dayAfterTomorrow(screen);
         assertEquals(0, slot(slots, 0).getCurrentPrice());
