@@ -44,7 +44,7 @@ final class AFeatureHandlers {
 
     private final StandInServer server;
     /** Event apply orders not paid yet, by order number: {iid, event}. */
-    private final Map<String, JSONObject> orders = new HashMap<>();
+    final Map<String, JSONObject> orders = new HashMap<>();
 
     private AFeatureHandlers(StandInServer server) {
         this.server = server;

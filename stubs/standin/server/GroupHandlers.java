@@ -76,7 +76,7 @@ final class GroupHandlers {
     private final StandInServer server;
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
     /** Orders to join a group, by order number: {iid, group, paid}. */
-    private final Map<String, JSONObject> orders = new HashMap<>();
+    final Map<String, JSONObject> orders = new HashMap<>();
     private int nextId = 60001;
 
     private GroupHandlers(StandInServer server) {

@@ -216,9 +216,23 @@ public class StandInServer {
         return false;
     }
 
-    /** The id of an unpaid order of the account's user for a lesson or appointment (null if none). */
+    /** The id of an unpaid order of the account's user for a lesson, appointment, group or event (null if none). */
     public synchronized String openOrder(String account, String itemId) {
-        return bHttp.openOrder(users.get(account).iid, itemId);
+        int iid = users.get(account).iid;
+        String order = bHttp.openOrder(iid, itemId);
+        order = order != null ? order : openOrder(groups.orders, iid, "group", itemId);
+        return order != null ? order : openOrder(aFeatures.orders, iid, "event", itemId);
+    }
+
+    /** The number of an unpaid order of the user whose field names the item (null if none). */
+    private static String openOrder(Map<String, JSONObject> orders, int iid, String field, String itemId) {
+        for (Map.Entry<String, JSONObject> order : orders.entrySet()) {
+            JSONObject o = order.getValue();
+            if (o.optInt("iid") == iid && itemId.equals(o.optString(field)) && !o.optBoolean("paid")) {
+                return order.getKey();
+            }
+        }
+        return null;
     }
 
     /** The number of an unpaid wallet top-up order of the account's user (null if none). */

@@ -10,7 +10,6 @@ import java.util.Map;
 public class PayTask {
 
     private static Map<String, String> sNextResult;
-    private static String sLastOrderInfo;
 
     public PayTask(Activity activity) {
     }
@@ -20,14 +19,8 @@ public class PayTask {
         sNextResult = result;
     }
 
-    /** For tests: the order string of the last payV2 call (null if none). */
-    public static synchronized String lastOrderInfo() {
-        return sLastOrderInfo;
-    }
-
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         synchronized (PayTask.class) {
-            sLastOrderInfo = orderInfo;
             if (sNextResult != null) {
                 return new HashMap<>(sNextResult);
             }

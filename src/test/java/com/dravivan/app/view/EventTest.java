@@ -98,7 +98,7 @@ public class EventTest {
             bridge.openSignUpWindow("家长讲堂", "100", "event2");
             signUp(page);
             assertTrue(TestServer.await(() -> paid.equals(ShadowToast.getTextOfLatestToast())));
-            assertTrue(StandInServer.markPaid(PayTask.lastOrderInfo().replaceAll(".*out_trade_no=([0-9a-f]+).*", "$1")));
+            assertTrue(StandInServer.markPaid(TestServer.get().openOrder("13800930301", "event2")));
             assertEquals(2, applied(activity, pages.get(1), 2));
         } finally {
             PayTask.setPayResult(null);

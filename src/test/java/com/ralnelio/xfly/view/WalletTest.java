@@ -89,7 +89,7 @@ public class WalletTest {
         PayTask.setPayResult(Collections.singletonMap("resultStatus", "9000"));
         topUp();
         assertEquals(activity.getString(R.string.str_pay_success), ShadowToast.getTextOfLatestToast());
-        String order = PayTask.lastOrderInfo().replaceAll(".*out_trade_no=([0-9a-f]+).*", "$1");
+        String order = server.openTopUp("13800004703");
         assertTrue(StandInServer.markPaid(order));
         final TextView total = activity.findViewById(R.id.tvTotalCoin);
         assertTrue(TestServer.await(() -> "12.0".equals(total.getText().toString())));

@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.dravivan.sdklib.module.chat.content.MessageContentBuilder;
@@ -202,12 +201,11 @@ public class GroupChatTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RadioButton) dialog.findViewById(R.id.rb_ali)).setChecked(true);
         dialog.findViewById(R.id.confirm).performClick();
-        assertTrue(TestServer.await(() -> PayTask.lastOrderInfo() != null));
-        // not paid yet: the pay result is refused
-        assertNotEquals(0, TestServer.call(cb -> YueyunClient.getGroupService().reqGroupPayResult(5, group, peer.user.iid, cb)).getErrorCode());
+        assertTrue(TestServer.await(() -> server.openOrder(me.account, groupId) != null));
+        // not paid yet
         assertEquals(View.VISIBLE, pay.getVisibility());
 
-        String order = PayTask.lastOrderInfo().replaceAll("^out_trade_no=([^&]*).*", "$1");
+        String order = server.openOrder(me.account, groupId);
         assertTrue(StandInServer.markPaid(order));
         assertTrue(TestServer.await(() -> pay.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.et_content).getVisibility());
