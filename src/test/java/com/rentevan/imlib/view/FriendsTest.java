@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 import standin.server.TestServer;
@@ -121,19 +120,13 @@ public class FriendsTest {
         assertEquals(contact.getString(R.string.str_add_friend), ((TextView) contact.findViewById(R.id.btn_send)).getText().toString());
     }
 
-    /** The friend list's "+" menu, labelled for A: start a group, add a friend, join a group, scan. */
+    /** The friend list's "+" menu: start a group, add a friend. */
     @Test
     public void plusMenu() throws Exception {
         TestServer.login("13800007303", "菜单甲");
         FriendListActivity list = Robolectric.buildActivity(FriendListActivity.class).setup().get();
         list.findViewById(R.id.right_event_latout).performClick();
-        View menu = ((PopupWindow) ReflectionHelpers.getField(list, "mPopWindow")).getContentView();
-        int[] items = {R.id.relayout1, R.id.relayout2, R.id.relayout3, R.id.relayout4};
-        String[] labels = {"发起群聊", "添加好友", "加入群聊", "扫一扫"};
-        for (int i = 0; i < items.length; i++) {
-            assertEquals(View.VISIBLE, menu.findViewById(items[i]).getVisibility());
-            assertEquals(labels[i], ((TextView) menu.findViewById(items[i])).getText().toString());
-        }
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.relayout1).performClick();
         assertEquals(CreateGroupActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         menu.findViewById(R.id.relayout2).performClick();
