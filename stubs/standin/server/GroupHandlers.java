@@ -6,7 +6,8 @@
  *   23/1  create {n: name, m: describe, u: [{a: iid}]} -> answered from the new group's id (fiid)
  *   23/2  invite {g, n, u: [{a: iid}]} (by a member; a non-member may add only himself: join);
  *         each member added (by 23/1 or 23/2) is pushed 23/9 {a: [the group]}, which the SDK's
- *         group process (FileProcess) takes into its joined groups
+ *         group process (FileProcess) takes into its joined groups (kept for a member not logged
+ *         in, as chat is: see ImHandlers)
  *   23/41 recommended groups {a: page (1-based)} -> {b: count, a: [{a: name, b: id, c: owner, e, f: logo, k: member}]}
  *   23/8 kick {t: iid} (owner only); 23/4 exit; 23/5 disband (owner only)
  *   23/9  my groups -> {a: [group]}; 23/11 group info -> group; group = {d: id, n: name, i: owner,
@@ -370,7 +371,8 @@ final class GroupHandlers {
             int iid = users.getJSONObject(i).optInt("a");
             if (server.user(iid) != null && !group.members.contains(iid)) {
                 group.members.add(iid);
-                server.push(iid, 23, 9, group.owner, new JSONObject().put("a", new JSONArray().put(shown(group, iid))));
+                server.im.deliver(iid, iid, 23, 9, group.owner,
+                        new JSONObject().put("a", new JSONArray().put(shown(group, iid))).toString());
             }
         }
     }

@@ -4,6 +4,7 @@
  * (mid 21).
  *   19/1  search {a: account or name}                    -> {u: [{i: iid, n: name, f: head flag}]}
  *   19/8, 19/9 a user's basic / extra info (tiid: user)   -> {u: [{i, n, f}]}
+ *   19/15 users' basic info {a: [iid]}                  -> {u: [{i, n, f}]} (those who exist)
  *   19/2  invite (tiid: user) {a: source, b: message}; pushed to that user as 19/3 from the inviter
  *         (kept for a user not logged in, sent at the next login: see below)
  *   19/4  reply to an invite (tiid: inviter) {a: 1 agreed, b, c}: both become friends and the inviter
@@ -14,8 +15,8 @@
  *   19/19 own head portrait changed (after its file upload): the user's head flag f becomes 1
  *   21/6..13, 21/32..39 a single-chat message (text, file, picture, voice, video, location, face,
  *         custom) to tiid: answered to the sender and relayed, as it came, to tiid's connections
- *         (kept for a user not logged in, sent once that user's client reports in after its next login,
- *         18/11, when its database is open)
+ *         (kept for a user not logged in, sent at the first request of that user's client once its next
+ *         login is done and its database open: 18/11, or the group sync 23/9 when it syncs)
  *   21/14..21, 21/40..47 the same in a group chat to tiid: relayed to the group's other members,
  *         with tiid the group (see GroupHandlers)
  */
@@ -76,6 +77,20 @@ final class ImHandlers {
         };
         server.handle(19, 8, info);
         server.handle(19, 9, info);
+        server.handle(19, 15, new StandInServer.Handler() {
+            @Override
+            public Object handle(StandInServer.Call call) throws JSONException {
+                JSONArray iids = call.json().optJSONArray("a");
+                JSONArray found = new JSONArray();
+                for (int i = 0; iids != null && i < iids.length(); i++) {
+                    StandInServer.User user = server.user(iids.optInt(i));
+                    if (user != null) {
+                        found.put(h.userJson(user));
+                    }
+                }
+                return new JSONObject().put("u", found);
+            }
+        });
         server.handle(19, 2, new StandInServer.Handler() {
             @Override
             public Object handle(StandInServer.Call call) throws StandInServer.Failure, JSONException {
@@ -177,8 +192,8 @@ final class ImHandlers {
         return h;
     }
 
-    /** A chat message or invite pushed to a user now, or kept until the user's next login. */
-    private void deliver(int iid, int toIId, int mid, int cid, int fromIId, String body) {
+    /** A chat message, invite or membership pushed to a user now, or kept until the user's next login. */
+    void deliver(int iid, int toIId, int mid, int cid, int fromIId, String body) {
         if (!server.push(iid, toIId, mid, cid, fromIId, body)) {
             List<Object[]> kept = offline.get(iid);
             if (kept == null) {
@@ -189,7 +204,7 @@ final class ImHandlers {
         }
     }
 
-    /** Sends a user who just logged in the chat messages and invites kept for them. */
+    /** Sends a user who just logged in what was kept for them. */
     void loggedIn(int iid) {
         List<Object[]> kept = offline.remove(iid);
         for (int i = 0; kept != null && i < kept.size(); i++) {

@@ -398,8 +398,9 @@ public class StandInServer {
             }
         }
         send(call.conn, call.mid, call.cid, call.toIId, call.fromIId, call.msgId, err, body);
-        // the client reports in (IM post request) once its login is done and its database open
-        if (call.mid == 18 && call.cid == 11 && err == 0) {
+        // the first request once the client's login is done and its database open: the IM post
+        // request (18/11) after a login without sync, the group sync (23/9) after one
+        if ((call.mid == 18 && call.cid == 11 || call.mid == 23 && call.cid == 9) && err == 0) {
             synchronized (this) {
                 im.loggedIn(call.conn.user.iid);
             }

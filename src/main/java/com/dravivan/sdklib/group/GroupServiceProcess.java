@@ -283,6 +283,11 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 if (mList != null && mList.size() > 0) {
                     //把获得的群列表插入数据库中
                     GroupDbHelper.getGroupTable().insertAll(mList);
+                    // a chat box that came before its group's record (chat kept for a member not
+                    // logged in) takes the group's name, as a renamed group's does
+                    for (GroupEntity group : mList) {
+                        ChatBoxManager.getChatBoxTable().updateGroupChatTitle(group.getGroupId(), group.getGroupName());
+                    }
                 }
 
                 //同步群组信息，释放锁

@@ -414,7 +414,6 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
                     ProtocolManager.getInstance().setConnectStatus(1028);
                     NetSender.getInstance().notifyModule(mid, 1028);
                 }
-                CallbackHub.getInstance().reqPostIm();
                 ClientCleaner.cleanUp();
             }
         });

@@ -30,6 +30,7 @@ import com.rentevan.imlib.R;
 import com.rentevan.imlib.adapter.ChatAdapter;
 import com.rentevan.imlib.view.CreateGroupActivity;
 import com.rentevan.imlib.view.InviteMemberActivity;
+import com.rentevan.imlib.view.MessageListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -147,6 +148,40 @@ public class GroupChatTest {
     }
 
     /**
+     * A member who was put in a group and sent its chat while logged out finds, at his next sign-in,
+     * the group's row under 消息 with its name, and a tap opens its chat.
+     */
+    @Test
+    public void groupRowAfterSignIn() throws Exception {
+        StandInServer.User me = TestServer.login("13800007231", "后登群友");
+        TestServer.logout();
+        peer = new ChatPeer(server, "13800007232", "先建群主");
+        peer.send(23, 1, 0, new JSONObject().put("n", "先建的群").put("m", "")
+                .put("u", new JSONArray().put(new JSONObject().put("a", me.iid))).toString());
+        int group = peer.next(23, 1).getInt("fiid");
+        ImMessage hello = new ImMessage(peer.user.iid, String.valueOf(group), 0, "欢迎新人", System.currentTimeMillis());
+        peer.send(21, 14, group, MessageContentBuilder.buildContent(hello));
+        assertEquals(0, peer.next(21, 14).getInt("err"));
+        TestServer.login("13800007231", "后登群友");
+        assertTrue(TestServer.await(() -> {
+            List<ChatBox> boxes = new ArrayList<>();
+            YueyunClient.getImService().queryChatBoxWithoutStatus(boxes, 1);
+            return boxes.size() == 1 && boxes.get(0).getChatId().equals(String.valueOf(group));
+        }));
+
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
+        assertTrue(row(adapter, String.valueOf(group)) >= 0);
+        assertEquals("先建的群", ((ChatBox) adapter.getData().get(row(adapter, String.valueOf(group)))).getChatTitle());
+        list.onItemClick(adapter, null, row(adapter, String.valueOf(group)));
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(String.valueOf(group), open.getStringExtra("EXTRA_GROUP_ID"));
+        GroupChatActivity chat = chat(open);
+        assertEquals("先建的群", ((android.widget.TextView) chat.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(TestServer.await(() -> messages(chat).size() == 1));
+    }
+
+    /**
      * A member added when the group is made learns of it at once, opens its chat (before the group
      * list) and tips the owner from the thanks icon on the owner's message.
      */
@@ -219,6 +254,15 @@ public class GroupChatTest {
     private static int at(ListView list, int iid) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((UserEntity) list.getAdapter().getItem(i)).getUserId() == iid) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int row(BaseQuickAdapter<?, ?> adapter, String chatId) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (chatId.equals(((ChatBox) adapter.getData().get(i)).getChatId())) {
                 return i;
             }
         }
