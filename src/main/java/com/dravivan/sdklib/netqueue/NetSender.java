@@ -20,7 +20,7 @@ public final class NetSender {
         return INSTANCE;
     }
 
-    /** 当前分发器，被清除后再取时新建 */
+    /** 当前分发器，首次取时新建 */
     static synchronized MidDispatcher getDispatcher() {
         if (dispatcher == null) {
             dispatcher = new MidDispatcher();
@@ -28,7 +28,15 @@ public final class NetSender {
         return dispatcher;
     }
 
+    /**
+     * 清除（null，注销时）只丢弃排队的登录通知，分发器留着：模块只在初始化时注册一次，而
+     * MidDispatcher 按实例记注册的模块，新建的分发器数不到它们，下次登录的通知（同步）就到不了模块
+     */
     public synchronized void setDispatcher(Dispatcher newDispatcher) {
+        if (newDispatcher == null) {
+            getDispatcher().clearLoginQueue();
+            return;
+        }
         dispatcher = (MidDispatcher) newDispatcher;
     }
 
