@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dravivan.app.R;
+import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.ixrino.model.MessageBean;
 
@@ -26,7 +27,16 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
         String account = item.getAccount();
         String name = account;
         if (!TextUtils.isEmpty(account) && TextUtils.isDigitsOnly(account)) {
-            name = item.isOwer() ? "主播" : YueyunClient.getFriendService().getUserNick(Integer.parseInt(account));
+            name = item.isOwer() ? "主播" : YueyunClient.getFriendService().getUserNickDB(Integer.parseInt(account));
+            if (TextUtils.isEmpty(name)) {
+                // not known yet: the id until the server's answer, then the rows again with the name
+                name = YueyunClient.getFriendService().getUserNick(Integer.parseInt(account), new INotifyCallBack() {
+                    @Override
+                    public void notifyCallBack(Object data) {
+                        notifyDataSetChanged();
+                    }
+                });
+            }
         }
         helper.setText(R.id.tv_msg_name, name + "：");
         if (item.getBackground() != 0) {

@@ -84,6 +84,10 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
             ClientCleaner.putUser(user);
             // 群成员表按 UserBasicInfoTable 连接查询：取到的用户也记入该表
             DatabaseProvider.getUserBasicTable().save(user);
+            // 与该用户的单聊聊天框以其昵称为标题（消息先于昵称到时标题为空）
+            if (!android.text.TextUtils.isEmpty(user.getUserName())) {
+                com.dravivan.sdklib.module.chat.db.ChatBoxManager.getChatBoxTable().updateSingleChatTitle(String.valueOf(user.getUserId()), user.getUserName());
+            }
         }
         return users;
     }
