@@ -47,7 +47,7 @@ import standin.server.TestServer;
  * Friends and single chat: search finds a user, the contact screen sends a friend invite; once it
  * is let pass the user is in the friend list and the contact screen opens the chat, where text goes
  * both ways between the app's user and another user connected to the server, and the
- * chat shows in the message list.
+ * chat shows in the message list, whose row opens it with the friend's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendChatTest {
@@ -125,6 +125,9 @@ public class FriendChatTest {
         final MessageListActivity boxes = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         assertTrue(TestServer.await(() -> boxes.mList.size() == 1));
         assertEquals(String.valueOf(other.iid), boxes.mList.get(0).getChatId());
+        // its row opens the chat named for the friend
+        boxes.onItemClick(null, null, 0);
+        assertEquals("聊天乙", shadowOf(boxes).getNextStartedActivity().getStringExtra("USER_NAME"));
     }
 
     /** Another user, connected to the stand-in server over its frame protocol. */
