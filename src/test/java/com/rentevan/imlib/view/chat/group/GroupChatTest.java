@@ -165,7 +165,8 @@ public class GroupChatTest {
         assertTrue(TestServer.await(() -> {
             List<ChatBox> boxes = new ArrayList<>();
             YueyunClient.getImService().queryChatBoxWithoutStatus(boxes, 1);
-            return boxes.size() == 1 && boxes.get(0).getChatId().equals(String.valueOf(group));
+            return boxes.size() == 1 && boxes.get(0).getChatId().equals(String.valueOf(group))
+                    && "先建的群".equals(boxes.get(0).getChatTitle());
         }));
 
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
