@@ -107,6 +107,10 @@ public class LessonTabsTest {
             // a placeholder row, then the first page
             assertTrue(TestServer.await(() -> list.getData().size() == 11));
             assertEquals("家长课1", ((CurriculumEntity) list.getItem(1)).getCurriculumName());
+            // a category's rows have no class head (only the home tab's adapter shows one)
+            assertTrue(TestServer.await(() -> view.findViewHolderForAdapterPosition(1) != null));
+            assertEquals(android.view.View.GONE, view.findViewHolderForAdapterPosition(1).itemView
+                    .findViewById(R.id.layout_lesson_module_head).getVisibility());
             view.scrollToPosition(10); // binding the last row asks for the lessons older than it
             assertTrue(TestServer.await(() -> list.getData().size() == 12));
             assertEquals("家长课11", ((CurriculumEntity) list.getItem(11)).getCurriculumName());
