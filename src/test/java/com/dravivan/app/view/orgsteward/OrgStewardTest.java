@@ -1,6 +1,7 @@
 package com.dravivan.app.view.orgsteward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -107,6 +108,13 @@ public class OrgStewardTest {
         }));
         assertEquals("启明教育", ((ImpartOrgEntity) orgs[0].getItem(0)).getOrgName());
         assertEquals(1, ((ImpartOrgEntity) orgs[0].getItem(0)).getIsCollection());
+
+        // the data file's comment, without a reply, shows no reply lines
+        RecyclerView commentRows = detail.findViewById(R.id.recyclerView);
+        int last = comments.getHeaderLayoutCount() + comments.getData().size() - 1;
+        commentRows.scrollToPosition(last);
+        assertTrue(TestServer.await(() -> commentRows.findViewHolderForAdapterPosition(last) != null));
+        assertFalse(commentRows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tvReplyContent).isShown());
     }
 
     private static BaseQuickAdapter adapter(OrgStewardDetailActivity detail, int id) {
