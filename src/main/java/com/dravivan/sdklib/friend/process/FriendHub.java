@@ -210,8 +210,21 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
     }
 
     @Override
-    public void handleModifySelfInfo(RspParam rsp) {
-        respondWithParam(rsp);
+    public void handleModifySelfInfo(final RspParam rsp) {
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                UserEntity sent = (UserEntity) getParam(rsp.getMsgId());
+                // as the nick: the user kept in memory, which the screens read, takes the saved profile
+                UserEntity self = ClientCleaner.getCachedUser(com.dravivan.sdklib.protocol.ProtocolManager.getUserId());
+                if (self != null) {
+                    self.setSexFlag(sent.getSexFlag());
+                    self.setBirthday(sent.getBirthday());
+                    self.setSignature(sent.getSignature());
+                }
+                return sent;
+            }
+        });
     }
 
     @Override
