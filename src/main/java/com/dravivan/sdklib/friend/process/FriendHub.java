@@ -17,6 +17,7 @@ import com.dravivan.sdklib.yueyunsdk.common.service.RspHandle;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.FriendInvite;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.UserChangedNotify;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
+import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 
 import org.json.JSONObject;
 
@@ -81,6 +82,8 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
         List<UserEntity> users = new ArrayList<>();
         SearchUserParser.parseBatchUsers(json, users);
         for (UserEntity user : users) {
+            // 头像文件按用户 id 取（YFileHelper.getHeadFileId），HeadView 显示它
+            user.setHeadFileId(YFileHelper.getHeadFileId(user.getUserId()));
             ClientCleaner.putUser(user);
             // 群成员表按 UserBasicInfoTable 连接查询：取到的用户也记入该表
             DatabaseProvider.getUserBasicTable().save(user);
@@ -261,8 +264,24 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
     }
 
     @Override
-    public void handleModifyHeadPortrait(RspParam rsp) {
-        respondWithParam(rsp);
+    public void handleModifyHeadPortrait(final RspParam rsp) {
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                String head = (String) getParam(rsp.getMsgId());
+                // the user kept in memory and in the user table has a head now, marked with the new picture
+                // so that HeadView draws it again
+                UserEntity self = ClientCleaner.getCachedUser(com.dravivan.sdklib.protocol.ProtocolManager.getUserId());
+                if (self != null) {
+                    self.setHeadFlag(1);
+                    self.setHeadSignature(head);
+                    DatabaseProvider.getUserBasicTable().save(self);
+                }
+                // 头像修改通知: the screens that show the user's own head (个人信息, 我的) take it
+                notifyUI(UIData.createDefaultFuncId(19, 19), head);
+                return head;
+            }
+        });
     }
 
     @Override
