@@ -4,7 +4,8 @@
  * files with the HTTP file server (FileHttp), by file id.
  * Request: byte type (1 upload, 2 upload again, 3 download), int iid, UTF file id, UTF purpose,
  * int key length, key bytes; an upload then sends long length and the bytes and is answered
- * int 0 and UTF the id it is kept under (a new server id for type 1, the given one for type 2); a download is answered int 0, long length and the bytes,
+ * int 0 and UTF the id it is kept under (a new server id for type 1, the given one for type 2; a head
+ * portrait, purpose "38", is also the user's head, head_<iid>); a download is answered int 0, long length and the bytes,
  * or int 20 when nothing was uploaded under that id.
  */
 package standin.server;
@@ -21,6 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class FileTcp {
 
     private static final int NO_FILE = 20;
+    /** The purpose of a head portrait's upload (category 3, type 8): kept as the user's head, head_<iid>. */
+    private static final String HEAD = "38";
 
     private final ServerSocket serverSocket;
     private final Map<String, byte[]> files;
@@ -74,9 +77,9 @@ final class FileTcp {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             int type = in.readByte();
-            in.readInt();
+            int iid = in.readInt();
             String fileId = in.readUTF();
-            in.readUTF();
+            String purpose = in.readUTF();
             in.readFully(new byte[in.readInt()]);
             if (type == 3) {
                 byte[] file;
@@ -97,6 +100,9 @@ final class FileTcp {
                 String kept = type == 1 ? "s" + nextId.incrementAndGet() + fileId : fileId;
                 synchronized (files) {
                     files.put(kept, file);
+                    if (HEAD.equals(purpose)) {
+                        files.put("head_" + iid, file);
+                    }
                 }
                 out.writeInt(0);
                 out.writeUTF(kept);
