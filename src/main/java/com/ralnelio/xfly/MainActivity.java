@@ -30,8 +30,8 @@ import java.util.List;
 /**
  * App B's main screen: the tabs home, teachers, circle, my lessons, messages and profile in a
  * ViewPager with a bottom tab bar. A logged-out user is sent to the login screen; the tabs come
- * once the login event arrives. A logout sends the user to the login screen again, and the next
- * login rebuilds the screen for the user now signed in.
+ * once the login event arrives. A logout drops the tabs and sends the user to the login screen
+ * again, and the next login rebuilds the screen for the user now signed in.
  */
 public class MainActivity extends QBaseActivity {
 
@@ -58,6 +58,9 @@ public class MainActivity extends QBaseActivity {
     public void onEventMainThread(BaseEvent baseEvent) {
         if (baseEvent.getType() == BaseEvent.TYPE_LOGIN_OUT) {
             LoginHelper.switchAccount(this, false);
+            // as at a signed-out start: no tabs, and none of the old user's data, until the next login
+            mViewPager.setAdapter(null);
+            mLlTabs.removeAllViews();
         } else if (baseEvent.getType() == BaseEvent.TYPE_LOGIN) {
             if (mFragments.isEmpty()) {
                 initTabs();

@@ -2,6 +2,7 @@ package com.ralnelio.xfly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,9 @@ public class MainTest {
         assertTrue(TestServer.await(settings::isFinishing));
         Intent login = shadowOf(before).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // behind the login screen, main is as at a signed-out start: no tabs, none of the old user's data
+        assertNull(((androidx.viewpager.widget.ViewPager) before.findViewById(R.id.viewPage)).getAdapter());
+        assertEquals(0, ((android.view.ViewGroup) before.findViewById(R.id.ll_tabs)).getChildCount());
 
         PassWordLoginActivity code = Robolectric.buildActivity(PassWordLoginActivity.class).setup().get();
         ((EditText) code.findViewById(com.ralnelio.loginlib.R.id.et_phone)).setText("13800023102");
