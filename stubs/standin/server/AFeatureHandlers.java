@@ -107,7 +107,7 @@ final class AFeatureHandlers {
                 JSONArray list = new JSONArray();
                 List<JSONObject> articles = h.server.artical.items("articles");
                 for (JSONObject article : newest(articles, "time", call.json().optLong("a"))) {
-                    list.put(new JSONObject().put("a", String.valueOf(articles.indexOf(article) + 1))
+                    list.put(new JSONObject().put("a", "n" + (articles.indexOf(article) + 1))
                             .put("b", article.optString("title")).put("c", article.optString("tag"))
                             .put("d", article.optLong("time")).put("e", article.optInt("contentType"))
                             .put("f", article.optString("logoId")).put("g", article.optString("urlMsg"))

@@ -10,7 +10,7 @@
  *         /file/downLoad address of its text file; 38/2 delete own {f: id}
  *   38/5  praise, 38/6 collect {a: id, b: 1 on / 2 off}
  *   38/9  comments {q: id, f: before time} -> {c: [{a: id, b: time, c: user, d: replied user, e: text}]}
- *   38/15 comment {f: id, h: text, b: replied comment id}
+ *   38/15 comment {f: id (a post's, or a news article's), h: text, b: replied comment id}
  */
 package standin.server;
 
@@ -134,10 +134,17 @@ final class CircleHandlers {
         return set;
     }
 
-    private JSONObject post(String id) throws StandInServer.Failure {
+    private JSONObject post(String id) throws StandInServer.Failure, JSONException {
         for (JSONObject post : server.bHttp.items("circles")) {
             if (post.optString("circleId").equals(id)) {
                 return post;
+            }
+        }
+        // a news article (24/53, 24/87) is commented on by its id, "n" and its place in "articles" + 1
+        List<JSONObject> articles = server.bHttp.items("articles");
+        for (int i = 0; i < articles.size(); i++) {
+            if (("n" + (i + 1)).equals(id)) {
+                return articles.get(i).put("circleId", id);
             }
         }
         throw new StandInServer.Failure(StandInServer.ERR_BODY);

@@ -9,7 +9,7 @@
  *   24/39  class room     -> lessons tagged "classroom" (curriculum items, with "s" their order)
  *   24/101 lessons of a class {c: time cursor (0: the newest; else those older), t: categoryId,
  *          f: type (0: any; else the lessons of that "typeId")}: a page, newest "createTime" first
- *   24/87  headlines      -> "articles" tagged "headNews" {h: index, c: title, d: logo, e: url, f: time}
+ *   24/87  headlines      -> "articles" tagged "headNews" {h: id ("n" + index + 1, as in 24/53), c: title, d: logo, e: url, f: time}
  */
 package standin.server;
 
@@ -79,7 +79,7 @@ final class CurriculumHandlers {
                 for (int i = 0; articles != null && i < articles.length(); i++) {
                     JSONObject each = articles.getJSONObject(i);
                     if (tagged(each, "headNews")) {
-                        list.put(new JSONObject().put("h", String.valueOf(i)).put("c", each.optString("title"))
+                        list.put(new JSONObject().put("h", "n" + (i + 1)).put("c", each.optString("title"))
                                 .put("d", each.optString("logoId")).put("e", each.optString("urlMsg"))
                                 .put("f", each.optLong("time")));
                     }

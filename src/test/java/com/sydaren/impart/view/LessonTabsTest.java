@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -29,10 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
-/** A's lesson tabs: the hand-picked lessons screen lists and opens them; the news tab lists the articles, a category tab its lessons. */
+/** A's lesson tabs: the hand-picked lessons screen lists and opens them; the news tab lists the articles (an article takes comments), a category tab its lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonTabsTest {
 
@@ -65,6 +70,21 @@ public class LessonTabsTest {
         // a header row, then the articles
         assertTrue(TestServer.await(() -> list.getData().size() == 3));
         assertEquals("教育头条：新学期学习计划", ((ContentArtical) list.getItem(1)).getTitle());
+        // an article's page shows 评论 alone, and a comment there posts
+        RecyclerView rows = news.getView().findViewById(R.id.recyclerview);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class,
+                shadowOf(news.getActivity()).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.llBottemView).getVisibility());
+        page.findViewById(R.id.llComment).performClick();
+        assertTrue(TestServer.await(() -> page.getSupportFragmentManager().findFragmentByTag("dialog") != null));
+        Dialog dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_keymap_input)).setText("学到了");
+        dialog.findViewById(R.id.dialog_keymap_send).performClick();
+        final String sent = page.getString(R.string.str_comment_success);
+        assertTrue(TestServer.await(() -> sent.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
