@@ -142,6 +142,17 @@ public final class TestServer {
         assertTrue(await(reply::isFinishing));
     }
 
+    /** Sends a comment from a web page's comment box (opened by the tap given) and waits for 评论成功. */
+    public static void commentOnPage(androidx.fragment.app.FragmentActivity page, int entry, String text) {
+        page.findViewById(entry).performClick();
+        assertTrue(await(() -> page.getSupportFragmentManager().findFragmentByTag("dialog") != null));
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((android.widget.EditText) dialog.findViewById(com.dravivan.app.R.id.dialog_keymap_input)).setText(text);
+        dialog.findViewById(com.dravivan.app.R.id.dialog_keymap_send).performClick();
+        String sent = page.getString(com.dravivan.app.R.string.str_comment_success);
+        assertTrue(await(() -> sent.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
     /** A small JPEG in the app's cache, a path as the image picker hands back (new content each call). */
     public static String picture() throws java.io.IOException {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,13 +106,7 @@ public class CircleTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.llBottemView).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.llComment).getVisibility());
 
-        page.findViewById(R.id.llCommentCount).performClick();
-        assertTrue(TestServer.await(() -> page.getSupportFragmentManager().findFragmentByTag("dialog") != null));
-        Dialog dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_keymap_input)).setText("写得真好");
-        dialog.findViewById(R.id.dialog_keymap_send).performClick();
-        final String sent = page.getString(R.string.str_comment_success);
-        assertTrue(TestServer.await(() -> sent.equals(ShadowToast.getTextOfLatestToast())));
+        TestServer.commentOnPage(page, R.id.llCommentCount, "写得真好");
     }
 
     private static RecyclerView list(FragmentActivity activity) {

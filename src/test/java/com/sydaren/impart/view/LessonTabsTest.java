@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
@@ -78,13 +74,7 @@ public class LessonTabsTest {
         BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class,
                 shadowOf(news.getActivity()).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.llBottemView).getVisibility());
-        page.findViewById(R.id.llComment).performClick();
-        assertTrue(TestServer.await(() -> page.getSupportFragmentManager().findFragmentByTag("dialog") != null));
-        Dialog dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_keymap_input)).setText("学到了");
-        dialog.findViewById(R.id.dialog_keymap_send).performClick();
-        final String sent = page.getString(R.string.str_comment_success);
-        assertTrue(TestServer.await(() -> sent.equals(ShadowToast.getTextOfLatestToast())));
+        TestServer.commentOnPage(page, R.id.llComment, "学到了");
     }
 
     @Test
