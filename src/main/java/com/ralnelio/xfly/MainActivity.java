@@ -31,7 +31,8 @@ import java.util.List;
  * App B's main screen: the tabs home, teachers, circle, my lessons, messages and profile in a
  * ViewPager with a bottom tab bar. A logged-out user is sent to the login screen; the tabs come
  * once the login event arrives. A logout drops the tabs and sends the user to the login screen
- * again, and the next login rebuilds the screen for the user now signed in.
+ * again, and the next login rebuilds the screen for the user now signed in. Shown again with nobody
+ * signed in (the login screen closed by its ✕), it closes.
  */
 public class MainActivity extends QBaseActivity {
 
@@ -67,6 +68,15 @@ public class MainActivity extends QBaseActivity {
             } else {
                 recreate();
             }
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // back from the login screen (its ✕) with nobody signed in: no blank Main, the app ends as back would
+        if (!isLogin()) {
+            finish();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ralnelio.xfly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
-/** B's main screen after a login: each tab shows what the server holds; a logout from Settings hands it to the next user. */
+/** B's main screen after a login: each tab shows what the server holds; a logout from Settings hands it to the next user; no blank main after the login's ✕. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
@@ -118,6 +119,20 @@ public class MainTest {
         assertTrue(TestServer.await(() -> main.get() != before));
         TextView name = tab(main.get().getSupportFragmentManager().getFragments(), MineFragment.class).getView().findViewById(R.id.tv_name);
         assertTrue(TestServer.await(() -> "换号乙".equals(name.getText().toString())));
+    }
+
+    @Test
+    public void closingTheLoginAtASignedOutStartEndsMain() throws Exception {
+        TestServer.logout();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        main.stop();
+        assertFalse(main.get().isFinishing());
+        login.findViewById(com.ralnelio.loginlib.R.id.iv_close).performClick();
+        assertTrue(login.isFinishing());
+        // main comes back to the front with nobody signed in: it closes rather than show a blank screen
+        main.restart().resume();
+        assertTrue(main.get().isFinishing());
     }
 
     @Test
