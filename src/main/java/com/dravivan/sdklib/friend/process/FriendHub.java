@@ -1,13 +1,16 @@
 package com.dravivan.sdklib.friend.process;
 
+import android.text.TextUtils;
 import android.util.Pair;
 
 import android.util.Pair;
 
 import com.dravivan.sdklib.core.client.ClientCleaner;
+import com.dravivan.sdklib.module.chat.db.ChatBoxManager;
 import com.dravivan.sdklib.module.friend.db.DatabaseProvider;
 import com.dravivan.sdklib.module.friend.remote.SearchUserParser;
 import com.dravivan.sdklib.module.property.remote.PropertyParser;
+import com.dravivan.sdklib.protocol.ProtocolManager;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.common.entities.RspParam;
@@ -88,8 +91,8 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
             // 群成员表按 UserBasicInfoTable 连接查询：取到的用户也记入该表
             DatabaseProvider.getUserBasicTable().save(user);
             // 与该用户的单聊聊天框以其昵称为标题（消息先于昵称到时标题为空）
-            if (!android.text.TextUtils.isEmpty(user.getUserName())) {
-                com.dravivan.sdklib.module.chat.db.ChatBoxManager.getChatBoxTable().updateSingleChatTitle(String.valueOf(user.getUserId()), user.getUserName());
+            if (!TextUtils.isEmpty(user.getUserName())) {
+                ChatBoxManager.getChatBoxTable().updateSingleChatTitle(String.valueOf(user.getUserId()), user.getUserName());
             }
         }
         return users;
@@ -223,7 +226,7 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
             public Object onSuccess() {
                 UserEntity sent = (UserEntity) getParam(rsp.getMsgId());
                 // as the nick: the user kept in memory, which the screens read, takes the saved profile
-                UserEntity self = ClientCleaner.getCachedUser(com.dravivan.sdklib.protocol.ProtocolManager.getUserId());
+                UserEntity self = ClientCleaner.getCachedUser(ProtocolManager.getUserId());
                 if (self != null) {
                     self.setSexFlag(sent.getSexFlag());
                     self.setBirthday(sent.getBirthday());
@@ -275,7 +278,7 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
                 String head = (String) getParam(rsp.getMsgId());
                 // the user kept in memory and in the user table has a head now, marked with the new picture
                 // so that HeadView draws it again
-                UserEntity self = ClientCleaner.getCachedUser(com.dravivan.sdklib.protocol.ProtocolManager.getUserId());
+                UserEntity self = ClientCleaner.getCachedUser(ProtocolManager.getUserId());
                 if (self != null) {
                     self.setHeadFlag(1);
                     self.setHeadSignature(head);
