@@ -126,7 +126,10 @@ public class FriendChatTest {
         assertTrue(TestServer.await(() -> boxes.mList.size() == 1));
         assertEquals(String.valueOf(other.iid), boxes.mList.get(0).getChatId());
         // its row opens the chat named for the friend
-        boxes.onItemClick(null, null, 0);
+        RecyclerView rows = boxes.findViewById(R.id.recyclerview);
+        int row = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getHeaderLayoutCount();
+        assertTrue(TestServer.await(() -> rows.findViewHolderForAdapterPosition(row) != null));
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         assertEquals("聊天乙", shadowOf(boxes).getNextStartedActivity().getStringExtra("USER_NAME"));
     }
 

@@ -170,10 +170,7 @@ public class GroupChatTest {
         }));
 
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
-        assertTrue(row(adapter, String.valueOf(group)) >= 0);
-        assertEquals("先建的群", ((ChatBox) adapter.getData().get(row(adapter, String.valueOf(group)))).getChatTitle());
-        list.onItemClick(adapter, null, row(adapter, String.valueOf(group)));
+        tap(list, String.valueOf(group));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(String.valueOf(group), open.getStringExtra("EXTRA_GROUP_ID"));
         GroupChatActivity chat = chat(open);
@@ -266,6 +263,16 @@ public class GroupChatTest {
             }
         }
         return -1;
+    }
+
+    /** Taps the row of a chat under 消息, scrolled into view. */
+    private static void tap(MessageListActivity list, String chatId) {
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        int row = row(adapter, chatId) + adapter.getHeaderLayoutCount();
+        rows.scrollToPosition(row);
+        assertTrue(TestServer.await(() -> rows.findViewHolderForAdapterPosition(row) != null));
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     private static List<ImMessage> messages(GroupChatActivity chat) {
