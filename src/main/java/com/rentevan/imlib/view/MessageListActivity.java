@@ -179,9 +179,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             // Group chats are marked read here before opening. Single chats are not marked read at
             // this point.
             YueyunClient.getImService().setMessageReadByChatId(chatBox.getChatId(),chatBox.getChatType());
-            // queryGroup's result is dereferenced straight away, so a group chat box needs a
-            // matching group record.
-            GroupChatActivity.jump(this, YueyunClient.getGroupService().queryGroup(chatBox.getChatId()).getGroupId(), "");
+            GroupChatActivity.jump(this, chatBox.getChatId(), "");
         } else if(chatBox.getChatType() == 16) {//帮助
             startActivity(new Intent(this, HelpActivity.class));
         }

@@ -179,6 +179,33 @@ public class GroupChatTest {
     }
 
     /**
+     * A member writes in a group that its owner disbanded (the SDK then drops the group; its chat
+     * box stays): a tap on the row under 消息 says the group is gone.
+     */
+    @Test
+    public void disbandedGroupRow() throws Exception {
+        StandInServer.User me = TestServer.login("13800007241", "散群群友");
+        peer = new ChatPeer(server, "13800007242", "散群群主");
+        peer.send(23, 1, 0, new JSONObject().put("n", "要散的群").put("m", "")
+                .put("u", new JSONArray().put(new JSONObject().put("a", me.iid))).toString());
+        String groupId = String.valueOf(peer.next(23, 1).getInt("fiid"));
+        assertTrue(TestServer.await(() -> YueyunClient.getGroupService().queryGroup(groupId) != null));
+        peer.send(23, 5, Integer.parseInt(groupId), "");
+        assertEquals(0, peer.next(23, 5).getInt("err"));
+
+        GroupChatActivity chat = chat(new Intent().putExtra("EXTRA_GROUP_ID", groupId));
+        assertTrue(TestServer.await(() -> YueyunClient.getGroupService().queryGroup(groupId) == null));
+        ((EditText) chat.findViewById(R.id.et_content)).setText("还在吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> row((BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter(), groupId) >= 0));
+        tap(list, groupId);
+        GroupChatActivity gone = chat(shadowOf(list).getNextStartedActivity());
+        assertEquals(gone.getString(R.string.group_not_exist), ShadowToast.getTextOfLatestToast());
+        assertTrue(gone.isFinishing());
+    }
+
+    /**
      * A member added when the group is made learns of it at once, opens its chat (before the group
      * list) and tips the owner from the thanks icon on the owner's message.
      */
