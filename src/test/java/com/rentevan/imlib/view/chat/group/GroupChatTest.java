@@ -170,15 +170,39 @@ public class GroupChatTest {
         }));
 
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
-        assertTrue(row(adapter, String.valueOf(group)) >= 0);
-        assertEquals("先建的群", ((ChatBox) adapter.getData().get(row(adapter, String.valueOf(group)))).getChatTitle());
-        list.onItemClick(adapter, null, row(adapter, String.valueOf(group)));
+        tap(list, String.valueOf(group));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(String.valueOf(group), open.getStringExtra("EXTRA_GROUP_ID"));
         GroupChatActivity chat = chat(open);
         assertEquals("先建的群", ((android.widget.TextView) chat.findViewById(R.id.title_text)).getText().toString());
         assertTrue(TestServer.await(() -> messages(chat).size() == 1));
+    }
+
+    /**
+     * A member writes in a group that its owner disbanded (the SDK then drops the group; its chat
+     * box stays): a tap on the row under 消息 says the group is gone.
+     */
+    @Test
+    public void disbandedGroupRow() throws Exception {
+        StandInServer.User me = TestServer.login("13800007241", "散群群友");
+        peer = new ChatPeer(server, "13800007242", "散群群主");
+        peer.send(23, 1, 0, new JSONObject().put("n", "要散的群").put("m", "")
+                .put("u", new JSONArray().put(new JSONObject().put("a", me.iid))).toString());
+        String groupId = String.valueOf(peer.next(23, 1).getInt("fiid"));
+        assertTrue(TestServer.await(() -> YueyunClient.getGroupService().queryGroup(groupId) != null));
+        peer.send(23, 5, Integer.parseInt(groupId), "");
+        assertEquals(0, peer.next(23, 5).getInt("err"));
+
+        GroupChatActivity chat = chat(new Intent().putExtra("EXTRA_GROUP_ID", groupId));
+        assertTrue(TestServer.await(() -> YueyunClient.getGroupService().queryGroup(groupId) == null));
+        ((EditText) chat.findViewById(R.id.et_content)).setText("还在吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> row((BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter(), groupId) >= 0));
+        tap(list, groupId);
+        GroupChatActivity gone = chat(shadowOf(list).getNextStartedActivity());
+        assertEquals(gone.getString(R.string.group_not_exist), ShadowToast.getTextOfLatestToast());
+        assertTrue(gone.isFinishing());
     }
 
     /**
@@ -266,6 +290,16 @@ public class GroupChatTest {
             }
         }
         return -1;
+    }
+
+    /** Taps the row of a chat under 消息, scrolled into view. */
+    private static void tap(MessageListActivity list, String chatId) {
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        int row = row(adapter, chatId) + adapter.getHeaderLayoutCount();
+        rows.scrollToPosition(row);
+        assertTrue(TestServer.await(() -> rows.findViewHolderForAdapterPosition(row) != null));
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     private static List<ImMessage> messages(GroupChatActivity chat) {
