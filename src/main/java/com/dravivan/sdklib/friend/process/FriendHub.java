@@ -3,8 +3,6 @@ package com.dravivan.sdklib.friend.process;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import android.util.Pair;
-
 import com.dravivan.sdklib.core.client.ClientCleaner;
 import com.dravivan.sdklib.module.chat.db.ChatBoxManager;
 import com.dravivan.sdklib.module.friend.db.DatabaseProvider;
@@ -179,7 +177,7 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
             public Object onSuccess() {
                 String nick = (String) getParam(rsp.getMsgId());
                 // the reply names no user (the request goes out with no iids): the nick is the own one
-                UserEntity self = ClientCleaner.getCachedUser(com.dravivan.sdklib.protocol.ProtocolManager.getUserId());
+                UserEntity self = ClientCleaner.getCachedUser(ProtocolManager.getUserId());
                 if (self != null) {
                     self.setUserName(nick);
                 }
