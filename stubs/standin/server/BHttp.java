@@ -148,7 +148,7 @@ final class BHttp implements HttpHandler {
         route("/pgapp/trainingCamp/getLessonMsg", r -> page(r, is(items("lessons"), "lessonId", r.q("lessonId"))));
         route("/pgapp/trainingCamp/getLessonPeriods", r -> page(r, is(items("lessonPeriods"), "lessonId", r.q("lessonId"))));
         route("/pgapp/lesson/getLessonSecondCategory", r -> page(r, where(items("lessonCategories"), "firstCategoryID", r.q("typeId"))));
-        route("/pgapp/lesson/getLessonsByCategory", r -> page(r, where(where(items("lessons"), "typeId", r.q("typeId")), "categoryId", r.q("categoryId"))));
+        route("/pgapp/lesson/getLessonsByCategory", r -> page(r, sorted(where(where(items("lessons"), "typeId", r.q("typeId")), "categoryId", r.q("categoryId")), "createTime")));
         route("/pgapp/lesson/getUserSubscribeLessons", r -> page(r, owned(r.mine(), null)));
         route("/pgapp/trainingCamp/geUserStudyPlan", r -> page(r, owned(r.mine(), "train")));
         route("/pgapp/lesson/getUserCollectLessons", r -> page(r, collected(r.mine(), "lessons", "lessons", "lessonId")));
