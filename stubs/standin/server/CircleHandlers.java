@@ -134,17 +134,10 @@ final class CircleHandlers {
         return set;
     }
 
-    private JSONObject post(String id) throws StandInServer.Failure, JSONException {
+    private JSONObject post(String id) throws StandInServer.Failure {
         for (JSONObject post : server.bHttp.items("circles")) {
             if (post.optString("circleId").equals(id)) {
                 return post;
-            }
-        }
-        // a news article (24/53, 24/87) is commented on by its id, "n" and its place in "articles" + 1
-        List<JSONObject> articles = server.bHttp.items("articles");
-        for (int i = 0; i < articles.size(); i++) {
-            if (("n" + (i + 1)).equals(id)) {
-                return articles.get(i).put("circleId", id);
             }
         }
         throw new StandInServer.Failure(StandInServer.ERR_BODY);
@@ -201,16 +194,24 @@ final class CircleHandlers {
     }
 
     private Object comment(int iid, JSONObject body) throws StandInServer.Failure, JSONException {
-        JSONObject post = post(body.optString("f"));
+        String id = body.optString("f");
+        // a news article (24/53, 24/87) is commented on by its id, "n" and its place in "articles" + 1
+        boolean article = false;
+        for (int i = 0; i < server.bHttp.items("articles").size(); i++) {
+            article |= ("n" + (i + 1)).equals(id);
+        }
+        JSONObject post = article ? null : post(id);
         int replied = 0;
         for (JSONObject comment : comments) {
             if (comment.getString("a").equals(body.optString("b"))) {
                 replied = comment.getInt("c");
             }
         }
-        comments.add(new JSONObject().put("post", post.optString("circleId")).put("a", "m" + nextId++)
+        comments.add(new JSONObject().put("post", id).put("a", "m" + nextId++)
                 .put("b", System.currentTimeMillis()).put("c", iid).put("d", replied).put("e", body.optString("h")));
-        post.put("commonNum", post.optInt("commonNum") + 1);
+        if (post != null) {
+            post.put("commonNum", post.optInt("commonNum") + 1);
+        }
         return null;
     }
 }
