@@ -17,7 +17,7 @@
  *   18/2  logout, 18/3 heartbeat, 18/7 version check {a,b,c,d} -> {a: upgrade, f: url, c, d, e}
  * Error codes are the SDK's (ErrorCode): 7 wrong account or password, 9 wrong code,
  * 12 already registered, 19 unknown user.
- * Data file: {"users": [{"account", "password", "name"}], "version": {"main", "sub", "url", "desc"}}.
+ * Data file: {"users": [{"account", "password", "name", "iid" (optional)}], "version": {"main", "sub", "url", "desc"}}.
  */
 package standin.server;
 
@@ -47,7 +47,8 @@ final class AuthHandlers {
         JSONArray users = server.data.optJSONArray("users");
         for (int i = 0; users != null && i < users.length(); i++) {
             JSONObject user = users.optJSONObject(i);
-            server.addUser(user.optString("account"), user.optString("password"), user.optString("name"));
+            StandInServer.User added = server.addUser(user.optString("account"), user.optString("password"), user.optString("name"));
+            added.iid = user.optInt("iid", added.iid);
         }
         server.handle(16, 4, new StandInServer.Handler() {
             @Override
