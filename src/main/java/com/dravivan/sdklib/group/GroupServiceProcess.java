@@ -10,6 +10,7 @@ import com.dravivan.sdklib.auth.service.AccountManager;
 import com.dravivan.sdklib.cache.RequestThrottle;
 import com.dravivan.sdklib.module.chat.db.ChatBoxManager;
 import com.dravivan.sdklib.chat.process.CallbackHub;
+import com.dravivan.sdklib.chat.process.ProcessShareState;
 import com.dravivan.sdklib.friend.process.UserInfoManager;
 import com.dravivan.sdklib.groupdb.GroupDbHelper;
 import com.dravivan.sdklib.module.group.remote.GroupMemberParser;
@@ -284,10 +285,16 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                     //把获得的群列表插入数据库中
                     GroupDbHelper.getGroupTable().insertAll(mList);
                     // a chat box that came before its group's record (chat kept for a member not
-                    // logged in) takes the group's name, as a renamed group's does
-                    for (GroupEntity group : mList) {
-                        ChatBoxManager.getChatBoxTable().updateGroupChatTitle(group.getGroupId(), group.getGroupName());
-                    }
+                    // logged in, written on the chat module's thread) takes the group's name, as a
+                    // renamed group's does: on the thread that writes chat boxes, after those queued
+                    ProcessShareState.getInstance().dbExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (GroupEntity group : mList) {
+                                ChatBoxManager.getChatBoxTable().updateGroupChatTitle(group.getGroupId(), group.getGroupName());
+                            }
+                        }
+                    });
                 }
 
                 //同步群组信息，释放锁
