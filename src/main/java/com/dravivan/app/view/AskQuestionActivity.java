@@ -222,7 +222,10 @@ public class AskQuestionActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void handleReplayNotify(Pair<String, UserQuestionContentEntity> pair) {
-        // A reply result closes the screen whether or not it succeeded.
+        // Only a reply result carrying content closes the screen; otherwise the typed reply stays.
+        if (pair == null || pair.second == null) {
+            return;
+        }
         finish();
     }
 
