@@ -136,6 +136,8 @@ public class BaseHotEventFragment extends BaseFragment implements EventContract.
     @Override
     public void showError(int errorCode) {
         showErrorToast(errorCode);
+        mSwimpeRefreshLayout.setRefreshing(false);
+        mAdapter.loadMoreFail();
     }
 
     @Override
