@@ -94,6 +94,9 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
                     getReqContentList();
                 } else {
                     ToastUtil.showMessage(uiData.getErrorCode());
+                    dismissProgress();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mQuestionAnswerAdapter.loadMoreFail();
                 }
                 //问题内容回调
             } else if (uiData.getFuncId() == 402653249) {
