@@ -326,8 +326,15 @@ public class BaseSeachActivity extends BaseActivity implements View.OnClickListe
                 rqLiveContentResult(uiData);
             }
         }else {
-            // A failed response only shows a toast; any load-more spinner is left unfinished.
+            // A failed response shows a toast; a failed load-more also fails its spinner and steps
+            // the page back.
             ToastUtil.showMessage(uiData.getErrorCode());
+            if (page > 1){
+                page--;
+                if (seachRv.getAdapter() instanceof BaseQuickAdapter){
+                    ((BaseQuickAdapter) seachRv.getAdapter()).loadMoreFail();
+                }
+            }
         }
     }
 
@@ -371,7 +378,7 @@ public class BaseSeachActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request is sent, and it is never rolled back if the
+        // The page is advanced before the request is sent, and it is rolled back if the
         // request fails.
         page ++;
         if (type.equals("lesson")){
