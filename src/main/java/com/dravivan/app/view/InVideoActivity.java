@@ -150,7 +150,7 @@ public class InVideoActivity extends VideoBaseActivity {
     private OkHttpUtils.ResultCallback<String> mResultCallback = new OkHttpUtils.ResultCallback<String>() {
         @Override
         public void onSuccess(String response) {
-            // An empty token ends here, so nothing further happens for that response.
+            // An empty token ends here: the progress dialog is closed and the login failure shown.
             String rtmToken = YueyunClient.getAuthService().getRtmToken(response);
             Log.d("TAOTAO", "mResultCallback:" + rtmToken);
             if (!TextUtils.isEmpty(rtmToken)) {
@@ -182,6 +182,7 @@ public class InVideoActivity extends VideoBaseActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 Log.d("TAOTAO", "onFailure");
+                                dismissProgress();
                                 mStartBtn.setEnabled(true);
                                 mIsInChat = false;
                                 ToastUtil.showMessage( getString(R.string.rtm_login_failed));
@@ -190,6 +191,9 @@ public class InVideoActivity extends VideoBaseActivity {
                         });
                     }
                 });
+            } else {
+                dismissProgress();
+                ToastUtil.showMessage(getString(R.string.rtm_login_failed));
             }
         }
 
