@@ -265,7 +265,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                         MessageBean messageBean = new MessageBean(String.valueOf(YueyunClient.getSelfId()), content, false);
                         messageBean.setMsgDes(1);
                         mMessageBeanList.add(messageBean);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
 
                         // The chat text is wrapped into the RTM payload by the auth service before
@@ -1181,6 +1181,9 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                                     mTvScreencap.setText(getResources().getString(R.string.label_stop_sharing_your_screen));
                                     mSS = true;
                                     dismissProgress();
+                                } else {
+                                    dismissProgress();
+                                    mTvScreencap.setSelected(false);
                                 }
                             }
 
