@@ -295,6 +295,10 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
 
     private void sendChannelMessage(final MessageBean messageBean, String rtmTextMsg) {
 
+        if (mRtmmessage == null || mRtmChannel == null) {
+            ToastUtil.showMessage(getString(R.string.send_msg_failed));
+            return;
+        }
         mRtmmessage.setText(rtmTextMsg);
         Log.e("channel", mRtmChannel + "");
         mRtmChannel.sendMessage(mRtmmessage, new ResultCallback<Void>() {
@@ -307,7 +311,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
                         // so failed sends never show locally.
                         mMessageBeanList.add(messageBean);
                         tv_no_chat_list.setVisibility(mMessageBeanList.isEmpty() ? View.VISIBLE : View.GONE);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         mRtmRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
                         mRecyclerViewEmoji.setVisibility(View.GONE);
                         mIvEmoji.setSelected(false);
@@ -353,13 +357,17 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
      */
     public void getChannelAttributes(final List<RtmChannelAttribute> rtmChannelAttributes) {
         Log.d("ALEXRTM", "getChannelAttributes rtmChannelAttributes:" + rtmChannelAttributes.toString());
-        // A null or empty attribute list hides both the raise-hand and record controls. This
-        // branch touches views on the calling thread, while the non-empty branch posts to the UI
-        // thread.
+        // A null or empty attribute list hides both the raise-hand and record controls. Both
+        // branches post their view changes to the UI thread.
         if (rtmChannelAttributes == null || rtmChannelAttributes.toString().equals("[]")) {
-            mIvJushou.setVisibility(View.GONE);
-            mLlscreencap.setVisibility(View.GONE);
-            ll_line.setVerticalGravity(View.VISIBLE);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mIvJushou.setVisibility(View.GONE);
+                    mLlscreencap.setVisibility(View.GONE);
+                    ll_line.setVerticalGravity(View.VISIBLE);
+                }
+            });
         } else {
             runOnUiThread(new Runnable() {
                 @Override
@@ -478,7 +486,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
                         messageBean.setBackground(getMessageColor(account));
                         mMessageBeanList.add(messageBean);
                         tv_no_chat_list.setVisibility(mMessageBeanList.isEmpty() ? View.VISIBLE : View.GONE);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         mRtmRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
                     }
                 }
