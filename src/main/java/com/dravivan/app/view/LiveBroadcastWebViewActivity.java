@@ -1,9 +1,11 @@
 package com.dravivan.app.view;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -131,6 +133,15 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             YLog.d("LiveWebView", "url:" + url);
+            String host = Uri.parse(url).getHost();
+            if (host != null && !host.equalsIgnoreCase(Uri.parse(urlString).getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    YLog.e(e);
+                }
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }
@@ -385,7 +396,7 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
                 YueyunClient.getImService().reqShareOrgContentToChat(createShareContent(), 1, getResources().getString(R.string.other_message_tip), id, type, mCallBack);
             }
         } else if (type == 2) {
-            YueyunClient.getGroupService().reqCreateGroup(YueyunClient.getSelfId(), YueyunClient.getSelfInfo().getUserName(), data.getStringExtra("group_name"), (List) data.getSerializableExtra("member_ids"), 0, null);
+            YueyunClient.getGroupService().reqCreateGroup(YueyunClient.getSelfId(), YueyunClient.getSelfInfo().getUserName(), data.getStringExtra("group_name"), (List) data.getSerializableExtra("member_ids"), 0, mCallBack);
         }
     }
 
