@@ -128,6 +128,7 @@ public class PublishCircleActivity extends PhotoActivity implements View.OnClick
                         // not affect this post.
                         YueyunClient.getPgCircleService().reqPublishCirlce(content,list,radioButton.getText().toString(),mCallBack);
                     } else {
+                        dismissProgress();
                         ToastUtil.showMessage(getString(R.string.upload_file_error));
                     }
                 }
