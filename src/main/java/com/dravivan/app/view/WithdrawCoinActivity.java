@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.dravivan.app.R;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
@@ -71,7 +73,7 @@ public class WithdrawCoinActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             // The entered amount is scaled by 100 before the request. For example, "12.5" becomes
-            // 1250.0, and "0.015" becomes 1.5, which the int cast below truncates to 1.
+            // 1250.0, and "0.015" becomes 1.5, which the conversion below truncates to 1.
             double count= Double.valueOf(amount)*100;
             // Both sides get the same scaling, so the comparison works as if it were made on the
             // unscaled amounts.
@@ -79,9 +81,9 @@ public class WithdrawCoinActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showMessage("金额已超过可提现金额");
                 return;
             }
-            // The cast drops any fraction beyond two decimal places, so the request carries whole
+            // The conversion drops any fraction beyond two decimal places, so the request carries whole
             // hundredths.
-            int changeBalance=(int)count;
+            int changeBalance=new BigDecimal(amount).movePointRight(2).intValue();
             reqWithdrawCoin(changeBalance);
         }
     }
@@ -104,7 +106,12 @@ public class WithdrawCoinActivity extends BaseActivity implements View.OnClickLi
         }
         // This runs on every keystroke, so the hint switches to a red over-limit warning as soon
         // as the typed amount exceeds the available coins.
-        double count= Double.valueOf(txt)*100;
+        double count;
+        try {
+            count= Double.valueOf(txt)*100;
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (count>Double.valueOf(mCoinCount)*100){
             mTvWithdrawHint.setText("金额已超过可提现金额");
             mTvWithdrawHint.setTextColor(ContextCompat.getColor(this,R.color.color_ff5151));
