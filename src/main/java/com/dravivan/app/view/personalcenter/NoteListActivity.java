@@ -125,6 +125,7 @@ public class NoteListActivity extends BaseActivity implements
     private void handleNoteList(UIData uiData) {
         if (uiData.isRspError()) {
             showErrorToast(uiData.getErrorCode());
+            mNoteListAdapter.loadMoreFail();
             // On error the empty view is shown only if nothing was loaded before, so a failed page
             // load keeps the rows already shown.
             mEmptyView.setEmptyView(mNoteEntities.isEmpty(),false,this);
