@@ -165,7 +165,7 @@ public class ArticalDao implements ArticalStore {
         boolean exists = false;
         // The same article ID with a different publish time is not counted as existing, so it is
         // stored as another row. On a query error this returns false.
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "select count(*) from %s where %s = ? and %s = %d",
                 TABLE_ARTICAL, COL_ARTICAL_ID, COL_PUB_TIME, artical.getPubTime());
         Cursor cursor = null;
@@ -197,13 +197,13 @@ public class ArticalDao implements ArticalStore {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // Returns at most 20 articles older than time, newest first. Passing the oldest PUB_TIME
         // of the current page fetches the next page.
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "select * from %s where %s like ? and %s < %d order by %s desc limit %d",
                 TABLE_ARTICAL, COL_ARTICAL_TITLE,  COL_PUB_TIME, time, COL_PUB_TIME, 20);
 
         // A time of zero or less drops the time bound and returns the newest 20.
         if(time <= 0){//如果时间为0，则默认查询所有
-            sql = String.format(Locale.getDefault(),
+            sql = String.format(Locale.US,
                     "select * from %s where %s like ?  order by %s desc limit %d",
                     TABLE_ARTICAL, COL_ARTICAL_TITLE,  COL_PUB_TIME, 20);
         }
