@@ -125,7 +125,7 @@ public class CommentDao implements CommentStore{
         // A row counts as existing only when both the comment ID and the publish time match. The
         // same ID with a different timestamp is inserted as a second row. The timestamp is
         // formatted into the SQL as a number and the ID is bound.
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.ROOT,
                 "select count(*) from %s where %s=? and %s = %d",
                 TABLE_ARTICAL_COMMENT, COL_COMMENT_ID,
                 COL_PUB_TIME, comment.getTimestamp());
