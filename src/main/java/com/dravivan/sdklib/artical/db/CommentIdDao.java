@@ -156,7 +156,7 @@ public class CommentIdDao implements CommentIdStore{
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // Pages backwards by time with the mapping table's PUB_TIME. Passing the oldest timestamp
         // of the previous page returns the next 20 older rows.
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "select * from %s left join %s on %s.%s=%s.%s " +
                         "where %s=? and %s.%s<%d order by %s.%s desc limit 20",
                 TABLE_ARTICAL_COMMENT_ID,
