@@ -45,7 +45,7 @@ class ConfigDao implements ConfigStore {
 
     public boolean hasConfig(int iid) {
         boolean flag = false;
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "select count(*) from %s where %s = %d", "ConfigTable", "IID", iid);
         Cursor cursor = null;
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
@@ -78,7 +78,7 @@ class ConfigDao implements ConfigStore {
     }
 
     private void updateConfig(int iid, String loginId, String password, boolean rememberPassword, boolean autoLogin) {
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "update %s set %s = ?, %s = ?, %s =?, %s =? where %s = %d",
                 "ConfigTable", "LOGIN_ID", "PASSWORD", "REMEMBER_PWD", "AUTO_LOGIN", "IID", iid);
         Object[] args = new Object[]{loginId, password, rememberPassword ? 1 : 0, autoLogin ? 1 : 0};
