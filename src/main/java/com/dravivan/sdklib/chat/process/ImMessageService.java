@@ -61,7 +61,7 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
 
     /**
      * Registered custom message types as given by callers, without the 0x2000 bit. getCmdId
-     * compares against the raw value in receipt mode and against value | 0x2000 otherwise.
+     * compares against value | 0x2000.
      */
     private List<Integer> customMessageTypes;
 
@@ -279,7 +279,7 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
                 // This loop runs after the switch, so a registered custom type overrides whatever
                 // the switch chose.
                 for (int i = 0; i < customMessageTypes.size(); i++) {
-                    if (msg.getMsgType() == customMessageTypes.get(i)) {
+                    if (msg.getMsgType() == (customMessageTypes.get(i) | 0x2000)) {
                         cmdId = 47;
                         break;
                     }
@@ -303,7 +303,7 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
                         break;
                 }
                 for (int i = 0; i < customMessageTypes.size(); i++) {
-                    if (msg.getMsgType() == customMessageTypes.get(i)) {
+                    if (msg.getMsgType() == (customMessageTypes.get(i) | 0x2000)) {
                         cmdId = 39;
                         break;
                     }
@@ -865,7 +865,7 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
             // Types not handled above are resent only if registered as custom types. Unknown types
             // do nothing.
             for (int i = 0; i < customMessageTypes.size(); i++) {
-                if (msg.getMsgType() == customMessageTypes.get(i)) {
+                if (msg.getMsgType() == (customMessageTypes.get(i) | 0x2000)) {
                     sendMessage(msg, callBack, true);
                 }
             }
@@ -935,7 +935,7 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
             String name = location[0];
             float latitude = Float.parseFloat(location[1]);
             float longitude = Float.parseFloat(location[2]);
-            String content = String.format(Locale.getDefault(), "%s,%f,%f", name, latitude, longitude);
+            String content = String.format(Locale.US, "%s,%f,%f", name, latitude, longitude);
             YueyunClient.getImService().reqSendLocationMessage(content, chatId, chatType, callBack);
         } else if (forwardMsg.getMsgType() == 6) {
             reqSendGifMessage(forwardMsg.getMsgContent(), chatId, chatType, callBack);
@@ -945,8 +945,8 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
         } else {
             List<Integer> customMessageTypes = YueyunClient.getImService().getCustomMessageTypes();
             for (Integer type : customMessageTypes) {
-                if (forwardMsg.getMsgType() == type) {
-                    reqSendCustomMessage(forwardMsg.getCustomMessageContent(), Integer.parseInt(chatId), chatType, callBack);
+                if (forwardMsg.getMsgType() == (type | 0x2000)) {
+                    reqSendCustomMessage(msg.getCustomMessageContent(), Integer.parseInt(chatId), chatType, callBack);
                     break;
                 }
             }
