@@ -39,13 +39,18 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 final class CircleServiceImpl extends BaseService //
         implements ICircleService, CircleDefine {
 
     private static volatile CircleServiceImpl instance;
+
+    // Local ids of detail text files whose upload has started but not yet succeeded.
+    private final Set<String> uploadingTextIds = Collections.synchronizedSet(new HashSet<String>());
 
     private CircleServiceImpl() {
     }
@@ -340,6 +345,9 @@ final class CircleServiceImpl extends BaseService //
         int fileType = mFileParam.getFileType();
         String fileName = mFileParam.getFileName();
         String realPath = YFileHelper.getPathByName(fileName);
+        if (fileType == 7) {
+            uploadingTextIds.add(fileId);
+        }
         // 图片以缩略图类型上传
         fileType = (fileType == 1 ? 8 : fileType);
         // Status 13 is set before the transfer starts. onFailure moves it to 18, which makes the
@@ -365,6 +373,7 @@ final class CircleServiceImpl extends BaseService //
             if (fileType == 7) {
                 //更新文件id
                 CircleAttachManager.getLocalShareTable().updateFileContentId(fileId, realUploadfileId);
+                uploadingTextIds.remove(fileId);
                 String queryShareIdByAttachId = CircleAttachManager.getLocalShareTable().getShareIdByFileContentId(realUploadfileId);
                 CircleEntity mCircle = CircleAttachManager.getLocalShareTable().queryById(queryShareIdByAttachId);
                 // This throws if no local share is found for the new attachment id, because
@@ -408,8 +417,11 @@ final class CircleServiceImpl extends BaseService //
             // written.
             CircleEntity mCircle = queryShareByIdDB(mQueryShareIdByAttachId);
             // Every attachment of a share calls this check. The pending mark in sendShare makes
-            // sure only one call actually sends.
-            if (allAttachmentsUploaded(mCircle.getAttaths())) {
+            // sure only one call actually sends. A share whose detail text file is still uploading
+            // is sent later from the text file's success path.
+            String contentId = mCircle.getFileContentId();
+            if (allAttachmentsUploaded(mCircle.getAttaths())
+                    && (TextUtils.isEmpty(contentId) || !uploadingTextIds.contains(contentId))) {
                 sendShare(mCircle);
             }
             YueyunClient.getFTransManager().delelteOneSuccessTask(fileTransferParam.getFilePath());
