@@ -317,10 +317,9 @@ public class CircleResponseParser {
                         List<FileParam> fileParamList = new ArrayList<>();
                         JSONObject attJsonObj;
                         for (int j = 0; j < attachArray.length(); j++) {
-                            // optJSONObject returns null for a non-object element, and the next
-                            // line then throws NullPointerException, which the JSONException catch
-                            // does not handle.
-                            attJsonObj = attachArray.optJSONObject(j);
+                            // getJSONObject throws JSONException for a non-object element, and the
+                            // catch then returns null for the whole list.
+                            attJsonObj = attachArray.getJSONObject(j);
 
                             FileParam fileParam = new FileParam();
                             fileParam.setFileId(attJsonObj.optString("a"));//文件ID
@@ -369,9 +368,9 @@ public class CircleResponseParser {
                 JSONObject comObj;
                 for (int i = 0; i < conArray.length(); ++i) {
                     tempComment = new ShareComment();
-                    // A non-object entry gives null here, and the following optString throws
-                    // NullPointerException, which is not caught.
-                    comObj = conArray.optJSONObject(i);//评论
+                    // A non-object entry throws JSONException here, and the catch then returns
+                    // null for the whole list.
+                    comObj = conArray.getJSONObject(i);//评论
 
                     tempComment.setShareId(shardId);
                     tempComment.setCommentId(comObj.optString("m"));//评论ID
