@@ -48,9 +48,9 @@ public class CircleJsonParser {
                     if(fileArray != null){
                         List<FileParam> files = new ArrayList<>();
                         for(int j = 0; j < fileArray.length(); j++){
-                            // optJSONObject returns null for a non-object entry, and the next line
-                            // then throws NullPointerException, not JSONException.
-                            JSONObject fileItem = fileArray.optJSONObject(j);
+                            // getJSONObject throws JSONException for a non-object entry, which
+                            // aborts the whole list and returns null.
+                            JSONObject fileItem = fileArray.getJSONObject(j);
                             FileParam param = new FileParam();
                             param.setFileId(fileItem.optString("a"));
                             param.setFileType(fileItem.optInt("t"));
@@ -154,7 +154,7 @@ public class CircleJsonParser {
             if(fileArray != null){
                 List<FileParam> files = new ArrayList<>();
                 for(int j = 0; j < fileArray.length(); j++){
-                    JSONObject fileItem = fileArray.optJSONObject(j);
+                    JSONObject fileItem = fileArray.getJSONObject(j);
                     FileParam param = new FileParam();
                     param.setFileId(fileItem.optString("a"));
                     param.setFileType(fileItem.optInt("t"));
@@ -225,7 +225,7 @@ public class CircleJsonParser {
                     if(fileArray != null){
                         List<FileParam> files = new ArrayList<>();
                         for(int j = 0; j < fileArray.length(); j++){
-                            JSONObject fileItem = fileArray.optJSONObject(j);
+                            JSONObject fileItem = fileArray.getJSONObject(j);
                             FileParam param = new FileParam();
                             param.setFileId(fileItem.optString("a"));
                             param.setFileType(fileItem.optInt("t"));
