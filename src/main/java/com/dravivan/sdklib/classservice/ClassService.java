@@ -63,6 +63,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1791,10 +1792,10 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 
 	/**
 	 * Maps a fileId to the key and info type given when the download started, so
-	 * infoDownloadObserver can tell which record the finished file belongs to. It is a plain
-	 * HashMap, written from the getClassShare() executor and read from the transfer observer.
+	 * infoDownloadObserver can tell which record the finished file belongs to. It is a synchronized
+	 * map, written from the getClassShare() executor and read from the transfer observer.
 	 */
-	private Map<String, android.util.Pair<String, ClassInfoType>> pendingTransfers = new HashMap<>();
+	private Map<String, android.util.Pair<String, ClassInfoType>> pendingTransfers = Collections.synchronizedMap(new HashMap<String, android.util.Pair<String, ClassInfoType>>());
 
 	@Override
 	public void downloadFileTcp(final String key, final String fileId, final String fileName, final int fileType, final boolean thumb, final ClassInfoType type) {
@@ -2156,7 +2157,7 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 
 		List<Artical> update_list = filterArticalsWithoutUrl(contentArticals);
 		// Articles without a URL are fetched before the list is shown. If that fetch fails,
-		// reqArticles never calls back.
+		// reqArticles reports its error code with no list.
 		if (update_list.size() > 0) {
 			reqArticles(update_list, callback, currentSinceId);
 		} else {
@@ -2192,6 +2193,12 @@ public class ClassService extends BaseService implements IClassService, ClassDef
 							0,
 							currentSinceId <= 0 ? ContentArticalListCallback.RefreshType.REFRESH_UP : ContentArticalListCallback.RefreshType.REFRESH_DOWN,
 							models);
+					runOnUIThreadObj(artilsCallback, callbackModel);
+				} else {
+					ContentArticalListCallback callbackModel = new ContentArticalListCallback(
+							data.getErrorCode(),
+							currentSinceId <= 0 ? ContentArticalListCallback.RefreshType.REFRESH_UP : ContentArticalListCallback.RefreshType.REFRESH_DOWN,
+							null);
 					runOnUIThreadObj(artilsCallback, callbackModel);
 				}
 			}
