@@ -45,8 +45,8 @@ public class FileHttpManager implements IFileHttpManager {
     private Map<String, List<RequestHandle>> requestHandles;
 
     /**
-     * Holds ids of both downloads and uploads in flight. An id is removed only in finishCallbacks,
-     * so a cancelled transfer stays listed.
+     * Holds ids of both downloads and uploads in flight. An id is removed in finishCallbacks or
+     * cancelCallbacks.
      */
     private List<String> downloadingIds = new ArrayList<String>();
 
@@ -281,8 +281,8 @@ public class FileHttpManager implements IFileHttpManager {
     }
 
     /**
-     * If the file cannot be found, the error is only printed. The id then stays in downloadingIds
-     * and no callback runs.
+     * If the file cannot be found, the error is printed and the callbacks finish with the upload
+     * failure code.
      */
     private void doUpload2(final String tmpFId, String filePath, String url) {
         try {
@@ -322,6 +322,7 @@ public class FileHttpManager implements IFileHttpManager {
             addRequestHandle(tmpFId, handle);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            finishCallbacks(true, tmpFId, 10002);
         }
 
     }
@@ -421,10 +422,11 @@ public class FileHttpManager implements IFileHttpManager {
     }
 
     /**
-     * Only FHttpRspCallback listeners hear about a cancel. Progress listeners and the in-flight id
-     * are left in place.
+     * Only FHttpRspCallback listeners hear about a cancel. Progress listeners are left in place,
+     * and the in-flight id is cleared.
      */
     private synchronized void cancelCallbacks(String tmpFId) {
+        downloadingIds.remove(tmpFId);
         if (requestHandles != null) {
             requestHandles.remove(tmpFId);
         }
