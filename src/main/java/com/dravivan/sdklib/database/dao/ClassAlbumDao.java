@@ -301,12 +301,12 @@ public class ClassAlbumDao implements ClassAlbumDaoApi {
         // Paging uses a strict less-than on the timestamp, 10 albums per page, newest first.
         // Passing the oldest timestamp from the previous page gives the next page. classId and
         // timestamp are numeric, so they are formatted straight into the SQL rather than bound.
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s < %d and %s = %d order by %s desc limit 10",
+        String sql = String.format(Locale.US, "select * from %s where %s < %d and %s = %d order by %s desc limit 10",
                 TABLE,
                 TIMESTAMP, timestamp, CLASS_ID, classId, TIMESTAMP);
         // A timestamp of zero or below means the first page.
         if (timestamp <= 0) {
-            sql = String.format(Locale.getDefault(), "select * from %s where %s = %d order by %s desc limit 10", TABLE,
+            sql = String.format(Locale.US, "select * from %s where %s = %d order by %s desc limit 10", TABLE,
                      CLASS_ID, classId, TIMESTAMP);
         }
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
