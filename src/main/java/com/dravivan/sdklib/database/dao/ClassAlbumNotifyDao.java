@@ -111,10 +111,12 @@ public class ClassAlbumNotifyDao implements IClassAlbumNotifyDao {
     }
 
     /**
-     * A null FILES_JSON makes the JSONArray constructor throw, which is caught, so null is
-     * returned; an empty array also gives null.
+     * A null FILES_JSON returns null; an empty array also gives null.
      */
     private List<FileParam> parseFiles(String filesJson) {
+        if (filesJson == null) {
+            return null;
+        }
         try {
             JSONArray jsonArray = new JSONArray(filesJson);
             int size = jsonArray.length();
