@@ -122,7 +122,7 @@ public class ClassDao implements ClassRepository {
     @Override
     public void queryJoinedClasses(List<ClassEntity> classes) {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-        String sql = String.format(Locale.getDefault(), "select * from %s left join %s  where %s = %d and %s.%s=%s.%s ",
+        String sql = String.format(Locale.US, "select * from %s left join %s  where %s = %d and %s.%s=%s.%s ",
                 "ClassTable", "ClassInfoTable", "CLASS_ROLE", 2, "ClassTable", "ID", "ClassInfoTable",
                 "ID");
 
@@ -214,8 +214,8 @@ public class ClassDao implements ClassRepository {
                 cls = new ClassEntity();
                 cls.setClassID(cursor.getInt(0));
                 cls.setClassRole(cursor.getInt(1));
-                // getInt on the TEXT create time truncates any value past the int range.
-                cls.setCreateTime(cursor.getInt(2));
+                // getLong reads the TEXT create time as a full millisecond value.
+                cls.setCreateTime(cursor.getLong(2));
 
             }
         }catch(Exception e){
