@@ -238,11 +238,14 @@ public class ClassInfoTableDao implements IClassInfoTableDao {
                     classEntity.setClassID(cursor.getInt(0));
                     classEntity.setClassName(cursor.getString(1));
                     classEntity.setCreateID(cursor.getInt(2));
+                    classEntity.setCreateTime(cursor.getLong(3));
+                    classEntity.setSchoolID(cursor.getInt(4));
                     classEntity.setClassCode(cursor.getString(5));
                     classEntity.setYear(cursor.getString(6));
                     classEntity.setGradleName(cursor.getString(7));
                     classEntity.setIsAudit(cursor.getInt(8));
                     classEntity.setClassOpen(cursor.getInt(9));
+                    classEntity.setClassPhoto(cursor.getString(10));
                     classEntity.setClassGroupID(cursor.getInt(11));
                     classEntity.setSchoolName(cursor.getString(12));
                     classEntity.setClassLogo(cursor.getString(13));
