@@ -116,7 +116,7 @@ public class ClassInformationFlowDao implements IClassInformationFlowDao {
                     "ClassInformationFlowTable",
                     "TIMESTAMP");
         } else {
-            sql = String.format(Locale.getDefault(),
+            sql = String.format(Locale.US,
                     "select * from %s where %s < %d order by %s desc limit 10",
                     "ClassInformationFlowTable",
                     "TIMESTAMP",
