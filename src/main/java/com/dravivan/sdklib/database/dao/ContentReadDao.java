@@ -69,7 +69,7 @@ public class ContentReadDao implements ContentReadRepository {
     public void deleteContentRead( String contentID, int readUserId, SQLiteDatabase db) {
         // The user id is formatted into the SQL and only the content ID is bound, so the argument
         // array holds one value.
-        String sql = String.format(Locale.getDefault(), "delete from %s where %s = ? and  %s = %d",
+        String sql = String.format(Locale.US, "delete from %s where %s = ? and  %s = %d",
                 "IContentReadTable", "ID",
                 "READ_USER_ID", readUserId);
 
