@@ -141,8 +141,8 @@ public class BrowHistoryDaoImpl implements BrowHistoryDao {
                     // columns 0-2 belong to the history table, the following ones to the joined article table
                     BrowHistory record = new BrowHistory();
                     record.setContentId(c.getString(0));
-                    record.setReadTimeStamp(Long.parseLong(c.getString(2)));
-                    record.setPubTime(Long.parseLong(c.getString(5)));
+                    record.setReadTimeStamp(c.getLong(2));
+                    record.setPubTime(c.isNull(5) ? c.getLong(1) : Long.parseLong(c.getString(5)));
                     record.setTitle(c.getString(6));
                     record.setPublisherId(c.getInt(4));
                     record.setLogo(c.getString(7));
