@@ -65,7 +65,7 @@ public class LeaveMsgNotifyDaoImpl implements LeaveMsgNotifyDao {
         SQLiteDatabase db = dbm.getDatabase();
         // Paging by time: pass the LAST_HANDLE_TIME of the last shown item to get the next 10
         // older ones, e.g. 1000 returns rows with a time below 1000.
-        String sql = String.format(Locale.getDefault(),"select * from %s left join %s on %s.%s = " +
+        String sql = String.format(Locale.US,"select * from %s left join %s on %s.%s = " +
                         "%s.%s where %s<%d order by %s desc limit 10",
                 "LeaveMsgNotifyTable",
                 "OrgLeaveMsgTable",
