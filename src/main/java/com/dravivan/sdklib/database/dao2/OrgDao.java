@@ -127,8 +127,8 @@ class OrgDao implements OrgStore {
      * 插入组织
      */
     private synchronized void insertOrg(SQLiteDatabase db,OrgEntity entity) {
-        // AUTH and AUTH_URL are not written here, so a replace clears them to NULL.
-        String sql = String.format(Locale.getDefault(), "insert into %s ( %s, %s,  %s, %s,%s,%s,%s,%s,%s,%s,%s) values (?,?,?,?,?,?,?,?,?,?,?)",
+        // AUTH and AUTH_URL are written from the entity, so a replace stores the entity's values.
+        String sql = String.format(Locale.getDefault(), "insert into %s ( %s, %s,  %s, %s,%s,%s,%s,%s,%s,%s,%s,%s,%s) values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
                 "OrgTable",
                 "ORGAINZE_ID",
                 "ORGAINZE_NAME",
@@ -140,7 +140,9 @@ class OrgDao implements OrgStore {
                 "BENEFICIARY_ID",
                 "SUB_COUNT",
                 "VIP_COUNT",
-                "LEAVEMSG_COUNT");
+                "LEAVEMSG_COUNT",
+                "AUTH",
+                "AUTH_URL");
         Object[] objects = new Object[]{
                 entity.getOrgId(),
                 entity.getOrgName(),
@@ -153,7 +155,9 @@ class OrgDao implements OrgStore {
 
                 entity.getSubCount(),
                 entity.getVipCount(),
-                entity.getLeaveCount()
+                entity.getLeaveCount(),
+                entity.getAuth(),
+                entity.getAuthUrl()
         };
 
         try {
