@@ -344,7 +344,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 	@Override
 	public synchronized void loadContentsBefore(String orgId, List<OrganizeContent> orgContents, int orgType, int contentNo) {
 		// orgType 1 pages by VIP_INDEX and every other value pages by SUB_INDEX. The ORDER BY
-		// still sorts by SUB_INDEX in both cases.
+		// sorts by that same column.
 		String indexColumn = orgType == 1 ? "VIP_INDEX" : "SUB_INDEX";
 		String sql = String.format(Locale.getDefault(), "select * from %s where %s=? and %s < %d and %s=%d order by %s desc LIMIT 10",
 				"OrganizeContentTable",
@@ -353,7 +353,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 				contentNo,
 				"push_flag",
 				1,
-				"SUB_INDEX"
+				indexColumn
 				);
 		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
 		Cursor cursor = null;
@@ -574,7 +574,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 		content.setReadCountTime(cursor.getLong(23));
 		content.setTimeStamp(cursor.getLong(6));
 		content.setPublishUserId(cursor.getInt(10));
-		content.setPariseByMe(cursor.getInt(11) == 0? false : true);
+		content.setPariseByMe(cursor.getInt(11) == 1? true : false);
 		content.setLinkUrl(cursor.getString(12));
 		content.setStatus(cursor.getInt(9));
 		content.setPrice(cursor.getInt(22));
@@ -714,9 +714,9 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 			cursor = db.rawQuery(sql, new String[]{contentId});
 			if(cursor != null && cursor.moveToFirst()){
 				int pariseMe = cursor.getInt(0);
-				// Only 2 reads as not liked, so the default 0 reads as liked. A content id with no
-				// row gives false.
-				return pariseMe == 2 ? false : true;
+				// Only 1 reads as liked, so the default 0 and 2 read as not liked. A content id with
+				// no row gives false.
+				return pariseMe == 1 ? true : false;
 			}
 		}catch(Exception e){
 			YLog.e(logTag, e);
