@@ -173,7 +173,7 @@ class OrganizeUserDao implements OrganizeUserDataSource {
     public synchronized void deleteMember(SQLiteDatabase db, String orgId, int userId) {
         // The user id is formatted straight into the SQL with %d, which is possible because it is
         // an int. The organization id stays a bound parameter.
-        String sql = String.format(Locale.getDefault(), "delete from %s where %s = ? and %s=%d",
+        String sql = String.format(Locale.ROOT, "delete from %s where %s = ? and %s=%d",
                 "OrganizeUserTable",
                 "ORGAINZE_ID",
                 "USER_ID",
@@ -187,7 +187,7 @@ class OrganizeUserDao implements OrganizeUserDataSource {
 
         // select * depends on the column order set in createTable. Reading by index breaks if that
         // column order changes.
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s = %d",
+        String sql = String.format(Locale.ROOT, "select * from %s where %s = ? and %s = %d",
                 "OrganizeUserTable",
                 "ORGAINZE_ID",
                 "USER_ID",
@@ -226,7 +226,7 @@ class OrganizeUserDao implements OrganizeUserDataSource {
     public String getSubjectContent(String orgId, Integer userId) {
         // Here userId is an Integer. A null value makes %d format it as the text null, so the
         // query matches no row and the method returns an empty string.
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s = %d",
+        String sql = String.format(Locale.ROOT, "select * from %s where %s = ? and %s = %d",
                 "OrganizeUserTable",
                 "ORGAINZE_ID",
                 "USER_ID",
@@ -255,7 +255,7 @@ class OrganizeUserDao implements OrganizeUserDataSource {
      * the write that follows.
      */
     public synchronized boolean hasMember(SQLiteDatabase db, String orgId, int userId) {
-        String sql = String.format(Locale.getDefault(), "select count(*) from %s where %s = ? and %s=%d",
+        String sql = String.format(Locale.ROOT, "select count(*) from %s where %s = ? and %s=%d",
                 "OrganizeUserTable",
                 "ORGAINZE_ID",
                 "USER_ID",
@@ -280,7 +280,7 @@ class OrganizeUserDao implements OrganizeUserDataSource {
 
     @Override
     public String getTitle(String orgId, int userId) {
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s = %d",
+        String sql = String.format(Locale.ROOT, "select * from %s where %s = ? and %s = %d",
                 "OrganizeUserTable",
                 "ORGAINZE_ID",
                 "USER_ID",
