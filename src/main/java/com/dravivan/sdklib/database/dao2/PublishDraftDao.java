@@ -85,9 +85,9 @@ class PublishDraftDao implements PublishDraftDataSource{
         try {
             database.execSQL(sql, bindArgs);
         } catch (SQLException e) {
-            // If the insert fails, the exception is swallowed, but the rowid query below still
-            // runs and can return the id of an earlier insert.
+            // If the insert fails, 0 is returned and the rowid query below is skipped.
             e.printStackTrace();
+            return 0;
         }
         Cursor cursor = null;
         int rowId = 0;
