@@ -77,7 +77,7 @@ public class DemandPushDao implements TableCreator {
     public synchronized void queryByConditions(List<? super DemandPushEntry> result, String enterpriseId, int demandType,
                                                int isRead, int type, int page, String orderField) {
         String order = isColumn(orderField) ? orderField : "LAUNCH_TIME";
-        String SQL = String.format(Locale.getDefault(),
+        String SQL = String.format(Locale.US,
                 "select * from %s where %s = ? and %s = ? and %s = ? and %s = ? order by %s desc LIMIT %d, 10",
                 TABLE, "ENTERPRISE_ID", "DEMAND_TYPE", "IS_READ", "HANDLE_RESULT", order, page * 10);
         queryList(result, SQL, new String[]{enterpriseId, String.valueOf(demandType), String.valueOf(isRead),
