@@ -320,7 +320,7 @@ public final class EntService extends BaseService implements IEntService, EntDef
 
     @Override
     public boolean queryLeaveMessages(List<LeaveMessage> result, int page) {
-        return EntDataStore.getLeaveMessageTable().queryPage(result, 0);
+        return EntDataStore.getLeaveMessageTable().queryPage(result, page * 10);
     }
 
     @Override
