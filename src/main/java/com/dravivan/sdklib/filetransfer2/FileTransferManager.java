@@ -145,9 +145,9 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 			return 10011;
 		}
 
-		// A finished file or a partial .tmp file both count as present, so neither is downloaded
-		// again.
-		if (YFileUtils.isFileExist(filePath) || YFileUtils.isFileExist(filePath + ".tmp")) {
+		// A finished file counts as present and is not downloaded again; a partial .tmp file does
+		// not block a new download.
+		if (YFileUtils.isFileExist(filePath)) {
 			YLog.d(filePath + " is local exist, not need download, return");
 			return 10012;
 		}
@@ -363,10 +363,9 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 	private int startUpload(FileTransferParam param, FTransObserver observer) {
 
 		String fileId = param.getFileId();
-		if (uploadTasks.containsKey(fileId)) {
-			// This looks in downloadTasks although the guard checks uploadTasks; 1072 is the
-			// upload running status.
-			FileTransferParam temp = downloadTasks.get(param.getTaskId());
+		if (uploadTasks.containsKey(param.getTaskId())) {
+			// 1072 is the upload running status.
+			FileTransferParam temp = uploadTasks.get(param.getTaskId());
 			if (temp != null && temp.getTransferStatus() == 1072) {
 				YLog.d(param.getFileId() + " is in uploading, return");
 				notifyOtherEvent(param, -1001);
@@ -388,7 +387,7 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 
 			// A task with a server-assigned id gets transfer type 2 and uses that id as fileId,
 			// otherwise type 1; isUploadType treats both values as uploads.
-			if (!TextUtils.isEmpty(task.getRealUploadfileId())) {
+			if (TextUtils.isEmpty(task.getRealUploadfileId())) {
 				param.setTransferType(1);
 			} else {
 				param.setFileId(task.getRealUploadfileId());
@@ -414,7 +413,7 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 
 	private int doUploadTcp2(FileTransferParam param) {
 
-		String taskId = param.getFileId();
+		String taskId = param.getTaskId();
 
 		final TransferTaskHandler handler = TaskHandlerPool.getHandler(taskId);
 
@@ -571,7 +570,7 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 	@Override
 	public void onTransferUpdate(FileTransferParam param, int errorCode, long currSize, long totalSize) {
 
-		// isStopped is never set to true here, so this guard only matters if it is set elsewhere.
+		// isStopped is set to true by release(), after which updates are ignored.
 		if (isStopped.get())
 			return;
 		if (errorCode == 10006) {
@@ -868,8 +867,8 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 	public void release() {
 
 
-		// Sets false rather than true, so transfer updates are not cut off after a release.
-		isStopped.set(false);
+		// Transfer updates are cut off after a release.
+		isStopped.set(true);
 		uploadTasks.clear();
 		downloadTasks.clear();
 		observerMap.clear();
