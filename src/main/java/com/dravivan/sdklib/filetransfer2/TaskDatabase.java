@@ -65,7 +65,7 @@ public class TaskDatabase {
 				+ " ORDER BY id LIMIT 1", args);
 		try {
 			if (cursor != null && cursor.moveToFirst()) {
-				FileTransferTask task = new FileTransferTask();
+				FileTransferParam task = new FileTransferParam();
 				task.setIid(cursor.getInt(0));
 				task.setFileCategory(cursor.getString(1));
 				task.setFileType(cursor.getInt(2));
@@ -76,6 +76,7 @@ public class TaskDatabase {
 				task.setProgress(cursor.getInt(7));
 				task.setRealUploadfileId(cursor.getString(8));
 				task.setTransferType(cursor.getInt(9));
+				task.setTaskId(cursor.getString(10));
 				return task;
 			}
 			return null;
