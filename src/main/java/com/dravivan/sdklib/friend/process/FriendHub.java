@@ -205,8 +205,10 @@ final class FriendHub extends BaseServiceProcess implements FriendTaskHandler {
             public Object onSuccess() {
                 // 同意了对方的邀请：对方记入好友表，邀请记为已同意，结果为对方的 id
                 Pair<Integer, Boolean> invite = (Pair<Integer, Boolean>) getParam(rsp.getMsgId());
-                DatabaseProvider.getFriendTable().insertOne(invite.first);
-                DatabaseProvider.getInviteTable().updateAgreed(invite.first);
+                if (Boolean.TRUE.equals(invite.second)) {
+                    DatabaseProvider.getFriendTable().insertOne(invite.first);
+                    DatabaseProvider.getInviteTable().updateAgreed(invite.first);
+                }
                 return invite.first;
             }
         });
