@@ -26,7 +26,9 @@ import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 联系人接口
@@ -393,7 +395,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
 
     @Override
     public void getUserInfoBatch(final List<Integer> originList, final INotifyCallBack<UIData> callBack) {
-        final  List<UserEntity> entities = new ArrayList<>();
+        final  List<UserEntity> entities = Collections.synchronizedList(new ArrayList<UserEntity>());
 
         // A new queue thread is started for every batch call. Cache hits are collected directly,
         // and misses are looked up in the database on that thread.
@@ -428,6 +430,10 @@ final class FriendService extends BaseService implements IFriendService, FriendD
                     @Override
                     public void run() {
                         List needReqIds = taskQueue.getTagged("need_req_list");
+                        if (needReqIds == null || needReqIds.isEmpty()) {
+                            callBack.notifyCallBack(new UIData(318767119, 0, entities));
+                            return;
+                        }
 
                         reqUserBasicInfoBatch(needReqIds, new INotifyCallBack() {
                             @Override
@@ -692,11 +698,12 @@ final class FriendService extends BaseService implements IFriendService, FriendD
         int totalIndex = size / 50 + 1;
         final List<UserEntity> results = new ArrayList<>();
         final int totalCount = totalIndex;
+        final AtomicInteger replied = new AtomicInteger();
 
         for (int i=0; i<totalIndex; ++i) {
             // batchIndex is an instance field holding the last loop index, so it has reached
-            // totalCount-1 before any reply arrives. The first successful reply then triggers the
-            // UI callback with only the results collected so far.
+            // totalCount-1 before any reply arrives. Replies are counted, and only the last one
+            // triggers the UI callback.
             batchIndex = i;
             List<UserEntity> origin = new ArrayList<>();
             // Each pass copies the full list, because sliceList removes the sliced range from the
@@ -714,13 +721,14 @@ final class FriendService extends BaseService implements IFriendService, FriendD
                 }
 
                 public void handleResult(UIData data) {
+                    int received = replied.incrementAndGet();
                     if (data.isRspSuccess()) {
                         List<UserEntity> stateResult = (List<UserEntity>) data.getData();
                         if (null != stateResult) {
                             results.addAll(stateResult);
                             // Only replies that succeed with non-null data are added; a failed
                             // chunk adds nothing and never notifies the caller.
-                            if (batchIndex == totalCount-1) {
+                            if (received == totalCount) {
                                 // notify ui;
                                 runOnUIThreadObj(callback, results);
                             }
