@@ -565,8 +565,8 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     @Override
     public void setGroupLogoOrPoster(final String groupId, final String srcImgPath, final int isLogo,
                                      final INotifyCallBack callBack) {
-        // The upload is started from the caller's thread. callBack is reached only through
-        // onSuccess, after the upload has finished and the request is sent.
+        // The upload is started from the caller's thread. On success, callBack is reached after
+        // the upload has finished and the request is sent; on failure or cancel it gets -1.
         String fileId = YFileHelper.getFileIdByName(srcImgPath);
         YueyunClient.getFTransManager().upload(fileId, "2", 1,
                 YFileHelper.getPathByName(srcImgPath), new FTransObserver(){
@@ -580,12 +580,14 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
 
                     @Override
                     public void onCancel(FileTransferParam fileTransferParam, int tag) {
-
+                        onFailure(fileTransferParam, tag);
                     }
 
                     @Override
                     public void onFailure(FileTransferParam fileTransferParam, int tag) {
-
+                        if(null != callBack) {
+                            callbackUICustom(385876004, -1, callBack);
+                        }
                     }
 
                     @Override
