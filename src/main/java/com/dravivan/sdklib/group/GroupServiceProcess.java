@@ -555,6 +555,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
             // on that total still being stored.
             if (currIndex == 0) {//重新记录总数
                 groupMemberTotals.put(groupId, userCount);
+                groupMemberIds.remove(groupId);
             }
             //记录已收到的成员包
             List<Integer> infoList = groupMemberIds.get(groupId);
