@@ -112,7 +112,7 @@ class GroupMemberDao implements GroupMemberStore {
                     }
                     // The user id and time are formatted into the SQL text; only the group id is
                     // bound. For example, user 1001 at time 1700 gives "values (?, 1001, 1700)".
-                    String sql = String.format(Locale.getDefault(), "insert into %s (%s, %s, %s) values (?, %d, %d)",
+                    String sql = String.format(Locale.US, "insert into %s (%s, %s, %s) values (?, %d, %d)",
                             "GroupMemberTable",
                             "GROUP_ID",
                             "USER_ID",
@@ -431,7 +431,7 @@ class GroupMemberDao implements GroupMemberStore {
      * DatabaseManager handle.
      */
     public boolean isMember(String groupId, int userId) {
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s=%d",
+        String sql = String.format(Locale.US, "select * from %s where %s = ? and %s=%d",
                 "GroupMemberTable",
                 "GROUP_ID",
                 "USER_ID",
