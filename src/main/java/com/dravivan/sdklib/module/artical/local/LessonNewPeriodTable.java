@@ -92,7 +92,7 @@ public class LessonNewPeriodTable implements ILessonNewPeriodTable {
         Cursor cursor = null;
         int count = 0;
         // Counts rows with READ_STATUS 1; stays 0 when the query fails or the table is empty.
-        String sql = String.format(Locale.getDefault(), "select count(*) from %s where %s=%d",
+        String sql = String.format(Locale.ROOT, "select count(*) from %s where %s=%d",
                 "ILessonNewPeriodTable","READ_STATUS",1);
         YLog.d(sql);
         try {
@@ -114,7 +114,7 @@ public class LessonNewPeriodTable implements ILessonNewPeriodTable {
     public void setNotifyMessageRead() {
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
         // marks every row as read (status 2)
-        String sql = String.format(Locale.getDefault(),"update %s set %s = %d ",
+        String sql = String.format(Locale.ROOT,"update %s set %s = %d ",
                 "ILessonNewPeriodTable","READ_STATUS",2);
         YLog.d(sql);
         try {
