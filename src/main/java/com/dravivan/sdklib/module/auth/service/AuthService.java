@@ -158,7 +158,7 @@ final class AuthService extends BaseService
         AuthServiceShare.getInstance().setRememberPwd(needSave);
         AuthServiceShare.getInstance().setAutoLogin(autoLogin);
         AuthServiceShare.getInstance().setLoginType(1);
-        SdkProtocol.getProtocolEditor().putString("SHARE_KEY_LOGIN_ID", account).putString("SHARE_KEY_PASSWORD", password).commit();
+        SdkProtocol.getProtocolEditor().putString("SHARE_KEY_LOGIN_ID", account).putString("SHARE_KEY_PASSWORD", needSave ? password : "").commit();
         SharedPreferences protocolSharedPreferences = SdkProtocol.getProtocolSP();
         String address = DeviceHelper.getLocalIPv4Address(SdkManager.getContext());
         String mac = DeviceHelper.getLocalMacAddressFromIp(SdkManager.getContext(), address);
@@ -352,8 +352,24 @@ final class AuthService extends BaseService
     public boolean hasUpdate() {
         String curMainVersion = getServiceShare().getUpdateSP().getString("SHARE_KEY_UPDATE_MAIN_VERSION", "");
         String curSubVersion = getServiceShare().getUpdateSP().getString("SHARE_KEY_UPDATE_SUB_VERSION", "");
-        return curMainVersion.compareTo(YueyunConfigs.SDK_MAIN_VERSION) > 0
-                || curSubVersion.compareTo(YueyunConfigs.SDK_SUB_VERSION) > 0;
+        int mainCompare = compareVersion(curMainVersion, YueyunConfigs.SDK_MAIN_VERSION);
+        return mainCompare > 0
+                || (mainCompare == 0 && compareVersion(curSubVersion, YueyunConfigs.SDK_SUB_VERSION) > 0);
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "";
+            String q = i < y.length ? y[i] : "";
+            int c = p.matches("\\d{1,18}") && q.matches("\\d{1,18}")
+                    ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override
