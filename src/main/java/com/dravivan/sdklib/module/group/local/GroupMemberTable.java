@@ -295,14 +295,14 @@ class GroupMemberTable implements IGroupMemberTable{
             public void run(SQLiteDatabase database) {
                 // Columns 0-4 come from this table and 5 onward from UserBasicInfoTable, so the
                 // indexes read below depend on both tables' column orders.
-                String sql = String.format(Locale.getDefault(), "select * from %s left join %s where %s = ? and %s.%s=%s.%s",
+                String sql = String.format(Locale.getDefault(), "select * from %s left join %s on %s.%s=%s.%s where %s = ?",
                         TABLE_NAME,
                         USER_BASIC_INFO_TABLE,
-                        GROUP_ID,
                         TABLE_NAME,
                         USER_ID,
                         USER_BASIC_INFO_TABLE,
-                        USER_BASIC_INFO_ID);
+                        USER_BASIC_INFO_ID,
+                        GROUP_ID);
                 Cursor cursor = DatabaseManager.getInstance().getDatabase().rawQuery(sql, new String[]{chatId});
                 try {
                     if (cursor != null && cursor.moveToFirst()) {
@@ -314,7 +314,9 @@ class GroupMemberTable implements IGroupMemberTable{
                             // Column 5 is the basic-info IID, which the join condition makes equal
                             // to USER_ID, so this second setUserId keeps the same value whenever
                             // basic info matched.
-                            entity.setUserId(cursor.getInt(5));
+                            if (!cursor.isNull(5)) {
+                                entity.setUserId(cursor.getInt(5));
+                            }
                             entity.setUserName(cursor.getString(6));
                             entity.setHeadFlag(cursor.getInt(8));
                             entity.setCellPhone(cursor.getString(7));
