@@ -472,8 +472,8 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
   public void setGroupLogoOrPoster(final String groupID, final String fileName, final int type, final INotifyCallBack callBack) {
     String fileID = YFileHelper.getFileIdByName(fileName);
     // The file is uploaded first, and the group is updated only on success, using the
-    // server-assigned file id rather than the local one. Failure, cancel and other events are
-    // ignored, so the callback is never called in those cases.
+    // server-assigned file id rather than the local one. Failure and cancel report -2 to the
+    // callback; other events (a server id assigned, another upload of the file) do not end it.
     YueyunClient.getFTransManager().upload(fileID, "2", 1, YFileHelper.getPathByName(fileName), new FTransObserver() {
       @Override
       public void onProgress(FileTransferParam fileParam, long totalSize, long completeSize) {
@@ -487,12 +487,12 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
 
       @Override
       public void onFailure(FileTransferParam fileParam, int what) {
-
+        notifyUploadFailed(callBack);
       }
 
       @Override
       public void onCancel(FileTransferParam fileParam, int what) {
-
+        notifyUploadFailed(callBack);
       }
 
       @Override
@@ -500,6 +500,12 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
 
       }
     });
+  }
+
+  private void notifyUploadFailed(INotifyCallBack callBack) {
+    if (callBack != null) {
+      callbackUICustom(385876004, -2, callBack);
+    }
   }
 
   private void reqSetGroupLogoOrPoster(final String groupID, final String fileID, final int type, final INotifyCallBack callBack) {
