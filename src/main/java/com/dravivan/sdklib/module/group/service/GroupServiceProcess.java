@@ -291,9 +291,9 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 			public Object onSuccess() {
 				List<GroupEntity> groups = GroupParser
 						.parseGetMyGroups(param.getParam());
-				// groups is dereferenced here before the null check on the next line.
-				YLog.d("lmyGroup", "groups" + groups.size() + "--"
-						+ groups.toString());
+				// groups may be null when the response cannot be parsed.
+				YLog.d("lmyGroup", "groups" + (groups == null ? 0 : groups.size()) + "--"
+						+ groups);
 				if (groups != null && groups.size() > 0) {
 					GroupTableManager.getGroupTable().insertAll(groups);
 				}
@@ -932,19 +932,19 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 			return;
 		}
 		// The entity is looked up before the response is handled because the success path deletes
-		// the row. A missing row makes getType throw in both callbacks.
+		// the row. A missing row leaves local data untouched in both callbacks.
 		final GroupEntity groupEntity = GroupTableManager.getGroupTable()
 				.queryOne(groupId);
 		commonHandle(param, new RspHandle() {
 
 			@Override
 			public Object onSuccess() {
-				if (groupEntity.getType() == 0) {// 普通群
+				if (groupEntity != null && groupEntity.getType() == 0) {// 普通群
 					GroupTableManager.getGroupTable().deleteOne(groupId);
 					// 删除SessionBox
 					YueyunClient.getImService().delChatBoxById(groupId,
 							2);
-				} else if (groupEntity.getType() == 100) {// 群会议直接更新会话列表会议状态
+				} else if (groupEntity != null && groupEntity.getType() == 100) {// 群会议直接更新会话列表会议状态
 					// 更新会话列表会议状态
 					ImTableManager.getChatBoxTable().updateMeetingStatus(
 							groupId, 1);
@@ -958,7 +958,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 			@Override
 			public Object onFailure() {
 				if (param.getErrcode() == 17) {// 无法操作群
-					if (groupEntity.getType() == 0) { // 普通群
+					if (groupEntity != null && groupEntity.getType() == 0) { // 普通群
 						delGroupDataById(groupId);
 					}
 				}
