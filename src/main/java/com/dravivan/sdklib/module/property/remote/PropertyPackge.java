@@ -309,16 +309,23 @@ public class PropertyPackge {
      * 同步通讯录
      * */
     public static String getPhoneBookContactState(List<UserEntity> list) {
-        // Each entry's cell phone is parsed with Long.parseLong. A phone containing spaces, "+" or
-        // other non-digits, or an empty phone, throws NumberFormatException, which escapes this
-        // method. A null list throws before any JSON is built.
+        // Each entry's cell phone is parsed with Long.parseLong. An entry whose phone contains
+        // spaces, "+" or other non-digits, or is empty, is logged and skipped. A null list throws
+        // before any JSON is built.
         try {
             JSONObject json = new JSONObject();
             // 通訊錄
             JSONArray addressBookJSONArray = new JSONArray();
             for (UserEntity entity : list) {
+                long cellPhone;
+                try {
+                    cellPhone = Long.parseLong(entity.getCellPhone());
+                } catch (NumberFormatException ex) {
+                    YLog.e(TAG, "getPhoneBookContactState skip exp:" + ex.toString());
+                    continue;
+                }
                 JSONObject addressBook = new JSONObject();
-                addressBook.put("b", Long.parseLong(entity.getCellPhone()));
+                addressBook.put("b", cellPhone);
                 addressBook.put("c", entity.getUserName());
 
                 addressBookJSONArray.put(addressBook);
