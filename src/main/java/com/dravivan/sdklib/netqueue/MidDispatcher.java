@@ -62,7 +62,7 @@ class MidDispatcher implements PacketReceiver, Dispatcher {
         // Mid 0x10 is served by the 0x12 worker.
         if (dispatchToMid == 0x10) {
             dispatchToMid = 0x12;
-        } else if (dispatchToMid == (byte) 0xF1) {
+        } else if (dispatchToMid == 0xF1) {
             dispatchToMid = 0x15;
         }
         YLog.d("mid:" + lastMid + " dispatchToMid:" + dispatchToMid);
