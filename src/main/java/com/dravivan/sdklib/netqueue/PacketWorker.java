@@ -96,10 +96,10 @@ final class PacketWorker extends Thread {
             if (this.writeIndex >= CAPACITY) {
                 this.writeIndex = 0;
             }
-            // Oversized packets are dropped but reported as success (0).
+            // Oversized packets are dropped and reported with the same code as a full queue.
             if (item.length > buffer[writeIndex].length) {
                 YLog.e("packet length " + item.length + " exceeds slot size " + buffer[writeIndex].length);
-                return 0;
+                return 1002;
             }
             System.arraycopy(item, 0, buffer[writeIndex], 0, item.length);
             lengths[writeIndex] = item.length;
