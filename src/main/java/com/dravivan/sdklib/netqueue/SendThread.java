@@ -69,9 +69,8 @@ final class SendThread extends Thread {
 		final ReentrantLock lock = this.lock;
 		lock.lock();
 		try {
-			// If await returns without a slot freeing up, the write still proceeds and can
-			// overwrite a slot that has not been sent.
-			if (count >= capacity)
+			// Waits until a slot has actually been freed, so an unsent slot is never overwritten.
+			while (count >= capacity)
 				notFull.await();
 			if (writeIndex >= 256)
 				writeIndex = 0;
@@ -112,7 +111,7 @@ final class SendThread extends Thread {
 		final ReentrantLock lock = this.lock;
 		lock.lock();
 		try {
-			if (count <= 0) {
+			while (count <= 0) {
 				try {
 					notEmpty.await();
 				} catch (Exception e) {
@@ -121,9 +120,9 @@ final class SendThread extends Thread {
 			}
 			if (readIndex >= 256)
 				readIndex = 0;
-			// The buffer itself is handed out, not a copy; dispatch runs after the lock is
+			// A copy of the slot is handed out, since dispatch runs after the lock is
 			// released.
-			currentBuffer = buffers[readIndex];
+			currentBuffer = buffers[readIndex].clone();
 			++readIndex;
 			--count;
 			notFull.signalAll();
