@@ -1698,7 +1698,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
      */
     @Override
     public void searchWithCate(int page, int cateA, int cateB, int cateC, INotifyCallBack callback) {
-        String content = String.format(Locale.getDefault(), "{\"p\":%d,\"a\":%d,\"b\":%d,\"c\":%d}", Integer.valueOf(page),
+        String content = String.format(Locale.US, "{\"p\":%d,\"a\":%d,\"b\":%d,\"c\":%d}", Integer.valueOf(page),
                 Integer.valueOf(cateA), Integer.valueOf(cateB), Integer.valueOf(cateC));
         commonSend(48, content, Integer.valueOf(page), callback);
     }
@@ -1852,7 +1852,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
         final OrgLeaveMsgEntity entity = new OrgLeaveMsgEntity();
         entity.setOrgId(orgId);
         entity.setTargetUserId(targetUserId);
-        final LeaveMsgBean bean = buildLeaveMsgBean(msg);
+        final LeaveMsgBean bean = buildLeaveMsgBean(msg == null ? "" : msg);
         entity.setSendBean(bean);
         final ArrayList<FileParam> attachs = new ArrayList<>();
         if (photos != null && !photos.isEmpty()) {
