@@ -755,10 +755,10 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
             String id = OrgResponseParser.parseOrgDeleteId(param.getParam());
 
             objParam.setContentId(id);
-            // The new content takes the current highest index for the organization. The reply's id
-            // is used for the existence check, so a duplicate reply does not save the same content
-            // twice.
-            objParam.setIndex(DaoProvider.getMessageDao().getMaxSubIndex(objParam.getOrgnizeId()));
+            // The new content takes the index after the current highest one for the organization.
+            // The reply's id is used for the existence check, so a duplicate reply does not save
+            // the same content twice.
+            objParam.setIndex(DaoProvider.getMessageDao().getMaxSubIndex(objParam.getOrgnizeId()) + 1);
 
             if (!DaoProvider.getMessageDao().hasContent(id)){
                 DaoProvider.getMessageDao().saveContent(objParam);
