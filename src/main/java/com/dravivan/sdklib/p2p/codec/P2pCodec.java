@@ -123,12 +123,12 @@ public class P2pCodec {
             P2pMessage p2pMessage = new P2pMessage();
             JSONObject jsonObject = new JSONObject(resp);
 
-            // In this layout "e" holds the param and "d" the business tag, the reverse of
+            // In this layout "e" holds the business tag and "d" the param, the same as
             // parseP2pInPlace.
             p2pMessage.setFromIid(jsonObject.optInt("f"));
             p2pMessage.setToIid(jsonObject.optInt("t"));
-            p2pMessage.setParam(jsonObject.optString("e"));
-            p2pMessage.setBusinessTag(jsonObject.optString("d"));
+            p2pMessage.setParam(jsonObject.optString("d"));
+            p2pMessage.setBusinessTag(jsonObject.optString("e"));
             return p2pMessage;
         } catch (Exception e) {
             YLog.e(e);

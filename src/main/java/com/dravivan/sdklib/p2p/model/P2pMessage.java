@@ -11,7 +11,7 @@ public class P2pMessage {
     private int fromIid;
     private int toIid;
     /**
-     * Filled from key "d" by P2pCodec.parseP2pMessage.
+     * Filled from key "e" by P2pCodec.parseP2pMessage.
      */
     private String businessTag; // 业务数据标记
     private String param;
