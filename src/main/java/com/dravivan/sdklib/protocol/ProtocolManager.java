@@ -196,7 +196,7 @@ public class ProtocolManager {
     public static void setUserId(int aUserId) {
         // Skips the preference write when the id is unchanged, so repeated calls with the same id
         // cost nothing.
-        if (aUserId == userId) return;
+        if (aUserId == getUserId()) return;
         userId = aUserId;
         getEditor().putInt("SHARE_KEY_USER_ID", aUserId).commit();
     }
