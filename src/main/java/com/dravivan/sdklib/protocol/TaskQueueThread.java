@@ -24,8 +24,8 @@ public class TaskQueueThread extends Thread {
 	 */
 	private Runnable idleCallback;
 	private int capacity;
-	private boolean stopped;
-	private boolean quitting;
+	private volatile boolean stopped;
+	private volatile boolean quitting;
 
 	private AtomicInteger pendingCount = new AtomicInteger(0);
 	private Map<String, List<Object>> tagMap = new ConcurrentHashMap<>();
@@ -39,8 +39,8 @@ public class TaskQueueThread extends Thread {
 	@Override
 	public void run() {
 
-		// The loop only sees quitting when a take() returns, so a thread blocked on an empty queue
-		// keeps waiting after tryFinish.
+		// The loop only sees quitting when a take() returns, so tryFinish puts an empty task on the
+		// queue to wake a thread blocked on it.
 		while (!quitting && !stopped) {
 			try {
 				Runnable r = queue.take();
@@ -94,6 +94,11 @@ public class TaskQueueThread extends Thread {
 		pendingCount.decrementAndGet();
 		if (pendingCount.get() == 0) {
 			quitting = true;
+			queue.offer(new Runnable() {
+				@Override
+				public void run() {
+				}
+			});
 			if (idleCallback != null) {
 				idleCallback.run();
 			}
