@@ -135,15 +135,15 @@ public class YueyunClient {
         propertyService = PropertyServiceLocator.getPropertyService();
         ScreenStateReceiver.getInstance().register();
 
-        // Receives the raw context and casts it to Application, so init must be given the
-        // Application, not an Activity.
-        initHeartbeat(context);
+        // Receives the application context, which is cast to Application, so init may be given
+        // an Activity as well.
+        initHeartbeat(appContext);
 
         // Vendor push: the register of this device's maker starts (the no-op default on other makers).
         YueyunPush.getYueyunPushInstance()
                 .register(YueyunPush.MobileType.HUAWEI, HuaweiPushRegister.getHuaweiPushRegisterInstance())
                 .register(YueyunPush.MobileType.OPPO, OppoPushRegister.getOppoPushRegisterInstance())
-                .initPush((Application) context);
+                .initPush((Application) appContext);
 
         // Set last, so a failure above leaves inited false and a later call starts over.
         inited = true;
