@@ -276,17 +276,21 @@ public class UserEntity implements HavePinEntry, Serializable {
 
 
     /**
-     * Identity is userId alone. hashCode is not overridden, so two equal users can still hash
-     * differently in hash-based collections.
+     * Identity is userId alone. hashCode is based on userId too, so equal users hash alike in
+     * hash-based collections.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null) return false;
-        // The cast throws ClassCastException when o is not a UserEntity; there is no type check
-        // before it.
+        if (!(o instanceof UserEntity)) return false;
+        // Objects that are not a UserEntity (including null) are never equal to a user.
         UserEntity that = (UserEntity) o;
         return userId == that.userId;
+    }
+
+    @Override
+    public int hashCode() {
+        return userId;
     }
 
     public long getSyncTime() {
