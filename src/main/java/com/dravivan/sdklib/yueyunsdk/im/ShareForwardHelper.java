@@ -85,7 +85,7 @@ public class ShareForwardHelper {
                 }
             }
             return entity;
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             YLog.d("parseShareContent exp:" + e.toString());
             return null;
         }
