@@ -246,12 +246,17 @@ public final class LeaveEntity {
     @Override
     public boolean equals(Object o) {
         // A null id is never equal to anything, not even the same instance. A non-LeaveEntity
-        // argument throws ClassCastException instead of returning false.
-        if(o==null||this.getId()==null){
+        // argument returns false.
+        if(!(o instanceof LeaveEntity)||this.getId()==null){
             return false;
         }
         LeaveEntity e = (LeaveEntity) o;
         return this.getId().equals(e.getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     /**
