@@ -381,6 +381,11 @@ public class OrganizeContent implements ICacheable, ICommodity,IChatBox{
 	}
 
 	@Override
+	public int hashCode() {
+		return contentId == null ? 0 : contentId.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return "OrganizeContent [orgnizeId=" + orgnizeId + ", contentId="
 				+ contentId + ", publishUserId=" + publishUserId + ", name="
