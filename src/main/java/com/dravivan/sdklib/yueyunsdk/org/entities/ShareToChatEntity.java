@@ -80,12 +80,15 @@ public class ShareToChatEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only title, logoId, linkUrl and articleId cross the parcel. contentType, orgName and
-        // orgID arrive on the other side as 0 and null.
+        // All fields cross the parcel: title, logoId, linkUrl, articleId, contentType, orgName
+        // and orgID.
         dest.writeString(this.title);
         dest.writeString(this.logoId);
         dest.writeString(this.linkUrl);
         dest.writeString(this.articleId);
+        dest.writeInt(this.contentType);
+        dest.writeString(this.orgName);
+        dest.writeString(this.orgID);
     }
 
     public ShareToChatEntity() {
@@ -100,6 +103,9 @@ public class ShareToChatEntity implements Parcelable {
         this.logoId = in.readString();
         this.linkUrl = in.readString();
         this.articleId = in.readString();
+        this.contentType = in.readInt();
+        this.orgName = in.readString();
+        this.orgID = in.readString();
     }
 
     public static final Parcelable.Creator<ShareToChatEntity> CREATOR = new Parcelable.Creator<ShareToChatEntity>() {
@@ -116,7 +122,7 @@ public class ShareToChatEntity implements Parcelable {
 
     @Override
     public String toString() {
-        // This prints only the four fields that are parcelled.
+        // This prints only four of the fields that are parcelled.
         return "ShareToChatEntity{" +
                 "title='" + title + '\'' +
                 ", logoId='" + logoId + '\'' +
