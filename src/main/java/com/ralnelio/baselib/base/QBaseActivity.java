@@ -362,6 +362,7 @@ public abstract class QBaseActivity extends QMUIFragmentActivity implements OnPl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LessonPlayer.get().removeOnPlayEventListener(this);
         // The connection is null when onCreate returned early, so unbinding is skipped then.
         if (mServiceConnection != null) {
             unbindService(mServiceConnection);
