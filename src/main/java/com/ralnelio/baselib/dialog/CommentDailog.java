@@ -103,7 +103,9 @@ public class CommentDailog extends DialogFragment {
                     ToastUtils.show(getString(R.string.str_no_content));
                     return;
                 }
-                sendBackListener.sendBack(inputDlg.getText().toString());
+                if (sendBackListener != null) {
+                    sendBackListener.sendBack(inputDlg.getText().toString());
+                }
             }
         });
         return dialog;
