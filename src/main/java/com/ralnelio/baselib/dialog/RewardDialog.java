@@ -20,8 +20,8 @@ import com.ralnelio.baselib.R;
 import com.hjq.toast.ToastUtils;
 
 /**
- * Bottom sheet for picking a reward amount and a pay type. The constructor takes arguments, so a
- * system-recreated instance fails, as it has no empty constructor.
+ * Bottom sheet for picking a reward amount and a pay type. A system-recreated instance uses the
+ * empty constructor, so it has no title, listener or pay types.
  */
 public class RewardDialog extends DialogFragment {
 
@@ -34,6 +34,10 @@ public class RewardDialog extends DialogFragment {
 
     @BindView(R.id.tvTitle)
     TextView tvTitle;
+
+    public RewardDialog() {
+        this(null, null, false, false);
+    }
 
     public RewardDialog(String title, View.OnClickListener onClickListener, boolean isShowWX, boolean isShowALi) {
         mOnClickListener = onClickListener;
