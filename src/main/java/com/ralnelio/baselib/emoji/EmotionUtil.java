@@ -161,10 +161,9 @@ public class EmotionUtil {
                 if (patternBuilder.length() > 1) {
                     patternBuilder.append("|");
                 }
-                // A backslash goes before each key so that its first character is matched
-                // literally even if it is a regex symbol. The rest of the key is inserted
-                // unchanged.
-                patternBuilder.append("\\").append(smiley[j]);
+                // Each key is quoted so that all of its characters are matched
+                // literally even if they are regex symbols.
+                patternBuilder.append(Pattern.quote(smiley[j]));
             }
             strings.add(smiley);
         }
