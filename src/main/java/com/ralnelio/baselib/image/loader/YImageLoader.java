@@ -61,8 +61,8 @@ public class YImageLoader {
 
     /**
      * Maps a file name from YFileHelper.makeFileName to every ImageView waiting for that download.
-     * It is a plain HashMap that worker threads and transfer callbacks read and write without a
-     * lock.
+     * It is a plain HashMap that worker threads and transfer callbacks read and write only through
+     * the synchronized add and remove helpers.
      */
     private Map<String, Set<ImageView>> waitingTasks = new HashMap<String, Set<ImageView>>();
 
@@ -165,14 +165,14 @@ public class YImageLoader {
      * 根据fileName获得文件地址，然后显示
      */
     public void displayImageByName(final String fileName, final ImageView imageView, final DisplayImageOptions options) {
+        final String filePath = YFileHelper.getPathByName(fileName);
+        // The tag is set before the existence check. A later displayImageImpl compares the
+        // path against this tag, and a newer request for the same view overwrites it, so a
+        // stale result is not shown.
+        setTag(imageView, filePath);
         cachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                String filePath = YFileHelper.getPathByName(fileName);
-                // The tag is set before the existence check. A later displayImageImpl compares the
-                // path against this tag, and a newer request for the same view overwrites it, so a
-                // stale result is not shown.
-                setTag(imageView, filePath);
                 if (YFileUtils.isFileExist(filePath)) {
                     displayImageInMainThread(filePath, imageView, options);
                 }
@@ -381,7 +381,7 @@ public class YImageLoader {
      * The parameter here holds the file name from makeFileName, not the raw fileKey. Several views
      * asking for the same file share one set, and a view is stored only once.
      */
-    private void addDownloadWaiting(String fileKey, ImageView imageView) {
+    private synchronized void addDownloadWaiting(String fileKey, ImageView imageView) {
         Set<ImageView> imageViews = waitingTasks.get(fileKey);
         if (imageViews == null) {
             imageViews = new HashSet<>();
@@ -390,13 +390,18 @@ public class YImageLoader {
         imageViews.add(imageView);
     }
 
-    private Set<ImageView> removeDownloadWaiting(String fileKey) {
+    private synchronized Set<ImageView> removeDownloadWaiting(String fileKey) {
         return waitingTasks.remove(fileKey);
     }
 
-    private void displayImageInMainThread(String filePath, ImageView imageView, DisplayImageOptions options) {
+    private void displayImageInMainThread(final String filePath, final ImageView imageView, final DisplayImageOptions options) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            displayImageImpl(filePath, imageView, options);
+            HandlerUtil.getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    displayImageImpl(filePath, imageView, options);
+                }
+            });
         } else {
             displayImageImpl(filePath, imageView, options);
         }
