@@ -28,6 +28,10 @@ public class ThirdMapManager {
      */
     public void locate(ThirdLocationListener listener, Context context){
         this.mContext = context;
+        if (mLocationService != null) {
+            mLocationService.unregisterListener(mListener);
+            mLocationService.stop();
+        }
         mLocationService = new LocationService(mContext);
         mLocationListener = listener;
         mLocationService.registerListener(mListener);
