@@ -69,14 +69,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // process.
         mContext = ctx.getApplicationContext();
         YLog.init(ctx);
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
-        // handleException always returns true, so the default handler branch is never taken and
-        // mDefaultHandler is never assigned.
+        // handleException always returns true, so this first branch is never taken; the saved
+        // default handler is called below in non-debug builds.
         if (!handleException(e) && mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, e);
         } else {
@@ -90,8 +91,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (YueyunConfigs.IS_DEBUG) {
                 //自己 调试的时候 关闭进程  方便调试
                 Foreground.exitAllActivity();
-                // Only debug builds kill the process here; in other builds this handler returns
-                // without ending the process.
+                // Debug builds kill the process here; other builds pass the exception to the
+                // previous default handler, or end the process if there was none.
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(0);
+            } else if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(thread, e);
+            } else {
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
             }
