@@ -59,6 +59,31 @@ public class QiNiuUploadUtil {
        return null;
     }
 
+    /**
+     * Records the file id of this upload before the shared completion handler runs.
+     */
+    private UpCompletionHandler completionFor(final String fileId){
+        return new UpCompletionHandler() {
+            public void complete(String key, ResponseInfo info, JSONObject res) {
+                uploadFileIDing = fileId;
+                mUpCompletionHandler.complete(key, info, res);
+            }
+        };
+    }
+
+    private void failTask(String task_id){
+        List<FileParam> fileParams = taskMap.remove(task_id);
+        if (fileParams != null){
+            for (FileParam fileParam : fileParams) {
+                uploadMap.remove(fileParam.getFileId());
+            }
+        }
+        TaskCallback callback = callbacks.remove(task_id);
+        if (callback != null){
+            callback.callback(task_id,false);
+        }
+    }
+
     private String uploadFileIDing;
 
     /**
@@ -106,6 +131,7 @@ public class QiNiuUploadUtil {
             }
             taskMap.put(task_id,fileParamList);
             callbacks.put(task_id,mTaskCallback);
+            final String taskId = task_id;
             // Only the first file is started here; later files are started one by one from the
             // completion handler.
             final FileParam fileParam  = fileParamList.get(0);
@@ -114,11 +140,11 @@ public class QiNiuUploadUtil {
                 public void onSuccess(QiNiuBeen qiNiuBeen) {
                     String path_ = YFileHelper.getPathByName(fileParam.getFileName());
                     mUploadManager.put(path_, qiNiuBeen.getFid(), qiNiuBeen.getToken(),
-                            mUpCompletionHandler, new UploadOptions(null, null, true, new UpProgressHandler() {
+                            completionFor(fileParam.getFileId()), new UploadOptions(null, null, true, new UpProgressHandler() {
                                 @Override
                                 public void progress(String key, double percent) {
-                                    // Records the file being uploaded only once progress is
-                                    // reported, and the completion handler depends on it.
+                                    // Records the file being uploaded once progress is
+                                    // reported.
                                     uploadFileIDing = fileParam.getFileId();
                                 }
                             }, null));
@@ -126,12 +152,12 @@ public class QiNiuUploadUtil {
 
                 @Override
                 public void onDateEmpty() {
-
+                    failTask(taskId);
                 }
 
                 @Override
                 public void onFailure(Throwable e, int errorCode, String errorMsg) {
-
+                    failTask(taskId);
                 }
             });
         }
@@ -140,27 +166,29 @@ public class QiNiuUploadUtil {
 
     private UpCompletionHandler mUpCompletionHandler = new UpCompletionHandler() {
         public void complete(String key, ResponseInfo info, JSONObject res) {
-            // Uploads run one at a time, so uploadFileIDing names the file this completion belongs
-            // to.
+            // uploadFileIDing is set to this upload's file id just before this handler runs.
             FileParam fileParam = uploadMap.remove(uploadFileIDing);
-            if (fileParam != null){
+            if (fileParam != null && info.isOK()){
                 // The stored id is replaced with the key the server returned.
                 fileParam.setFileId(key);
                 fileParam.setUpStatus(17);
             }
-            String task_id = getTaskId(uploadFileIDing);
+            final String task_id = getTaskId(uploadFileIDing);
+            if (!info.isOK()){
+                failTask(task_id);
+                return;
+            }
             List<FileParam> fileParams = new ArrayList<>();
             if (!TextUtils.isEmpty(task_id)){
                 fileParams = taskMap.get(task_id);
             }
             final FileParam fileParam1 = getNextTask(fileParams);
-            // When every file is done, the callback gets the last file id rather than the task id,
-            // and isSuccess is always true.
+            // When every file is done, the callback gets the task id with isSuccess true.
             if (fileParam1 == null){
                 taskMap.remove(task_id);
                 TaskCallback callback = callbacks.remove(task_id);
                 if (callback != null){
-                    callback.callback(uploadFileIDing,true);
+                    callback.callback(task_id,true);
                 }
             }else{
                 RequestUtils.getUploadToken(YueyunClient.getAppContext(), new MyObserver<QiNiuBeen>(YueyunClient.getAppContext()) {
@@ -171,7 +199,7 @@ public class QiNiuUploadUtil {
                         // it.
                         uploadFileIDing  = fileParam1.getFileId();
                         mUploadManager.put(path_, qiNiuBeen.getFid(), qiNiuBeen.getToken(),
-                                mUpCompletionHandler, new UploadOptions(null, null, true, new UpProgressHandler() {
+                                completionFor(fileParam1.getFileId()), new UploadOptions(null, null, true, new UpProgressHandler() {
                                     @Override
                                     public void progress(String key, double percent) {
                                     }
@@ -180,12 +208,12 @@ public class QiNiuUploadUtil {
 
                     @Override
                     public void onDateEmpty() {
-
+                        failTask(task_id);
                     }
 
                     @Override
                     public void onFailure(Throwable e, int errorCode, String errorMsg) {
-
+                        failTask(task_id);
                     }
                 });
             }
