@@ -1,5 +1,6 @@
 package com.ralnelio.baselib.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -153,6 +154,8 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
     }
 
     class AsyncSavePic extends AsyncTask<Void, Void, Boolean> {
+        private final Context mAppContext = getActivity().getApplicationContext();
+
         @Override
         protected Boolean doInBackground(Void... params) {
             String fileId = getFileId();
@@ -160,7 +163,7 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
             String fileName = System.currentTimeMillis() + "";
             String dcimFilePath = YFileHelper.createDCIMFilePath(fileName, ".jpg");
             boolean copyFileByPath = YFileUtils.copyFileByPath(filePath, dcimFilePath);
-            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + dcimFilePath)));
+            mAppContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + dcimFilePath)));
             YFileUtils.scanSingleFile(dcimFilePath);
             return copyFileByPath;
         }
@@ -278,7 +281,12 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
 
     private String getCachePath(String fId) {
         String fileId = fId;
-        if (!fileId.contains("http:")) {
+        if (mIsExit || fileId.endsWith(".jpgt")) {
+            return YFileHelper.getPathByName(fileId);
+        }
+        if (!fileId.contains("http:") && fileId.contains(":")) {
+            fileId = getPhotoUrl(fileId);
+        } else if (!fileId.contains("http:")) {
             fileId = mFromIM ? "http://file.app.example:28112/file/downLoad?ft=8&u=2&fid=" + fileId : "http://img.app.example/" + fileId;
         }
         FutureTarget<File> fileFutureTarget = Glide.with(getActivity()).load(fileId).downloadOnly(500, 500);
