@@ -94,14 +94,15 @@ public class HeadView extends RoundImageView {
             return;
         }
 
-        // An empty file id leaves the current image in place, even though the tag has already been
-        // updated.
+        // An empty file id shows the app logo, so no earlier image stays in place.
         if (!TextUtils.isEmpty(headFileId)) {
             if (showThumb) {
                 YImageLoader.getInstance().displayThumbImageOption(headFileId, this, options, true);
             } else {
                 YImageLoader.getInstance().displayImageOption(headFileId, this, options, true);
             }
+        } else {
+            YImageLoader.getInstance().displayImageRes(R.drawable.impart_icon_app_logo, HeadView.this);
         }
     }
 
