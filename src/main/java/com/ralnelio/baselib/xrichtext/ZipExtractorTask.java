@@ -44,7 +44,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, Long> {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File target = new File(mOutput, entry.getName());
-                if (!target.getCanonicalPath().startsWith(mOutput.getCanonicalPath())) {
+                if (!(target.getCanonicalPath() + File.separator).startsWith(mOutput.getCanonicalPath() + File.separator)) {
                     continue;
                 }
                 if (entry.isDirectory()) {
