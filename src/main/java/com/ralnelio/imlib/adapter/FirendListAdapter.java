@@ -33,15 +33,17 @@ public class FirendListAdapter extends BaseQuickAdapter<UserEntity, BaseViewHold
         int section = getSectionForPosition(helper.getAdapterPosition());
         if (helper.getAdapterPosition() == getPositionForSection(section)) {
             helper.setGone(R.id.txt_lable, false);
-            char first = userEntity.getPinyin().charAt(0);
+            char first = (char) section;
             helper.setText(R.id.txt_lable, TextUtils.isEmpty(userEntity.getPinyin()) ? "#" : String.valueOf((userEntity.getPinyin().toUpperCase()).charAt(0)));
         } else {
             helper.setGone(R.id.txt_lable, true);
         }
 
 
-        // The friend lookup runs on a pool thread. The label is then set on the main thread, and
-        // only for users who are friends.
+        // The nick is shown at once. The friend lookup runs on a pool thread, and for friends the
+        // label is then set on the main thread if the row still shows the same user.
+        helper.getView(R.id.tv_userName).setTag(userEntity);
+        helper.setText(R.id.tv_userName, YueyunClient.getFriendService().getUserNick(userEntity.getUserId()));
         ThreadPoolManager.getIns().executeInFixedPool(new Runnable() {
             @Override
             public void run() {
@@ -50,6 +52,9 @@ public class FirendListAdapter extends BaseQuickAdapter<UserEntity, BaseViewHold
                     HandlerUtil.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
+                            if (helper.getView(R.id.tv_userName).getTag() != userEntity) {
+                                return;
+                            }
                             // Shows the remark name followed by the nick in parentheses, for
                             // example "Bob(bobby)". If there is no remark, only the nick is shown.
                             helper.setText(R.id.tv_userName, TextUtils.isEmpty(friend.getRemarkName()) ? YueyunClient.getFriendService().getUserNick(userEntity.getUserId()) : friend.getRemarkName() + "(" + YueyunClient.getFriendService().getUserNick(userEntity.getUserId()) + ")");
@@ -74,7 +79,7 @@ public class FirendListAdapter extends BaseQuickAdapter<UserEntity, BaseViewHold
             for (int i = 0; i < getData().size(); i++) {
                 // Compares the upper-cased initial, so lists are expected to be sorted with
                 // upper-case initials grouped together.
-                char first = getData().get(i).getPinyin().toUpperCase(Locale.CHINESE).charAt(0);
+                int first = getSectionForPosition(i);
                 if (first == sectionIndex) {
                     return i;
                 }
@@ -86,9 +91,9 @@ public class FirendListAdapter extends BaseQuickAdapter<UserEntity, BaseViewHold
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the raw first pinyin character, with no upper-casing, and it throws on
-        // empty pinyin.
-        return getData().get(position).getPinyin().charAt(0);
+        // The section is the upper-cased first pinyin character, or '#' for empty pinyin.
+        String pinyin = getData().get(position).getPinyin();
+        return TextUtils.isEmpty(pinyin) ? '#' : pinyin.toUpperCase(Locale.CHINESE).charAt(0);
     }
 
 }
