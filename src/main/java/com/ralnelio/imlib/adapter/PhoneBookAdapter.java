@@ -38,7 +38,7 @@ public class PhoneBookAdapter extends BaseQuickAdapter<UserEntity, BaseViewHolde
         int section = getSectionForPosition(helper.getAdapterPosition());
         if (helper.getAdapterPosition() == getPositionForSection(section)) {
             helper.setGone(R.id.txt_lable, false);
-            char first = user.getPinyin().charAt(0);
+            char first = TextUtils.isEmpty(user.getPinyin()) ? '#' : user.getPinyin().charAt(0);
             helper.setText(R.id.txt_lable, TextUtils.isEmpty(user.getPinyin()) ? "#" : String.valueOf((user.getPinyin().toUpperCase()).charAt(0)));
 
         } else {
@@ -105,7 +105,8 @@ public class PhoneBookAdapter extends BaseQuickAdapter<UserEntity, BaseViewHolde
             return 0;
         } else {
             for (int i = 0; i < getData().size(); i++) {
-                char first = getData().get(i).getPinyin().toUpperCase(Locale.CHINESE).charAt(0);
+                String pinyin = getData().get(i).getPinyin();
+                char first = TextUtils.isEmpty(pinyin) ? '#' : pinyin.toUpperCase(Locale.CHINESE).charAt(0);
                 if (first == sectionIndex) {
                     return i;
                 }
@@ -116,7 +117,8 @@ public class PhoneBookAdapter extends BaseQuickAdapter<UserEntity, BaseViewHolde
 
     @Override
     public int getSectionForPosition(int position) {
-        return getData().get(position).getPinyin().charAt(0);
+        String pinyin = getData().get(position).getPinyin();
+        return TextUtils.isEmpty(pinyin) ? '#' : pinyin.toUpperCase(Locale.CHINESE).charAt(0);
     }
 
     /**
