@@ -37,18 +37,20 @@ public class LocationHolder extends BaseChatHolder {
         @Override
         public void onClick(View v) {
             String content = msg.getMsgContent();
-            // A comma inside the address would move the coordinate fields; fewer than three parts
-            // throws an index error, and a coordinate that is not a number throws when parsed.
+            // The coordinates are taken from the last two fields, so the address may contain commas;
+            // fewer than three parts throws an index error, and a coordinate that is not a number
+            // throws when parsed.
             String[] strings = content.split(",");
-            String lat = strings[1];
-            String lng = strings[2];
+            String lat = strings[strings.length - 2];
+            String lng = strings[strings.length - 1];
+            String address = content.substring(0, content.length() - lat.length() - lng.length() - 2);
 
             ThirdMapMarker marker = new ThirdMapMarker();
             ThirdLocation thirdLocation = new ThirdLocation();
             thirdLocation.setLatitude(Double.valueOf(lat));
             thirdLocation.setLongitude(Double.valueOf(lng));
-            thirdLocation.setAddress(strings[0]);
-            marker.setmText(strings[0]);
+            thirdLocation.setAddress(address);
+            marker.setmText(address);
             marker.setmLoc(thirdLocation);
 
             // Opens the map screen as a launcher entry in a new task, because mContext may not be
