@@ -120,6 +120,9 @@ public class IMPlayerWrapper extends Handler {
             isPlaying = true ;
         } catch (IOException e) {
             e.printStackTrace();
+            removeMessages(PROGRESS_UPDATE);
+            player.release();
+            player = null ;
         }
     }
 
@@ -135,6 +138,7 @@ public class IMPlayerWrapper extends Handler {
             // the UI is reset by the code below.
             doUpdateProgress(0,i);
             player.stop();
+            player.release();
             player = null ;
         }
 
