@@ -149,19 +149,23 @@ public class RecorderPanelMP3 {
                         mRecMicToMp3.start();
                     }
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                     // Cleared first so a late message 0 from the recorder cannot open the popup
                     // after the finger is lifted.
+                    boolean wasRecording = isRecord;
                     isRecord = false;
 
                     // A negative Y means the finger ended above the button's top edge, which is
                     // the cancel gesture.
-                    if (event.getY() < 0) {
+                    if (!wasRecording) {
+                        release();
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getY() < 0) {
                         onMoveOutDel();
                     } else {
-                        // If no press was accepted yet, mRecMicToMp3 and recordFile are null here
-                        // and this call throws.
+                        // Only reached after an accepted press, so mRecMicToMp3 and recordFile
+                        // are set here.
                         onStopRecord(duration);
                     }
 
@@ -372,6 +376,7 @@ public class RecorderPanelMP3 {
             // With the default 600-second limit, this stops at 10:00 and the text turns red at
             // 09:55.
             if (duration >= maxRecordLength) {
+                isRecord = false;
                 onStopRecord(duration);
                 return;
             }
