@@ -57,6 +57,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -279,9 +280,18 @@ public abstract class BaseChatActivity<P extends BaseChatContract.Presenter> ext
 
         YueyunClient.getImService().queryRevokeMessageById(msgId);
         if (rspParam.getErrcode() == 0) {
-            // The errcode 0 branch uses the stored revoke position. The chat box preview is only
-            // rewritten when that position is the last message in the list.
-            if (revokeSingMsgPosition == messages.size() - 1) {
+            // The errcode 0 branch uses the position of the message with that id. The chat box
+            // preview is only rewritten when that position is the last message in the list.
+            revokeSingMsgPosition = -1;
+            for (int i = 0; i < messages.size(); i++) {
+                if (Arrays.equals(rawData, messages.get(i).getMsgIdFullBytes())) {
+                    revokeSingMsgPosition = i;
+                    break;
+                }
+            }
+            if (revokeSingMsgPosition < 0) {
+                YLog.d("recalled message not in list");
+            } else if (revokeSingMsgPosition == messages.size() - 1) {
                 recallSingleMsg(messages.get(revokeSingMsgPosition), true);
             } else {
                 recallSingleMsg(messages.get(revokeSingMsgPosition), false);
