@@ -40,6 +40,7 @@ public class OrgStewardDetailAdapter extends BaseQuickAdapter<CommentBeen, BaseV
         // The reply block appears only when the comment has a non-empty reply; null and "" both
         // hide it.
         helper.setGone(R.id.rlReply, TextUtils.isEmpty(item.getReplyComment()));
+        tvReplyContent.setText(item.getReplyComment());
         HeadView headView = helper.getView(R.id.commentUserHeadView);
         headView.displayThumbHead(item.getCreator());
         helper.setText(R.id.tvCommentUserName, item.getCreatorName());
