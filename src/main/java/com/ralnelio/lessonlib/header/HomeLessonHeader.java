@@ -150,11 +150,11 @@ public class HomeLessonHeader implements AdapterView.OnItemClickListener, OnBann
     }
 
     /**
-     * Unlike the other updates this appends without clearing, so repeated calls accumulate
-     * headlines; null only refreshes.
+     * Like the other updates this replaces the headlines; null only refreshes.
      */
     public void updateHeadNewsList(List<HeadLineBeen> beens) {
         if (beens != null) {
+            mHeadLineBeens.clear();
             mHeadLineBeens.addAll(beens);
         }
         mHeadLineRollAdapter.notifyDataSetChanged();
