@@ -61,7 +61,9 @@ public class CirclePresenter extends BaseAbsPresenter<CircleContract.View> imple
 
             @Override
             public void onFailure(Throwable e, int status, String msg) {
-
+                if (view != null) {
+                    view.completeRefresh();
+                }
             }
 
             @Override

@@ -186,6 +186,15 @@ public class CircleChildFragment extends QBaseFragment implements CircleContract
     }
 
     @Override
+    public void completeRefresh() {
+        super.completeRefresh();
+        swipeRefresh.setRefreshing(false);
+        if (mAdapter.getLoadMoreModule().isLoading()) {
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
+    @Override
     public void setPresenter(CircleContract.Presenter presenter) {
         this.mPresenter = presenter;
     }
