@@ -31,7 +31,9 @@ public class MasterOnLinePresenter extends BaseAbsPresenter<MasterOnLineContract
 
             @Override
             public void onFailure(Throwable e, int status, String msg) {
-
+                if (view != null) {
+                    view.completeRefresh();
+                }
             }
 
             @Override

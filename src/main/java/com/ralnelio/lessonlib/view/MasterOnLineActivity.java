@@ -120,6 +120,15 @@ public class MasterOnLineActivity extends QBaseActivity implements TitleView.OnB
     }
 
     @Override
+    public void completeRefresh() {
+        super.completeRefresh();
+        swipeRefresh.setRefreshing(false);
+        if (mAdapter.getLoadMoreModule().isLoading()) {
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
+    @Override
     public void setPresenter(MasterOnLineContract.Presenter presenter) {
         mPresenter = presenter;
     }
