@@ -118,6 +118,12 @@ public class MasterFragment extends QBaseFragment implements MasterContract.View
     }
 
     @Override
+    public void completeRefresh() {
+        super.completeRefresh();
+        swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
     public void setPresenter(MasterContract.Presenter presenter) {
         this.mPresenter = presenter;
     }

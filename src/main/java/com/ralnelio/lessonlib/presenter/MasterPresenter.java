@@ -38,11 +38,12 @@ public class MasterPresenter extends BaseAbsPresenter<MasterContract.View> imple
                 }
             }
 
-            // Failures are ignored here, so the view is not told and its refresh state is not
-            // ended.
+            // Failures are not passed on to the view, but its refresh state is ended.
             @Override
             public void onFailure(Throwable e, int errorCode, String errorMsg) {
-
+                if (view != null) {
+                    view.completeRefresh();
+                }
             }
         });
     }
