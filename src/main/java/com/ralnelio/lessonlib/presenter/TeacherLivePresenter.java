@@ -41,6 +41,9 @@ public class TeacherLivePresenter extends BaseAbsPresenter<TeacherLiveContract.V
 
             @Override
             public void onFailure(Throwable e, int errorCode, String errorMsg) {
+                if (view != null) {
+                    view.completeRefresh();
+                }
 
             }
         });

@@ -112,6 +112,15 @@ public class TeacherLiveActivity extends QBaseActivity implements TitleView.OnBa
     }
 
     @Override
+    public void completeRefresh() {
+        super.completeRefresh();
+        swipeRefresh.setRefreshing(false);
+        if (mTeacherLiveAdapter.getLoadMoreModule().isLoading()) {
+            mTeacherLiveAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
+    @Override
     public void setPresenter(TeacherLiveContract.Presenter presenter) {
         mPresenter = presenter;
     }
