@@ -201,9 +201,10 @@ public class CircleChildFragment extends QBaseFragment implements CircleContract
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // The login page is opened, but the click is still handled afterwards.
+        // The login page is opened and the click is not handled any further.
         if (!isLogin()) {
             ActivityRouter.jump(getContext(), "com.ralnelio.loginlib.view.LoginActivity");
+            return;
         }
         // position is taken as an index into mData, the same index later shifted by one when
         // notifying on tab 1.
@@ -288,6 +289,9 @@ public class CircleChildFragment extends QBaseFragment implements CircleContract
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEvent event) {
+        if (mData == null && event.getType() != 17) {
+            return;
+        }
         if (event.getType() == BaseEvent.TYPE_CIRCLE_ZAN) {
             CircleBeen circle = (CircleBeen) event.getT();
             for (int i = 0; i < mData.size(); i++) {
