@@ -46,11 +46,12 @@ public class CircleFragment extends QBaseFragment {
 
     @Override
     protected void loadView() {
-        // The adapter is reused when the view is rebuilt, but the lists below are not cleared
-        // first, so repeated calls add duplicate tabs.
+        // The adapter and the lists below are reused when the view is rebuilt, so tabs are
+        // only added once.
         if (mAdapter == null)
             mAdapter = new ViewPagerAdapter(getChildFragmentManager());
 
+        if (mTitles.isEmpty()) {
         mTitles.add("热门");
         mTitles.add("问答");
         mTitles.add("分享");
@@ -59,6 +60,7 @@ public class CircleFragment extends QBaseFragment {
         mFragments.add(CircleChildFragment.newInstance(1));
         mFragments.add(CircleChildFragment.newInstance(2));
         mFragments.add(CircleChildFragment.newInstance(3));
+        }
         viewPage.setAdapter(mAdapter);
         mSimpleViewpagerIndicator.setViewPager(viewPage);
     }
