@@ -95,10 +95,11 @@ public class CircleSearchActivity extends BaseSearchActivity<CircleBeen> impleme
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // After starting login the method carries on, so the tapped action still runs for a user
+        // After starting login the method returns, so the tapped action does not run for a user
         // who is not logged in.
         if (!isLogin()){
             ActivityRouter.jump(CircleSearchActivity.this,"com.ralnelio.loginlib.view.LoginActivity");
+            return;
         }
         CircleBeen circleBeen = mData.get(position);
         if (view.getId() == R.id.tv_parise) {//点赞
