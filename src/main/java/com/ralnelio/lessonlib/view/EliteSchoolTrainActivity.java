@@ -70,6 +70,9 @@ public class EliteSchoolTrainActivity extends QBaseActivity implements TitleView
             @Override
             public void onFailure(Throwable throwable, int i, String s) {
                 swipeRefresh.setRefreshing(false);
+                if (mPage > 1) {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
