@@ -88,7 +88,7 @@ public class HeadLineActivity extends QBaseActivity implements
 
             @Override
             public void onDateEmpty() {
-
+                handleArticleList(page, null);
             }
         });
     }
