@@ -1,10 +1,14 @@
 package com.ralnelio.lessonlib.view;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +20,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.ralnelio.baselib.view.TbsWebViewJS;
 import com.ralnelio.lessonlib.R;
+import com.ralnelio.lessonlib.R2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -33,7 +39,7 @@ public class LessonManuscriptFragment extends BottomSheetDialogFragment {
     private View mView;
     private static final String URL = "URL";
 
-    @BindView(R.id.webView)
+    @BindView(R2.id.webView)
     WebView mTbsWebView;
     private String mUrl;
 
@@ -123,7 +129,18 @@ public class LessonManuscriptFragment extends BottomSheetDialogFragment {
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            Uri target = Uri.parse(url);
+            Uri origin = Uri.parse(mUrl);
+            if (TextUtils.equals(target.getScheme(), origin.getScheme())
+                    && TextUtils.equals(target.getHost(), origin.getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                    YLog.d("TBSWEB", "no activity for url:" + url);
+                }
+            }
             return true;
         }
 
