@@ -558,7 +558,9 @@ public class LiveBroadcastActivity extends QBaseActivity implements QNRTCEngineE
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mEngine.joinRoom(mRoomToken);
+                        if (mEngine != null) {
+                            mEngine.joinRoom(mRoomToken);
+                        }
                     }
                 }, 1000);
                 break;
