@@ -2,6 +2,7 @@ package com.ralnelio.lessonlib.view;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -83,6 +84,12 @@ public class MasterAnswerActivity extends QBaseActivity implements SwipeRefreshL
 
             @Override
             public void onFailure(Throwable e, int errorCode, String errorMsg) {
+                if (page == 1) {
+                    swipeRefresh.setRefreshing(false);
+                } else {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
+                Toast.makeText(MasterAnswerActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
