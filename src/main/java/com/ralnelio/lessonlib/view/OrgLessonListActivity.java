@@ -71,8 +71,8 @@ public class OrgLessonListActivity extends QBaseActivity implements TitleView.On
 
     @Override
     protected void loadData() {
-        // The page sent is the current mPage; on failure nothing changes, so the refresh spinner
-        // and load-more state are left as they were.
+        // The page sent is the current mPage; on failure the refresh spinner is stopped and
+        // load-more is marked as failed.
         RequestUtils.getOrganLessons(this, mOrgID, mPage, new MyObserver<List<LessonBeen>>(this) {
             @Override
             public void onSuccess(List<LessonBeen> lessonBeens) {
@@ -86,6 +86,10 @@ public class OrgLessonListActivity extends QBaseActivity implements TitleView.On
 
             @Override
             public void onFailure(Throwable e, int errorCode, String msg) {
+                swipeRefresh.setRefreshing(false);
+                if (mPage > 1) {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
