@@ -292,6 +292,7 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
 
     @Override
     protected void onDestroy() {
+        LessonPlayer.get().removeOnPlayEventListener(this);
         super.onDestroy();
     }
 
