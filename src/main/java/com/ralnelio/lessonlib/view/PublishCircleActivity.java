@@ -235,6 +235,7 @@ public class PublishCircleActivity extends PhotoActivity implements AdapterView.
                    // that was uploaded.
                    YueyunClient.getPgCircleService().reqPublishCirlce(mTopicID,content,list,mRadioButton.getText().toString(),mCallBack);
                 }else{
+                    dismissProgress();
                     ToastUtils.show(getString(R.string.upload_file_error));
                 }
             }
