@@ -2,6 +2,7 @@ package com.ralnelio.lessonlib.view;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,11 +77,16 @@ public class TeacherSaidActivity extends QBaseActivity implements OnItemClickLis
                 handleTeacherLessons(null);
             }
 
-            // Failures leave the refresh spinner and load-more state unchanged and mPage
+            // Failures stop the refresh spinner or mark load-more as failed, and leave mPage
             // unadvanced.
             @Override
             public void onFailure(Throwable r, int code, String msg) {
-
+                if (mPage == 1) {
+                    swipeRefresh.setRefreshing(false);
+                    if (msg != null) Toast.makeText(TeacherSaidActivity.this, msg, Toast.LENGTH_SHORT).show();
+                } else {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
