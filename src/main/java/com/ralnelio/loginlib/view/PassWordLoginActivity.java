@@ -108,9 +108,10 @@ public class PassWordLoginActivity extends QBaseActivity implements LoginContrac
         RequestUtils.getPhoneStatus(this, phone, new MyObserver<AccountBeen>(this) {
             @Override
             public void onSuccess(AccountBeen accountBeen) {
-                if (accountBeen.getA() == 0)//没有被注册
+                if (accountBeen.getA() == 0) {//没有被注册
                     mPresenter.getPhoneCode(phone);
-                else {
+                    mIsGetCoded = true;
+                } else {
                     mIsGetCoded = true;
                     ToastUtils.show(getString(R.string.str_phone_binded));
                 }
