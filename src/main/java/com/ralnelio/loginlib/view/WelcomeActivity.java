@@ -124,6 +124,7 @@ public class WelcomeActivity extends QBaseActivity {
 
     @Override
     protected void onDestroy() {
+        HandlerUtil.getMainHandler().removeCallbacks(mRunnable);
         YueyunClient.getAuthService().unRegistNotifiers( mNotifier, 301990144);
         super.onDestroy();
     }
