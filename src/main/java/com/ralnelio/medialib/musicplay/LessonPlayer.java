@@ -56,6 +56,10 @@ public class LessonPlayer {
         }
     }
 
+    public void removeOnPlayEventListener(OnPlayerEventListener listener) {
+        mListeners.remove(listener);
+    }
+
     /**
      * Replaces the play list and plays the entry at position; when fileId is the period already
      * playing or paused, it goes on without restarting.
