@@ -28,8 +28,11 @@ public class LogInterceptor implements Interceptor {
         Log.d(TAG, String.format(Locale.getDefault(), "Received response for %s in %.1fms%n%s",
                 interceptResponse.request().url(), (endTime - startTime) / 1e6d, interceptResponse.headers()));
 
-        // 读取响应体用于打印，再用读出的内容重建响应
+        // 仅对文本类型读取响应体用于打印，再用读出的内容重建响应
         MediaType mediaType = interceptResponse.body().contentType();
+        if (mediaType == null || !isText(mediaType)) {
+            return interceptResponse;
+        }
         String content = interceptResponse.body().string();
         Log.d(TAG, "okhttp response:" + content);
         Response newResponse = interceptResponse.newBuilder()
@@ -38,6 +41,11 @@ public class LogInterceptor implements Interceptor {
         newResponse.close();
 
         return newResponse;
+    }
+
+    private static boolean isText(MediaType mediaType) {
+        String subtype = mediaType.subtype().toLowerCase(Locale.ROOT);
+        return "text".equals(mediaType.type()) || subtype.contains("json") || subtype.contains("xml");
     }
 
 
