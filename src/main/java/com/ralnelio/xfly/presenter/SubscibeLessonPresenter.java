@@ -41,11 +41,13 @@ public class SubscibeLessonPresenter extends BaseAbsPresenter<SubscibeLessonCont
                 }
             }
 
-            // Failures leave the refresh indicator running, since completeRefresh is not called
-            // here.
+            // Failures stop the refresh indicator and show the error.
             @Override
             public void onFailure(Throwable e, int code, String s) {
-                
+                if(view != null) {
+                    view.completeRefresh();
+                    view.showError(code);
+                }
             }
         });
     }

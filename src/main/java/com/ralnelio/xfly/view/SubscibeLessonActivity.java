@@ -87,6 +87,12 @@ public class SubscibeLessonActivity extends QBaseActivity implements TitleView.O
     }
 
     @Override
+    public void completeRefresh() {
+        super.completeRefresh();
+        swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
     public void onRefresh() {
         mPage = 1;
         mPresenter.getUserSubscribeLessons(mPage);
