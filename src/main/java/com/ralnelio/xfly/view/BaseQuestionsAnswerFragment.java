@@ -161,6 +161,9 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
                     //获取需要请求内容的List
                     getReqContentList();
                 } else {
+                    dismissProgress();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mQuestionAnswerAdapter.getLoadMoreModule().loadMoreFail();
                     ToastUtils.show(data.getErrorCode());
                 }
             } else if (data.getFuncId() == 402653249) {
@@ -171,6 +174,10 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
                     // still lacks content.
                     getReqContentList();
                 } else {
+                    reqContentIDing.clear();
+                    dismissProgress();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mQuestionAnswerAdapter.getLoadMoreModule().loadMoreFail();
                     ToastUtils.show(data.getErrorCode());
                 }
             }
