@@ -78,7 +78,9 @@ public class ExchangeRecordActivity extends QBaseActivity implements TitleView.O
             // page.
             @Override
             public void onFailure(Throwable e, int errorCode, String msg) {
-
+                if(mPage > 1) {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
