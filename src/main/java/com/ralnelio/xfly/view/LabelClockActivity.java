@@ -61,7 +61,9 @@ public class LabelClockActivity extends QBaseActivity implements OnLoadMoreListe
 
             @Override
             public void onFailure(Throwable e, int errorCode, String msg) {
-
+                if (page > 1) {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
