@@ -110,8 +110,7 @@ public class MessageListActivity extends QBaseActivity implements View.OnClickLi
 
   @Override
   public void handleUserNameChange(UserEntity userInfo) {
-    // index stays at -1 when no chat matches the user. That -1 is still passed to
-    // notifyItemChanged.
+    // index stays at -1 when no chat matches the user, and then no row is refreshed.
     int index = -1;
     for (int i = 0; i < mList.size(); i++) {
       // Chat ids are strings, so the numeric user id is turned into a string before comparing.
@@ -121,7 +120,9 @@ public class MessageListActivity extends QBaseActivity implements View.OnClickLi
         break;
       }
     }
-    mMessageListAdapter.notifyItemChanged(index);
+    if (index >= 0) {
+      mMessageListAdapter.notifyItemChanged(mMessageListAdapter.getHeaderLayoutCount() + index);
+    }
   }
 
   @Override
