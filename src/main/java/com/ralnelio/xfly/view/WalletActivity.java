@@ -68,6 +68,7 @@ public class WalletActivity extends QBaseActivity implements TitleView.OnBaseTit
     private WalletAdapter mAdapter;
     private WalletContract.Presenter mPresenter;
     private PayEntity mPayEntity;
+    private int mEarningsCoin;
 
     @Override
     protected int getLayoutViewID() {
@@ -133,9 +134,11 @@ public class WalletActivity extends QBaseActivity implements TitleView.OnBaseTit
     public void handleWxPay(int errCode,String prepayId) {
         // A success code with an empty prepayId falls through every branch, so no result is shown.
         if(errCode == 0 && !TextUtils.isEmpty(prepayId)){
+            dismissProgress();
             ToastUtils.show(getString(R.string.str_pay_success));
             mPresenter.weChatPayResult(prepayId);
         }else if(errCode == -1){
+            dismissProgress();
             ToastUtils.show(getString(R.string.str_pay_error));
         }else if(errCode == -2){
             dismissProgress();
@@ -213,6 +216,7 @@ public class WalletActivity extends QBaseActivity implements TitleView.OnBaseTit
             return;
         PropertyEntity propertyEntity = pair.second;
         if(propertyEntity != null){
+            mEarningsCoin = propertyEntity.getEarnings();
             //余额
             mTvPayCoin.setText(String.format(getString(R.string.str_single_money),Double.valueOf(propertyEntity.getXhCoin())/100.00));
             //收益
@@ -249,11 +253,10 @@ public class WalletActivity extends QBaseActivity implements TitleView.OnBaseTit
 
     @Override
     public void handlePropertyPush(int coin) {
-        // Reads the earnings text back as a number, so str_single_money must produce plain numeric
-        // text or valueOf throws. For example, coin 250 gives 2.50, which is added to the earnings
-        // and written to the total.
-        double earnings = Double.valueOf(mTvEarningsCoin.getText().toString());
-        double pushCoin = Double.valueOf(String.format(getString(R.string.str_single_money),Double.valueOf(coin)/100.00));
+        // The push carries the new balance, in hundredths, which is added to the stored earnings.
+        // For example, coin 250 gives 2.50, which is added to the earnings and written to the total.
+        double earnings = mEarningsCoin/100.00;
+        double pushCoin = Double.valueOf(coin)/100.00;
         mTvTotalCoin.setText(String.valueOf(earnings + pushCoin));
     }
 
