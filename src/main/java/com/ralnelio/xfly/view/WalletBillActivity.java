@@ -89,9 +89,9 @@ public class WalletBillActivity extends QBaseActivity implements WalletBillContr
         //总收益和交易账单
         Pair<Long, PropertyEntity> pair = (Pair<Long, PropertyEntity>) uiData.getData();
         PropertyEntity propertyEntity = pair.second;
-        // A time of 0 marks the first page; only then is the header amount updated. A null entity
-        // here would throw before the null check below.
-        if(pair.first == 0){
+        // A time of 0 marks the first page; only then is the header amount updated, and only
+        // when an entity is present.
+        if(pair.first == 0 && propertyEntity != null){
             mWalletBillHeadView.updateCoin(coinType == PAY_COIN ? propertyEntity.getXhCoin() : propertyEntity.getEarnings());
         }
         if(propertyEntity != null){
