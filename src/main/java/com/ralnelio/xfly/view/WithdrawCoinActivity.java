@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import java.math.BigDecimal;
+
 import com.ralnelio.baselib.base.QBaseActivity;
 import com.ralnelio.baselib.widget.TitleView;
 import com.ralnelio.xfly.R;
@@ -78,7 +80,12 @@ public class WithdrawCoinActivity extends QBaseActivity implements TextWatcher, 
         String coin = editable.toString();
         if(!TextUtils.isEmpty(coin)){
             // Text that is not a number (such as "." alone) makes valueOf throw.
-            double pushCoin = Double.valueOf(coin)*100;
+            double pushCoin;
+            try {
+                pushCoin = Double.valueOf(coin)*100;
+            } catch (NumberFormatException e) {
+                return;
+            }
             // mCoinCount comes from the intent extra and must be numeric text; if it is null,
             // valueOf throws.
             double totalCoin = Double.valueOf(mCoinCount)*100;
@@ -122,9 +129,9 @@ public class WithdrawCoinActivity extends QBaseActivity implements TextWatcher, 
                 ToastUtils.show("金额已超过可提现金额");
                 return;
             }
-            // The cast to int drops any fraction, so 1.005 becomes 100. The result arrives in
-            // notifyCallBack.
-            YueyunClient.getPropertySercice().reqEarningsChangeBalance((int) pushCoin, this);
+            // The conversion drops any fraction beyond two decimal places, so 1.005 becomes 100.
+            // The result arrives in notifyCallBack.
+            YueyunClient.getPropertySercice().reqEarningsChangeBalance(new BigDecimal(coinStr).movePointRight(2).intValue(), this);
         }
     }
 
