@@ -75,7 +75,7 @@ public class CustomMessageProcess implements ICustomMessageProcess {
     private void doMeetingInvite(ImMessage msg) {
         Intent intent = new Intent("com.dravivan.action.MEETING_INVITE");
         intent.putExtra("EXTRA_CHAT_ID", Integer.parseInt(msg.getChatId()));
-        intent.putExtra("MEETING_ID", "meetingId123");
+        intent.putExtra("MEETING_ID", MeetingMessageParser.parse(msg.getMsgContent()).getMeetingId());
         YueyunClient.getAppContext().sendBroadcast(intent);
     }
 
