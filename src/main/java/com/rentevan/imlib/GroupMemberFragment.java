@@ -105,6 +105,7 @@ public class GroupMemberFragment extends BaseFragment implements View.OnClickLis
                         handleResult(result);
                     } else {
                         tvTip.setText(R.string.load_group_member_error);
+                        tvTip.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 318767119:
