@@ -211,6 +211,7 @@ public class RecorderPanelMP3 {
                     }
                     handler.postDelayed(this, 1000);
                 } else {
+                    isRecord = false;
                     onStopRecord(duration);
                 }
             }
@@ -257,10 +258,15 @@ public class RecorderPanelMP3 {
                         mRecMicToMp3.start();
                     }
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    boolean recording = isRecord;
                     isRecord = false;
+                    if (!recording) {
+                        release();
+                    }
                     // 是否上移取消发送
-                    if (event.getY() < 0) {
+                    else if (event.getY() < 0 || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         onMoveOutDel();
                     }
                     // 发送
