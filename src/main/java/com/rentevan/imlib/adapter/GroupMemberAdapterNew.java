@@ -63,7 +63,8 @@ public class GroupMemberAdapterNew extends RecyclerView.Adapter {
             }
         });
         // The friend lookup runs off the main thread and the text is set back on the main handler.
-        // A holder rebound before the post runs can still receive the earlier member's name.
+        // A holder rebound before the post runs ignores the earlier member's result.
+        viewHolder.mtvName.setTag(groupUserEntity);
         ThreadPoolManager.getIns().executeInFixedPool(new Runnable() {
             @Override
             public void run() {
@@ -71,6 +72,9 @@ public class GroupMemberAdapterNew extends RecyclerView.Adapter {
                 HandlerUtil.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (viewHolder.mtvName.getTag() != groupUserEntity) {
+                            return;
+                        }
                         // Shows a remark name as "remark(name)" when one exists, otherwise the
                         // member's own name.
                         if (userEntity != null && !TextUtils.isEmpty(userEntity.getRemarkName())) {
