@@ -47,6 +47,7 @@ public class NotifyCentreAdapter extends BaseQuickAdapter<INotifyEntry, BaseView
         mTvMessageTitle = (TextView) helper.getView(R.id.tv_message_title);
         mTvMessageContent = (TextView) helper.getView(R.id.tv_message_content);
         mTvInvite = (TextView) helper.getView(R.id.tv_invite);
+        mHeadView.setVisibility(View.VISIBLE);
 
         if (item instanceof FriendInvite) {
             upDateFriend(((FriendInvite) item));
@@ -59,11 +60,14 @@ public class NotifyCentreAdapter extends BaseQuickAdapter<INotifyEntry, BaseView
     }
 
     private void upDateLesson(CurriculumEntity item) {
+        mHeadView.setVisibility(View.INVISIBLE);
         mTvMessageTitle.setText(mContext.getString(R.string.str_lesson_notify));
         if (item != null && !TextUtils.isEmpty(item.getCurriculumName())) {
             // Names longer than 6 characters are cut and get "..."; e.g. "Advanced Java" becomes
             // "Advanc...".
             mTvMessageContent.setText(String.format(mContext.getString(R.string.str_lesson_notify_content), item.getCurriculumName().length() > 6 ? item.getCurriculumName().substring(0, 6) : item.getCurriculumName(), item.getCurriculumName().length() > 6 ? "..." : ""));
+        } else {
+            mTvMessageContent.setText("");
         }
         mTvInvite.setVisibility(View.GONE);
     }
