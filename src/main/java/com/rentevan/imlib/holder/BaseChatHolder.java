@@ -143,18 +143,22 @@ public abstract class BaseChatHolder {
         if (2 == msg.getChatType()) {
             tvName.setVisibility(View.VISIBLE);
             tvHeadOther.setOnLongClickListener(onMemberNameLongClick);
+            final ImMessage boundMsg = msg;
             ThreadPoolManager.getIns().executeInFixedPool(new Runnable() {
 
                 @Override
                 public void run() {
-                    final String nickName = YueyunClient.getFriendService().getUserNick(msg.getSenderId());
-                    final GroupUserEntity entity = YueyunClient.getGroupService().queryMember(msg.getChatId(), msg
+                    final String nickName = YueyunClient.getFriendService().getUserNick(boundMsg.getSenderId());
+                    final GroupUserEntity entity = YueyunClient.getGroupService().queryMember(boundMsg.getChatId(), boundMsg
                             .getSenderId());
-                    final GroupEntity groupEntity = YueyunClient.getGroupService().queryGroupDetail(msg.getChatId());
-                    final UserEntity userEntity = YueyunClient.getFriendService().queryFriend(msg.getSenderId());
+                    final GroupEntity groupEntity = YueyunClient.getGroupService().queryGroupDetail(boundMsg.getChatId());
+                    final UserEntity userEntity = YueyunClient.getFriendService().queryFriend(boundMsg.getSenderId());
                     HandlerUtil.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
+                            if (msg != boundMsg) {
+                                return;
+                            }
                             // A friend remark name takes priority over the nickname.
                             if (userEntity != null && (!TextUtils.isEmpty(userEntity.getRemarkName()))) {
                                 tvName.setText(userEntity.getRemarkName());
