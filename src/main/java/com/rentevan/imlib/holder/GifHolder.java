@@ -30,7 +30,7 @@ public class GifHolder extends BaseChatHolder {
     @Override
     public int measureMsgContentWidth() {
         gifImageView.measure(0,0);
-        return gifImageView.getWidth();
+        return gifImageView.getMeasuredWidth();
     }
 
     @Override
