@@ -44,17 +44,19 @@ public class LocationHolder extends BaseChatHolder {
     private View.OnClickListener onLocationItemClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            String[] locStrs = msg.getMsgContent().split(",");
+            String content = msg.getMsgContent();
+            String[] locStrs = content.split(",");
 
-            String latitude = locStrs[1];
-            String longitude = (locStrs[2]);
+            String latitude = locStrs[locStrs.length - 2];
+            String longitude = (locStrs[locStrs.length - 1]);
+            String address = content.substring(0, content.lastIndexOf(',', content.lastIndexOf(',') - 1));
 
             ThirdMapMarker marker = new ThirdMapMarker();
             ThirdLocation loc = new ThirdLocation();
             loc.setLatitude(Double.valueOf(latitude));
             loc.setLongitude(Double.valueOf(longitude));
-            loc.setAddress(locStrs[0]);
-            marker.setmText(locStrs[0]);
+            loc.setAddress(address);
+            marker.setmText(address);
             marker.setmLoc(loc);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_MAIN);//"android.intent.action.MAIN"
