@@ -97,9 +97,9 @@ public class PictureHolder extends MultiMediaHolder {
                     boolean isThumbExists = YFileHelper.isThumbExist(getLocalFileId(msg));
                     boolean isPicExists = YFileHelper.isPictureExist(getLocalFileId(msg));
                     final int index;
-                    // A local copy exists, so the gallery entry is the local id plus ".jpgt",
+                    // An own message with a local copy is listed as the local id plus ".jpgt",
                     // matching the names queryMsgListPictures builds for own messages.
-                    if (isThumbExists || isPicExists) {
+                    if ((isThumbExists || isPicExists) && msg.getSenderId() == YueyunClient.getSelfId()) {
                         index = queryMsgListPictures(picList, getLocalFileId(msg) + ".jpgt");
                         HandlerUtil.getMainHandler().post(new Runnable() {
                             @Override
@@ -108,7 +108,7 @@ public class PictureHolder extends MultiMediaHolder {
                             }
                         });
                     } else {
-                        // Without a local copy the remote id is looked up; received pictures are
+                        // Otherwise the remote id is looked up; received pictures are
                         // always listed under this form.
                         index = queryMsgListPictures(picList, getLocalFileIds(msg));
                         HandlerUtil.getMainHandler().post(new Runnable() {
