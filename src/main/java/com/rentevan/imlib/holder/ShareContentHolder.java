@@ -65,11 +65,15 @@ public class ShareContentHolder extends BaseChatHolder {
             layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         }
         lineContent.setLayoutParams(layoutParams);
-        // Parsed again on every refresh; a null result returns early, so the title, logo and click
-        // listeners from a previously bound message stay.
+        // Parsed again on every refresh; a null result clears the title, logo and tap handling
+        // and returns early.
         mShareToChatEntity = ShareForwardHelper.parseShareToChat(msg.getMsgContent());
         if (mShareToChatEntity == null) {
             YLog.e("parseShareContent return null");
+            share_title.setText("");
+            url_logo.setImageDrawable(null);
+            lineContent.setOnClickListener(null);
+            lineContent.setOnLongClickListener(new ChatItemMenuEvent(position, msg, getActivity(), mPresenter));
             return;
         }
         share_title.setText(mShareToChatEntity.getTitle());
