@@ -42,6 +42,7 @@ import com.sydaren.impart.widget.dialog.DialogHelper;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -133,9 +134,9 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
                             // "A, B" becomes "A  B,31.000000,121.000000".
                             String addrTrim = addr.replace(",",
                                     " ");
-                            // The default locale is used for formatting, so in locales that write
-                            // decimals with a comma the coordinates will contain extra commas.
-                            String sendTxt = String.format(Locale.getDefault(), "%s,%f,%f", addrTrim,
+                            // A fixed locale is used for formatting, so the coordinates always
+                            // use a dot as decimal separator and add no extra commas.
+                            String sendTxt = String.format(Locale.US, "%s,%f,%f", addrTrim,
                                     location.getLatitude(), location.getLongitude());
                             sendLocation(sendTxt);
                         }else {
@@ -452,9 +453,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
 
     /**
      * Handles revoke results for both single and group chats. On errcode 0 the message is found by
-     * the position stored when the revoke was requested, not by id. If the list has changed size
-     * or order since then, a different message may be rewritten or the index may fall out of
-     * range.
+     * its id in the current list.
      */
     private void recallMsg(UIData uiData){
         if(isViewAttached()){
@@ -465,10 +464,12 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
         String revokeMsgId = new String(msgIdFullBytes);
         YueyunClient.getImService().queryRevokeMessageById(revokeMsgId);
         if(rspParam.getErrcode() == 0){
-            if(revokeSingMsgPosition == messages.size()-1){
-                recallSingleMsg(messages.get(revokeSingMsgPosition),true);
-            }else{
-                recallSingleMsg(messages.get(revokeSingMsgPosition),false);
+            for(int i=0;i<messages.size();i++){
+                ImMessage imMessage = messages.get(i);
+                if(Arrays.equals(msgIdFullBytes, imMessage.getMsgIdFullBytes())){
+                    recallSingleMsg(imMessage,i == messages.size()-1);
+                    break;
+                }
             }
         }else if(rspParam.getErrcode() == -1){
             if(messages.size() == 1){
