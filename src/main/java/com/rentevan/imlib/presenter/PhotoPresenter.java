@@ -172,13 +172,13 @@ public abstract class PhotoPresenter<V extends IPhotoView> extends MvpBasePresen
         Bundle bundle = new Bundle();
         bundle.putInt("MAX_SIZE_LIMIT", checkedCount);
         bundle.putBoolean("EXTRA_SHOW_CHOOSE_ORIGINAL_PIC", true);
-        // The picker cap is fixed at 9. The bundle built above with checkedCount is never passed
+        // The picker cap comes from checkedCount. The bundle built above is never passed
         // to the picker.
         ImagePicker.getInstance().setTitle("标题").showCamera(true)
                 .showImage(true)
                 .showVideo(false)
                 .setSingleType(false)
-                .setMaxCount(9)
+                .setMaxCount(checkedCount)
                 .setImageLoader(new GlideLoader())
                 .start(getActivity(), REQUEST_CODE_MUTI_CHOOSE_PHOTO);
     }
