@@ -34,8 +34,7 @@ import java.util.List;
 public class AddFriendActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Result code handled in onActivityResult, but both scanner launches in this class pass 201,
-     * so this case is reached only by a launch that uses 200.
+     * Request code of the scanner launch, handled in onActivityResult.
      */
     public static final int REQUEST_RECODE = 200;
     public static final int REQUEST_CONTACT = 1000;
@@ -215,9 +214,9 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     private void jumpToScanQrcode() {
 
         Intent intent = new Intent(this, CaptureActivity.class);
-        // Uses request code 201, which the switch in onActivityResult does not match, so scan
-        // results are not passed to QRCodeResultHelper here.
-        startActivityForResult(intent, 201);
+        // Uses REQUEST_RECODE, which the switch in onActivityResult matches, so scan results are
+        // passed to QRCodeResultHelper here.
+        startActivityForResult(intent, REQUEST_RECODE);
     }
 
     @Override
