@@ -82,8 +82,7 @@ public class FriendListFragment extends BaseFragment implements BaseQuickAdapter
             mFriends.clear();
             mFriends.addAll(listEntities);
             // Sorts by pinyin, ignoring case, so the pinyin fragment can group friends
-            // alphabetically. An entry with null or empty pinyin compares equal to every other
-            // entry, so its position after sorting is not fixed.
+            // alphabetically. Entries with null or empty pinyin are placed before all others.
             Collections.sort(mFriends, mCompare);
             mAdapter.updateData(mFriends);
             // Stops the pull-to-refresh spinner once the data is in place, whether the load came
@@ -155,14 +154,16 @@ public class FriendListFragment extends BaseFragment implements BaseQuickAdapter
     private Comparator<HavePinEntry> mCompare = new Comparator<HavePinEntry>() {
         @Override
         public int compare(HavePinEntry lhs, HavePinEntry rhs) {
-            // Returns 0, meaning "equal", for null entries or empty pinyin so that sorting never
-            // throws.
+            // Null entries sort first, then entries with empty pinyin, so the ordering stays
+            // consistent and sorting never throws.
             if (lhs == null || rhs == null) {
-                return 0;
+                return lhs == rhs ? 0 : (lhs == null ? -1 : 1);
             }
 
-            if (TextUtils.isEmpty(lhs.getPinyin()) || TextUtils.isEmpty(rhs.getPinyin())) {
-                return 0;
+            boolean lhsEmpty = TextUtils.isEmpty(lhs.getPinyin());
+            boolean rhsEmpty = TextUtils.isEmpty(rhs.getPinyin());
+            if (lhsEmpty || rhsEmpty) {
+                return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
             }
             return lhs.getPinyin().compareToIgnoreCase(rhs.getPinyin());
         }
