@@ -217,10 +217,10 @@ public class GroupMemberActivityNew extends BaseActivity implements GroupMemberA
                 //关键字为空时重新加载列表
                 initData();
             } else {
-                // Filters the current list in place, so each keystroke narrows the previous
-                // result. Deleting characters does not widen the result until the field is empty
-                // and initData reloads. Matching is case-insensitive on the name or on the decimal
-                // user id, so typing "12" matches id 3120.
+                // Reloads the full list through initData and then filters it in place, so each
+                // keystroke filters all members. Matching is case-insensitive on the name or on
+                // the decimal user id, so typing "12" matches id 3120.
+                initData();
                 List<GroupUserEntity> attendsCopy = new ArrayList<>();
                 attendsCopy.addAll(groupMembers);
                 groupMembers.clear();
