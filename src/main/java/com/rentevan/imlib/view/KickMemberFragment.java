@@ -24,7 +24,7 @@ public class KickMemberFragment extends GroupMemberFragment
     @Override
     protected void doItemClick(UserEntity entity)
     {
-        if (mMembers.contains(entity))
+        if (mMembers.contains(entity) || entity.getUserId() == YueyunClient.getSelfId())
         {
             return;
         }
@@ -44,8 +44,7 @@ public class KickMemberFragment extends GroupMemberFragment
     @Override
     protected void setCheck(UserEntity entity, CheckBox cb)
     {
-        // The current user has no checkbox, but can still be selected by a tap since doItemClick
-        // does not check for it.
+        // The current user has no checkbox, and doItemClick ignores taps on that row.
         if (entity.getUserId() == YueyunClient.getSelfId())
         {
             cb.setVisibility(View.GONE);
