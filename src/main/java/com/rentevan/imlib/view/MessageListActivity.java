@@ -190,7 +190,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void handleUserNameChange(UserEntity entity) {
-        // If no chat box matches, position stays -1 and is still passed to notifyItemChanged.
+        // If no chat box matches, position stays -1 and no row is refreshed.
         int position = -1;
         for (int i = 0; i < mList.size(); i++) {
             ChatBox chatbox = mList.get(i);
@@ -202,7 +202,9 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
         }
-        mMessageListAdapter.notifyItemChanged(position);
+        if (position >= 0) {
+            mMessageListAdapter.notifyItemChanged(position + mMessageListAdapter.getHeaderLayoutCount());
+        }
     }
 
     @Override
@@ -361,13 +363,24 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
         int []location = new int[2];
         v.getLocationOnScreen(location);
+        final ChatBox target = mList.get(position);
 
         DialogUtil.DialogParams params = new DialogUtil.DialogParams(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if(v.getId() == R.id.item1) {
-                    onMenuClick(position);
+                    int current = -1;
+                    for (int i = 0; i < mList.size(); i++) {
+                        ChatBox item = mList.get(i);
+                        if (target.getChatId().equals(item.getChatId()) && target.getChatType() == item.getChatType()) {
+                            current = i;
+                            break;
+                        }
+                    }
+                    if (current >= 0) {
+                        onMenuClick(current);
+                    }
                 }
             }
         },new String[]{"删除"});
@@ -378,8 +391,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void onMenuClick(int position) {
-        // position is captured when the menu opens. The delete targets whatever mList holds at
-        // that index when the button is tapped.
+        // position is looked up again when the button is tapped. The delete targets whatever mList
+        // holds at that index.
         ChatBox chatBox = mList.get(position);
         YueyunClient.getImService().delChatBoxById(chatBox.getChatId(), chatBox.getChatType());
         updateListData();
