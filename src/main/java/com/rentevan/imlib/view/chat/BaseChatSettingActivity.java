@@ -366,8 +366,8 @@ public class BaseChatSettingActivity extends PhotoActivity implements View.OnCli
 
     @Override
     public void handleGroupShutup(GroupEntity entity) {
-        // This shows the user-level shut-up flag, whereas initData uses the group-level flag.
-        mSwGroupShutup.setChecked(entity.getUserShutup() == 1);
+        // This shows the group-level shut-up flag, as initData does.
+        mSwGroupShutup.setChecked(entity.getGroupShutup() == 1);
     }
 
     /**
@@ -535,8 +535,8 @@ public class BaseChatSettingActivity extends PhotoActivity implements View.OnCli
                 InviteMemberActivity.jump(this, mChatID);
             }
         } else if(i == members.size() + 1) {
-            // Role 3 cannot kick; mGroupEntity must be non-null on the group path.
-            if (mChatType != 1 && (mGroupEntity.getGroupRole() != 3)) {
+            // Role 3 cannot kick; nothing happens while the group detail is not loaded.
+            if (mChatType != 1 && mGroupEntity != null && (mGroupEntity.getGroupRole() != 3)) {
                 KickMemberActivity.actionLaunch(this, mChatID);
             }
         }
