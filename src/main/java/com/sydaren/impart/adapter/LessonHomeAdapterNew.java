@@ -272,13 +272,13 @@ public class LessonHomeAdapterNew extends BaseMultiItemQuickAdapter<CurriculumEn
 
 
     /**
-     * Swaps in a new list but does not reach an adapter built before it; a header bound later
+     * Swaps in a new list and hands it to the adapter already built; a header bound later also
      * picks up the new list.
      */
     public void setImpartHeadLine(List<LessonNewsEntity> lessonNewsEntities) {
         this.mLessonNewsEntities = lessonNewsEntities;
         if (mHeadLineAdapter != null) {
-            mHeadLineAdapter.notifyDataSetChanged();
+            mHeadLineAdapter.setNewData(lessonNewsEntities);
         }
     }
 }
