@@ -50,16 +50,12 @@ public class LessonNewsAdapter extends BaseQuickAdapter<ContentArtical, BaseView
                     helper.getView(R.id.ivLogo_two),
                     helper.getView(R.id.ivLogo_three)
             };
-            // the logo field holds three fixed-width ids separated by one character
+            // the logo field holds the ids separated by commas; an empty logo or a missing id leaves
+            // that image empty
             String logoName = item.getLogo();
-            // Expects at least 41 characters: a 19-character id at 0..18, one separator, another
-            // id at 20..38, one separator, then the rest. A shorter logo string throws here, and a
-            // null logo fails before this.
-            String[] logopath = new String[]{logoName.substring(0, 19),
-                    logoName.substring(20, 39),
-                    logoName.substring(40)};
+            String[] logopath = logoName == null || logoName.isEmpty() ? new String[0] : logoName.split(",");
             for (int i = 0; i < textImageViews.length; i++) {
-                Glide.with(mContext).load(OkHttpUtils.getPhotoZoomForQiNiu(logopath[i])).into(textImageViews[i]);
+                Glide.with(mContext).load(i < logopath.length ? OkHttpUtils.getPhotoZoomForQiNiu(logopath[i]) : null).into(textImageViews[i]);
             }
 
             helper.setText(R.id.tvContentTitle_three, item.getTitle());
