@@ -63,11 +63,16 @@ public class ThirdMapManager {
 	};
     
     /**
-     * Builds a new LocationService on every call, so calling locate twice without cancleLocate
-     * leaves the earlier service still registered and running.
+     * Builds a new LocationService on every call, first unregistering and stopping any earlier
+     * service that is still running.
      */
     public void locate(ThirdLocationListener listener, Context context)
 	{
+    	if (mLocationService != null)
+    	{
+    		mLocationService.unregisterListener(mListener);
+    		mLocationService.stop();
+    	}
     	mContext = context;
     	mLocationService = new LocationService(mContext);
 		mLocationListener = listener;
