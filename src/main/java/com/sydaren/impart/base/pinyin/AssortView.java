@@ -104,7 +104,7 @@ public class AssortView extends ImageButton {
     private int textSize = 14;
 
     /**
-     * Replaces the letters and triggers a redraw; an empty list makes onDraw divide by zero.
+     * Replaces the letters and triggers a redraw; an empty list draws no letters.
      */
     public void updateAssort(List<String> assort) {
         this.assort = assort.toArray(new String[assort.size()]);
@@ -127,6 +127,10 @@ public class AssortView extends ImageButton {
         int height = getHeight() - paddingBottom;
 
         int width = getWidth();
+
+        if (assort.length == 0) {
+            return;
+        }
 
         // Each letter gets an equal slot, e.g. 540 px over 27 letters gives 20 px; integer
         // division leaves any remainder unused at the bottom.
