@@ -413,7 +413,12 @@ public class BaseActivity extends AppCompatActivity implements OnPlayerEventList
                         String nikeName = content.substring(2, index_);
                         if (!TextUtils.isEmpty(addContent)) {
                             //解码
-                            String decodeContent = new String(Base64.decode(addContent.getBytes(), Base64.DEFAULT));
+                            String decodeContent;
+                            try {
+                                decodeContent = new String(Base64.decode(addContent.getBytes(), Base64.DEFAULT));
+                            } catch (IllegalArgumentException e) {
+                                return;
+                            }
                             // The content is remembered only after it decodes, so the same
                             // clipboard text does not bring the dialog up again on the next
                             // resume.
@@ -434,7 +439,7 @@ public class BaseActivity extends AppCompatActivity implements OnPlayerEventList
             // means a friend.
             final String[] split = addType.split(":");
             final String invitType = split[0];
-            final String inviteID = split[1];
+            final String inviteID = split.length > 1 ? split[1] : "";
 
             //判断是否为数字
             if (!isNumeric(inviteID)) {
@@ -444,6 +449,12 @@ public class BaseActivity extends AppCompatActivity implements OnPlayerEventList
             // Because isNumeric returns true for an empty string, the empty id is caught here
             // instead.
             if (!TextUtils.isEmpty(invitType) && !TextUtils.isEmpty(inviteID)) {
+                try {
+                    Integer.parseInt(invitType);
+                    Integer.parseInt(inviteID);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (Integer.parseInt(invitType) == 2) {//群
                     boolean iSGroupExist = YueyunClient.getGroupService().isGroupExist(inviteID);
                     showInviteFriendDialog(iSGroupExist, invitType, inviteID, inviteNickName);
