@@ -83,7 +83,9 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             Map<String, String> result = (Map<String, String>) msg.obj;
             if (TextUtils.equals(result.get("resultStatus"), "9000")) {
                 ToastUtil.showMessage(getString(R.string.str_pay_success));
-                mTbsWebView.reload();
+                if (mTbsWebView != null) {
+                    mTbsWebView.reload();
+                }
             } else {
                 ToastUtil.showMessage(getString(R.string.str_pay_error));
             }
