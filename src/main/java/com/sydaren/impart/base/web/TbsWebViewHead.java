@@ -1,6 +1,9 @@
 package com.sydaren.impart.base.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -41,7 +44,19 @@ public class TbsWebViewHead {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            webView.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            String current = webView.getUrl();
+            if (host != null && current != null && host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+                webView.loadUrl(url);
+                return true;
+            }
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                YLog.d("TBSWEB", "no activity for url:" + url);
+            }
             return true;
         }
 
