@@ -35,6 +35,8 @@ public class WebViewPresenter extends BaseAbsPresenter<WebViewContract.View> imp
         super.unRegistNotify();
     }
 
+    private boolean mAliReward;
+
     private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
 
         @Override
@@ -48,7 +50,7 @@ public class WebViewPresenter extends BaseAbsPresenter<WebViewContract.View> imp
             } else if (uiData.getFuncId() == 402653215) {// 充值
                 view.handleVirtualCoin(uiData);
 
-            } else if (uiData.getFuncId() == 570425376) {// 支付宝购买
+            } else if (uiData.getFuncId() == 570425376 && !mAliReward) {// 支付宝购买
                 view.handleAliPay(uiData);
             } else if (uiData.getFuncId() == 637534223) {
                 if(uiData.isRspSuccess()){
@@ -137,6 +139,7 @@ public class WebViewPresenter extends BaseAbsPresenter<WebViewContract.View> imp
             String ip = DeviceHelper.getLocalIPv4Address(YueyunClient.getAppContext());
             YueyunClient.getPropertySercice().weChatBuy(lessonFee, Integer.parseInt(YueyunConfigs.PRODUCT_ID), ip, 1, body);
         } else if (payType == 1) {
+            mAliReward = false;
             YueyunClient.getPropertySercice().reqAlipayBuy(lessonFee, Integer.parseInt(YueyunConfigs.PRODUCT_ID),
                     1, body, 0, mCallBack);
         }
@@ -191,6 +194,7 @@ public class WebViewPresenter extends BaseAbsPresenter<WebViewContract.View> imp
             YueyunClient.getPropertySercice().weChatBuy(lessonFee, Integer.parseInt(YueyunConfigs.PRODUCT_ID),
                     ip, 3, articalId);
         } else if (payType == 1) {
+            mAliReward = true;
             YueyunClient.getPropertySercice().reqAlipayBuy(lessonFee, Integer.parseInt(YueyunConfigs.PRODUCT_ID),
                     3, articalId, 0, mCallBack);
         }
