@@ -98,7 +98,7 @@ public class AndPermission {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         split(permissions, grantResults, granted, denied);
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             invoke(target, PermissionYes.class, requestCode, granted);
         } else {
             invoke(target, PermissionNo.class, requestCode, denied);
@@ -109,7 +109,7 @@ public class AndPermission {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         split(permissions, grantResults, granted, denied);
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             listener.onSucceed(requestCode, granted);
         } else {
             listener.onFailed(requestCode, denied);
