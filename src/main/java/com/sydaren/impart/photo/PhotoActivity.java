@@ -189,9 +189,12 @@ public class PhotoActivity extends BaseActivity {
       for (int i = 0; i < paths.size(); i++) {
         String filePath = paths.get(i);
         if (YFileUtils.isFileValid(filePath)) {
-          // Each name is time-based, so two files handled within the same clock tick can get the
-          // same name.
+          // Each name is time-based, so a name already used in this batch is generated again until
+          // the clock moves on.
           String fileName = genInitPicName();
+          while (resultList.contains(fileName)) {
+            fileName = genInitPicName();
+          }
           Bitmap bitmap = BitmapUtils.lessenUriImage(filePath, UIUtils.getScreenWidth());
           int degree = YFileUtils.readPictureDegree(filePath);
           bitmap = BitmapUtils.rotaingImageView(degree, bitmap);
