@@ -125,7 +125,7 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
         mFileId = getArguments().getString("EXTRA_FILE_ID");
         usage = getArguments().getString("EXTRA_FILE_USAGE");
         filePurpose = getArguments().getString("EXTRA_FILE_PURPOSE");
-        getArguments().getBoolean("EXTRA_SHOW_SAVE_BUTTON");
+        boolean showSaveButton = getArguments().getBoolean("EXTRA_SHOW_SAVE_BUTTON", true);
         mFromIM = getArguments().getBoolean("EXTRA_FROM_IM");
         mIsExit = getArguments().getBoolean("IS_EXIT");
         progressBar = (ProgressBar) view.findViewById(R.id.download_progress);
@@ -146,6 +146,9 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
         });
 
         ImageView saveIv = (ImageView) view.findViewById(R.id.icon_forword);
+        if (!showSaveButton) {
+            saveIv.setVisibility(View.GONE);
+        }
         saveIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,6 +204,9 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
                 //设置为gif
                 subsamplingScaleImageView.setVisibility(View.GONE);
                 gifView.setVisibility(View.VISIBLE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Glide.with(getActivity())
                         .load(mFromIM ? OkHttpUtils.getPhotoForImpart(getFileId()) : OkHttpUtils.getPhotoForQiNiu(getFileId()))
                         .asGif()
@@ -275,9 +281,9 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
 
     private String getPhotoUrl(String thumb) {
         String toUrl = thumb;
-        String[] result = toUrl.split(":");
+        String[] result = toUrl.split(":", 2);
         if (result.length > 1) {
-            toUrl = "http:" + result[1];
+            toUrl = (toUrl.startsWith("https:") ? "https:" : "http:") + result[1];
         } else {
             toUrl = "http:" + thumb;
         }
@@ -302,9 +308,9 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
     }
 
     private String getCachePath(String url) {
-        // Without "http:" in it, the value is treated as a file id and mapped to an address by the
-        // same rule displayImage uses, keyed on mFromIM.
-        if (!url.contains("http:")) {
+        // Without "http:" or "https:" in it, the value is treated as a file id and mapped to an
+        // address by the same rule displayImage uses, keyed on mFromIM.
+        if (!url.contains("http:") && !url.contains("https:")) {
             if (mFromIM) {
                 url = OkHttpUtils.getPhotoForImpart(url);
             } else {
@@ -349,7 +355,10 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
             boolean ret = YFileUtils.copyFileByPath(cachePath, targetPath);
             // Both the media scanner broadcast and the single-file scan run so that the saved
             // picture appears in the gallery.
-            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + targetPath)));
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + targetPath)));
+            }
             YFileUtils.scanSingleFile(targetPath);
             return ret;
         }
