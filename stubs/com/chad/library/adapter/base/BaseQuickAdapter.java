@@ -208,6 +208,10 @@ public abstract class BaseQuickAdapter<T, K extends com.chad.library.adapter.bas
         mLoadMoreModule.loadMoreEnd();
     }
 
+    public void loadMoreFail() {
+        mLoadMoreModule.loadMoreFail();
+    }
+
     // ---- RecyclerView.Adapter ----
 
     @Override

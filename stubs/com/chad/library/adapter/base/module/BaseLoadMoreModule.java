@@ -1,6 +1,7 @@
 // Stand-in for BRVAH 3.x com.chad.library.adapter.base.module.BaseLoadMoreModule (not served): the paging
 // state of an adapter. When the last data row is bound while idle, it asks its listener for the next page
-// once; loadMoreComplete() makes it ready again, loadMoreEnd() stops it until new data is set.
+// once; loadMoreComplete() makes it ready again, loadMoreEnd() stops it until new data is set,
+// loadMoreFail() lets the next scroll to the end ask again.
 package com.chad.library.adapter.base.module;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
@@ -24,6 +25,10 @@ public class BaseLoadMoreModule {
         this.listener = null;
     }
 
+    public boolean isLoading() {
+        return status == LOADING;
+    }
+
     public boolean hasListener() {
         return listener != null || requester != null;
     }
@@ -34,6 +39,10 @@ public class BaseLoadMoreModule {
 
     public void loadMoreEnd() {
         status = END;
+    }
+
+    public void loadMoreFail() {
+        status = IDLE;
     }
 
     /** Back to idle, as after new data. */
