@@ -198,7 +198,10 @@ public class AskQuestionActivity extends QBaseActivity implements View.OnClickLi
 
     @Override
     public void handleReplayNotify(Pair<String, UserQuestionContentEntity> replayPair) {
-        // A reply notification closes the screen whatever its content.
+        // Only a reply result carrying content closes the screen; otherwise the typed reply stays.
+        if (replayPair == null || replayPair.second == null) {
+            return;
+        }
         finish();
     }
 
