@@ -110,6 +110,10 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
                     getReqContentList();
                 } else {
                     ToastUtil.showMessage(uiData.getErrorCode());
+                    reqContentIDing.clear();
+                    dismissProgress();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mQuestionAnswerAdapter.loadMoreFail();
                 }
             }
         }
