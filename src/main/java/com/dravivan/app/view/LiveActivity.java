@@ -1029,7 +1029,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
         if (!TextUtils.isEmpty(emojiStr)) {
             MessageBean messageBean = new MessageBean(String.valueOf(YueyunClient.getSelfId()), emojiStr, false);
             mMessageBeanList.add(messageBean);
-            mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+            mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
             mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
             String emojiInfo = YueyunClient.getAuthService().reqSendRtmImojMsg(YueyunClient.getSelfInfo().getUserName(), emojiStr, emojiStr, emojiStr);
 
@@ -1073,7 +1073,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                         messageBean.setOwer(mChannelName.equals(account));
                         messageBean.setBackground(getMessageColor(account));
                         mMessageBeanList.add(messageBean);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
                     }
                 }
