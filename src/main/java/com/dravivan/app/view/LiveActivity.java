@@ -382,11 +382,16 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
         // An empty attribute list yields "[]" from toString, and is treated the same as null: hand
         // raising and recording controls are hidden.
         if (rtmChannelAttributes == null || rtmChannelAttributes.toString().equals("[]")) {
-            mIvJushou.setVisibility(View.GONE);
-            mLlscreencap.setVisibility(View.GONE);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mIvJushou.setVisibility(View.GONE);
+                    mLlscreencap.setVisibility(View.GONE);
+                }
+            });
         } else {
-            // Attribute callbacks can arrive on an RTM thread, so view changes for the non-empty
-            // case are posted to the UI thread.
+            // Attribute callbacks can arrive on an RTM thread, so view changes are posted to the
+            // UI thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
