@@ -69,7 +69,7 @@ public class WithdrawCoinActivity extends BaseActivity implements View.OnClickLi
             finish();
         }else if(v.getId()==R.id.tv_withdraw){
             String amount=mEtWithdrawCoin.getText().toString().trim();
-            if (TextUtils.isEmpty(amount)){
+            if (TextUtils.isEmpty(amount) || ".".equals(amount)){
                 return;
             }
             // The entered amount is scaled by 100 before the request. For example, "12.5" becomes

@@ -122,7 +122,7 @@ public class WithdrawCoinActivity extends QBaseActivity implements TextWatcher, 
     @OnClick(R.id.tv_withdraw)
     public void withdraw(View view){
         String coinStr = mEtWithdrawCoin.getText().toString().trim();
-        if(!TextUtils.isEmpty(coinStr)){
+        if(!TextUtils.isEmpty(coinStr) && !".".equals(coinStr)){
             double pushCoin = Double.valueOf(coinStr)*100;
             double totalCoin = Double.valueOf(mCoinCount)*100;
             if (pushCoin > totalCoin) {
