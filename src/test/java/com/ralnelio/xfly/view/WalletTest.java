@@ -139,6 +139,25 @@ public class WalletTest {
         assertEquals("收益转入", ((PropertyInfo) records.getData().get(0)).getDescribe());
     }
 
+    @Test
+    public void withdrawSendsTheAmountTyped() throws Exception {
+        TestServer.login("13800004719", "钱包用户四"); // the same amounts
+        WithdrawCoinActivity withdraw = Robolectric.buildActivity(WithdrawCoinActivity.class,
+                new Intent().putExtra("COIN_COUNT", "5.00")).setup().get();
+        EditText amount = withdraw.findViewById(R.id.et_withdraw_coin);
+        amount.setText("."); // a lone point, typed first
+        withdraw.findViewById(R.id.tv_withdraw).performClick();
+        ShadowLooper.idleMainLooper();
+        amount.setText("1.13"); // 112.99999999999999 hundredths as a double
+        withdraw.findViewById(R.id.tv_withdraw).performClick();
+        assertTrue(TestServer.await(withdraw::isFinishing));
+        WalletBillActivity bill = Robolectric.buildActivity(WalletBillActivity.class, new Intent()
+                .putExtra("COIN_TYPE", WalletBillActivity.PAY_COIN)).setup().get();
+        final BaseQuickAdapter<?, ?> records = (BaseQuickAdapter<?, ?>) ((RecyclerView) bill.findViewById(R.id.recycleView)).getAdapter();
+        assertTrue(TestServer.await(() -> records.getData().size() == 1));
+        assertEquals("+1.13", ((PropertyInfo) records.getData().get(0)).getIncident());
+    }
+
     /**
      * Opens the wallet of a new user (balance 0.00), picks the first recharge option (6.00) and
      * WeChat, and pays: the order goes to the WeChat SDK (WeChat isn't installed). Returns the
