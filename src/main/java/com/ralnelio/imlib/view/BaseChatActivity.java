@@ -761,7 +761,7 @@ public abstract class BaseChatActivity<P extends BaseChatContract.Presenter> ext
                             // separate the fields. For example, "A,B" at 1.5, 2.5 is sent as "A
                             // B,1.500000,2.500000".
                             String temp = address.replace(",", " ");
-                            address = String.format(Locale.getDefault(),
+                            address = String.format(Locale.US,
                                     "%s,%f,%f", temp,
                                     baseLocation.getLatitude(),
                                     baseLocation.getLongitude());
