@@ -98,7 +98,7 @@ public class IMPlayerWrapper extends Handler {
     /**
      * Stops any current playback first, so only one MediaPlayer is alive at a time. prepare() is
      * synchronous, and onPrepared calls start(). If an IOException occurs, isPlaying stays false,
-     * but the progress message has already been queued and the player already created.
+     * and the queued progress message and the player are dropped.
      */
     public void startPlay() {
         stopPlay();
@@ -112,6 +112,9 @@ public class IMPlayerWrapper extends Handler {
             isPlaying = true;
         } catch (IOException e) {
             e.printStackTrace();
+            removeMessages(PROGRESS_UPDATE);
+            player.release();
+            player = null;
         }
     }
 
@@ -122,6 +125,7 @@ public class IMPlayerWrapper extends Handler {
             // playing branch before being reset below.
             doUpdateProgress(0, player.getDuration());
             player.stop();
+            player.release();
             player = null;
         }
         this.isPlaying = false;
