@@ -14,8 +14,13 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.ListView;
 
+import com.dravivan.sdklib.module.chat.content.MessageContentBuilder;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
 import com.ralnelio.baselib.base.AppStatus;
+import com.ralnelio.baselib.location.ThirdMapMarker;
 import com.ralnelio.imlib.R;
 import com.rentevan.imlib.ChatPeer;
 import com.sydaren.impart.base.ui.AppStatusManager;
@@ -125,5 +130,20 @@ public class ChatMediaTest {
         String sent = peer.next(21, -1).getString("data");
         assertTrue(sent, sent.contains("北京市海淀区中关村") && sent.contains("39.98") && sent.contains("116.31"));
         assertTrue(TestServer.await(() -> chat.messages.size() == 1 && chat.messages.get(0).getStatus() == 1));
+    }
+
+    @Test
+    public void receivedLocationWithCommaInAddressOpensMap() throws Exception {
+        SingleChatActivity chat = chat("13800960107", "13800960108");
+        int me = YueyunClient.getSelfId();
+        ImMessage place = new ImMessage(peer.user.iid, String.valueOf(me), 5, "北京市,海淀区中关村,39.98,116.31", System.currentTimeMillis());
+        peer.send(21, 11, me, MessageContentBuilder.buildContent(place));
+        assertTrue(TestServer.await(() -> chat.messages.size() == 1));
+        ListView list = chat.mChatListView;
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.chat_pop_layout).performClick();
+        ThirdMapMarker marker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra("marker");
+        assertEquals(39.98, marker.getmLoc().getLatitude(), 1e-9);
+        assertEquals(116.31, marker.getmLoc().getLongitude(), 1e-9);
+        assertEquals("北京市,海淀区中关村", marker.getmText());
     }
 }

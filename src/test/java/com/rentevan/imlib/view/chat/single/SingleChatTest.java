@@ -194,6 +194,22 @@ public class SingleChatTest {
         assertTrue(sent.getString("data"), sent.getString("data").contains("北京市海淀区中关村大街1号,39.980000,116.310000"));
     }
 
+    @Test
+    public void receivedLocationWithCommaInAddressOpensMap() throws Exception {
+        StandInServer.User me = TestServer.login("13800940108", "位置丙");
+        peer = new ChatPeer(server, "13800940109", "位置丁");
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", String.valueOf(peer.user.iid))).setup().get();
+        peer.send(21, 11, me.iid, MessageContentBuilder.buildContent(new ImMessage(peer.user.iid,
+                String.valueOf(me.iid), 5, "北京市,海淀区中关村,39.98,116.31", System.currentTimeMillis())));
+        assertTrue(TestServer.await(() -> messages(chat).size() == 1));
+        android.widget.ListView list = chat.findViewById(R.id.chat_listview);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.chat_pop_layout).performClick();
+        com.sydaren.impart.base.location.ThirdMapMarker marker = shadowOf(chat).getNextStartedActivity().getParcelableExtra("marker");
+        assertEquals(39.98, marker.getmLoc().getLatitude(), 1e-9);
+        assertEquals("北京市,海淀区中关村", marker.getmText());
+    }
+
     private static Object field(Object of, String name) throws Exception {
         java.lang.reflect.Field field = of.getClass().getDeclaredField(name);
         field.setAccessible(true);
