@@ -223,7 +223,7 @@ public class ClassInfoTableDao implements IClassInfoTableDao {
     public ClassEntity queryEntityById(int id) {
         ClassEntity classEntity = null;
         SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().getDatabase();
-        String selectSql = String.format(Locale.getDefault(),
+        String selectSql = String.format(Locale.US,
                 "select * from %s where %s = %d",
                 "ClassInfoTable",
                 "ID",
@@ -271,7 +271,7 @@ public class ClassInfoTableDao implements IClassInfoTableDao {
     public String getClassNameById(int classID) {
         String className = null;
         SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().getDatabase();
-        String selectSql = String.format(Locale.getDefault(),
+        String selectSql = String.format(Locale.US,
                 "select %s from %s where %s = %d",
                 "CLASS_NAME",
                 "ClassInfoTable",

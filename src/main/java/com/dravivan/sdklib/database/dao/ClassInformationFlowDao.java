@@ -87,7 +87,7 @@ public class ClassInformationFlowDao implements IClassInformationFlowDao {
      */
     public void deleteFlowRecord(String id, ClassInfoType infoType, long timestamp) {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-        String deleteSQL = String.format(Locale.getDefault(),
+        String deleteSQL = String.format(Locale.US,
                 "delete from %s where %s = ? and %s = %d and %s = %d",
                 "ClassInformationFlowTable",
                 "ID",
@@ -183,7 +183,7 @@ public class ClassInformationFlowDao implements IClassInformationFlowDao {
     @Override
     public void deleteFlowRecordsByType(String id, ClassInfoType infoType) {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-        String deleteSQL = String.format(Locale.getDefault(),
+        String deleteSQL = String.format(Locale.US,
                 "delete from %s where %s = ? and  %s = %d",
                 "ClassInformationFlowTable",
                 "ID",

@@ -82,7 +82,7 @@ public class ContentReadDao implements ContentReadRepository {
         List<ContentRead> contentReads = new ArrayList<ContentRead>();
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
 
-        String sql = String.format(Locale.getDefault(), "select * from %s  where %s = ?  and %s = %d ",
+        String sql = String.format(Locale.US, "select * from %s  where %s = ?  and %s = %d ",
                 "IContentReadTable", "ID", "CONTENT_TYPE", contentType);
 
         YLog.d(sql);

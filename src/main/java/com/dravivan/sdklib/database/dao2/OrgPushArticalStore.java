@@ -130,7 +130,7 @@ public class OrgPushArticalStore implements OrgPushArticalDao {
         // Only rows strictly older than pubTime are kept, so the next page can be fetched by
         // passing the publish time of the last row received. The ORG_ID filter keeps only rows whose
         // org id equals orgId.
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "select * from %s left join %s on %s.%s = %s.%s where %s < %d and %s = ? order by %s desc limit %d ",
                 "OrgPushArticalTable",
                 "ArticalTable",
@@ -147,7 +147,7 @@ public class OrgPushArticalStore implements OrgPushArticalDao {
 
         // A pubTime of zero or less drops the time bound and returns the newest 30 rows.
         if(pubTime<=0){
-            sql = String.format(Locale.getDefault(),
+            sql = String.format(Locale.US,
                     "select * from %s left join %s on %s.%s = %s.%s where %s = ? order by %s desc limit %d ",
                     "OrgPushArticalTable",
                     "ArticalTable",

@@ -271,7 +271,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 		// The inner query orders each org's pushed rows by time and the outer query groups by
 		// ORG_ID to keep one row per org, then sorts orgs newest first. Which row the group keeps
 		// is left to SQLite, since no aggregate picks it.
-		String sql = String.format(Locale.getDefault(),"select * from (select * from %s where %s=%d order by %s asc) group by %s order by %s desc",
+		String sql = String.format(Locale.US,"select * from (select * from %s where %s=%d order by %s asc) group by %s order by %s desc",
 				"OrganizeContentTable",
 				"push_flag",
 				1,
@@ -304,7 +304,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 
 	@Override
 	public synchronized void loadLatestPushedContent(OrganizeContent content) {
-		String sql = String.format(Locale.getDefault(), "select * from %s where %s=%d order by %s desc",
+		String sql = String.format(Locale.US, "select * from %s where %s=%d order by %s desc",
 				"OrganizeContentTable",
 				"push_flag",
 				1,
@@ -346,7 +346,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 		// orgType 1 pages by VIP_INDEX and every other value pages by SUB_INDEX. The ORDER BY
 		// sorts by that same column.
 		String indexColumn = orgType == 1 ? "VIP_INDEX" : "SUB_INDEX";
-		String sql = String.format(Locale.getDefault(), "select * from %s where %s=? and %s < %d and %s=%d order by %s desc LIMIT 10",
+		String sql = String.format(Locale.US, "select * from %s where %s=? and %s < %d and %s=%d order by %s desc LIMIT 10",
 				"OrganizeContentTable",
 				"ORG_ID",
 				indexColumn,
@@ -396,7 +396,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 		}
 		
 		String indexColumn = orgType == 1 ? "VIP_INDEX" : "SUB_INDEX";
-		String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s < %d and %s >= %d  order by %s desc",
+		String sql = String.format(Locale.US, "select * from %s where %s = ? and %s < %d and %s >= %d  order by %s desc",
 				"OrganizeContentTable",
 				"ORG_ID",
 				indexColumn,
@@ -440,7 +440,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 	public synchronized void loadOrgStyleContents(List<OrganizeContent> orgContents, String orgId, int size) {
 		// size is appended straight into the SQL text; style 2 and push_flag 1 pick the rows. At
 		// most size rows come back, newest first.
-		String sql = String.format(Locale.getDefault(),"select * from %s where %s = %d and %s = ? and %s = %d order by %s desc LIMIT "+size,
+		String sql = String.format(Locale.US,"select * from %s where %s = %d and %s = ? and %s = %d order by %s desc LIMIT "+size,
 				"OrganizeContentTable",
 				"style",
 				2,
@@ -471,7 +471,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 
 	@Override
 	public void loadStyleContents(List<OrganizeContent> orgContents, int size) {
-		String sql = String.format(Locale.getDefault(),"select * from %s where %s = %d and %s = %d order by %s desc LIMIT "+size,
+		String sql = String.format(Locale.US,"select * from %s where %s = %d and %s = %d order by %s desc LIMIT "+size,
 				"OrganizeContentTable",
 				"style",
 				2,
@@ -502,7 +502,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 	@Override
 	public void loadOtherOrgStyleContents(List<OrganizeContent> orgContents, String orgId, int size) {
 		// Same selection as loadOrgStyleContents but excluding the given org.
-		String sql = String.format(Locale.getDefault(),"select * from %s where %s = %d and %s = %d and %s != ? order by %s desc LIMIT "+size,
+		String sql = String.format(Locale.US,"select * from %s where %s = %d and %s = %d and %s != ? order by %s desc LIMIT "+size,
 				"OrganizeContentTable",
 				"style",
 				2,
@@ -607,14 +607,14 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 		String sql;
 		// A null org id counts unread rows (STATUS 0) across all orgs.
 		if(orgnizeId == null){
-			sql = String.format(Locale.getDefault(), "select count(%s) from %s where %s=%d",
+			sql = String.format(Locale.US, "select count(%s) from %s where %s=%d",
 					"CONTENT_ID",
 					"OrganizeContentTable",
 					"STATUS",
 					0
 					);
 		}else{
-			sql = String.format(Locale.getDefault(), "select count(%s) from %s where %s=%d and %s=?",
+			sql = String.format(Locale.US, "select count(%s) from %s where %s=%d and %s=?",
 					"CONTENT_ID",
 					"OrganizeContentTable",
 					"STATUS",
@@ -643,7 +643,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 	public synchronized void updatePariseByMe(boolean pariseByMe, String constentId) {
 		// PARISE_ME is stored as 1 for liked and 2 for not liked; 0 is the column default for rows
 		// never set.
-		String sql = String.format(Locale.getDefault(), "update %s set %s = %d where %s = ?",
+		String sql = String.format(Locale.US, "update %s set %s = %d where %s = ?",
 				"OrganizeContentTable", 
 				"PARISE_ME",
 				pariseByMe? 1 : 2,
@@ -662,7 +662,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 		String sql;
 		Object[] args;
 		if(orgId != null){
-			sql = String.format(Locale.getDefault(), "update %s set %s=%d where %s=?",
+			sql = String.format(Locale.US, "update %s set %s=%d where %s=?",
 					"OrganizeContentTable",
 					"STATUS",
 					status,
@@ -670,7 +670,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 					);
 			args = new Object[]{orgId};
 		}else{// no organize id: update every row
-			sql = String.format(Locale.getDefault(), "update %s set %s=%d",
+			sql = String.format(Locale.US, "update %s set %s=%d",
 					"OrganizeContentTable",
 					"STATUS",
 					status
@@ -687,7 +687,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 
 	@Override
 	public synchronized void updateStatusByContentId(String contentId, int status) {
-		String sql = String.format(Locale.getDefault(), "update %s set %s=%d where %s=?",
+		String sql = String.format(Locale.US, "update %s set %s=%d where %s=?",
 				"OrganizeContentTable",
 				"STATUS",
 				status,
@@ -830,7 +830,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 	public void updateReadInfo(String contentId, int pariseCount, int readCount, long updateTime) {
 		// updateTime is written as a quoted string, so READ_UPDATE_TIME gets text affinity
 		// handling from the column type rather than an integer literal.
-		String sql = String.format(Locale.getDefault(), "update %s set %s=%d,%s=%d,%s='%s' where %s=?",
+		String sql = String.format(Locale.US, "update %s set %s=%d,%s=%d,%s='%s' where %s=?",
 				"OrganizeContentTable",
 				"PARISE_COUNT",
 				pariseCount,
