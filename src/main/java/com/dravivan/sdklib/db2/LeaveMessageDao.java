@@ -59,7 +59,7 @@ public class LeaveMessageDao implements LeaveMessageTableSchema {
         boolean hasMore = false;
         int loadedCount = 0;
         // TIMESTAMP is a text column, so the order is by string comparison, not by numeric value.
-        String SQL = String.format(Locale.getDefault(), "select * from %s order by %s desc LIMIT %d, 10",
+        String SQL = String.format(Locale.US, "select * from %s order by %s desc LIMIT %d, 10",
                 "LeaveMessageTable",
                 "TIMESTAMP",
                 startIndex);
@@ -95,7 +95,7 @@ public class LeaveMessageDao implements LeaveMessageTableSchema {
     public int getUnreadCount() {
         int retValue = 0;
 
-        String SQL = String.format(Locale.getDefault(), "select count(*) from %s where %s = %d",
+        String SQL = String.format(Locale.US, "select count(*) from %s where %s = %d",
                 "LeaveMessageTable",
                 "MESSAGE_STATUS",
                 0);

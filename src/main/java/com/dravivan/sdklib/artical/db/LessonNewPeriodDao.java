@@ -134,7 +134,7 @@ public class LessonNewPeriodDao implements NotifyCallback {
         int count = 0;
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
 
-        String querySQL = String.format(Locale.getDefault(),
+        String querySQL = String.format(Locale.US,
                 "select count(*) from %s where %s=%d", LESSON_NEW_PERIOD_TABLE_NAME, READ_STATUS, 1
         );
         YLog.d(querySQL);
@@ -162,7 +162,7 @@ public class LessonNewPeriodDao implements NotifyCallback {
     public void clearNotifies() {
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
         // Marks every row as read (2) with no WHERE clause; rows are kept, not deleted.
-        String updateSQL = String.format(Locale.getDefault(), "update %s set %s = %d ",
+        String updateSQL = String.format(Locale.US, "update %s set %s = %d ",
                 LESSON_NEW_PERIOD_TABLE_NAME,
                 READ_STATUS, 2
         );

@@ -54,7 +54,7 @@ class CircleAttachDao implements CircleAttachDbContract {
         // Column order decides the cursor indexes in readAttach: 2 file id, 3 type, 4 duration, 5
         // name, 6 upload status, 7 width, 8 height. New columns must go at the end.
         // FILE_UPDATE_STATUS defaults to 10, the same default that onUpgrade gives it.
-        String sql = String.format(Locale.getDefault(), "CREATE TABLE IF NOT EXISTS %s (%s INTEGER PRIMARY KEY " +
+        String sql = String.format(Locale.US, "CREATE TABLE IF NOT EXISTS %s (%s INTEGER PRIMARY KEY " +
                 "AUTOINCREMENT, %s TEXT NOT NULL, %s TEXT NOT NULL, %s INTEGER, %s TEXT,%s text,%s INTEGER default %d, %s " +
                 "INTEGER default 0, %s INTEGER default 0)", "CircleAttachTable", ATTACH_ID, SHARE_ID,
                 ATTACH_FILE_ID,ATTACH_FILE_TYPE,ATTACH_FILE_DURATION, ACTIVE_ATTACH_FILE_NAME,FILE_UPDATE_STATUS, 10,PIcW,picH);
@@ -75,7 +75,7 @@ class CircleAttachDao implements CircleAttachDbContract {
             db.execSQL(sqlAlterFileNmae);
         }
         if (!DatabaseManager.hasColumn(db,"CircleAttachTable","FILE_UPDATE_STATUS")){
-            String sqlAlterFileStatus = String.format(Locale.getDefault(),"ALTER TABLE %s ADD %s INTEGER DEFAULT %d",
+            String sqlAlterFileStatus = String.format(Locale.US,"ALTER TABLE %s ADD %s INTEGER DEFAULT %d",
                     "CircleAttachTable",FILE_UPDATE_STATUS,10);
             db.execSQL(sqlAlterFileStatus);
         }
@@ -250,7 +250,7 @@ class CircleAttachDao implements CircleAttachDbContract {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // updateStatus is formatted straight into the SQL because it is an int. Only the file id
         // is bound. Every row with that file id gets the new status.
-        String sql = String.format(Locale.getDefault(), "update %s set %s=%d where %s = ?",
+        String sql = String.format(Locale.US, "update %s set %s=%d where %s = ?",
                 "CircleAttachTable", FILE_UPDATE_STATUS,updateStatus
         ,ATTACH_FILE_ID);
         try {

@@ -52,7 +52,7 @@ public class CircleCommentDao implements CircleCommentDbContract {
         // Pages backwards in time: it returns up to 10 comments older than pubTime, newest first.
         // The join matches on PUB_TIME = COMMENT_TIMESTAMP, not on the comment id, so two comments
         // with the same timestamp both join to each index row.
-        String sql = String.format(Locale.getDefault(), "select * from %s left join %s on %s.%s=%s.%s where %s<" +
+        String sql = String.format(Locale.US, "select * from %s left join %s on %s.%s=%s.%s where %s<" +
                         "%d and %s.%s=? order by %s desc limit 10",
                 "CircleCommentIdTable", "CircleCommentTable",
                 "CircleCommentIdTable", "PUB_TIME", "CircleCommentTable", "COMMENT_TIMESTAMP",

@@ -144,7 +144,7 @@ public class CircleMineDao implements CircleMineStore {
     public List<CircleEntity> queryCirclesBefore(long timstamp) {
         // The timestamp is formatted into the SQL as a number rather than bound; results are the
         // 10 newest entries published before it.
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "select * from %s left join %s on %s.%s = %s.%s "
                         + "where %s < %d order by %s desc limit 10",
                 "CircleMineTable", "CircleTable",

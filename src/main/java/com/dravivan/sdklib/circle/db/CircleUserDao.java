@@ -53,7 +53,7 @@ class CircleUserDao implements CircleDao{
 
     //判断是否有该条记录
     private boolean hasRecord(SQLiteDatabase db,String shareId,int uid){
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "select count(*) from %s where %s=? and %s=%d",
                 "CircleUserTable",
                 "SHARE_ID",
@@ -75,7 +75,7 @@ class CircleUserDao implements CircleDao{
     }
 
     private void deleteByUserId(SQLiteDatabase writableDatabase, int userId) {
-        String sql = String.format(Locale.getDefault(), "delete from %s where %s = %d",
+        String sql = String.format(Locale.US, "delete from %s where %s = %d",
                 "CircleUserTable", "USER_ID", userId);
         writableDatabase.execSQL(sql);
     }
@@ -104,7 +104,7 @@ class CircleUserDao implements CircleDao{
      * pubTime, then uid.
      */
     public void insertRecord(CircleBaseEntity resp,SQLiteDatabase db,int uid){
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "insert into %s (%s,%s,%s) values (?,%d,%d)",
                 "CircleUserTable",
                 "SHARE_ID",
@@ -118,7 +118,7 @@ class CircleUserDao implements CircleDao{
 
     @Override
     public void insert(SQLiteDatabase transaction, CircleBaseEntity entity, int userId) {
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "insert into %s (%s,%s,%s) values (?,%d,%d)",
                 "CircleUserTable",
                 "SHARE_ID",
@@ -151,7 +151,7 @@ class CircleUserDao implements CircleDao{
 
     @Override
     public List<CircleEntity> queryLatestCircles(int uid, long time){
-        String sql =String.format(Locale.getDefault(),
+        String sql =String.format(Locale.US,
                 "select * from %s left join %s on %s.%s = %s.%s " +
                         "where %s < %d and %s = %d order by %s desc limit 10",
                 "CircleUserTable",
@@ -167,7 +167,7 @@ class CircleUserDao implements CircleDao{
         // than the given time are returned, so passing the last item's pubTime fetches the next
         // page of at most 10.
         if(time <= 0){
-            sql =String.format(Locale.getDefault(),
+            sql =String.format(Locale.US,
                     "select * from %s left join %s on %s.%s = %s.%s " +
                             "where %s = %d order by %s desc limit 10",
                     "CircleUserTable",
@@ -243,7 +243,7 @@ class CircleUserDao implements CircleDao{
         // Attachment fields start after the three CircleUserTable columns, which is why the loop
         // reads them at 5 and 6. Shares with no attachment row have a NULL type, and a "!=" test
         // against NULL is never true, so the left join keeps no such rows.
-        String sql =String.format(Locale.getDefault(),
+        String sql =String.format(Locale.US,
                 "select * from %s left join %s on %s.%s = %s.%s " +
                         "where %s = %d and  %s != %d and %s != %d order by %s desc limit 3",
                 "CircleUserTable",

@@ -108,7 +108,7 @@ public class RecommendIdDao implements RecommendStore {
         } else {
             // The timestamp is formatted into the SQL rather than bound, and is compared against a
             // TEXT column.
-            query = String.format(Locale.getDefault(), "select * from %s left join %s on %s.%s = %s.%s  where %s.%s < %d order by %s desc limit 10", "RecommendIdTable",
+            query = String.format(Locale.US, "select * from %s left join %s on %s.%s = %s.%s  where %s.%s < %d order by %s desc limit 10", "RecommendIdTable",
                     "ArticalTable", "RecommendIdTable", "ARTICAL_ID", "ArticalTable", "ARTICAL_ID", "RecommendIdTable", "COMMENT_PUB_TIME_ID", timestamp, "COMMENT_PUB_TIME_ID");
         }
         try {

@@ -96,14 +96,14 @@ public class AfficheDao implements IAfficheDao {
         // A timestamp of zero or less loads the newest ten; a positive one loads the ten just
         // older than it, for paging backwards.
         if(timeStamp <= 0){
-            sql = String.format(Locale.getDefault(), "select * from %s left join %s on %s.%s = %s.%s " +
+            sql = String.format(Locale.US, "select * from %s left join %s on %s.%s = %s.%s " +
                             " where %s.%s = %d order by %s desc limit 10",
                     "AfficheIDTable", "AfficheDetailTable", "AfficheIDTable", "ID", "AfficheDetailTable", "ID",
                     "AfficheIDTable", "CLASS_ID", classID, "HOMEWORK_PUB_TIME_ID");
         }else{
             // The timestamp is strictly less than, so the row that carried the cursor value is not
             // returned again.
-            sql = String.format(Locale.getDefault(), "select * from %s left join %s on %s.%s = %s.%s " +
+            sql = String.format(Locale.US, "select * from %s left join %s on %s.%s = %s.%s " +
                         "where %s.%s < %d and  %s.%s = %d order by %s desc limit 10",
                 "AfficheIDTable", "AfficheDetailTable", "AfficheIDTable", "ID", "AfficheDetailTable", "ID",
                 "AfficheIDTable", "HOMEWORK_PUB_TIME_ID", timeStamp, "AfficheIDTable", "CLASS_ID", classID,

@@ -69,7 +69,7 @@ public class AlbumPicDao implements AlbumPicDaoApi {
         // Timestamp is a keyset cursor for paging: pass the oldest timestamp from the previous
         // page to get the next 100 older rows. Rows sharing that exact timestamp are skipped
         // because the comparison is strict.
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s < %d and %s = ? order by %s desc limit 100",
+        String sql = String.format(Locale.US, "select * from %s where %s < %d and %s = ? order by %s desc limit 100",
                 TABLE,
                 TIMESTAMP, timestamp, ALBUM_ID, TIMESTAMP);
         // A timestamp of zero or below means the first page, with no upper bound.

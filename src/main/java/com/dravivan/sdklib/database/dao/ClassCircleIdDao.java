@@ -114,14 +114,14 @@ public class ClassCircleIdDao implements ClassCircleIdTableApi {
      */
     @Override
     public List<ClassCircleEntity> queryPage(final int clsId, final long timestamp) {
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "select * from %s left join %s on %s.%s = %s.%s where  %s.%s = %d and %s.%s < %d order by %s desc limit 10",
                 "ClassCircleIdTable", "ClassCircleTable", "ClassCircleIdTable", "ID", "ClassCircleTable", "ID",
                 "ClassCircleIdTable", "CLASS_ID", clsId, "ClassCircleIdTable", "TIMESTAMP", timestamp, "TIMESTAMP");
 
         // Zero or a negative timestamp means the first page, with no upper time bound.
         if (timestamp <= 0) {
-            sql = String.format(Locale.getDefault(),
+            sql = String.format(Locale.US,
                     "select * from %s left join %s on %s.%s = %s.%s where %s.%s = %d  order by %s desc limit 10",
                     "ClassCircleIdTable", "ClassCircleTable", "ClassCircleIdTable", "ID", "ClassCircleTable", "ID",
                     "ClassCircleIdTable", "CLASS_ID", clsId, "TIMESTAMP");

@@ -103,12 +103,12 @@ public class HomeWorkDaoImpl implements HomeWorkDao {
         // than time, which makes paging work. For example, if the last item shown has time 1500,
         // passing 1500 returns the next 10 below it. classId and time are ints and longs formatted
         // with %d, so they go in as plain numbers.
-        String sQuery = time <= 0 ? String.format(Locale.getDefault(),
+        String sQuery = time <= 0 ? String.format(Locale.US,
                 "select * from %s left join %s on %s.%s = %s.%s  where %s.%s = %d order by %s desc limit 10",
                 "HomeWorkTable", "HomeworkDetailTable","HomeWorkTable",
                 "ID","HomeworkDetailTable","ID",
                 "HomeWorkTable", "CLASS_ID", classId,
-                "HOMEWORK_PUB_TIME_ID") : String.format(Locale.getDefault(),
+                "HOMEWORK_PUB_TIME_ID") : String.format(Locale.US,
                 "select * from %s left join %s on %s.%s = %s.%s where %s.%s < %d and %s.%s = %d order by %s desc limit 10",
                 "HomeWorkTable", "HomeworkDetailTable","HomeWorkTable",
                 "ID","HomeworkDetailTable","ID",

@@ -99,7 +99,7 @@ public class TeacherContentIdDao implements ContentIdDaoApi {
                     "ARTICAL_ID",
                     "COMMENT_PUB_TIME_ID");
         }else {
-            sql = String.format(Locale.getDefault(),
+            sql = String.format(Locale.US,
                     "select * from %s left join %s on %s.%s = %s.%s where %s < %d order by %s desc limit 10",
                     "TeacherContentIdTable",
                     "ArticalTable",

@@ -35,7 +35,7 @@ class LeaveMsgAttachDaoImpl implements LeaveMsgAttachDao{
 	public void createTable(SQLiteDatabase db) {
 		// Column order fixes the indexes in readAttach: 0 id, 1 ACTIVE_ID, 2 file id, 3 type, 4
 		// duration, 5 name, 6 FILE_UPDATE_STATUS (default 10), 7 PIcW, 8 picH, 9 LEAVE_TYPE.
-		String sql = String.format(Locale.getDefault(),"CREATE TABLE IF NOT EXISTS %s (" +
+		String sql = String.format(Locale.US,"CREATE TABLE IF NOT EXISTS %s (" +
 						"%s INTEGER PRIMARY KEY AUTOINCREMENT, %s text, %s TEXT NOT NULL," +
                         " %s INTEGER NOT NULL, %s INTEGER, %s TEXT, %s INTEGER default %d, %s INTEGER default 0, %s INTEGER default 0, %s TEXT)",
                 "LeaveMsgAttachTable","ACTIVE_ATTACH_ID",
@@ -98,7 +98,7 @@ class LeaveMsgAttachDaoImpl implements LeaveMsgAttachDao{
 		SQLiteDatabase db = DatabaseManager.getInstance()
                 .getDatabase();
 		
-		String sql = String.format(Locale.getDefault(),"select * from %s where %s = ? and %s=%d",
+		String sql = String.format(Locale.US,"select * from %s where %s = ? and %s=%d",
                 "LeaveMsgAttachTable",
                 "ACTIVE_ID",
                 "LEAVE_TYPE",
@@ -139,7 +139,7 @@ class LeaveMsgAttachDaoImpl implements LeaveMsgAttachDao{
     }
 	
 	public void deleteAttachs(SQLiteDatabase db,String activeId,int leaveMsgType){
-		String sql = String.format(Locale.getDefault(),"delete from %s where %s = ? and %s = %d",
+		String sql = String.format(Locale.US,"delete from %s where %s = ? and %s = %d",
                 "LeaveMsgAttachTable",
                 "ACTIVE_ID",
                 "LEAVE_TYPE",leaveMsgType);

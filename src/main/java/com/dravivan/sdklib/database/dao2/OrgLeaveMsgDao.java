@@ -253,7 +253,7 @@ final class OrgLeaveMsgDao implements OrgLeaveMsgStore {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // This sets the flag to 1, which getMsg decodes as hasDetail false, because only 2 means
         // true.
-        String sql = String.format(Locale.getDefault(), "update %s set %s = %d where %s= ?",
+        String sql = String.format(Locale.US, "update %s set %s = %d where %s= ?",
                 "OrgLeaveMsgTable", "CONTENT_DETAIL_FLAG", 1, "LEAVE_ID");
         try {
             db.execSQL(sql, new Object[]{msgId});
@@ -364,7 +364,7 @@ final class OrgLeaveMsgDao implements OrgLeaveMsgStore {
     public void setReadFlag(String msgId, boolean readflag) {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // The flag is formatted into the SQL as 1 or 0. Only msgId is bound.
-        String sql = String.format(Locale.getDefault(), "update %s set %s=%d where %s=?",
+        String sql = String.format(Locale.US, "update %s set %s=%d where %s=?",
                 "OrgLeaveMsgTable", "READ_FLAG", readflag ? 1 : 0,
                 "LEAVE_ID");
         try {

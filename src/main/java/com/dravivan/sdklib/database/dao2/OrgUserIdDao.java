@@ -72,7 +72,7 @@ class OrgUserIdDao implements OrgUserIdStore {
     public synchronized void loadMembers(final String orgId, int page, List<OrgMemberEntry> members) {
         // Pages are fixed at 15 rows and zero-based: page 2 skips 30 rows and reads rows 31 to 45.
         // The left join keeps ids that have no detail row, whose detail fields then read as null.
-        String query = String.format(Locale.getDefault(), "SELECT * FROM %s A LEFT OUTER JOIN " +
+        String query = String.format(Locale.US, "SELECT * FROM %s A LEFT OUTER JOIN " +
                         "%s B on A.%s = B.%s and A.%s = B.%s WHERE A.%s = ? limit %d , 15", "OrgUserIdTable",
                 "OrganizeUserTable", "ORGAINZE_ID", "ORGAINZE_ID",
                 "USER_ID", "USER_ID", "ORGAINZE_ID", page * 15);
@@ -144,7 +144,7 @@ class OrgUserIdDao implements OrgUserIdStore {
     public synchronized void removeUser(final String orgId, final int userId) {
         // The user id is formatted into the SQL as a number, while the org id stays a bound
         // parameter.
-        final String sql = String.format(Locale.getDefault(), "delete from %s where %s = ? and %s=%d",
+        final String sql = String.format(Locale.US, "delete from %s where %s = ? and %s=%d",
                 "OrgUserIdTable", "ORGAINZE_ID", "USER_ID", userId);
         YLog.d(tag, sql);
         // Both deletes share one transaction, so the id row and the member detail row are removed
@@ -186,7 +186,7 @@ class OrgUserIdDao implements OrgUserIdStore {
      * Returns false both when no row matches and when the query fails.
      */
     public synchronized boolean isMember(String orgId, int userId) {
-        String sql = String.format(Locale.getDefault(), "select count(*) from %s where %s = ? and %s=%d",
+        String sql = String.format(Locale.US, "select count(*) from %s where %s = ? and %s=%d",
                 "OrgUserIdTable", "ORGAINZE_ID", "USER_ID", userId);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         Cursor cursor = null;

@@ -82,7 +82,7 @@ class OrganizeNotifyDao implements OrganizeNotifyStore {
             public void run(SQLiteDatabase db) throws Exception {
                 // User id, type and ack are formatted in as integers; only the org id, a string,
                 // is bound as a parameter.
-                String sql = String.format("delete from OrganizeNotifyTable where %s=? and %s=%d and %s=%d and %s=%d",
+                String sql = String.format(Locale.US, "delete from OrganizeNotifyTable where %s=? and %s=%d and %s=%d and %s=%d",
                         "ORGAINZE_ID","USER_ID",entry.getUserId(),
                         "TYPE",entry.getType(),"ISACK",entry.getAck());
                 db.execSQL(sql, new Object[]{entry.getOrgId()});
@@ -333,7 +333,7 @@ class OrganizeNotifyDao implements OrganizeNotifyStore {
 	 */
 	@Override
 	public synchronized void updateAckById(int id, int ack) {
-		String sql = String.format(Locale.getDefault(), "update %s set %s=%d where %s=%d", 
+		String sql = String.format(Locale.US, "update %s set %s=%d where %s=%d", 
 				"OrganizeNotifyTable", "ISACK", ack, "_ID", id);
 
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
@@ -350,7 +350,7 @@ class OrganizeNotifyDao implements OrganizeNotifyStore {
 	 */
 	@Override
 	public synchronized void updateAckByOrgUser(String orgId,int userId, int ack){
-		String sql = String.format(Locale.getDefault(), "update %s set %s=%d where %s=? and %s=%d and %s=%d", 
+		String sql = String.format(Locale.US, "update %s set %s=%d where %s=? and %s=%d and %s=%d", 
 				"OrganizeNotifyTable", "ISACK", ack, 
 				"ORGAINZE_ID","USER_ID",userId,"TYPE",11);
 
@@ -367,7 +367,7 @@ class OrganizeNotifyDao implements OrganizeNotifyStore {
 	 */
 	@Override
 	public synchronized void updateAllStatus(int staus){
-		String sql = String.format(Locale.getDefault(), "update %s set %s=%d", "OrganizeNotifyTable", "STATUS", staus);
+		String sql = String.format(Locale.US, "update %s set %s=%d", "OrganizeNotifyTable", "STATUS", staus);
 		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         try{
         	db.execSQL(sql);
@@ -383,7 +383,7 @@ class OrganizeNotifyDao implements OrganizeNotifyStore {
 	public synchronized int countByStatus(int status){
 		int count = 0;
 		
-		String sql = String.format(Locale.getDefault(), "select count(%s) from %s where %s=%d","_ID" ,"OrganizeNotifyTable", "STATUS", status);
+		String sql = String.format(Locale.US, "select count(%s) from %s where %s=%d","_ID" ,"OrganizeNotifyTable", "STATUS", status);
 		Cursor cursor = null;
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         try {
@@ -407,7 +407,7 @@ class OrganizeNotifyDao implements OrganizeNotifyStore {
      */
     @Override
     public NotifyEntry findPendingByOrg(String orgId) {
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s=%d and %s=? and %s=%d",
+        String sql = String.format(Locale.US, "select * from %s where %s=%d and %s=? and %s=%d",
                 "OrganizeNotifyTable", "TYPE", 20, "ORGAINZE_ID", "ISACK", 0);
 
         Cursor cursor = null;
@@ -456,7 +456,7 @@ class OrganizeNotifyDao implements OrganizeNotifyStore {
      */
     @Override
     public void updateAckByOrgPending(String orgId, int ack) {
-        String sql = String.format(Locale.getDefault(), "update %s set %s=%d where %s=? and %s=%d ",
+        String sql = String.format(Locale.US, "update %s set %s=%d where %s=? and %s=%d ",
                 "OrganizeNotifyTable", "ISACK", ack,
                 "ORGAINZE_ID","TYPE",20 );
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
@@ -473,7 +473,7 @@ class OrganizeNotifyDao implements OrganizeNotifyStore {
      */
     @Override
     public void updateAckByOrgPendingInTx(SQLiteDatabase db, String orgId, int ack) {
-        String sql = String.format(Locale.getDefault(), "update %s set %s=%d where %s=? and %s=%d ",
+        String sql = String.format(Locale.US, "update %s set %s=%d where %s=? and %s=%d ",
                 "OrganizeNotifyTable", "ISACK", ack,
                 "ORGAINZE_ID","TYPE",20 );
         db.execSQL(sql, new Object[]{orgId});
