@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.Locale;
 
 import standin.server.StandInServer;
 import standin.server.TestServer;
@@ -67,6 +68,18 @@ public class LoginTest {
         assertTrue(YueyunClient.isLoginStatus());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MAIN, next.getComponent().getClassName());
+    }
+
+    /** A phone set to Persian, whose digits are not ASCII, logs in the same (the SDK's SQL numbers). */
+    @Test
+    public void passwordLoginInPersianLocaleOpensMain() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IR"));
+        try {
+            passwordLoginOpensMain();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
