@@ -207,7 +207,7 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 			return 10011;
 		}
 
-		if (YFileUtils.isFileExist(param.getFilePath()) || YFileUtils.isFileExist(param.getFilePath() + ".tmp")) {
+		if (YFileUtils.isFileExist(param.getFilePath())) {
 			YLog.d(param.getFileId() + " is local exist, not need download, return");
 			return 10012;
 		}
