@@ -302,12 +302,18 @@ public class PropertyJsonBuilder {
         try {
             JSONObject object = new JSONObject();
             JSONArray phoneArray = new JSONArray();
-            // Each cell phone is sent as a number, so a null or non-numeric phone throws
-            // NumberFormatException, which is not caught here. A null list throws too, while an
-            // empty list gives {"a":[]}.
+            // Each cell phone is sent as a number; a null or non-numeric phone is logged and
+            // skipped. A null list throws, while an empty list gives {"a":[]}.
             for(UserEntity entity : contactStateList){
+                long cellPhone;
+                try {
+                    cellPhone = Long.parseLong(entity.getCellPhone());
+                } catch (NumberFormatException ex) {
+                    YLog.e(TAG, "buildContactStateParams skip exp:" + ex.toString());
+                    continue;
+                }
                 JSONObject contactObject = new JSONObject();
-                contactObject.put("b",Long.parseLong(entity.getCellPhone()));
+                contactObject.put("b",cellPhone);
                 contactObject.put("c" ,entity.getUserName());
                 phoneArray.put(contactObject);
             }
