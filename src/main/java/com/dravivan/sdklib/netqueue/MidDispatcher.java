@@ -233,9 +233,9 @@ class MidDispatcher implements PacketReceiver, Dispatcher {
 
             try {
                 lock.lock();
-                // A single if, not a loop, so a spurious wakeup or an interrupted await reads a
-                // stale slot and drives count negative.
-                if (this.count <= 0) {
+                // A loop, so a spurious wakeup or an interrupted await waits again rather than
+                // reading a stale slot.
+                while (this.count <= 0) {
                     try {
                         this.notEmpty.await();
                     } catch (Exception e) {
@@ -337,7 +337,7 @@ class MidDispatcher implements PacketReceiver, Dispatcher {
             ReentrantLock lock = this.lock;
             try {
                 lock.lock();
-                if (this.count <= 0) {
+                while (this.count <= 0) {
                     try {
                         this.notEmpty.await();
                     } catch (Exception e) {
