@@ -140,7 +140,7 @@ class GroupMemberDao implements GroupMemberStore {
         // remains.
         deleteMember(user.getUserId(), groupId);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-        String sql = String.format(Locale.getDefault(), "insert into %s (%s, %s, %s) values (?, %d, %d)",
+        String sql = String.format(Locale.US, "insert into %s (%s, %s, %s) values (?, %d, %d)",
                 "GroupMemberTable",
                 "GROUP_ID",
                 "USER_ID",

@@ -153,7 +153,7 @@ class GroupMemberTable implements IGroupMemberTable{
                     if (!exist(groupId, members.get(i))) {
                         // The %d placeholders are filled by String.format, so only the leading ?
                         // remains for execSQL.
-                        String sql = String.format(Locale.getDefault(), "insert into %s (%s, %s, %s) values (?, %d, %d)",
+                        String sql = String.format(Locale.US, "insert into %s (%s, %s, %s) values (?, %d, %d)",
                                 TABLE_NAME,
                                 GROUP_ID,
                                 USER_ID,
@@ -180,7 +180,7 @@ class GroupMemberTable implements IGroupMemberTable{
         deleteMember(entity.getUserId(), groupId);
 
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
-        String sql = String.format(Locale.getDefault(), "insert into %s (%s, %s, %s) values (?, %d, %d)",
+        String sql = String.format(Locale.US, "insert into %s (%s, %s, %s) values (?, %d, %d)",
                 TABLE_NAME,
                 GROUP_ID,
                 USER_ID,
@@ -476,7 +476,7 @@ class GroupMemberTable implements IGroupMemberTable{
     @Override
     public boolean exist(String groupId, int userId) {
         boolean exist = false;
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s=%d",
+        String sql = String.format(Locale.US, "select * from %s where %s = ? and %s=%d",
                 TABLE_NAME,
                 GROUP_ID,
                 USER_ID,
