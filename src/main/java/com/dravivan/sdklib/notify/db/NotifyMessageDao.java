@@ -149,7 +149,7 @@ public class NotifyMessageDao implements NotifyDao {
     public int countUnread() {
         int count = 0;
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-        String sql = String.format(Locale.getDefault(), "select count(*) from %s where %s=%d",
+        String sql = String.format(Locale.ROOT, "select count(*) from %s where %s=%d",
                 "NotifyMessageTable",
                 "NOTIFY_STATE",
                 1);
@@ -177,7 +177,7 @@ public class NotifyMessageDao implements NotifyDao {
     @Override
     public void markAllRead() {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-        String sql = String.format(Locale.getDefault(), "update %s set %s = %d ",
+        String sql = String.format(Locale.ROOT, "update %s set %s = %d ",
                 "NotifyMessageTable",
                 "NOTIFY_STATE",
                 Integer.valueOf(2));

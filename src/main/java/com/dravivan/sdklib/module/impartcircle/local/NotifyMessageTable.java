@@ -128,7 +128,7 @@ public class NotifyMessageTable implements INotifyMessageTable {
         // select count(*) from NotifyMessageTable where NOTIFY_STATE=1
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // State 1 counts as unread; setNotifyMessageRead moves every row to state 2.
-        String sql = String.format(Locale.getDefault(), "select count(*) from %s where %s=%d", "NotifyMessageTable",
+        String sql = String.format(Locale.ROOT, "select count(*) from %s where %s=%d", "NotifyMessageTable",
                 "NOTIFY_STATE", 1);
         YLog.d(sql);
         Cursor cursor = null;
@@ -153,7 +153,7 @@ public class NotifyMessageTable implements INotifyMessageTable {
 
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // No WHERE clause: every notification is marked read, not just one.
-        String sql = String.format(Locale.getDefault(), "update %s set %s = %d ", "NotifyMessageTable"
+        String sql = String.format(Locale.ROOT, "update %s set %s = %d ", "NotifyMessageTable"
                 , "NOTIFY_STATE", 2);
         YLog.d(sql);
 
