@@ -150,7 +150,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 		AuthShare.getInstance().setAutoLogin(isAutoLogin);
 		AuthShare.getInstance().setState(1);
 
-		ProtocolManager.getEditor().putString("SHARE_KEY_LOGIN_ID", account).putString("SHARE_KEY_PASSWORD", password).commit();
+		ProtocolManager.getEditor().putString("SHARE_KEY_LOGIN_ID", account).putString("SHARE_KEY_PASSWORD", rememberMe ? password : "").commit();
 
 		SharedPreferences prefs = ProtocolManager.getPrefs();
 		String localIp = DeviceUtils.getLocalIPv4Address(SdkInitializer.getAppContext());
@@ -344,7 +344,13 @@ final class AuthService extends BaseService implements IServiceRequests,
 				"SHARE_KEY_UPDATE_MAIN_VERSION", "");
 		String subVersion = getAuthShare().getUpdatePrefs().getString(
 				"SHARE_KEY_UPDATE_SUB_VERSION", "");
-		return mainVersion.compareTo(YueyunConfigs.SDK_MAIN_VERSION) > 0 || subVersion.compareTo(YueyunConfigs.SDK_SUB_VERSION) > 0;
+		int mainCompare = compareVersion(mainVersion, YueyunConfigs.SDK_MAIN_VERSION);
+		return mainCompare > 0 || (mainCompare == 0 && compareVersion(subVersion, YueyunConfigs.SDK_SUB_VERSION) > 0);
+	}
+
+	private static int compareVersion(String a, String b) {
+		return a.matches("\\d{1,9}") && b.matches("\\d{1,9}")
+				? Integer.compare(Integer.parseInt(a), Integer.parseInt(b)) : a.compareTo(b);
 	}
 
 	@Override
