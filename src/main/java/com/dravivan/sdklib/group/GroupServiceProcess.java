@@ -425,22 +425,22 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
             return;
         }
 
-        // Loaded before commonHandle; both callbacks dereference it, so a group missing from the
-        // table makes them throw.
+        // Loaded before commonHandle; a group missing from the table leaves local data untouched
+        // in both callbacks.
         final GroupEntity group = GroupDbHelper.getGroupTable().queryOne(groupId);
 
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
 
-                if (group.getType() == 0) {
+                if (group != null && group.getType() == 0) {
 
                     //删除本地GroupEntity
                     GroupDbHelper.getGroupTable().deleteOne(groupId);
                     //删除本地ChatBox
                     YueyunClient.getImService().delChatBoxById(groupId, 2);
 
-                } else if (group.getType() == 100) {
+                } else if (group != null && group.getType() == 100) {
 
                     ChatBoxManager.getChatBoxTable().updateMeetingStatus(groupId, 1);
                     ChatBoxManager.messageTable().deleteByChatId(groupId, 2);
@@ -448,13 +448,15 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 }
 
                 //通知界面群组已解散
-                notifyUI(385875973, group);
+                if (group != null) {
+                    notifyUI(385875973, group);
+                }
                 return group;
             }
 
             @Override
             public Object onFailure() {
-                if (param.getErrcode() == 17) {
+                if (param.getErrcode() == 17 && group != null) {
                     if (group.getType() == 0) {
                         removeGroupLocally(groupId);
                     } else if (group.getType() == 100) {
