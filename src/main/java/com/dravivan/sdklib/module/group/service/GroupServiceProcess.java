@@ -1051,6 +1051,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 				// index field; it is stored here so getGroupMemberDataFinish can compare the
 				// number of packets received against it.
 				getGroupMemberPackage.put(groupID, (Integer) packageIndex);
+				getGroupMemberPackageNums.remove(groupID);
 			}
 			List<Integer> packageNums = getGroupMemberPackageNums.get(groupID);
 			if (packageNums == null) {
