@@ -243,16 +243,16 @@ class GroupMemberDao implements GroupMemberStore {
         DbTxUtils.executeInTx(new DbTxUtils.TxRunner() {
             @Override
             public void run(SQLiteDatabase db1) {
-                // The join condition sits in WHERE, so a member with no UserBasicInfoTable row
-                // produces no result row at all.
-                String sql = String.format(Locale.getDefault(), "select * from %s left join %s where %s = ? and %s.%s=%s.%s",
+                // The join condition sits in ON, so a member with no UserBasicInfoTable row
+                // still gives a row, with the joined columns null.
+                String sql = String.format(Locale.getDefault(), "select * from %s left join %s on %s.%s=%s.%s where %s = ?",
                         "GroupMemberTable",
                         "UserBasicInfoTable",
-                        "GROUP_ID",
                         "GroupMemberTable",
                         "USER_ID",
                         "UserBasicInfoTable",
-                        "IID");
+                        "IID",
+                        "GROUP_ID");
                 SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
                 Cursor cursor = db.rawQuery(sql, new String[]{groupId});
                 try {
@@ -267,7 +267,9 @@ class GroupMemberDao implements GroupMemberStore {
                                 member.setEnterTimestamp(cursor.getLong(3));
                                 member.setUserRole(cursor.getInt(4));
                                 // columns from 5 on belong to the joined UserBasicInfoTable
-                                member.setUserId(cursor.getInt(5));
+                                if (!cursor.isNull(5)) {
+                                    member.setUserId(cursor.getInt(5));
+                                }
                                 member.setUserName(cursor.getString(6));
                                 member.setHeadFlag(cursor.getInt(8));
                                 member.setCellPhone(cursor.getString(7));
