@@ -75,6 +75,17 @@ public class PhoneBookTest {
         }
     }
 
+    /** Contacts whose numbers the phone keeps with dashes. */
+    public static class DashedContacts extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"138-0094-0503", "通讯录丁"});
+            cursor.addRow(new Object[]{"13800940599", "通讯录丙"});
+            return cursor;
+        }
+    }
+
     private StandInServer server;
 
     @Before
@@ -117,5 +128,15 @@ public class PhoneBookTest {
         Intent sms = shadowOf(book).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800940599", sms.getDataString());
+    }
+
+    @Test
+    public void contactWithDashesLeavesTheOthers() throws Exception {
+        Robolectric.buildContentProvider(DashedContacts.class).create(ContactsContract.AUTHORITY);
+        TestServer.login("13800940504", "通讯录戊");
+        PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) book.findViewById(R.id.rv_pinyin)).getAdapter();
+        assertTrue(TestServer.await(() -> adapter.getData().size() == 1));
+        assertEquals("13800940599", ((UserEntity) adapter.getData().get(0)).getCellPhone());
     }
 }
