@@ -61,9 +61,9 @@ final class CallbackDispatcher extends Thread {
 	public void take() {
 		lock.lock();
 		try {
-			// The wait is not rechecked, so a spurious wakeup would read a slot that is still
+			// The wait is rechecked, so a spurious wakeup does not read a slot that is still
 			// empty.
-			if (count <= 0) {
+			while (count <= 0) {
 				try {
 					notEmpty.await();
 				} catch (Exception e) {
