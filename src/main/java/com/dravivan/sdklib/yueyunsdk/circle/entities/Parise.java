@@ -60,14 +60,20 @@ public class Parise implements Serializable{
     }
 
     /**
-     * Equality uses share id and user id only, ignoring type. hashCode is not overridden, so
-     * hash-based collections may miss equal instances.
+     * Equality uses share id and user id only, ignoring type. hashCode uses the same fields, so
+     * hash-based collections find equal instances.
      */
     @Override
     public boolean equals(Object o) {
-        // Throws ClassCastException for a non-Parise argument and NullPointerException for null or
-        // when the other's shareId is null.
+        // A non-Parise argument (or null) is not equal; throws NullPointerException when the
+        // other's shareId is null.
+        if (!(o instanceof Parise)) return false;
         Parise p = (Parise)o;
         return  p.getShareId().equals(shareId) && p.getUserId() == userId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (shareId == null ? 0 : shareId.hashCode()) * 31 + userId;
     }
 }
