@@ -52,6 +52,10 @@ public class LessonPlayer {
         }
     }
 
+    public void removeOnPlayEventListener(OnPlayerEventListener listener) {
+        mListeners.remove(listener);
+    }
+
     /**
      * Replaces the play list and plays the entry at position.
      */

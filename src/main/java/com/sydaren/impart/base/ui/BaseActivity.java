@@ -245,6 +245,7 @@ public class BaseActivity extends AppCompatActivity implements OnPlayerEventList
     protected void onDestroy() {
         super.onDestroy();
         YLog.outAppDebugLog("LIUMENGYUA", this.getClass().getSimpleName() + ":onDestroy");
+        LessonPlayer.get().removeOnPlayEventListener(this);
         if (mServiceConnection != null) {
             unbindService(mServiceConnection);
         }
