@@ -127,8 +127,8 @@ public abstract class PhotoActivity extends QBaseActivity {
      * 生成文件名字
      */
     private String genInitPicName(){
-        // Names are built from the current time, so two images processed in the same time unit can
-        // get the same name.
+        // Names are built from the current time; a name already used in the batch is generated
+        // again until the clock moves on.
         return  DateUtil.currentTime() + "init.jpgt";
     }
 
@@ -201,6 +201,9 @@ public abstract class PhotoActivity extends QBaseActivity {
                 String path = items.get(i);
                 if (YFileUtils.isFileValid(path)) {
                     String initPicName = genInitPicName();
+                    while (picNames.contains(initPicName)) {
+                        initPicName = genInitPicName();
+                    }
                     //压缩
                     Bitmap bmp = BitmapUtils.lessenUriImage(path, UIUtils.getScreenWidth());
                     int degree = YFileUtils.readPictureDegree(path);
