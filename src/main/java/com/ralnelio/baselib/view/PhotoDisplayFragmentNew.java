@@ -126,7 +126,9 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
         mFileId = getArguments().getString("EXTRA_FILE_ID");
         usage = getArguments().getString("EXTRA_FILE_USAGE");
         filePurpose = getArguments().getString("EXTRA_FILE_PURPOSE");
-        getArguments().getBoolean("EXTRA_SHOW_SAVE_BUTTON");
+        if (!getArguments().getBoolean("EXTRA_SHOW_SAVE_BUTTON", true)) {
+            forwardView.setVisibility(View.GONE);
+        }
         mFromIM = getArguments().getBoolean("EXTRA_FROM_IM");
         mIsExit = getArguments().getBoolean("IS_EXIT");
         progressBar.setVisibility(View.GONE);
@@ -225,6 +227,9 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
             } else {
                 subsamplingScaleImageView.setVisibility(View.GONE);
                 gifView.setVisibility(View.VISIBLE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Glide.with(getActivity()).load(!mFromIM ? "http://img.app.example/" + getFileId() : "http://file.app.example:28112/file/downLoad?ft=8&u=2&fid=" + getFileId())
                         .asGif()
                         .into(gifView);
@@ -257,9 +262,9 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
 
     private String getPhotoUrl(String fileId) {
         StringBuilder builder = new StringBuilder();
-        String[] split = fileId.split(":");
+        String[] split = fileId.split(":", 2);
         if (split.length > 1) {
-            builder.append("http:").append(split[1]);
+            builder.append(fileId.startsWith("https:") ? "https:" : "http:").append(split[1]);
         } else {
             builder.append("http:").append(fileId);
         }
