@@ -308,9 +308,15 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
     }
 
     private String getCachePath(String url) {
-        // Without "http:" or "https:" in it, the value is treated as a file id and mapped to an
-        // address by the same rule displayImage uses, keyed on mFromIM.
-        if (!url.contains("http:") && !url.contains("https:")) {
+        // The picture is saved from the source it is shown from: a local file in exit mode or for
+        // ".jpgt", an address for a value with a colon, else a file id mapped to an address by the
+        // same rule displayImage uses, keyed on mFromIM.
+        if (mIsExit || url.endsWith(".jpgt")) {
+            return YFileHelper.getPathByName(url);
+        }
+        if (url.contains(":")) {
+            url = getPhotoUrl(url);
+        } else {
             if (mFromIM) {
                 url = OkHttpUtils.getPhotoForImpart(url);
             } else {
