@@ -274,6 +274,7 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        HandlerUtil.getMainHandler().removeCallbacks(mRunnable);
         if (mPresenter != null) {
             mPresenter.recycle();
         }
