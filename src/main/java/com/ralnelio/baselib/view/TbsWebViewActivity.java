@@ -1,6 +1,9 @@
 package com.ralnelio.baselib.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.widget.ZoomButtonsController;
@@ -41,7 +44,15 @@ public class TbsWebViewActivity extends QBaseActivity {
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            webView.loadUrl(url);
+            if (webView.getUrl() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+                webView.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    YLog.d("TBSWEB", "no activity for url:" + url);
+                }
+            }
             return true;
         }
 

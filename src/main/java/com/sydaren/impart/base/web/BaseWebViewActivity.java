@@ -1,10 +1,12 @@
 package com.sydaren.impart.base.web;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -227,8 +229,14 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             YLog.d("LIUMENGYUAA","url:"+url);
             if(mWebType == 1 || mWebType == 8){
                 LessonNewsDetailActivity.startWebViewActivity(BaseWebViewActivity.this,url);
-            }else{
+            } else if (view.getUrl() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
                 view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    YLog.d("LIUMENGYUAA", "no activity for url:" + url);
+                }
             }
             return true;
         }
