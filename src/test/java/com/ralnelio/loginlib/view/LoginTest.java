@@ -31,9 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 import standin.server.TestServer;
@@ -80,6 +83,15 @@ public class LoginTest {
     private static void enterCode(PassWordLoginActivity screen, String code) {
         ((EditText) screen.findViewById(R.id.et_pwd)).setText(code);
         click(screen.findViewById(R.id.qmui_login));
+    }
+
+    @Test
+    public void splashLeftBeforeItsDelayOpensNothing() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().finish();
+        welcome.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
     @Test
