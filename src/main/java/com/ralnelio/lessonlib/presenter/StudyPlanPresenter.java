@@ -40,7 +40,9 @@ public class StudyPlanPresenter extends BaseAbsPresenter<StudyPlanContract.View>
 
             @Override
             public void onFailure(Throwable e, int errorCode, String errorMsg) {
-
+                if (view != null) {
+                    view.completeRefresh();
+                }
             }
         });
     }

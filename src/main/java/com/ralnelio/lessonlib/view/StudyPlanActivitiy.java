@@ -102,6 +102,15 @@ public class StudyPlanActivitiy extends QBaseActivity implements StudyPlanContra
     }
 
     @Override
+    public void completeRefresh() {
+        super.completeRefresh();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mAdapter.getLoadMoreModule().isLoading()) {
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
+    @Override
     public void setPresenter(StudyPlanContract.Presenter presenter) {
       mPresenter = presenter;
     }
