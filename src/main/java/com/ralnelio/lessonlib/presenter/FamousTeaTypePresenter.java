@@ -31,7 +31,9 @@ public class FamousTeaTypePresenter extends BaseAbsPresenter<FamousTeaTypeContra
 
             @Override
             public void onFailure(Throwable e, int status, String msg) {
-
+                if (view != null) {
+                    view.completeRefresh();
+                }
             }
 
             @Override

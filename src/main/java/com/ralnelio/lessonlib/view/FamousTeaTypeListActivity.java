@@ -108,6 +108,15 @@ public class FamousTeaTypeListActivity extends QBaseActivity implements TitleVie
     }
 
     @Override
+    public void completeRefresh() {
+        super.completeRefresh();
+        swipeRefresh.setRefreshing(false);
+        if (mAdapter.getLoadMoreModule().isLoading()) {
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
+    @Override
     public void setPresenter(FamousTeaTypeContract.Presenter presenter) {
         mPresenter = presenter;
     }
