@@ -65,7 +65,9 @@ public class OrgPresenter extends BaseAbsPresenter<OrgContract.View> implements 
 
             @Override
             public void onFailure(Throwable e, int errorCode, String errorMsg) {
-
+                if (view != null) {
+                    view.completeRefresh();
+                }
             }
         });
     }

@@ -160,6 +160,15 @@ public class OrgFragment extends QBaseFragment implements OrgContract.View, Swip
     }
 
     @Override
+    public void completeRefresh() {
+        super.completeRefresh();
+        swipeRefresh.setRefreshing(false);
+        if (mOrgListAdapter.getLoadMoreModule().isLoading()) {
+            mOrgListAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
+    @Override
     public void setPresenter(OrgContract.Presenter presenter) {
         mPresenter = presenter;
     }
