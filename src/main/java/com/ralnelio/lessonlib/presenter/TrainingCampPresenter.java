@@ -39,7 +39,9 @@ public class TrainingCampPresenter extends BaseAbsPresenter<TrainingCampContract
 
             @Override
             public void onFailure(Throwable e, int errorCode, String errorMsg) {
-
+                if (view != null) {
+                    view.completeRefresh();
+                }
             }
         });
     }

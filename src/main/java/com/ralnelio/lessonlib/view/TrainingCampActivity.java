@@ -105,6 +105,15 @@ public class TrainingCampActivity extends QBaseActivity implements TitleView.OnB
     }
 
     @Override
+    public void completeRefresh() {
+        super.completeRefresh();
+        swipeRefresh.setRefreshing(false);
+        if (mAdapter.getLoadMoreModule().isLoading()) {
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
+    @Override
     public void setPresenter(TrainingCampContract.Presenter presenter) {
         mPresenter = presenter;
     }
