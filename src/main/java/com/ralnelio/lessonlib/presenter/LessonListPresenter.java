@@ -34,7 +34,9 @@ implements LessonListContract.Presenter{
 
             @Override
             public void onFailure(Throwable e, int status, String msg) {
-
+                if (view != null) {
+                    view.completeRefresh();
+                }
             }
 
             @Override
@@ -61,7 +63,9 @@ implements LessonListContract.Presenter{
 
             @Override
             public void onFailure(Throwable e, int status, String msg) {
-
+                if (view != null) {
+                    view.completeRefresh();
+                }
             }
 
             @Override

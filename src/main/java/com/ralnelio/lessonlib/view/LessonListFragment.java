@@ -96,6 +96,15 @@ public class LessonListFragment extends QBaseFragment implements LessonListContr
 
 
     @Override
+    public void completeRefresh() {
+        super.completeRefresh();
+        swipeRefresh.setRefreshing(false);
+        if (mAdapter.getLoadMoreModule().isLoading()) {
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
+    @Override
     public void setPresenter(LessonListContract.Presenter presenter) {
         this.mPresenter = presenter;
     }
