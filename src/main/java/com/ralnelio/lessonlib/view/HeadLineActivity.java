@@ -84,6 +84,10 @@ public class HeadLineActivity extends QBaseActivity implements
             @Override
             public void onFailure(Throwable e, int code, String msg) {
                 ToastUtils.show(msg);
+                swipeRefresh.setRefreshing(false);
+                if (page > 1) {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -132,6 +136,10 @@ public class HeadLineActivity extends QBaseActivity implements
             @Override
             public void onFailure(Throwable e, int code, String msg) {
                 ToastUtils.show(msg);
+                swipeRefresh.setRefreshing(false);
+                if (page > 1) {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
