@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -82,6 +85,20 @@ public class LiveBroadcastTest {
         dialog.getDialog().findViewById(R.id.dialog_comment_send).performClick();
         BaseQuickAdapter<?, ?> messages = (BaseQuickAdapter<?, ?>) ((RecyclerView) live.findViewById(R.id.recycleView)).getAdapter();
         assertEquals("课程子:大家好", messages.getData().get(messages.getData().size() - 1));
+    }
+
+    @Test
+    public void leavingRightAfterATokenErrorDoesNotCrash() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MODIFY_AUDIO_SETTINGS",
+                "android.permission.RECORD_AUDIO", "android.permission.INTERNET", "android.permission.CAMERA");
+        MasterAnswerActivity from = Robolectric.buildActivity(MasterAnswerActivity.class).setup().get();
+        shadowOf(from).getNextStartedActivity();
+        LiveBroadcastActivity.jump(from, "10", "token", new AppointmentBeen());
+        ActivityController<LiveBroadcastActivity> live = Robolectric.buildActivity(LiveBroadcastActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        // the engine reports a token error; the user leaves before the rejoin a second later
+        live.get().onError(10004, "token");
+        live.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static final class Observer<T> extends MyObserver<T> {
