@@ -160,7 +160,7 @@ class GroupMemberDao implements GroupMemberStore {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // The group id is bound as a parameter and the user id is formatted into the text. Errors
         // are printed and not rethrown.
-        String sql = String.format(Locale.getDefault(), "delete from %s where %s = ? and %s = %d",
+        String sql = String.format(Locale.US, "delete from %s where %s = ? and %s = %d",
                 "GroupMemberTable",
                 "GROUP_ID",
                 "USER_ID",
@@ -375,7 +375,7 @@ class GroupMemberDao implements GroupMemberStore {
         int iid = AccountManager.getInstance().getSelfId();
         List<String> userIds = new ArrayList<>();
         // The self id is formatted into the SQL text, so the filter reads "USER_ID != <selfId>".
-        String sql = String.format(Locale.getDefault(), "select %s from %s where %s = ? and %s != %d",
+        String sql = String.format(Locale.US, "select %s from %s where %s = ? and %s != %d",
                 "USER_ID",
                 "GroupMemberTable",
                 "GROUP_ID",
@@ -484,7 +484,7 @@ class GroupMemberDao implements GroupMemberStore {
      */
     @Override
     public GroupUserEntity loadMember(String groupId, int userId) {
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s=%d",
+        String sql = String.format(Locale.US, "select * from %s where %s = ? and %s=%d",
                 "GroupMemberTable",
                 "GROUP_ID",
                 "USER_ID",

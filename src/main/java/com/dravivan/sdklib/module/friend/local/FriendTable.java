@@ -181,7 +181,7 @@ public class FriendTable implements IFriendTable {
 
         // The id is formatted into the SQL text while the remark is bound, so any remark string,
         // including null, is stored as given.
-        String sql = String.format(Locale.getDefault(), "update %s set %s = ? where %s = %d",
+        String sql = String.format(Locale.US, "update %s set %s = ? where %s = %d",
                 "FriendTable", "FRIEND_REMARK", "FRIEND_IID", friendId);
 
         YLog.d(sql);
@@ -257,7 +257,7 @@ public class FriendTable implements IFriendTable {
             return;
         }
 
-        String sql = String.format(Locale.getDefault(), "delete from %s where %s = %d", "FriendTable", "FRIEND_IID", userId);
+        String sql = String.format(Locale.US, "delete from %s where %s = %d", "FriendTable", "FRIEND_IID", userId);
         YLog.d(sql);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         try {
@@ -273,7 +273,7 @@ public class FriendTable implements IFriendTable {
     @Override
     public boolean isExist(int userId) {
 
-        String sql = String.format(Locale.getDefault(), "select count(*) from %s where %s = %d", "FriendTable", "FRIEND_IID", userId);
+        String sql = String.format(Locale.US, "select count(*) from %s where %s = %d", "FriendTable", "FRIEND_IID", userId);
         YLog.d(sql);
         boolean isExist = false;
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
@@ -306,7 +306,7 @@ public class FriendTable implements IFriendTable {
     @Override
     public UserEntity queryOne(int userId) {
 
-        String sql = String.format(Locale.getDefault(),
+        String sql = String.format(Locale.US,
                 "select * from %s A " +
                         "left outer join %s B on A.%s = B.%s where A.%s = %d", "FriendTable", "UserBasicInfoTable",
                 "FRIEND_IID", "IID", "FRIEND_IID", userId);

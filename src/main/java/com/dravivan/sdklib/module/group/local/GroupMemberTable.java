@@ -203,7 +203,7 @@ class GroupMemberTable implements IGroupMemberTable{
     @Override
     public void deleteMember(int userId, String groupId) {
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
-        String sql = String.format(Locale.getDefault(), "delete from %s where %s = ? and %s = %d",
+        String sql = String.format(Locale.US, "delete from %s where %s = ? and %s = %d",
                 TABLE_NAME,
                 GROUP_ID,
                 USER_ID,
@@ -422,7 +422,7 @@ class GroupMemberTable implements IGroupMemberTable{
     public List<String> queryMemberIdsWithoutSelf(String groupId) {
         int selfId = AuthManager.getService().getSelfId();
         List<String> members = new ArrayList<>();
-        String sql = String.format(Locale.getDefault(), "select %s from %s where %s = ? and %s != %d",
+        String sql = String.format(Locale.US, "select %s from %s where %s = ? and %s != %d",
                 USER_ID,
                 TABLE_NAME,
                 GROUP_ID,
@@ -525,7 +525,7 @@ class GroupMemberTable implements IGroupMemberTable{
     @Override
     public GroupUserEntity queryOne(String groupId, int userId) {
         GroupUserEntity entity = null;
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s=%d",
+        String sql = String.format(Locale.US, "select * from %s where %s = ? and %s=%d",
                 TABLE_NAME,
                 GROUP_ID,
                 USER_ID,
