@@ -2524,7 +2524,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
     public void reqContentPraise(final String contentId, final boolean praise, final INotifyCallBack callback) {
         if (TextUtils.isEmpty(contentId)) return;
         // In the request, 1 means praise and 2 means withdraw.
-        String content = String.format("{\"a\":\"%s\",\"b\":%d}", contentId, Integer.valueOf(praise?1:2));
+        String content = String.format(Locale.US, "{\"a\":\"%s\",\"b\":%d}", contentId, Integer.valueOf(praise?1:2));
         commonSend(64, content, Pair.create(contentId, Boolean.valueOf(praise)), callback);
     }
 
