@@ -299,13 +299,13 @@ public abstract class BaseChatActivity<P extends BaseChatContract.Presenter> ext
         } else if (rspParam.getErrcode() == -1) {
             if (messages.size() == 1) {
                 ImMessage msg = messages.get(0);
-                if (msg.getMsgIdFullBytes().equals(msgId)) {
+                if (Arrays.equals(rawData, msg.getMsgIdFullBytes())) {
                     recallSingleMsg(msg, true);
                 }
             } else {
                 for (int chatPosition = 0; chatPosition < messages.size(); chatPosition++) {
                     ImMessage msg = messages.get(chatPosition);
-                    if (msgId.equals(msg.getMsgIdFullBytes())) {
+                    if (Arrays.equals(rawData, msg.getMsgIdFullBytes())) {
                         recallSingleMsg(msg, false);
                     }
                 }

@@ -474,13 +474,13 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
         }else if(rspParam.getErrcode() == -1){
             if(messages.size() == 1){
                 ImMessage imMessage = messages.get(0);
-                if(revokeMsgId.equals(new String(imMessage.getMsgIdFullBytes()))){
+                if(Arrays.equals(msgIdFullBytes, imMessage.getMsgIdFullBytes())){
                     recallSingleMsg(imMessage,true);
                 }
             }else{
                 for(int i=0;i<messages.size();i++){
                     ImMessage imMessage = messages.get(i);
-                    if(revokeMsgId.equals(new String(imMessage.getMsgIdFullBytes()))){
+                    if(Arrays.equals(msgIdFullBytes, imMessage.getMsgIdFullBytes())){
                         recallSingleMsg(imMessage,false);
                     }
                 }
