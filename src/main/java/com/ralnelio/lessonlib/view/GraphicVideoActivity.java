@@ -1,5 +1,8 @@
 package com.ralnelio.lessonlib.view;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,6 +36,7 @@ import com.ralnelio.sdklib.been.LessonBeen;
 import com.hjq.toast.ToastUtils;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonLeaveEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -156,7 +160,15 @@ public class GraphicVideoActivity extends QBaseActivity implements PlayLessonCon
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             //如果返回true代表使用本WebView加载新的链接,不使用浏览器
             //如果返回false代表使用系统默认的浏览器
-            webView.loadUrl(url);
+            if (webView.getUrl() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+                webView.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    YLog.d("TBSWEB", "no activity for url:" + url);
+                }
+            }
             return true;
         }
 

@@ -1,12 +1,17 @@
 package com.ralnelio.lessonlib.view;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 
+import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.ralnelio.baselib.base.QBaseFragment;
 import com.ralnelio.baselib.view.TbsWebViewJS;
 import com.ralnelio.lessonlib.R;
@@ -81,7 +86,15 @@ public class LessonInfoFragment extends QBaseFragment {
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (view.getUrl() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    YLog.d("TBSWEB", "no activity for url:" + url);
+                }
+            }
             return true;
         }
 
