@@ -265,7 +265,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                         MessageBean messageBean = new MessageBean(String.valueOf(YueyunClient.getSelfId()), content, false);
                         messageBean.setMsgDes(1);
                         mMessageBeanList.add(messageBean);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
 
                         // The chat text is wrapped into the RTM payload by the auth service before
@@ -382,11 +382,16 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
         // An empty attribute list yields "[]" from toString, and is treated the same as null: hand
         // raising and recording controls are hidden.
         if (rtmChannelAttributes == null || rtmChannelAttributes.toString().equals("[]")) {
-            mIvJushou.setVisibility(View.GONE);
-            mLlscreencap.setVisibility(View.GONE);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mIvJushou.setVisibility(View.GONE);
+                    mLlscreencap.setVisibility(View.GONE);
+                }
+            });
         } else {
-            // Attribute callbacks can arrive on an RTM thread, so view changes for the non-empty
-            // case are posted to the UI thread.
+            // Attribute callbacks can arrive on an RTM thread, so view changes are posted to the
+            // UI thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1029,7 +1034,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
         if (!TextUtils.isEmpty(emojiStr)) {
             MessageBean messageBean = new MessageBean(String.valueOf(YueyunClient.getSelfId()), emojiStr, false);
             mMessageBeanList.add(messageBean);
-            mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+            mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
             mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
             String emojiInfo = YueyunClient.getAuthService().reqSendRtmImojMsg(YueyunClient.getSelfInfo().getUserName(), emojiStr, emojiStr, emojiStr);
 
@@ -1073,7 +1078,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                         messageBean.setOwer(mChannelName.equals(account));
                         messageBean.setBackground(getMessageColor(account));
                         mMessageBeanList.add(messageBean);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
                     }
                 }
@@ -1181,6 +1186,9 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                                     mTvScreencap.setText(getResources().getString(R.string.label_stop_sharing_your_screen));
                                     mSS = true;
                                     dismissProgress();
+                                } else {
+                                    dismissProgress();
+                                    mTvScreencap.setSelected(false);
                                 }
                             }
 

@@ -112,7 +112,7 @@ class GroupMemberDao implements GroupMemberStore {
                     }
                     // The user id and time are formatted into the SQL text; only the group id is
                     // bound. For example, user 1001 at time 1700 gives "values (?, 1001, 1700)".
-                    String sql = String.format(Locale.getDefault(), "insert into %s (%s, %s, %s) values (?, %d, %d)",
+                    String sql = String.format(Locale.US, "insert into %s (%s, %s, %s) values (?, %d, %d)",
                             "GroupMemberTable",
                             "GROUP_ID",
                             "USER_ID",
@@ -140,7 +140,7 @@ class GroupMemberDao implements GroupMemberStore {
         // remains.
         deleteMember(user.getUserId(), groupId);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-        String sql = String.format(Locale.getDefault(), "insert into %s (%s, %s, %s) values (?, %d, %d)",
+        String sql = String.format(Locale.US, "insert into %s (%s, %s, %s) values (?, %d, %d)",
                 "GroupMemberTable",
                 "GROUP_ID",
                 "USER_ID",
@@ -160,7 +160,7 @@ class GroupMemberDao implements GroupMemberStore {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // The group id is bound as a parameter and the user id is formatted into the text. Errors
         // are printed and not rethrown.
-        String sql = String.format(Locale.getDefault(), "delete from %s where %s = ? and %s = %d",
+        String sql = String.format(Locale.US, "delete from %s where %s = ? and %s = %d",
                 "GroupMemberTable",
                 "GROUP_ID",
                 "USER_ID",
@@ -243,16 +243,16 @@ class GroupMemberDao implements GroupMemberStore {
         DbTxUtils.executeInTx(new DbTxUtils.TxRunner() {
             @Override
             public void run(SQLiteDatabase db1) {
-                // The join condition sits in WHERE, so a member with no UserBasicInfoTable row
-                // produces no result row at all.
-                String sql = String.format(Locale.getDefault(), "select * from %s left join %s where %s = ? and %s.%s=%s.%s",
+                // The join condition sits in ON, so a member with no UserBasicInfoTable row
+                // still gives a row, with the joined columns null.
+                String sql = String.format(Locale.getDefault(), "select * from %s left join %s on %s.%s=%s.%s where %s = ?",
                         "GroupMemberTable",
                         "UserBasicInfoTable",
-                        "GROUP_ID",
                         "GroupMemberTable",
                         "USER_ID",
                         "UserBasicInfoTable",
-                        "IID");
+                        "IID",
+                        "GROUP_ID");
                 SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
                 Cursor cursor = db.rawQuery(sql, new String[]{groupId});
                 try {
@@ -267,7 +267,9 @@ class GroupMemberDao implements GroupMemberStore {
                                 member.setEnterTimestamp(cursor.getLong(3));
                                 member.setUserRole(cursor.getInt(4));
                                 // columns from 5 on belong to the joined UserBasicInfoTable
-                                member.setUserId(cursor.getInt(5));
+                                if (!cursor.isNull(5)) {
+                                    member.setUserId(cursor.getInt(5));
+                                }
                                 member.setUserName(cursor.getString(6));
                                 member.setHeadFlag(cursor.getInt(8));
                                 member.setCellPhone(cursor.getString(7));
@@ -373,7 +375,7 @@ class GroupMemberDao implements GroupMemberStore {
         int iid = AccountManager.getInstance().getSelfId();
         List<String> userIds = new ArrayList<>();
         // The self id is formatted into the SQL text, so the filter reads "USER_ID != <selfId>".
-        String sql = String.format(Locale.getDefault(), "select %s from %s where %s = ? and %s != %d",
+        String sql = String.format(Locale.US, "select %s from %s where %s = ? and %s != %d",
                 "USER_ID",
                 "GroupMemberTable",
                 "GROUP_ID",
@@ -431,7 +433,7 @@ class GroupMemberDao implements GroupMemberStore {
      * DatabaseManager handle.
      */
     public boolean isMember(String groupId, int userId) {
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s=%d",
+        String sql = String.format(Locale.US, "select * from %s where %s = ? and %s=%d",
                 "GroupMemberTable",
                 "GROUP_ID",
                 "USER_ID",
@@ -482,7 +484,7 @@ class GroupMemberDao implements GroupMemberStore {
      */
     @Override
     public GroupUserEntity loadMember(String groupId, int userId) {
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s=%d",
+        String sql = String.format(Locale.US, "select * from %s where %s = ? and %s=%d",
                 "GroupMemberTable",
                 "GROUP_ID",
                 "USER_ID",

@@ -62,7 +62,7 @@ class MidDispatcher implements PacketReceiver, Dispatcher {
         // Mid 0x10 is served by the 0x12 worker.
         if (dispatchToMid == 0x10) {
             dispatchToMid = 0x12;
-        } else if (dispatchToMid == (byte) 0xF1) {
+        } else if (dispatchToMid == 0xF1) {
             dispatchToMid = 0x15;
         }
         YLog.d("mid:" + lastMid + " dispatchToMid:" + dispatchToMid);
@@ -233,9 +233,9 @@ class MidDispatcher implements PacketReceiver, Dispatcher {
 
             try {
                 lock.lock();
-                // A single if, not a loop, so a spurious wakeup or an interrupted await reads a
-                // stale slot and drives count negative.
-                if (this.count <= 0) {
+                // A loop, so a spurious wakeup or an interrupted await waits again rather than
+                // reading a stale slot.
+                while (this.count <= 0) {
                     try {
                         this.notEmpty.await();
                     } catch (Exception e) {
@@ -337,7 +337,7 @@ class MidDispatcher implements PacketReceiver, Dispatcher {
             ReentrantLock lock = this.lock;
             try {
                 lock.lock();
-                if (this.count <= 0) {
+                while (this.count <= 0) {
                     try {
                         this.notEmpty.await();
                     } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.ralnelio.baselib.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -125,7 +126,9 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
         mFileId = getArguments().getString("EXTRA_FILE_ID");
         usage = getArguments().getString("EXTRA_FILE_USAGE");
         filePurpose = getArguments().getString("EXTRA_FILE_PURPOSE");
-        getArguments().getBoolean("EXTRA_SHOW_SAVE_BUTTON");
+        if (!getArguments().getBoolean("EXTRA_SHOW_SAVE_BUTTON", true)) {
+            forwardView.setVisibility(View.GONE);
+        }
         mFromIM = getArguments().getBoolean("EXTRA_FROM_IM");
         mIsExit = getArguments().getBoolean("IS_EXIT");
         progressBar.setVisibility(View.GONE);
@@ -153,6 +156,8 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
     }
 
     class AsyncSavePic extends AsyncTask<Void, Void, Boolean> {
+        private final Context mAppContext = getActivity().getApplicationContext();
+
         @Override
         protected Boolean doInBackground(Void... params) {
             String fileId = getFileId();
@@ -160,7 +165,7 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
             String fileName = System.currentTimeMillis() + "";
             String dcimFilePath = YFileHelper.createDCIMFilePath(fileName, ".jpg");
             boolean copyFileByPath = YFileUtils.copyFileByPath(filePath, dcimFilePath);
-            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + dcimFilePath)));
+            mAppContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + dcimFilePath)));
             YFileUtils.scanSingleFile(dcimFilePath);
             return copyFileByPath;
         }
@@ -222,6 +227,9 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
             } else {
                 subsamplingScaleImageView.setVisibility(View.GONE);
                 gifView.setVisibility(View.VISIBLE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Glide.with(getActivity()).load(!mFromIM ? "http://img.app.example/" + getFileId() : "http://file.app.example:28112/file/downLoad?ft=8&u=2&fid=" + getFileId())
                         .asGif()
                         .into(gifView);
@@ -254,9 +262,9 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
 
     private String getPhotoUrl(String fileId) {
         StringBuilder builder = new StringBuilder();
-        String[] split = fileId.split(":");
+        String[] split = fileId.split(":", 2);
         if (split.length > 1) {
-            builder.append("http:").append(split[1]);
+            builder.append(fileId.startsWith("https:") ? "https:" : "http:").append(split[1]);
         } else {
             builder.append("http:").append(fileId);
         }
@@ -278,7 +286,12 @@ public class PhotoDisplayFragmentNew extends QBaseFragment {
 
     private String getCachePath(String fId) {
         String fileId = fId;
-        if (!fileId.contains("http:")) {
+        if (mIsExit || fileId.endsWith(".jpgt")) {
+            return YFileHelper.getPathByName(fileId);
+        }
+        if (!fileId.contains("http:") && fileId.contains(":")) {
+            fileId = getPhotoUrl(fileId);
+        } else if (!fileId.contains("http:")) {
             fileId = mFromIM ? "http://file.app.example:28112/file/downLoad?ft=8&u=2&fid=" + fileId : "http://img.app.example/" + fileId;
         }
         FutureTarget<File> fileFutureTarget = Glide.with(getActivity()).load(fileId).downloadOnly(500, 500);

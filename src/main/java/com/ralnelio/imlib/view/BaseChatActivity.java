@@ -57,6 +57,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -279,9 +280,18 @@ public abstract class BaseChatActivity<P extends BaseChatContract.Presenter> ext
 
         YueyunClient.getImService().queryRevokeMessageById(msgId);
         if (rspParam.getErrcode() == 0) {
-            // The errcode 0 branch uses the stored revoke position. The chat box preview is only
-            // rewritten when that position is the last message in the list.
-            if (revokeSingMsgPosition == messages.size() - 1) {
+            // The errcode 0 branch uses the position of the message with that id. The chat box
+            // preview is only rewritten when that position is the last message in the list.
+            revokeSingMsgPosition = -1;
+            for (int i = 0; i < messages.size(); i++) {
+                if (Arrays.equals(rawData, messages.get(i).getMsgIdFullBytes())) {
+                    revokeSingMsgPosition = i;
+                    break;
+                }
+            }
+            if (revokeSingMsgPosition < 0) {
+                YLog.d("recalled message not in list");
+            } else if (revokeSingMsgPosition == messages.size() - 1) {
                 recallSingleMsg(messages.get(revokeSingMsgPosition), true);
             } else {
                 recallSingleMsg(messages.get(revokeSingMsgPosition), false);
@@ -289,13 +299,13 @@ public abstract class BaseChatActivity<P extends BaseChatContract.Presenter> ext
         } else if (rspParam.getErrcode() == -1) {
             if (messages.size() == 1) {
                 ImMessage msg = messages.get(0);
-                if (msg.getMsgIdFullBytes().equals(msgId)) {
+                if (Arrays.equals(rawData, msg.getMsgIdFullBytes())) {
                     recallSingleMsg(msg, true);
                 }
             } else {
                 for (int chatPosition = 0; chatPosition < messages.size(); chatPosition++) {
                     ImMessage msg = messages.get(chatPosition);
-                    if (msgId.equals(msg.getMsgIdFullBytes())) {
+                    if (Arrays.equals(rawData, msg.getMsgIdFullBytes())) {
                         recallSingleMsg(msg, false);
                     }
                 }
@@ -751,7 +761,7 @@ public abstract class BaseChatActivity<P extends BaseChatContract.Presenter> ext
                             // separate the fields. For example, "A,B" at 1.5, 2.5 is sent as "A
                             // B,1.500000,2.500000".
                             String temp = address.replace(",", " ");
-                            address = String.format(Locale.getDefault(),
+                            address = String.format(Locale.US,
                                     "%s,%f,%f", temp,
                                     baseLocation.getLatitude(),
                                     baseLocation.getLongitude());

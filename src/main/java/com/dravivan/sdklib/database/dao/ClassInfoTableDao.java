@@ -223,7 +223,7 @@ public class ClassInfoTableDao implements IClassInfoTableDao {
     public ClassEntity queryEntityById(int id) {
         ClassEntity classEntity = null;
         SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().getDatabase();
-        String selectSql = String.format(Locale.getDefault(),
+        String selectSql = String.format(Locale.US,
                 "select * from %s where %s = %d",
                 "ClassInfoTable",
                 "ID",
@@ -238,11 +238,14 @@ public class ClassInfoTableDao implements IClassInfoTableDao {
                     classEntity.setClassID(cursor.getInt(0));
                     classEntity.setClassName(cursor.getString(1));
                     classEntity.setCreateID(cursor.getInt(2));
+                    classEntity.setCreateTime(cursor.getLong(3));
+                    classEntity.setSchoolID(cursor.getInt(4));
                     classEntity.setClassCode(cursor.getString(5));
                     classEntity.setYear(cursor.getString(6));
                     classEntity.setGradleName(cursor.getString(7));
                     classEntity.setIsAudit(cursor.getInt(8));
                     classEntity.setClassOpen(cursor.getInt(9));
+                    classEntity.setClassPhoto(cursor.getString(10));
                     classEntity.setClassGroupID(cursor.getInt(11));
                     classEntity.setSchoolName(cursor.getString(12));
                     classEntity.setClassLogo(cursor.getString(13));
@@ -268,7 +271,7 @@ public class ClassInfoTableDao implements IClassInfoTableDao {
     public String getClassNameById(int classID) {
         String className = null;
         SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().getDatabase();
-        String selectSql = String.format(Locale.getDefault(),
+        String selectSql = String.format(Locale.US,
                 "select %s from %s where %s = %d",
                 "CLASS_NAME",
                 "ClassInfoTable",

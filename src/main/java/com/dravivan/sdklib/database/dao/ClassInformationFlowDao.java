@@ -87,7 +87,7 @@ public class ClassInformationFlowDao implements IClassInformationFlowDao {
      */
     public void deleteFlowRecord(String id, ClassInfoType infoType, long timestamp) {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-        String deleteSQL = String.format(Locale.getDefault(),
+        String deleteSQL = String.format(Locale.US,
                 "delete from %s where %s = ? and %s = %d and %s = %d",
                 "ClassInformationFlowTable",
                 "ID",
@@ -116,7 +116,7 @@ public class ClassInformationFlowDao implements IClassInformationFlowDao {
                     "ClassInformationFlowTable",
                     "TIMESTAMP");
         } else {
-            sql = String.format(Locale.getDefault(),
+            sql = String.format(Locale.US,
                     "select * from %s where %s < %d order by %s desc limit 10",
                     "ClassInformationFlowTable",
                     "TIMESTAMP",
@@ -183,7 +183,7 @@ public class ClassInformationFlowDao implements IClassInformationFlowDao {
     @Override
     public void deleteFlowRecordsByType(String id, ClassInfoType infoType) {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-        String deleteSQL = String.format(Locale.getDefault(),
+        String deleteSQL = String.format(Locale.US,
                 "delete from %s where %s = ? and  %s = %d",
                 "ClassInformationFlowTable",
                 "ID",

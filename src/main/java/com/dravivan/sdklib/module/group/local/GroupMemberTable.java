@@ -153,7 +153,7 @@ class GroupMemberTable implements IGroupMemberTable{
                     if (!exist(groupId, members.get(i))) {
                         // The %d placeholders are filled by String.format, so only the leading ?
                         // remains for execSQL.
-                        String sql = String.format(Locale.getDefault(), "insert into %s (%s, %s, %s) values (?, %d, %d)",
+                        String sql = String.format(Locale.US, "insert into %s (%s, %s, %s) values (?, %d, %d)",
                                 TABLE_NAME,
                                 GROUP_ID,
                                 USER_ID,
@@ -180,7 +180,7 @@ class GroupMemberTable implements IGroupMemberTable{
         deleteMember(entity.getUserId(), groupId);
 
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
-        String sql = String.format(Locale.getDefault(), "insert into %s (%s, %s, %s) values (?, %d, %d)",
+        String sql = String.format(Locale.US, "insert into %s (%s, %s, %s) values (?, %d, %d)",
                 TABLE_NAME,
                 GROUP_ID,
                 USER_ID,
@@ -203,7 +203,7 @@ class GroupMemberTable implements IGroupMemberTable{
     @Override
     public void deleteMember(int userId, String groupId) {
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
-        String sql = String.format(Locale.getDefault(), "delete from %s where %s = ? and %s = %d",
+        String sql = String.format(Locale.US, "delete from %s where %s = ? and %s = %d",
                 TABLE_NAME,
                 GROUP_ID,
                 USER_ID,
@@ -295,14 +295,14 @@ class GroupMemberTable implements IGroupMemberTable{
             public void run(SQLiteDatabase database) {
                 // Columns 0-4 come from this table and 5 onward from UserBasicInfoTable, so the
                 // indexes read below depend on both tables' column orders.
-                String sql = String.format(Locale.getDefault(), "select * from %s left join %s where %s = ? and %s.%s=%s.%s",
+                String sql = String.format(Locale.getDefault(), "select * from %s left join %s on %s.%s=%s.%s where %s = ?",
                         TABLE_NAME,
                         USER_BASIC_INFO_TABLE,
-                        GROUP_ID,
                         TABLE_NAME,
                         USER_ID,
                         USER_BASIC_INFO_TABLE,
-                        USER_BASIC_INFO_ID);
+                        USER_BASIC_INFO_ID,
+                        GROUP_ID);
                 Cursor cursor = DatabaseManager.getInstance().getDatabase().rawQuery(sql, new String[]{chatId});
                 try {
                     if (cursor != null && cursor.moveToFirst()) {
@@ -314,7 +314,9 @@ class GroupMemberTable implements IGroupMemberTable{
                             // Column 5 is the basic-info IID, which the join condition makes equal
                             // to USER_ID, so this second setUserId keeps the same value whenever
                             // basic info matched.
-                            entity.setUserId(cursor.getInt(5));
+                            if (!cursor.isNull(5)) {
+                                entity.setUserId(cursor.getInt(5));
+                            }
                             entity.setUserName(cursor.getString(6));
                             entity.setHeadFlag(cursor.getInt(8));
                             entity.setCellPhone(cursor.getString(7));
@@ -420,7 +422,7 @@ class GroupMemberTable implements IGroupMemberTable{
     public List<String> queryMemberIdsWithoutSelf(String groupId) {
         int selfId = AuthManager.getService().getSelfId();
         List<String> members = new ArrayList<>();
-        String sql = String.format(Locale.getDefault(), "select %s from %s where %s = ? and %s != %d",
+        String sql = String.format(Locale.US, "select %s from %s where %s = ? and %s != %d",
                 USER_ID,
                 TABLE_NAME,
                 GROUP_ID,
@@ -474,7 +476,7 @@ class GroupMemberTable implements IGroupMemberTable{
     @Override
     public boolean exist(String groupId, int userId) {
         boolean exist = false;
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s=%d",
+        String sql = String.format(Locale.US, "select * from %s where %s = ? and %s=%d",
                 TABLE_NAME,
                 GROUP_ID,
                 USER_ID,
@@ -523,7 +525,7 @@ class GroupMemberTable implements IGroupMemberTable{
     @Override
     public GroupUserEntity queryOne(String groupId, int userId) {
         GroupUserEntity entity = null;
-        String sql = String.format(Locale.getDefault(), "select * from %s where %s = ? and %s=%d",
+        String sql = String.format(Locale.US, "select * from %s where %s = ? and %s=%d",
                 TABLE_NAME,
                 GROUP_ID,
                 USER_ID,
