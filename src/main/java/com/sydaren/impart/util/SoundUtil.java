@@ -113,7 +113,9 @@ public class SoundUtil {
 					rm.stopPreviousRingtone();
 					cursor = rm.getCursor();
 					Ringtone curRing = rm.getRingtone(ring - 1);
-					curRing.play();
+					if (curRing != null) {
+						curRing.play();
+					}
 				}
 			}
 		}
