@@ -67,6 +67,7 @@ public class HandPickActivity extends BaseActivity implements View.OnClickListen
         public void notifyCallBack(UIData uiData) {
             if (uiData.isRspError()) {
                 showErrorToast(uiData.getErrorCode());
+                mHandPickAdapter.loadMoreFail();
             } else {
                 Pair<Long, List<CurriculumEntity>> dataResult = (Pair<Long, List<CurriculumEntity>>) uiData.getData();
                 long timeStamp = dataResult.first;
