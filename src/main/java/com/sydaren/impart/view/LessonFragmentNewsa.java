@@ -340,7 +340,7 @@ public class LessonFragmentNewsa extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mView != null) {
+        if (mView != null && mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
     }
