@@ -117,11 +117,11 @@ public class LessonHomeFragment extends BaseFragment
     public void handleHandpickLesson(UIData uiData) {
         if (uiData.isRspSuccess()) {
             mData.clear();
-            mLessonHomeAdapter.notifyDataSetChanged();
             List<CurriculumEntity> curriculumEntities = (List<CurriculumEntity>) uiData.getData();
             if (curriculumEntities != null) {
                 mData.addAll(curriculumEntities);
             }
+            mLessonHomeAdapter.notifyDataSetChanged();
             mPresenter.reqHandpickLessonModule();
         } else {
             showError(uiData.getErrorCode());
@@ -152,6 +152,8 @@ public class LessonHomeFragment extends BaseFragment
             // only then is the no-data view shown.
             if (mData.size() == 0) {
                 mEmptyContainer.setEmptyView(false, true, this);
+            } else {
+                mEmptyContainer.setEmptyView(false, false, this);
             }
             mLessonHomeAdapter.notifyDataSetChanged();
         } else {
