@@ -104,10 +104,10 @@ public class LessonModuleFragmentNew extends RecyclerViewFragment implements Les
         } else {
             mAdapter.loadMoreComplete();
         }
-        if (rets != null) {
+        if (rets != null && !rets.isEmpty()) {
             mData.addAll(rets);
         } else {
-            // A null page stops further load-more.
+            // A null or empty page stops further load-more.
             mAdapter.loadMoreEnd();
         }
         mAdapter.notifyDataSetChanged();
@@ -178,6 +178,9 @@ public class LessonModuleFragmentNew extends RecyclerViewFragment implements Les
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position 0 is the placeholder row.
+        if (position == 0) {
+            return;
+        }
         CurriculumEntity itemData = mData.get(position);
         BaseWebViewActivity.startWebViewActivity(getActivity(),
                 itemData.getCurriculumName(),
