@@ -124,7 +124,7 @@ public class LessonNewsFragment extends BaseFragment implements LessonNewsContra
 
     @Override
     public void showError(int errorCode) {
-
+        lessonNewsAdapter.loadMoreFail();
     }
 
     @Override
