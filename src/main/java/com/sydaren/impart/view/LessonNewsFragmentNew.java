@@ -179,6 +179,9 @@ public class LessonNewsFragmentNew extends RecyclerViewFragment implements Lesso
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Index 0 holds the placeholder item, which has nothing to open.
+        if (position == 0)
+            return;
         ContentArtical contentArtical = lessonNewsEntityList.get(position);
         // For content type 1 the logo is passed whole; otherwise only the first entry of the comma
         // separated logo is used.

@@ -1,6 +1,7 @@
 package com.sydaren.impart.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,9 @@ public class LessonTabsTest {
         RecyclerView rows = news.getView().findViewById(R.id.recyclerview);
         rows.measure(1080, 1920);
         rows.layout(0, 0, 1080, 1920);
+        // the header row (a tap under the tab row reaches it) opens nothing
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(news.getActivity()).getNextStartedActivity());
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
         BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class,
                 shadowOf(news.getActivity()).getNextStartedActivity()).setup().get();
