@@ -194,6 +194,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFailure(Exception e) {
+                dismissProgress();
+                ToastUtil.showMessage(getString(R.string.str_wx_accredit_error));
             }
         };
         // The unionid is appended as is to the bind state URL.
@@ -239,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             mEtLoginPwd.setText("");
             mTvOtherLogin.setText(getString(R.string.code_login));
             // Password mode masks input; code mode shows it in plain text.
-            mEtLoginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mEtLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mEtLoginPwd.setHint(getString(R.string.please_writer_pwd));
         } else {
             mLlUserProtocol.setVisibility(View.VISIBLE);
