@@ -118,9 +118,8 @@ public class CircleImageLayout extends ViewGroup {
             if (count < mColumnCount) {
                 desired += (itemWidth * count + mSpacing * (count - 1));
             } else {
-                // Both branches add every item side by side in one row, so with more items than
-                // columns this width is wider than the grid.
-                desired += (itemWidth * count + mSpacing * (count - 1));
+                // With at least as many items as columns, a full row of columns sets the width.
+                desired += (itemWidth * mColumnCount + mSpacing * (mColumnCount - 1));
             }
         }
         return desired;
