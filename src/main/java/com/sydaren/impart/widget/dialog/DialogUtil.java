@@ -643,8 +643,8 @@ public class DialogUtil {
     }
 
     /**
-     * params may be null here; the text and key setup are skipped, but the sure button still
-     * dereferences params when clicked.
+     * params may be null here; the text and key setup are skipped, and the sure button then
+     * just closes the dialog.
      */
     private static Dialog initializeOneButtonDialog(Context context, final DialogParams params) {
         Dialog dialog = initializeDialog(context, R.layout.dialog_one_button_layout);
@@ -665,6 +665,10 @@ public class DialogUtil {
 
             @Override
             public void onClick(View v) {
+                if (params == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 params.dismiss();
                 if (params.clickListener != null) {
                     params.clickListener.onClick(v);
@@ -696,6 +700,10 @@ public class DialogUtil {
 
             @Override
             public void onClick(View v) {
+                if (params == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 params.dismiss();
                 if (params.clickListener != null) {
                     params.clickListener.onClick(v);
@@ -1259,7 +1267,7 @@ public class DialogUtil {
 
     /**
      * Confirm dismisses the dialog through params and then forwards; cancel only closes the
-     * dialog. The confirm handler needs params to be non-null even though setup allows null.
+     * dialog. With null params the confirm handler only closes the dialog.
      */
     private static Dialog initializeUpdateVersionDialog(Context context, final DialogParams params) {
 
@@ -1283,6 +1291,10 @@ public class DialogUtil {
 
             @Override
             public void onClick(View v) {
+                if (params == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 params.dismiss();
                 if (params.clickListener != null) {
                     params.clickListener.onClick(v);
