@@ -192,6 +192,8 @@ public class SingleChatTest {
         JSONObject sent = peer.next(21, -1);
         assertEquals(me.iid, sent.getInt("fiid"));
         assertTrue(sent.getString("data"), sent.getString("data").contains("北京市海淀区中关村大街1号,39.980000,116.310000"));
+        // the server's answer marks it sent (and leaves nothing to arrive after the test)
+        assertTrue(TestServer.await(() -> messages(chat).size() == 1 && messages(chat).get(0).getStatus() == 1));
     }
 
     @Test
