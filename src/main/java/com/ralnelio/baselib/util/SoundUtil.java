@@ -137,7 +137,9 @@ public class SoundUtil {
                     // The cursor is kept so releaseSoundPool can close it.
                     cursor = rm.getCursor();
                     Ringtone sr = rm.getRingtone(index - 1);
-                    sr.play();
+                    if (sr != null) {
+                        sr.play();
+                    }
                 }
             }
         }
