@@ -152,7 +152,8 @@ public class LoginActivity extends QBaseActivity {
 
             @Override
             public void onFailure(Throwable e, int errorCode, String errorMsg) {
-
+                dismissProgress();
+                ToastUtils.show(errorMsg);
             }
 
             @Override
