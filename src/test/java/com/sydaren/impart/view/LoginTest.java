@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,6 +102,17 @@ public class LoginTest {
         assertTrue(activity.findViewById(R.id.tv_login).isClickable());
         ShadowLooper.idleMainLooper();
         assertFalse(activity.isFinishing());
+    }
+
+    /** Back from code login to password login, the password typed is masked again. */
+    @Test
+    public void passwordIsMaskedAfterCodeLoginAndBack() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_other_login).performClick();
+        activity.findViewById(R.id.tv_other_login).performClick();
+        EditText pwd = activity.findViewById(R.id.et_login_pwd);
+        pwd.setText("pw0501");
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
