@@ -143,6 +143,7 @@ public class LessonNewsFragmentNew extends RecyclerViewFragment implements Lesso
     @Override
     public void showError(int errorCode) {
         showErrorToast(errorCode);
+        lessonNewsAdapter.loadMoreFail();
     }
 
     @Override
