@@ -128,6 +128,7 @@ public class LessonModuleFragmentNew extends RecyclerViewFragment implements Les
     @Override
     public void showError(int errorCode) {
         showErrorToast(errorCode);
+        mAdapter.loadMoreFail();
     }
 
     @Override
