@@ -194,6 +194,7 @@ public class LessonModuleFragment extends BaseFragment implements LessonModuleCo
     @Override
     public void showError(int errorCode) {
         showErrorToast(errorCode);
+        mAdapter.loadMoreFail();
         // The empty view with its retry button is shown only when no items are loaded, so an error
         // on a later page keeps the list.
         mEmptyContainer.setEmptyView(mData.isEmpty(), false, this);
