@@ -191,6 +191,9 @@ public class LessonHomeFragmentNew extends RecyclerViewFragment implements Lesso
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position indexes mData directly, so position 0 is the placeholder row.
+        if (position == 0) {
+            return;
+        }
         CurriculumEntity itemData = mData.get(position);
         BaseWebViewActivity.startWebViewActivity(getActivity(),
                 itemData.getCurriculumName(),
