@@ -202,11 +202,11 @@ public class LessonFragmentNewsa extends BaseFragment
     public void handleHandpickLesson(UIData uiData) {
         if (uiData.isRspSuccess()) {
             mData.clear();
-            mLessonHomeAdapter.notifyDataSetChanged();
             List<CurriculumEntity> curriculumEntities = (List<CurriculumEntity>) uiData.getData();
             if (curriculumEntities != null) {
                 mData.addAll(curriculumEntities);
             }
+            mLessonHomeAdapter.notifyDataSetChanged();
             // The chained request only fires after a successful handpick, so a handpick failure
             // leaves the module section empty.
             YueyunClient.getArticalService().reqRecommendLessClassRoom(mCallBack);
