@@ -126,12 +126,14 @@ public class LessonFragmentNewsa extends BaseFragment
                     handleModuleLesson(pair);
                 } else {
                     showError(uiData.getErrorCode());
+                    mLessonModuleAdapter.loadMoreFail();
                 }
             } else if (uiData.getFuncId() == 402653237) {
                 if (uiData.isRspSuccess()) {
                     handleLessonNews(uiData);
                 } else {
                     showError(uiData.getErrorCode());
+                    mLessonNewsAdapter.loadMoreFail();
                 }
             } else if (uiData.getFuncId() == 402653271) {
                 if (uiData.isRspSuccess()) {
