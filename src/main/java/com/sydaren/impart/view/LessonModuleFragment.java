@@ -150,6 +150,7 @@ public class LessonModuleFragment extends BaseFragment implements LessonModuleCo
             // A null page means no further data, which stops load-more.
             mAdapter.loadMoreEnd();
         }
+        mEmptyContainer.setEmptyView(false, false, this);
         mAdapter.notifyDataSetChanged();
     }
 
