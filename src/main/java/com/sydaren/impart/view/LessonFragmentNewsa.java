@@ -126,12 +126,14 @@ public class LessonFragmentNewsa extends BaseFragment
                     handleModuleLesson(pair);
                 } else {
                     showError(uiData.getErrorCode());
+                    mLessonModuleAdapter.loadMoreFail();
                 }
             } else if (uiData.getFuncId() == 402653237) {
                 if (uiData.isRspSuccess()) {
                     handleLessonNews(uiData);
                 } else {
                     showError(uiData.getErrorCode());
+                    mLessonNewsAdapter.loadMoreFail();
                 }
             } else if (uiData.getFuncId() == 402653271) {
                 if (uiData.isRspSuccess()) {
@@ -202,11 +204,11 @@ public class LessonFragmentNewsa extends BaseFragment
     public void handleHandpickLesson(UIData uiData) {
         if (uiData.isRspSuccess()) {
             mData.clear();
-            mLessonHomeAdapter.notifyDataSetChanged();
             List<CurriculumEntity> curriculumEntities = (List<CurriculumEntity>) uiData.getData();
             if (curriculumEntities != null) {
                 mData.addAll(curriculumEntities);
             }
+            mLessonHomeAdapter.notifyDataSetChanged();
             // The chained request only fires after a successful handpick, so a handpick failure
             // leaves the module section empty.
             YueyunClient.getArticalService().reqRecommendLessClassRoom(mCallBack);
@@ -340,7 +342,7 @@ public class LessonFragmentNewsa extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mView != null) {
+        if (mView != null && mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
     }
