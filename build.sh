@@ -1,5 +1,5 @@
 #!/bin/bash
-# Builds the app in two steps (GUIDE: Maven puts no AAR on a class path):
+# Builds the app in two steps (Maven puts no AAR on a class path):
 #  1. copies the libraries that deps/pom.xml lists, unpacks each AAR's classes.jar, res/ and
 #     manifest into .deps/, and joins every class jar into .deps/libs.jar (once, or when deps/pom.xml changes);
 #  2. makes R (and ButterKnife's R2) for every R package and the resource APK with Debian's aapt,

@@ -75,7 +75,7 @@ public class MainTest {
         final BaseQuickAdapter<?, ?> posts = list(tab(circle.getChildFragmentManager().getFragments(), CircleChildFragment.class),
                 com.ralnelio.lessonlib.R.id.recycleView);
         final BaseQuickAdapter<?, ?> lessons = list(tab(tabs, MineLessonFragment.class), com.ralnelio.lessonlib.R.id.recyclerView);
-        // the messages tab loads nothing yet (its first-commit form)
+        // the messages tab only inflates its layout and loads nothing
         assertNotNull(tab(tabs, MessageListFragment.class).getView());
         View mine = tab(tabs, MineFragment.class).getView();
         final TextView name = mine.findViewById(R.id.tv_name);
