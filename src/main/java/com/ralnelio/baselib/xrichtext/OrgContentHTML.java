@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.common.constant.FileType;
 import com.dravivan.sdklib.yueyunsdk.common.entities.OrgPublishFileParam;
 import com.dravivan.sdklib.yueyunsdk.common.entities.TitleDetailBean;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
@@ -100,16 +101,16 @@ public class OrgContentHTML {
         for (int i = 0; i < files.size(); i++) {
             OrgPublishFileParam fileParam = files.get(i);
             sb.append("<p class='attach'>");
-            if (fileParam.getFileType() == 1) {
+            if (fileParam.getFileType() == FileType.TYPE_PIC) {
                 // 图片
                 String imageName = fileParam.getFileName();
                 sb.append("<img src='" + imageName + "'/>");
-            } else if (fileParam.getFileType() == 3) {
+            } else if (fileParam.getFileType() == FileType.TYPE_VIDEO) {
                 // 视频
                 String videoName = fileParam.getFileName();
                 int posIndex = videoName.lastIndexOf(".");
                 sb.append("<video src ='" + fileParam.getFileName() + "' poster ='" + YFileHelper.makeThumbName(videoName.substring(0, posIndex)) + "' controls/>\n");
-            } else if (fileParam.getFileType() == 2) {
+            } else if (fileParam.getFileType() == FileType.TYPE_AUDIO) {
                 // 语音
                 audioHtml(YFileHelper.getUserDir() + "/" + fileParam.getFileName(), fileParam.getFileName(), String.valueOf(DateUtil.format(fileParam.getDuration() * 1000, "mm:ss")));
             } else if(fileParam.getFileType()==9){

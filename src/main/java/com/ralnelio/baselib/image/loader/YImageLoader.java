@@ -22,6 +22,8 @@ import com.bumptech.glide.request.target.Target;
 import com.ralnelio.baselib.R;
 import com.sydaren.impart.util.UIUtils;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
+import com.dravivan.sdklib.yueyunsdk.common.constant.FileType;
 import com.dravivan.sdklib.yueyunsdk.component.file.tcp.FTransObserver;
 import com.dravivan.sdklib.yueyunsdk.component.file.tcp.FileTransferParam;
 import com.dravivan.sdklib.yueyunsdk.utils.BitmapUtils;
@@ -121,9 +123,9 @@ public class YImageLoader {
         if(!thumbPath.equals(getTag(imageView))||forceRefresh){
             Log.d(TAG, "displayThumbImage run: "+imageView+",id"+fileKey);
             setTag(imageView, thumbPath);
-            // Type 8 asks for the thumbnail. The same key with type 1 names the full picture,
-            // which innerDisplayImage uses to build a missing thumbnail.
-            innerDisplayImage(fileKey,8,imageView,options);
+            // TYPE_THUMB asks for the thumbnail. The same key with TYPE_PIC names the full
+            // picture, which innerDisplayImage uses to build a missing thumbnail.
+            innerDisplayImage(fileKey,FileType.TYPE_THUMB,imageView,options);
         }
     }
 
@@ -150,7 +152,7 @@ public class YImageLoader {
         final String picPath=YFileHelper.getPicPath(fileKey);
         if(!picPath.equals(oldPath)||forceRefresh){
             setTag(imageView, picPath);
-            innerDisplayImage(fileKey,1,imageView,options);
+            innerDisplayImage(fileKey,FileType.TYPE_PIC,imageView,options);
         }
     }
     
@@ -343,9 +345,9 @@ public class YImageLoader {
         if (YFileUtils.isFileExist(filePath)) {
             // 文件存在就显示
             displayImageInMainThread(filePath, imageView, options);
-        } else if (type == 8 && YFileUtils.isFileExist(YFileHelper.getPathByName(YFileHelper.makeFileName(fileKey,1)))) {
+        } else if (type == FileType.TYPE_THUMB && YFileUtils.isFileExist(YFileHelper.getPathByName(YFileHelper.makeFileName(fileKey,FileType.TYPE_PIC)))) {
             //文件不存在，缩略图要先生成
-            BitmapUtils.generateThumbByPath(YFileHelper.getPathByName(YFileHelper.makeFileName(fileKey,1)));
+            BitmapUtils.generateThumbByPath(YFileHelper.getPathByName(YFileHelper.makeFileName(fileKey,FileType.TYPE_PIC)));
             // displayImageInMainThread is called only after generateThumbByPath returns, so the
             // thumbnail file is expected to exist at filePath when Glide loads it.
             displayImageInMainThread(filePath, imageView, options);
@@ -359,13 +361,13 @@ public class YImageLoader {
                 }
 
                 int result = YueyunClient.getInstance().getFTransManager().download(fileKey, "3", type, filePath, transObserver);
-                // 10012 means the file is already present, so it is shown at once. 10011 and -1008
-                // do not register the view for a callback. Any other result parks the view until
-                // onSuccess or onFailure.
-                if (result == 10012) {
+                // FILE_IS_LOCAL_EXIST means the file is already present, so it is shown at once.
+                // FILE_ID_IS_NULL and FILE_NOT_EXIST do not register the view for a callback. Any
+                // other result parks the view until onSuccess or onFailure.
+                if (result == ErrorCode.FILE_IS_LOCAL_EXIST) {
                     //本地有图片，显示
                     displayImageInMainThread(filePath, imageView, options);
-                } else if (result == 10011 || result == -1008) {
+                } else if (result == ErrorCode.FILE_ID_IS_NULL || result == ErrorCode.FILE_NOT_EXIST) {
                     //不加入等待
                 } else {
                     //需要下载，等待通知下载失败或者成功
