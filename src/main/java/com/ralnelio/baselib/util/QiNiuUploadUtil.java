@@ -87,13 +87,13 @@ public class QiNiuUploadUtil {
     private String uploadFileIDing;
 
     /**
-     * Status 17 marks a finished upload; the first entry not at 17 is uploaded next.
+     * Status UPLOAD_OK marks a finished upload; the first entry not at UPLOAD_OK is uploaded next.
      */
     private FileParam getNextTask(List<FileParam> fileParams){
         if (fileParams != null && !fileParams.isEmpty()){
             for (FileParam fileParam : fileParams) {
                 // 17: 上传成功
-                if (fileParam.getUpStatus()!= 17){
+                if (fileParam.getUpStatus()!= FileParam.UPLOAD_OK){
                     return fileParam;
                 }
             }
@@ -171,7 +171,7 @@ public class QiNiuUploadUtil {
             if (fileParam != null && info.isOK()){
                 // The stored id is replaced with the key the server returned.
                 fileParam.setFileId(key);
-                fileParam.setUpStatus(17);
+                fileParam.setUpStatus(FileParam.UPLOAD_OK);
             }
             final String task_id = getTaskId(uploadFileIDing);
             if (!info.isOK()){
