@@ -9,6 +9,7 @@ import com.ralnelio.baselib.R;
 import com.ralnelio.baselib.emoji.EmotionUtil;
 import com.dravivan.sdklib.yueyunsdk.ProductConfig;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.im.ShareForwardHelper;
 import com.dravivan.sdklib.yueyunsdk.org.entities.ShareToChatEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.CharacterUtil;
@@ -312,34 +313,34 @@ public class ResourceUtil {
         Context context = YueyunClient.getAppContext();
         String result = context.getString(R.string.unknown_error);
         switch (code) {
-            case 1:
+            case ErrorCode.ERRCODE_MSGBODYERR:
                 result = context.getString(R.string.msgbodyerr);
                 break;
-            case 6:
+            case ErrorCode.ERRCODE_VERNOTEXIST:
                 result = context.getString(R.string.vernotexist);
                 break;
-            case 7:
+            case ErrorCode.ERRCODE_USERNAMEPWDERR:
                 result = context.getString(R.string.usernamepwderr);
                 break;
-            case 8:
+            case ErrorCode.ERRCODE_CAUSERNOTEXIST:
                 result = context.getString(R.string.auth_error_unregisted);
                 break;
-            case 9:
+            case ErrorCode.ERRCODE_VERICODEEXIST:
                 result = context.getString(R.string.vericodeexist);
                 break;
-            case -2:
+            case ErrorCode.ERRCODE_TIMEOUT:
                 result = context.getString(R.string.timeout);
                 break;
-            case -3:
+            case ErrorCode.ERRCODE_SYSTEM:
                 result = context.getString(R.string.system_error);
                 break;
-            case 12:
+            case ErrorCode.ERRCODE_PHONEISREGIST:
                 result = context.getString(R.string.phoneregister);
                 break;
-            case 15:
+            case ErrorCode.ERRCODE_FILENOTEXIST:
                 result = context.getString(R.string.filenotexist);
                 break;
-            case 96:
+            case ErrorCode.ERR_WXUNIONID_AL_REGIEST:
                 result = context.getString(R.string.wxregister);
                 break;
         }
