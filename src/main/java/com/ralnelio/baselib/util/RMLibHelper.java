@@ -41,21 +41,21 @@ public class RMLibHelper {
     }
 
     public static boolean getBoolForKey(String key, boolean defaultValue) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         boolean result = settings.getBoolean(key, defaultValue);
         Log.i(TAG, "getBoolForKey" + " key ------- " + key + "value ----- " + result);
         return result;
     }
 
     public static int getIntegerForKey(String key, int defaultValue) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         int result = settings.getInt(key, defaultValue);
         Log.i(TAG, "getIntegerForKey" + " key ------- " + key + "value ----- " + result);
         return result;
     }
 
     public static float getFloatForKey(String key, float defaultValue) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         float result = settings.getFloat(key, defaultValue);
         Log.i(TAG, "getFloatForKey" + " key ------- " + key + "value ----- " + result);
         return result;
@@ -66,7 +66,7 @@ public class RMLibHelper {
      * 0.1 comes back as 0.10000000149011612.
      */
     public static double getDoubleForKey(String key, double defaultValue) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Must stay getFloat to match setDoubleForKey's putFloat; reading the same key with a
         // different typed getter throws ClassCastException.
         float result = settings.getFloat(key, (float) defaultValue);
@@ -79,7 +79,7 @@ public class RMLibHelper {
      * names stay in one place.
      */
     public static String getStringForKey(String key, String defaultValue) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         YLog.d("key:" + key + " defaultValue:" + defaultValue);
         String result = settings.getString(key, defaultValue);
         // string values may hold keys, so they are not logged
@@ -97,7 +97,7 @@ public class RMLibHelper {
 
     public static void setBoolForKey(String key, boolean value) {
         Log.i(TAG, "setBoolForKey" + " key ------- " + key + "value ------ " + value);
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -105,7 +105,7 @@ public class RMLibHelper {
 
     public static void setIntegerForKey(String key, int value) {
         Log.i(TAG, "setIntegerForKey" + " key ------- " + key + "value ------ " + value);
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -113,7 +113,7 @@ public class RMLibHelper {
 
     public static void setFloatForKey(String key, float value) {
         Log.i(TAG, "setFloatForKey" + " key ------- " + key + "value ------ " + value);
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat(key, value);
         editor.commit();
@@ -125,7 +125,7 @@ public class RMLibHelper {
      */
     public static void setDoubleForKey(String key, double value) {
         Log.i(TAG, "setDoubleForKey" + " key ------- " + key + "value ------ " + value);
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat(key, (float) value);
         editor.commit();
@@ -137,7 +137,7 @@ public class RMLibHelper {
      */
     public static void setStringForKey(String key, String value) {
         Log.i(TAG, "setStringForKey" + " key ------- " + key);
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -145,7 +145,7 @@ public class RMLibHelper {
 
     public static void removeForkey(String key) {
         Log.i(TAG, "removeForkey" + " key ------- " + key);
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         editor.commit();
