@@ -242,7 +242,7 @@ public abstract class QBaseActivity extends QMUIFragmentActivity implements OnPl
         LinearInterpolator lin = new LinearInterpolator();
         mRotate.setInterpolator(lin);
         mRotate.setDuration(10000);//设置动画持续周期
-        mRotate.setRepeatCount(-1);//设置重复次数
+        mRotate.setRepeatCount(Animation.INFINITE);//设置重复次数
         mRotate.setFillAfter(true);//动画执行完后是否停留在执行完的状态
         mBaseIvClose.setOnClickListener(mBaseOnClickListener);
         mBaseIvPlay.setOnClickListener(mBaseOnClickListener);

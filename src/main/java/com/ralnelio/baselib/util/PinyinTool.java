@@ -48,7 +48,7 @@ public class PinyinTool {
 	public String toPinYin(String str)
 			throws BadHanyuPinyinOutputFormatCombination {
 
-		return toPinYin(str, "", 0);
+		return toPinYin(str, "", Type.UPPERCASE);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class PinyinTool {
 	 */
 	public String toPinYin(String str, String separator)
 			throws BadHanyuPinyinOutputFormatCombination {
-		return toPinYin(str, separator, 0);
+		return toPinYin(str, separator, Type.UPPERCASE);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class PinyinTool {
 
 		// Any type other than 0 gives lowercase output; FIRSTUPPER then capitalises only the first
 		// letter of each syllable.
-		if (type == 0) {
+		if (type == Type.UPPERCASE) {
 			format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 		} else {
 			format.setCaseType(HanyuPinyinCaseType.LOWERCASE);

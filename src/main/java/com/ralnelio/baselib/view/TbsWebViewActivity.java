@@ -169,7 +169,7 @@ public class TbsWebViewActivity extends QBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEvent baseEvent) {
-        if (baseEvent.getType() == 13) {
+        if (baseEvent.getType() == BaseEvent.TYPE_OTHER_SHARE) {
             mOtherBeen = (OtherBeen) baseEvent.getT();
         } else if (baseEvent.getType() == BaseEvent.TYPE_LOGIN) {
             mTbsWebView.loadUrl("javascript:clickReload(" + YueyunClient.getInstance().getSelfId() + ")");

@@ -91,10 +91,10 @@ public class TbsWebViewJS {
                 PhotoDisplayActivity.jumpTcp(mContext, otherBeen.getIndex(), otherBeen.getAllUrl(),"11");
                 break;
             case CID_OTHER_SHARE:
-                EventBus.getDefault().post(new BaseEvent<>(13, otherBeen));
+                EventBus.getDefault().post(new BaseEvent<>(BaseEvent.TYPE_OTHER_SHARE, otherBeen));
                 break;
             case CID_ONCLICK_SHARE:
-                EventBus.getDefault().post(new BaseEvent<>(16, otherBeen));
+                EventBus.getDefault().post(new BaseEvent<>(BaseEvent.TYPE_ONCLICK_SHARE, otherBeen));
                 break;
 
         }

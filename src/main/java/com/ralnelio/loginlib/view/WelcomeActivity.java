@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.sydaren.impart.base.ui.AppStatusManager;
+import com.ralnelio.baselib.base.AppStatus;
 import com.ralnelio.baselib.base.QBaseActivity;
 import com.ralnelio.baselib.util.ActivityRouter;
 import com.ralnelio.loginlib.R;
@@ -21,7 +22,7 @@ public class WelcomeActivity extends QBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppStatusManager.getInstance().setAppStatus(1);
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
         super.onCreate(savedInstanceState);
     }
 
