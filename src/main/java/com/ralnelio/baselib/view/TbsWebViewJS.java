@@ -62,7 +62,7 @@ public class TbsWebViewJS {
     @JavascriptInterface
     public void appAction(int mid, int cid, String json) {
         YLog.d("LIUMENGYUA", String.format("mid=%s,cid=%s,data=%s", mid, cid, json));
-        if (!YueyunClient.isLoginStatus() && mid != 1) {
+        if (!YueyunClient.isLoginStatus() && mid != MID_OTHER) {
             ActivityRouter.jump(mContext, "com.ralnelio.loginlib.view.LoginActivity");
             return;
         }
