@@ -118,8 +118,8 @@ public class EmotionUtil {
             float density = context.getResources().getDisplayMetrics().density;
             // The square side is the text size plus 4dp. With TextSize 40 and density 2.0, the
             // bounds run from 2 to 48.
-            int textWidth5=(int)(TextSize+density*4);
-            d.setBounds((int)density,(int)density,textWidth5,textWidth5);
+            int iconSize=(int)(TextSize+density*4);
+            d.setBounds((int)density,(int)density,iconSize,iconSize);
             ImageSpan span = new ImageSpan(d,
                     ImageSpan.ALIGN_BOTTOM);
             return span;

@@ -182,9 +182,9 @@ public class QiNiuUploadUtil {
             if (!TextUtils.isEmpty(task_id)){
                 fileParams = taskMap.get(task_id);
             }
-            final FileParam fileParam1 = getNextTask(fileParams);
+            final FileParam nextFileParam = getNextTask(fileParams);
             // When every file is done, the callback gets the task id with isSuccess true.
-            if (fileParam1 == null){
+            if (nextFileParam == null){
                 taskMap.remove(task_id);
                 TaskCallback callback = callbacks.remove(task_id);
                 if (callback != null){
@@ -194,12 +194,12 @@ public class QiNiuUploadUtil {
                 RequestUtils.getUploadToken(YueyunClient.getAppContext(), new MyObserver<QiNiuBeen>(YueyunClient.getAppContext()) {
                     @Override
                     public void onSuccess(QiNiuBeen qiNiuBeen) {
-                        String path_ = YFileHelper.getPathByName(fileParam1.getFileName());
+                        String path_ = YFileHelper.getPathByName(nextFileParam.getFileName());
                         // Set before put, because this upload's progress handler does not record
                         // it.
-                        uploadFileIDing  = fileParam1.getFileId();
+                        uploadFileIDing  = nextFileParam.getFileId();
                         mUploadManager.put(path_, qiNiuBeen.getFid(), qiNiuBeen.getToken(),
-                                completionFor(fileParam1.getFileId()), new UploadOptions(null, null, true, new UpProgressHandler() {
+                                completionFor(nextFileParam.getFileId()), new UploadOptions(null, null, true, new UpProgressHandler() {
                                     @Override
                                     public void progress(String key, double percent) {
                                     }

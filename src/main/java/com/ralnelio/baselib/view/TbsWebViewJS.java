@@ -159,9 +159,9 @@ public class TbsWebViewJS {
                 subLesson(lessonBeen);
                 break;
             case CID_LESSON_PLAY:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("LESSONBEEN", json);
-                ActivityRouter.jump(mContext, "com.ralnelio.lessonlib.view.PlayLessonActivity", bundle2);
+                Bundle playBundle = new Bundle();
+                playBundle.putString("LESSONBEEN", json);
+                ActivityRouter.jump(mContext, "com.ralnelio.lessonlib.view.PlayLessonActivity", playBundle);
                 break;
             case CID_LESSON_PLAY_VIDEO:
                 Bundle bundle = new Bundle();

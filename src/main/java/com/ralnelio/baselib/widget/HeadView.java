@@ -57,7 +57,7 @@ public class HeadView extends RoundImageView {
     public synchronized void displayHead(String userId) {
         headUserId = userId;
         showThumb = false;
-        YueyunClient.getInstance().getFriendService().getUserNick(Integer.parseInt(userId), userBasicCallback2);
+        YueyunClient.getInstance().getFriendService().getUserNick(Integer.parseInt(userId), userBasicCallback);
 
     }
 
@@ -77,7 +77,7 @@ public class HeadView extends RoundImageView {
     public synchronized void displayThumbHead(String userId) {
         headUserId = userId;
         showThumb = true;
-        YueyunClient.getInstance().getFriendService().getUserNick(Integer.parseInt(userId), userBasicCallback2);
+        YueyunClient.getInstance().getFriendService().getUserNick(Integer.parseInt(userId), userBasicCallback);
 
     }
 
@@ -106,7 +106,7 @@ public class HeadView extends RoundImageView {
         }
     }
 
-    private INotifyCallBack<UIData> userBasicCallback2 = new INotifyCallBack<UIData>() {
+    private INotifyCallBack<UIData> userBasicCallback = new INotifyCallBack<UIData>() {
 
         @Override
         public void notifyCallBack(UIData result) {

@@ -93,17 +93,17 @@ public class HttpParse {
             lessonBeen.setLessonId(jsonObject.optString("courseId"));
             // 课程名称
             lessonBeen.setWorkRoomName(jsonObject.optString("workRoomName"));
-            JSONObject avs = jsonObject.optJSONObject("period");
+            JSONObject periodObject = jsonObject.optJSONObject("period");
             // 课程标题
-           lessonBeen.setLessonName(avs.optString("periodName"));
+           lessonBeen.setLessonName(periodObject.optString("periodName"));
             // 视频地址
-            lessonBeen.setUrlMsg(avs.optString("webUrl"));
+            lessonBeen.setUrlMsg(periodObject.optString("webUrl"));
             // 文章
-            lessonBeen.setArticleUrl(avs.optString("articleUrl"));
+            lessonBeen.setArticleUrl(periodObject.optString("articleUrl"));
             // 讲座Id
-            lessonBeen.setPeriodId(avs.optString("periodId"));
+            lessonBeen.setPeriodId(periodObject.optString("periodId"));
             // 类型
-            lessonBeen.setPeriodType(avs.optInt("periodType"));
+            lessonBeen.setPeriodType(periodObject.optInt("periodType"));
             return lessonBeen;
         } catch (JSONException jp) {
             jp.printStackTrace();
