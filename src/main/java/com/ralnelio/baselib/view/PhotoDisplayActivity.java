@@ -105,18 +105,18 @@ public class PhotoDisplayActivity extends QBaseActivity {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                PhotoDisplayActivity.this.currentIndex = arg0;
-                setIndexText(arg0 + 1);
+            public void onPageSelected(int position) {
+                PhotoDisplayActivity.this.currentIndex = position;
+                setIndexText(position + 1);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         if (currentIndex > 0) {

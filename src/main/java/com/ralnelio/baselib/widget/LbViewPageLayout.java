@@ -188,20 +188,20 @@ public class LbViewPageLayout extends FrameLayout implements View.OnTouchListene
     public class ViewPagerOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // The counter updates only while a page scrolls, so it stays blank until the first
             // scroll; on page index 2 of 5 it reads "3/5".
-            mTvPhotoCount.setText((arg0+1)+"/"+rollItems.size());
+            mTvPhotoCount.setText((position+1)+"/"+rollItems.size());
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            mCurrentItem = arg0;
+        public void onPageSelected(int position) {
+            mCurrentItem = position;
         }
 
     }
