@@ -105,7 +105,7 @@ public class QiNiuUploadUtil {
         if (instance == null){
             synchronized (QiNiuUploadUtil.class){
                 if (instance == null){
-                    // the system property "qiniu.up_host" (host:port) points uploads elsewhere (e.g. the stand-in server on loopback)
+                    // the system property "qiniu.up_host" (host:port) points uploads elsewhere (e.g. a server on loopback)
                     String upHost = System.getProperty("qiniu.up_host");
                     Configuration config = upHost == null ? new Configuration.Builder().build()
                             : new Configuration.Builder().zone(new FixedZone(new String[]{upHost})).build();

@@ -6,7 +6,7 @@ import com.dravivan.sdklib.yueyunsdk.YueyunClient;
  * 功能描述:  常量
  */
 public class Constans {
-    // B's Retrofit server; the system property "ralnelio.base_url" points it elsewhere (e.g. the stand-in server on loopback)
+    // B's Retrofit server; the system property "ralnelio.base_url" points it elsewhere (e.g. a server on loopback)
     public static final String BaseUrl = System.getProperty("ralnelio.base_url", "http://api.host.example:9050");
     public static final String impartIP = "http://files.host.example:28112/file/downLoad?ft=8&u=2&fid=";
 
