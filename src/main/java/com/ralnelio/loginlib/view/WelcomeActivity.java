@@ -11,6 +11,7 @@ import com.ralnelio.baselib.util.ActivityRouter;
 import com.ralnelio.loginlib.R;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
 import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -35,7 +36,7 @@ public class WelcomeActivity extends QBaseActivity {
     @Override
     protected void loadView() {
         //监听token失效
-        YueyunClient.getAuthService().registNotifiers( mNotifier, 301990144);
+        YueyunClient.getAuthService().registNotifiers( mNotifier, AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR);
     }
 
     @Override
@@ -126,7 +127,7 @@ public class WelcomeActivity extends QBaseActivity {
     @Override
     protected void onDestroy() {
         HandlerUtil.getMainHandler().removeCallbacks(mRunnable);
-        YueyunClient.getAuthService().unRegistNotifiers( mNotifier, 301990144);
+        YueyunClient.getAuthService().unRegistNotifiers( mNotifier, AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR);
         super.onDestroy();
     }
 }
