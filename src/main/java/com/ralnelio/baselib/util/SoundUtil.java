@@ -73,9 +73,9 @@ public class SoundUtil {
         //拿到 AudioManager 进行效果性的检查，看是否手机处于静音效果，或者没有声音，这个时候就不起提示音
         AudioManager audioMgr;
         audioMgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // needPlay is true in silent mode, where this method vibrates instead of playing.
-        boolean needPlay = (audioMgr.getRingerMode() == AudioManager.RINGER_MODE_SILENT);
-        if (needPlay) {
+        // In silent mode this method vibrates instead of playing.
+        boolean isSilent = (audioMgr.getRingerMode() == AudioManager.RINGER_MODE_SILENT);
+        if (isSilent) {
             //静音状态的时候我们使用手机震动提醒
             vibrate(context);
         } else {
@@ -112,10 +112,10 @@ public class SoundUtil {
             int index = ringSharedPreferences.getInt("ring", 0);
             AudioManager audioMgr;
             audioMgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            boolean needPlay = (audioMgr.getRingerMode() == AudioManager.RINGER_MODE_SILENT);
+            boolean isSilent = (audioMgr.getRingerMode() == AudioManager.RINGER_MODE_SILENT);
             //首先查看当前是否是静音模式
             if (index == 0) {
-                if (!needPlay) {
+                if (!isSilent) {
                     //如果选择的是< 默认声音 >项
                     if (null == spool) {
                         initSoundResource(context, defaultSoundRes);
@@ -127,7 +127,7 @@ public class SoundUtil {
                     }
                 }
             } else {
-                if (!needPlay) {
+                if (!isSilent) {
                     //如果选择的是< 系统声音 >项
                     if (null == rm) {
                         //如果音频管理器为空,这个时候需要去重新初始化
