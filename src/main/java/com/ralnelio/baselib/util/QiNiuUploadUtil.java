@@ -87,13 +87,13 @@ public class QiNiuUploadUtil {
     private String uploadFileIDing;
 
     /**
-     * Status 17 marks a finished upload; the first entry not at 17 is uploaded next.
+     * Status UPLOAD_OK marks a finished upload; the first entry not at UPLOAD_OK is uploaded next.
      */
     private FileParam getNextTask(List<FileParam> fileParams){
         if (fileParams != null && !fileParams.isEmpty()){
             for (FileParam fileParam : fileParams) {
                 // 17: 上传成功
-                if (fileParam.getUpStatus()!= 17){
+                if (fileParam.getUpStatus()!= FileParam.UPLOAD_OK){
                     return fileParam;
                 }
             }
@@ -105,7 +105,7 @@ public class QiNiuUploadUtil {
         if (instance == null){
             synchronized (QiNiuUploadUtil.class){
                 if (instance == null){
-                    // the system property "qiniu.up_host" (host:port) points uploads elsewhere (e.g. the stand-in server on loopback)
+                    // the system property "qiniu.up_host" (host:port) points uploads elsewhere (e.g. a server on loopback)
                     String upHost = System.getProperty("qiniu.up_host");
                     Configuration config = upHost == null ? new Configuration.Builder().build()
                             : new Configuration.Builder().zone(new FixedZone(new String[]{upHost})).build();
@@ -171,7 +171,7 @@ public class QiNiuUploadUtil {
             if (fileParam != null && info.isOK()){
                 // The stored id is replaced with the key the server returned.
                 fileParam.setFileId(key);
-                fileParam.setUpStatus(17);
+                fileParam.setUpStatus(FileParam.UPLOAD_OK);
             }
             final String task_id = getTaskId(uploadFileIDing);
             if (!info.isOK()){
@@ -182,9 +182,9 @@ public class QiNiuUploadUtil {
             if (!TextUtils.isEmpty(task_id)){
                 fileParams = taskMap.get(task_id);
             }
-            final FileParam fileParam1 = getNextTask(fileParams);
+            final FileParam nextFileParam = getNextTask(fileParams);
             // When every file is done, the callback gets the task id with isSuccess true.
-            if (fileParam1 == null){
+            if (nextFileParam == null){
                 taskMap.remove(task_id);
                 TaskCallback callback = callbacks.remove(task_id);
                 if (callback != null){
@@ -194,12 +194,12 @@ public class QiNiuUploadUtil {
                 RequestUtils.getUploadToken(YueyunClient.getAppContext(), new MyObserver<QiNiuBeen>(YueyunClient.getAppContext()) {
                     @Override
                     public void onSuccess(QiNiuBeen qiNiuBeen) {
-                        String path_ = YFileHelper.getPathByName(fileParam1.getFileName());
+                        String path_ = YFileHelper.getPathByName(nextFileParam.getFileName());
                         // Set before put, because this upload's progress handler does not record
                         // it.
-                        uploadFileIDing  = fileParam1.getFileId();
+                        uploadFileIDing  = nextFileParam.getFileId();
                         mUploadManager.put(path_, qiNiuBeen.getFid(), qiNiuBeen.getToken(),
-                                completionFor(fileParam1.getFileId()), new UploadOptions(null, null, true, new UpProgressHandler() {
+                                completionFor(nextFileParam.getFileId()), new UploadOptions(null, null, true, new UpProgressHandler() {
                                     @Override
                                     public void progress(String key, double percent) {
                                     }

@@ -62,7 +62,7 @@ public class TbsWebViewJS {
     @JavascriptInterface
     public void appAction(int mid, int cid, String json) {
         YLog.d("LIUMENGYUA", String.format("mid=%s,cid=%s,data=%s", mid, cid, json));
-        if (!YueyunClient.isLoginStatus() && mid != 1) {
+        if (!YueyunClient.isLoginStatus() && mid != MID_OTHER) {
             ActivityRouter.jump(mContext, "com.ralnelio.loginlib.view.LoginActivity");
             return;
         }
@@ -91,10 +91,10 @@ public class TbsWebViewJS {
                 PhotoDisplayActivity.jumpTcp(mContext, otherBeen.getIndex(), otherBeen.getAllUrl(),"11");
                 break;
             case CID_OTHER_SHARE:
-                EventBus.getDefault().post(new BaseEvent<>(13, otherBeen));
+                EventBus.getDefault().post(new BaseEvent<>(BaseEvent.TYPE_OTHER_SHARE, otherBeen));
                 break;
             case CID_ONCLICK_SHARE:
-                EventBus.getDefault().post(new BaseEvent<>(16, otherBeen));
+                EventBus.getDefault().post(new BaseEvent<>(BaseEvent.TYPE_ONCLICK_SHARE, otherBeen));
                 break;
 
         }
@@ -159,9 +159,9 @@ public class TbsWebViewJS {
                 subLesson(lessonBeen);
                 break;
             case CID_LESSON_PLAY:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("LESSONBEEN", json);
-                ActivityRouter.jump(mContext, "com.ralnelio.lessonlib.view.PlayLessonActivity", bundle2);
+                Bundle playBundle = new Bundle();
+                playBundle.putString("LESSONBEEN", json);
+                ActivityRouter.jump(mContext, "com.ralnelio.lessonlib.view.PlayLessonActivity", playBundle);
                 break;
             case CID_LESSON_PLAY_VIDEO:
                 Bundle bundle = new Bundle();
