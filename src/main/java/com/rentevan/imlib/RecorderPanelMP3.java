@@ -252,7 +252,7 @@ public class RecorderPanelMP3 {
 
                     // Records to a new MP3 file at a sample rate of 8000 Hz.
                     mRecMicToMp3 = new RecMicToMp3(recordFile.getAbsolutePath(),
-                            (int) 8000);
+                            8000);
                     mRecMicToMp3.setHandle(handler);
                     if (!mRecMicToMp3.isRecording()) {
                         mRecMicToMp3.start();

@@ -484,8 +484,7 @@ public class SelectChatToShareActivity extends BaseActivity implements View.OnCl
                     holder.include_member.setVisibility(View.VISIBLE);
                     String includeMember = getString(R.string.contains);
                     for (int j = 0; j < group.getConditionMembers().size(); j++) {
-                        // Every entry in the condition members is assumed to be a UserEntity.
-                        includeMember += ((UserEntity) group.getConditionMembers().get(j)).getUserNameOrIid();
+                        includeMember += group.getConditionMembers().get(j).getUserNameOrIid();
                         includeMember += ",";
                     }
                     // Drops the trailing comma. The non-empty check above guarantees at least one

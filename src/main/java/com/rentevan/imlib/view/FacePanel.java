@@ -204,7 +204,7 @@ public class FacePanel implements AdapterView.OnItemClickListener{
 		int index = fAdapter.getItem(position) - emotion.getStartId();
 		selectStart = msgEdit.getSelectionStart();//光标位置
 
-		String[] faceKey = context.getResources().getStringArray((Integer) emotion.getEmotionKeyIds().get(0));
+		String[] faceKey = context.getResources().getStringArray(emotion.getEmotionKeyIds().get(0));
 		// -1 means no cursor, so the key is appended at the end.
 		if(selectStart == -1){//末尾
 			msgEdit.append(faceKey[index]);

@@ -196,7 +196,7 @@ public class GroupManageActivity extends BaseActivity implements View.OnClickLis
             ViewHolder holder = new ViewHolder(view);
             if (position < members.size()) {
                 holder.headView.setVisibility(View.VISIBLE);
-                GroupEntity member = (GroupEntity) getItem(position);
+                GroupEntity member = getItem(position);
                 holder.headView.displayThumbHead(member.getUserID());
                 holder.imgDel.setVisibility(View.GONE);
             } else {
