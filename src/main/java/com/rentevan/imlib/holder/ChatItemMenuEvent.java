@@ -59,22 +59,22 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
             if (msg.getSenderId() == YueyunClient.getSelfId()) {
                 if (now - time <= 120000L) {
                     if(canCopy) {
-                        showMenuDialog1(isGroup);
+                        showRevokeMenuDialogHasCopy(isGroup);
                     }else{
-                        showMenuDialog1NoCopy(isGroup);
+                        showRevokeMenuDialogNoCopy(isGroup);
                     }
                 } else {
                     if(canCopy) {
                         showMenuDialogHasCopy();
                     }else {
-                        showMenuDialog2();
+                        showMenuDialogNoCopy();
                     }
                 }
             } else {
                 if(canCopy) {
                     showMenuDialogHasCopy();
                 }else {
-                    showMenuDialog2();
+                    showMenuDialogNoCopy();
                 }
             }
     }
@@ -101,7 +101,7 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
         }
     }
 
-    private void showMenuDialog1(final boolean isGroup) {
+    private void showRevokeMenuDialogHasCopy(final boolean isGroup) {
         DialogUtil.showMenuDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
         hasHandle = true;
     }
 
-    private void showMenuDialog1NoCopy(final boolean isGroup) {
+    private void showRevokeMenuDialogNoCopy(final boolean isGroup) {
         if(msg.getMsgType()== 1) {
             DialogUtil.showMenuDialog(activity, new View.OnClickListener() {
                 @Override
@@ -177,7 +177,7 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
         hasHandle = true;
     }
 
-    private void showMenuDialog2() {
+    private void showMenuDialogNoCopy() {
         if(msg.getMsgType()== 1) {
             DialogUtil.showMenuDialog(activity, new View.OnClickListener() {
                 @Override
