@@ -122,8 +122,8 @@ public class RecordPanelNew {
 
         // Add order fixes page indices: index 0 must be the tap view and index 1 the hold view,
         // matching onPageSelected and the tab clicks.
-        recordView.add(createOneView());
-        recordView.add(createTwoView());
+        recordView.add(createOnClickRecordView());
+        recordView.add(createLongClickRecordView());
 
         // The adapter keeps this list itself, so adding or removing views later changes the pages
         // without a new adapter.
@@ -211,18 +211,18 @@ public class RecordPanelNew {
         }
     }
 
-    private View createOneView(){
+    private View createOnClickRecordView(){
         // The pager and select bar are passed in, so this must run after they are found in
         // initRecordPanel.
         mOnClickRecordView=new OnClickRecordView(mContext,mPlayWrapper,mPagerRecord,mRlSelect);
         return mOnClickRecordView;
     }
 
-    private View createTwoView(){
+    private View createLongClickRecordView(){
         // Inflated without a parent, so root layout params in two_layout are not applied.
-        LinearLayout two=(LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.two_layout,null);
-        ivRecord = (ImageButton) two.findViewById(R.id.ivRecord);
-        tvTime = (TextView) two.findViewById(R.id.tvTime);
+        LinearLayout longClickRecordView=(LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.two_layout,null);
+        ivRecord = (ImageButton) longClickRecordView.findViewById(R.id.ivRecord);
+        tvTime = (TextView) longClickRecordView.findViewById(R.id.tvTime);
 
         // Takes normal and pressed backgrounds for ivRecord and shows the elapsed time in tvTime.
         mRecorderPanel = new RecorderPanelMP3(
@@ -236,7 +236,7 @@ public class RecordPanelNew {
         );
 
 
-        return two;
+        return longClickRecordView;
     }
 
     private void selectOnClick(){
