@@ -140,8 +140,8 @@ public class AudioHolder extends MultiMediaHolder {
      * 播放音频
      */
     private void playAudio() {
-        String ss = YFileHelper.makeAudioName(getLocalFileId(msg));
-        playWrapper.updateContent(ss, position, msg.getTimestamp());
+        String audioName = YFileHelper.makeAudioName(getLocalFileId(msg));
+        playWrapper.updateContent(audioName, position, msg.getTimestamp());
         playWrapper.startPlay();
         // The callback is set after startPlay, so a start event fired inside startPlay does not
         // reach this holder.

@@ -260,11 +260,11 @@ public abstract class BaseChatHolder {
             public void onClick(View v) {
                 // The state is queried again at click time rather than reusing the value read when
                 // the popup opened. The request sends 2 to unmute and 1 to mute.
-                GroupEntity entity2 = YueyunClient.getGroupService().queryUserISShutup(msg.getChatId(), msg.getSenderId());
-                if (entity2 == null) {
+                GroupEntity currentEntity = YueyunClient.getGroupService().queryUserISShutup(msg.getChatId(), msg.getSenderId());
+                if (currentEntity == null) {
                     YueyunClient.getGroupService().reqGroupShutUp(msg.getSenderId(), msg.getChatId(), allShutState == 1 ? 2 : 1, null);
                 } else {
-                    YueyunClient.getGroupService().reqGroupShutUp(msg.getSenderId(), msg.getChatId(), entity2.getUserShutup() == 1 ? 2 : 1, null);
+                    YueyunClient.getGroupService().reqGroupShutUp(msg.getSenderId(), msg.getChatId(), currentEntity.getUserShutup() == 1 ? 2 : 1, null);
                 }
                 mPopupWindow.dismiss();
             }

@@ -541,9 +541,9 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
             if(messages.size() == 1){
                 YueyunClient.getImService().delChatboxById(String.valueOf(chatId), chatType);
             }else{
-                ImMessage message2 = messages.get(position - 1);
-                YueyunClient.getImService().updateChatboxContent(message2.getMsgContent(),
-                        message2.getChatId(), message2.getChatType(), message2.getMsgType());
+                ImMessage previousMessage = messages.get(position - 1);
+                YueyunClient.getImService().updateChatboxContent(previousMessage.getMsgContent(),
+                        previousMessage.getChatId(), previousMessage.getChatType(), previousMessage.getMsgType());
             }
 
         }

@@ -273,8 +273,8 @@ public abstract class PhotoPresenter<V extends IPhotoView> extends MvpBasePresen
         String name = getInitPicName();
         String path = YFileHelper.getPathByName(name);
         int degree = YFileUtils.readPictureDegree(path);
-        Bitmap bitmap1 = BitmapUtils.lessenUriImage(path, UIUtils.getScreenWidth());
-        Bitmap bitmap = BitmapUtils.rotaingImageView(degree, bitmap1);
+        Bitmap scaledBitmap = BitmapUtils.lessenUriImage(path, UIUtils.getScreenWidth());
+        Bitmap bitmap = BitmapUtils.rotaingImageView(degree, scaledBitmap);
         YFileHelper.delFile(name);
         setInitPicName();
         name = getInitPicName();
@@ -290,10 +290,10 @@ public abstract class PhotoPresenter<V extends IPhotoView> extends MvpBasePresen
         String path = YFileHelper.getPathByName(name);
 
         int degree = YFileUtils.readPictureDegree(path);
-        Bitmap bitmap1 = BitmapUtils.obtainBitmapFromFile(path,
+        Bitmap scaledBitmap = BitmapUtils.obtainBitmapFromFile(path,
                 UIUtils.getScreenWidth(), true);
 
-        Bitmap bitmap = BitmapUtils.rotaingImageView(degree, bitmap1);
+        Bitmap bitmap = BitmapUtils.rotaingImageView(degree, scaledBitmap);
 
         name = YFileHelper.makeInitPicName();
         BitmapUtils.createPicFromBitmap(bitmap, name);
@@ -366,10 +366,10 @@ public abstract class PhotoPresenter<V extends IPhotoView> extends MvpBasePresen
 
         setInitPicName();
 
-        Bitmap bitmap1 = BitmapUtils.lessenUriImage(path, UIUtils.getScreenWidth());
+        Bitmap scaledBitmap = BitmapUtils.lessenUriImage(path, UIUtils.getScreenWidth());
         int degree = YFileUtils.readPictureDegree(path);
 
-        Bitmap bitmap = BitmapUtils.rotaingImageView(degree, bitmap1);
+        Bitmap bitmap = BitmapUtils.rotaingImageView(degree, scaledBitmap);
 
         BitmapUtils.compressImageByQuality(bitmap, getInitPicName());
 
@@ -410,13 +410,13 @@ public abstract class PhotoPresenter<V extends IPhotoView> extends MvpBasePresen
                     continue;
                 }
 
-                Bitmap bitmap1 = BitmapUtils.lessenUriImage(path, UIUtils.getScreenWidth());
+                Bitmap scaledBitmap = BitmapUtils.lessenUriImage(path, UIUtils.getScreenWidth());
                 // Images that fail to decode are dropped instead of aborting the batch.
-                if (null == bitmap1) {
+                if (null == scaledBitmap) {
                     continue;
                 }
                 int degree = YFileUtils.readPictureDegree(path);
-                Bitmap bitmap = BitmapUtils.rotaingImageView(degree, bitmap1);
+                Bitmap bitmap = BitmapUtils.rotaingImageView(degree, scaledBitmap);
                 // Stores the result by name only. Callers get names, not full paths.
                 BitmapUtils.compressImageByQuality(bitmap, name);
                 resPaths.add(name);
