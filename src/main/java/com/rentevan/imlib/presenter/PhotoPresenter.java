@@ -403,9 +403,8 @@ public abstract class PhotoPresenter<V extends IPhotoView> extends MvpBasePresen
                 // Original pictures are copied byte-for-byte into the user dir under a new name,
                 // with no resizing or rotation.
                 if (isOriginalPic) {
-                    String srcPath = path;
                     String desPath = YFileHelper.getUserDir() + File.separator + name;
-                    YFileUtils.copyFileByPath(srcPath, desPath);
+                    YFileUtils.copyFileByPath(path, desPath);
                     resPaths.add(name);
                     continue;
                 }

@@ -161,8 +161,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
      */
     private String getInviteInfo() {
         // Format is "1:" plus the own user id; for example, id 42 gives "1:42".
-        String sb = "1:" + YueyunClient.getSelfId();
-        return sb;
+        return "1:" + YueyunClient.getSelfId();
     }
 
     /**
