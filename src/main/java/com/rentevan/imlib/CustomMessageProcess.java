@@ -26,7 +26,7 @@ public class CustomMessageProcess implements ICustomMessageProcess {
         YLog.d(msg.toString());
         // Only type 8448 is handled; every other custom message type is dropped after logging.
         switch (msg.getMsgType()) {
-            case 8448:
+            case MeetingMessageContent.TYPE_OTHER_MEETING:
                 processMeetingMessagePush(msg);
                 break;
             default:
@@ -47,7 +47,7 @@ public class CustomMessageProcess implements ICustomMessageProcess {
         // Type 1 starts a meeting: the group, status 1 and meeting id are persisted before the
         // invite broadcast. Type 2 ends it: the group id is cleared and status 0 saved. Other
         // types change nothing.
-        if (meetingMsgContent.getType() == 1) {
+        if (meetingMsgContent.getType() == MeetingMessageContent.SUB_TYPE_START_MEETING) {
             //将群ID置位
             SPUtils.put("MEETING_GROUP_ID", Integer.parseInt(msg.getChatId()));
             //将会议状态保存住
@@ -57,7 +57,7 @@ public class CustomMessageProcess implements ICustomMessageProcess {
             SPUtils.put("MEETING_ID", meetingMsgContent.getMeetingId());
             //收到会议邀请，发送邀请广播
             doMeetingInvite(msg);
-        } else if (meetingMsgContent.getType() == 2) {
+        } else if (meetingMsgContent.getType() == MeetingMessageContent.SUB_TYPE_END_MEETING) {
             //清除群会议ID
             SPUtils.remove("MEETING_GROUP_ID");
             //将会议状态保存住

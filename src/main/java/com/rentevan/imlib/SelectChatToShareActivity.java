@@ -19,6 +19,7 @@ import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
+import com.rentevan.imlib.adapter.ChatAdapter;
 import com.sydaren.impart.base.ui.BaseActivity;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.widget.TitleModule;
@@ -145,7 +146,7 @@ public class SelectChatToShareActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // 199 is the request code used by onClick for creating a new chat. The result is passed
         // through only when data is present; with no data, this screen stays open.
-        if (requestCode == 199 || requestCode == 1911) {
+        if (requestCode == 199 || requestCode == ChatAdapter.REQ_FORWARD_TO_CHAT) {
             if (data != null) {
                 if (data.getIntExtra("chat_type", -1) == 1) {
                     setResult(RESULT_OK,

@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.rentevan.imlib.IOnLongClickAtSomebody;
+import com.rentevan.imlib.MeetingMessageContent;
 import com.rentevan.imlib.holder.AudioHolder;
 import com.rentevan.imlib.holder.BaseChatHolder;
 import com.rentevan.imlib.holder.GifHolder;
@@ -183,7 +184,7 @@ public class ChatAdapter extends BaseAdapter implements AbsListView.RecyclerList
 			return VIEW_TYPE_GIF;
 		} else if(message.getMsgType() == 8194) {
 			return VIEW_TYPE_SHARE_TO_CHAT;
-		} else if(message.getMsgType() == 8448) {
+		} else if(message.getMsgType() == MeetingMessageContent.TYPE_OTHER_MEETING) {
 			return VIEW_TYPE_MEETING;
 		} else if (message.getMsgType() == 4) {
 			return VIEW_TYPE_FILE;

@@ -15,6 +15,7 @@ import com.rentevan.imlib.MeetingMessageContent;
 import com.rentevan.imlib.MeetingMessageParser;
 import com.rentevan.imlib.R;
 import com.rentevan.imlib.business.ISendIMCallback;
+import com.rentevan.imlib.adapter.ChatAdapter;
 import com.rentevan.imlib.view.chat.IBaseChatView;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
@@ -350,7 +351,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
         for (ImMessage message : messages){
             // Only type 8448 messages are parsed. Content that cannot be parsed leaves the message
             // without custom content rather than failing the whole load.
-            if(message.getMsgType() == 8448){
+            if(message.getMsgType() == MeetingMessageContent.TYPE_OTHER_MEETING){
                 MeetingMessageContent content = MeetingMessageParser.parse(message.getMsgContent());
                 if(content == null){
                     continue;
@@ -865,7 +866,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
             return;
         }
         switch (requestCode) {
-            case 1911:
+            case ChatAdapter.REQ_FORWARD_TO_CHAT:
                 if (data != null) {
                     String shareChatId = data.getStringExtra("chat_id");
                     int shareChatType = data.getIntExtra("chat_type", -1);

@@ -396,7 +396,7 @@ public abstract class BaseChatActivity<P extends BaseChatPresenter> extends MvpB
 
     @Override
     public void showSelectChatToShare() {
-        SelectChatToShareActivity.jumpForResult(this, 1911);
+        SelectChatToShareActivity.jumpForResult(this, ChatAdapter.REQ_FORWARD_TO_CHAT);
     }
 
     @Override
