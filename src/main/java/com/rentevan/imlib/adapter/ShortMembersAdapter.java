@@ -93,7 +93,7 @@ public class ShortMembersAdapter extends BaseAdapter {
                 if(groupEntity != null) {
                     // The delete cell shows only when the group is known, the role is not 3 and
                     // the chat type is not 1; otherwise it is hidden.
-                    if(groupEntity.getGroupRole() != 3 && mChatType != 1) {
+                    if(groupEntity.getGroupRole() != GroupEntity.TYPE_GROUP_ROLE_MEMBER && mChatType != 1) {
                         holder.headView.displayImageRes(R.drawable.impart_icon_delete_group_member);
                     } else {
                         holder.headView.setVisibility(View.GONE);

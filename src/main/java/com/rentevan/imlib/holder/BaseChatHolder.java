@@ -194,8 +194,8 @@ public abstract class BaseChatHolder {
                 ivManage.setVisibility(View.VISIBLE);
                 ivManage.setImageResource(R.drawable.imaprt_icon_play_music_thanks);
             } else if ((groupEntity.getSponsorId() == YueyunClient.getSelfId()) ||
-                    groupEntity.getGroupRole() == 2) {
-                if (entity != null && entity.getUserRole() == 2) {
+                    groupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_HELPER) {
+                if (entity != null && entity.getUserRole() == GroupEntity.TYPE_GROUP_ROLE_HELPER) {
                     ivManage.setVisibility(View.GONE);
                 } else {
                     ivManage.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public abstract class BaseChatHolder {
                     if (groupEntity.getSponsorId() == msg.getSenderId()) {
                         showReward();
                     } else if ((groupEntity.getSponsorId() == YueyunClient.getSelfId()) ||
-                            (groupEntity.getGroupRole() == 2)) {
+                            (groupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_HELPER)) {
                         initPopuptWindow(ivManage, groupEntity.getGroupShutup());
                     } else {
                         showReward();

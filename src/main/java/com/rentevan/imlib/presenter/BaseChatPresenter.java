@@ -899,7 +899,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
             // The forward uses chat type 2 unless the created group reports type 100, in which
             // case 100 is used.
             int chatType = 2;
-            if (group.getType() == 100) {
+            if (group.getType() == GroupEntity.TYPE_MEETING) {
                 chatType = 100;
             }
 

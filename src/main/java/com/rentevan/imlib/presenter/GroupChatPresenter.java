@@ -220,7 +220,7 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
         // only if the removed user is this user.
         if (change.getStatus() == 5) {
             int groupType = YueyunClient.getGroupService().queryGroupTpye(String.valueOf(chatId));
-            if (groupType == 0) {
+            if (groupType == GroupEntity.TYPE_NORMAL_GROUP) {
                 if (isViewAttached()) {
                     ToastUtil.showMessage(R.string.group_not_exist);
                     getView().closeActivity();
@@ -253,7 +253,7 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
         if (Integer.parseInt(entity.getGroupId()) == chatId) {
             // Only type-0 groups close the screen. The toast is skipped when this user is the
             // sponsor.
-            if (entity.getType() == 0) {
+            if (entity.getType() == GroupEntity.TYPE_NORMAL_GROUP) {
                 if (isViewAttached()) {
                     if (YueyunClient.getSelfId() != entity.getSponsorId()) {//非会议创建者
                         ToastUtil.showMessage(R.string.group_not_exist);

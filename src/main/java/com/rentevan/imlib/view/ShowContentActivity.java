@@ -69,7 +69,7 @@ public class ShowContentActivity extends BaseActivity implements View.OnClickLis
 
         // Role 3 cannot edit: the publish action is hidden and the field is locked. Any other
         // known role can edit, and the keyboard opens after 300 ms.
-        if (mGroupEntity != null && mGroupEntity.getGroupRole() != 3) {
+        if (mGroupEntity != null && mGroupEntity.getGroupRole() != GroupEntity.TYPE_GROUP_ROLE_MEMBER) {
             mTitleModule.initActionMode(true, false, true, true, false);
 
             mEtContent.setClickable(true);
@@ -98,7 +98,7 @@ public class ShowContentActivity extends BaseActivity implements View.OnClickLis
         } else {
             // The placeholder hint appears only for a read-only viewer with no content; editors
             // see an empty field.
-            if (mGroupEntity != null && mGroupEntity.getGroupRole() == 3) {
+            if (mGroupEntity != null && mGroupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_MEMBER) {
                 mEtContent.setHint("暂无内容");
             }
         }
@@ -112,7 +112,7 @@ public class ShowContentActivity extends BaseActivity implements View.OnClickLis
         } else if (v.getId() == R.id.right_event_latout) {
             // Same role check as initView, so a read-only viewer cannot publish even if the right
             // action is triggered.
-            if (mGroupEntity != null && mGroupEntity.getGroupRole() != 3) {
+            if (mGroupEntity != null && mGroupEntity.getGroupRole() != GroupEntity.TYPE_GROUP_ROLE_MEMBER) {
                 if (TextUtils.isEmpty(mEtContent.getText().toString().trim())) {
                     ToastUtil.showMessage("内容不能为空哦");
                     return;

@@ -185,8 +185,8 @@ public class BaseChatSettingActivity extends PhotoActivity implements View.OnCli
             mTvGroupAffice.setText(mGroupEntity.getGroupAffiche());
             mTvGroupDescribe.setText(mGroupEntity.getGroupDescribe());
             mSwGroupShutup.setChecked(mGroupEntity.getGroupShutup() == 1);
-            mLlCreate.setVisibility(mGroupEntity.getGroupRole() == 1 ? View.VISIBLE : View.GONE);
-            mGroupManage.setVisibility(mGroupEntity.getGroupRole() == 1 ? View.VISIBLE : View.GONE);
+            mLlCreate.setVisibility(mGroupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_CREATE ? View.VISIBLE : View.GONE);
+            mGroupManage.setVisibility(mGroupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_CREATE ? View.VISIBLE : View.GONE);
 
             // 设置聊价按钮状态
             mSwitchSetChayPay.setChecked((mGroupEntity.getPayMoney() != 0));
@@ -536,7 +536,7 @@ public class BaseChatSettingActivity extends PhotoActivity implements View.OnCli
             }
         } else if(i == members.size() + 1) {
             // Role 3 cannot kick; nothing happens while the group detail is not loaded.
-            if (mChatType != 1 && mGroupEntity != null && (mGroupEntity.getGroupRole() != 3)) {
+            if (mChatType != 1 && mGroupEntity != null && (mGroupEntity.getGroupRole() != GroupEntity.TYPE_GROUP_ROLE_MEMBER)) {
                 KickMemberActivity.actionLaunch(this, mChatID);
             }
         }

@@ -199,7 +199,7 @@ public class GroupChatActivity extends BaseChatActivity<GroupChatPresenter> impl
 
         // The sponsor and role 2 members always get the full input bar, whatever the pay or mute
         // state.
-        if (entity.getSponsorId() == YueyunClient.getSelfId() || entity.getGroupRole() == 2) {
+        if (entity.getSponsorId() == YueyunClient.getSelfId() || entity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_HELPER) {
             mTvIsSilent.setVisibility(View.GONE);
             mTvGroupPay.setVisibility(View.GONE);
             mTvIsPay.setVisibility(View.GONE);
