@@ -36,23 +36,23 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        if (isGroupChat()) {
+        if (isOwnGroupMessage()) {
             if (msg.getMsgType() == 0) {
-                showGroupMune(true, true);
+                showMessageMenu(true, true);
             } else if (!isSystem(msg)) {
-                showGroupMune(true, false);
+                showMessageMenu(true, false);
             }
         } else {
             if (msg.getMsgType() == 0) {
-                showGroupMune(false, true);
+                showMessageMenu(false, true);
             } else if (!isSystem(msg)) {
-                showGroupMune(false, false);
+                showMessageMenu(false, false);
             }
         }
         return true;
     }
 
-    private void showGroupMune(boolean isGroup, boolean canCopy) {
+    private void showMessageMenu(boolean isGroup, boolean canCopy) {
         long time = msg.getTimestamp();
         long now = DateUtil.currentTime();
             // own messages can be revoked within two minutes
@@ -79,7 +79,7 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
             }
     }
 
-    private boolean isGroupChat() {
+    private boolean isOwnGroupMessage() {
         if (msg.getSenderId() == YueyunClient.getSelfId()) {
             if (msg.getChatType() == 2)
                 return true;
