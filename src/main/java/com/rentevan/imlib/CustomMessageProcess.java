@@ -51,8 +51,8 @@ public class CustomMessageProcess implements ICustomMessageProcess {
             //将群ID置位
             SPUtils.put("MEETING_GROUP_ID", Integer.parseInt(msg.getChatId()));
             //将会议状态保存住
-            meetingMsgContent.setMeetingStatus(1);
-            SPUtils.put("MEETING_STATUS", 1);
+            meetingMsgContent.setMeetingStatus(MeetingStatus.STATUS_HAS_MEETING_NOT_JOINED);
+            SPUtils.put("MEETING_STATUS", MeetingStatus.STATUS_HAS_MEETING_NOT_JOINED);
             //meetingId存住
             SPUtils.put("MEETING_ID", meetingMsgContent.getMeetingId());
             //收到会议邀请，发送邀请广播
@@ -61,8 +61,8 @@ public class CustomMessageProcess implements ICustomMessageProcess {
             //清除群会议ID
             SPUtils.remove("MEETING_GROUP_ID");
             //将会议状态保存住
-            meetingMsgContent.setMeetingStatus(0);
-            SPUtils.put("MEETING_STATUS", 0);
+            meetingMsgContent.setMeetingStatus(MeetingStatus.STATUS_NO_MEETING);
+            SPUtils.put("MEETING_STATUS", MeetingStatus.STATUS_NO_MEETING);
         } else {
             meetingMsgContent.getType();
         }
