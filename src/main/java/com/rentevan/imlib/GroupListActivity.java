@@ -14,6 +14,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.sydaren.impart.base.ui.BaseActivity;
 import com.sydaren.impart.widget.ContentLinearLayoutManager;
 import com.sydaren.impart.widget.TitleModule;
@@ -37,12 +38,12 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
             // The first three ids reload the list from the group service; the fourth only redraws the
             // existing rows.
             switch (data.getFuncId()) {
-                case 385875973:
-                case 385875977:
-                case 385876736:
+                case GroupDefine.FUNC_ID_DISBAND_GROUP:
+                case GroupDefine.FUNC_ID_MY_GROUPS:
+                case GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE:
                     initGroupList();
                     break;
-                case 385876011:
+                case GroupDefine.FUNC_ID_CMD_TG_OWNER_CHANGE:
                     mGroupListAdapter.notifyDataSetChanged();
                     break;
             }
@@ -110,11 +111,11 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void registNotify() {
-        YueyunClient.getGroupService().registNotifiers(mNotifyCallBack, 385876011, 385876736, 385875973, 385875977);
+        YueyunClient.getGroupService().registNotifiers(mNotifyCallBack, GroupDefine.FUNC_ID_CMD_TG_OWNER_CHANGE, GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE, GroupDefine.FUNC_ID_DISBAND_GROUP, GroupDefine.FUNC_ID_MY_GROUPS);
     }
 
     private void unRegistNotify() {
-        YueyunClient.getGroupService().unRegistNotifiers(mNotifyCallBack, 385876011, 385876736, 385875973, 385875977);
+        YueyunClient.getGroupService().unRegistNotifiers(mNotifyCallBack, GroupDefine.FUNC_ID_CMD_TG_OWNER_CHANGE, GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE, GroupDefine.FUNC_ID_DISBAND_GROUP, GroupDefine.FUNC_ID_MY_GROUPS);
     }
 
     @Override

@@ -19,6 +19,8 @@ import com.dravivan.sdklib.yueyunsdk.group.entities.GroupUserEntity;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.UserChangedNotify;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileUtils;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.sydaren.impart.base.ui.BaseFragment;
 import com.sydaren.impart.util.ActivityRouter;
 import com.ralnelio.baselib.image.loader.DisplayImageOptions;
@@ -68,7 +70,7 @@ public class GroupMemberFragment extends BaseFragment implements View.OnClickLis
 
 
             switch (data.getFuncId()) {
-                case 318767616:
+                case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY:
                     UserChangedNotify result = (UserChangedNotify) data.getData();
                     doUserChange(result);
                     break;
@@ -98,7 +100,7 @@ public class GroupMemberFragment extends BaseFragment implements View.OnClickLis
             switch (data.getFuncId()) {
                 // A failed member request keeps the tip showing an error so that tapping it can
                 // retry.
-                case 385875983:
+                case GroupDefine.FUNC_ID_GET_GROUP_MEMBERS_NEW:
                     if (data.isRspSuccess()) {
                         tvTip.setVisibility(View.GONE);
                         List<UserEntity> result = (List<UserEntity>) data.getData();
@@ -108,7 +110,7 @@ public class GroupMemberFragment extends BaseFragment implements View.OnClickLis
                         tvTip.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 318767119:
+                case FriendDefine.FUNC_ID_GET_USER_BASIC_INFO_BATCH:
                     if (!data.isRspSuccess()) {
                         showErrorToast(data.getErrorCode());//显示错误
                     }
@@ -141,7 +143,7 @@ public class GroupMemberFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void registNotify() {
-        YueyunClient.getFriendService().registNotifier(318767616, mNotify);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotify);
     }
 
     @Override
@@ -154,8 +156,8 @@ public class GroupMemberFragment extends BaseFragment implements View.OnClickLis
      * The group service unregistration covers id 385876480, which is not registered in this class.
      */
     private void unRegistNotify() {
-        YueyunClient.getFriendService().unRegistNotifier(318767616, mNotify);
-        YueyunClient.getGroupService().unRegistNotifier(385876480, mNotify);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotify);
+        YueyunClient.getGroupService().unRegistNotifier(GroupDefine.NOTIFY_ID_MEMBER_CHANGE, mNotify);
     }
 
     /**

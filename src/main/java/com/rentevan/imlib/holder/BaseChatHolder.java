@@ -32,6 +32,7 @@ import com.dravivan.sdklib.yueyunsdk.utils.DeviceHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.ThreadPoolManager;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.util.UIUtils;
@@ -439,7 +440,7 @@ public abstract class BaseChatHolder {
         public void notifyCallBack(UIData uiData) {
             // Handles only the reward response function id; error code 56 offers a jump to the
             // wallet for recharging.
-            if (uiData.getFuncId() == 570425380) {
+            if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_GROUP_REWARD) {
                 if (uiData.getErrorCode() == 56) {
                     DialogUtil.showTwoButtonDialog(getActivity(), new DialogUtil.DialogParams(null, "您的培根币不足，是否前请充值?",
                             new View.OnClickListener() {

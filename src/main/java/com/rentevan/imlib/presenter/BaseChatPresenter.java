@@ -32,6 +32,8 @@ import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.ThreadPoolManager;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.sydaren.impart.base.location.ThirdLocation;
 import com.sydaren.impart.base.location.ThirdLocationListener;
@@ -414,13 +416,13 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
             case 352323072:
                 doMsgReceiptStatus(uiData.getData());
                 break;
-            case 385875969:
+            case GroupDefine.FUNC_ID_CREATE_GROUP:
                 doCreateGroupRsp(uiData);
                 break;
-            case 318768384:
+            case FriendDefine.NOTIFY_ID_UPDATE_HEAD:
                 doUpdateUserHead(uiData);
                 break;
-            case 318768128:
+            case FriendDefine.NOTIFY_ID_UPDATE_NICK:
                 doUpdateUserNick(uiData);
                 break;
             case 352321792:

@@ -6,6 +6,8 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.UINotify;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 
 /**
@@ -29,14 +31,14 @@ public class BaseSettingPresenter extends BaseAbsPresenter<BaseSettingContract.V
             @Override
             public void notify(UIData uiData) {
                 switch (uiData.getFuncId()) {
-                    case 385876736: // group info update push
+                    case GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE: // group info update push
                         GroupEntity groupEntity = (GroupEntity) uiData.getData();
                         view.handleGroupUpdatePush(groupEntity);
                         break;
-                    case 385876480: // member change push
+                    case GroupDefine.NOTIFY_ID_MEMBER_CHANGE: // member change push
                         view.handleMemberChangePush();
                         break;
-                    case 385876003: // group info modified
+                    case GroupDefine.FUNC_ID_CMD_TG_ADD_NOTICE: // group info modified
                         GroupEntity groupName = (GroupEntity) uiData.getData();
                         view.handleUpdateGroupInfo(groupName);
                         break;
@@ -50,17 +52,17 @@ public class BaseSettingPresenter extends BaseAbsPresenter<BaseSettingContract.V
         super.registNotify();
         // These ids must match the switch cases above. unRegistNotify must remove the same ids
         // with the same mNotify instance.
-        YueyunClient.getGroupService().registNotifier(385876736, mNotify);
-        YueyunClient.getGroupService().registNotifier(385876480, mNotify);
-        YueyunClient.getGroupService().registNotifier(385876003, mNotify);
+        YueyunClient.getGroupService().registNotifier(GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE, mNotify);
+        YueyunClient.getGroupService().registNotifier(GroupDefine.NOTIFY_ID_MEMBER_CHANGE, mNotify);
+        YueyunClient.getGroupService().registNotifier(GroupDefine.FUNC_ID_CMD_TG_ADD_NOTICE, mNotify);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getGroupService().unRegistNotifier(385876736, mNotify);
-        YueyunClient.getGroupService().unRegistNotifier(385876480, mNotify);
-        YueyunClient.getGroupService().unRegistNotifier(385876003, mNotify);
+        YueyunClient.getGroupService().unRegistNotifier(GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE, mNotify);
+        YueyunClient.getGroupService().unRegistNotifier(GroupDefine.NOTIFY_ID_MEMBER_CHANGE, mNotify);
+        YueyunClient.getGroupService().unRegistNotifier(GroupDefine.FUNC_ID_CMD_TG_ADD_NOTICE, mNotify);
     }
 
     /**
@@ -79,23 +81,23 @@ public class BaseSettingPresenter extends BaseAbsPresenter<BaseSettingContract.V
             }
             // Replies with ids not listed here are ignored.
             switch (data.getFuncId()) {
-                case 318767109: // delete friend
+                case FriendDefine.FUNC_ID_DEL_FRIEND: // delete friend
                     view.handledelFriend();
                     break;
-                case 385875972: // exit group
+                case GroupDefine.FUNC_ID_EXIT_GROUP: // exit group
                     view.handleExitGroup();
                     break;
-                case 385875973: // close group
+                case GroupDefine.FUNC_ID_DISBAND_GROUP: // close group
                     view.handleCloseGroup();
                     break;
-                case 385876004: // group logo uploaded
+                case GroupDefine.FUNC_ID_CMD_TG_SET_IMG: // group logo uploaded
                     view.handleUploadGroupLogo(data);
                     break;
-                case 385876006: // group shut up
+                case GroupDefine.FUNC_ID_CMD_TG_PROH_GRP: // group shut up
                     GroupEntity groupEntity = (GroupEntity) data.getData();
                     view.handleGroupShutup(groupEntity);
                     break;
-                case 385876007: // group pay setting
+                case GroupDefine.FUNC_ID_CMD_TG_PAY_MG: // group pay setting
                     view.handleSetGroupPay();
                     break;
                 default:

@@ -13,6 +13,8 @@ import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupInfoChange;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.IMPlayerWrapper;
 import com.sydaren.impart.util.ResourceUtil;
@@ -50,17 +52,17 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
             getView().hideProgress();
         }
         switch (pData.getFuncId()) {
-            case 385876480: // group member change
+            case GroupDefine.NOTIFY_ID_MEMBER_CHANGE: // group member change
                 doMemberChange((GroupInfoChange) pData.getData());
                 break;
-            case 385875970:
-            case 385875976:
-            case 385875978:
+            case GroupDefine.FUNC_ID_INVITE_MEMBER:
+            case GroupDefine.FUNC_ID_KICK_MEMBER:
+            case GroupDefine.FUNC_ID_CHANGE_GROUP_INFO:
                 if (isViewAttached()) {
                     getView().updateChatTitle();
                 }
                 break;
-            case 385875969: // create group
+            case GroupDefine.FUNC_ID_CREATE_GROUP: // create group
                 if (isViewAttached()) {
                     getView().hideProgress();
                 }
@@ -77,13 +79,13 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
                     ToastUtil.showMessage(R.string.create_group_error);
                 }
                 break;
-            case 385875973: // group disbanded
+            case GroupDefine.FUNC_ID_DISBAND_GROUP: // group disbanded
                 doGroupDisband((GroupEntity) pData.getData());
                 break;
-            case 385875972: // exit group
+            case GroupDefine.FUNC_ID_EXIT_GROUP: // exit group
                 handleExitGroup(pData.getErrorCode());
                 break;
-            case 385876992: // self kicked from group
+            case GroupDefine.NOTIFY_ID_KICK_OR_DISBAND: // self kicked from group
                 ToastUtil.showMessage(R.string.kick_or_close_group);
                 if (isViewAttached()) {
                     getView().closeActivity();
@@ -101,12 +103,12 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
                     getView().closeActivity();
                 }
                 break;
-            case 385875983:
+            case GroupDefine.FUNC_ID_GET_GROUP_MEMBERS_NEW:
                 if (isViewAttached()) {
                     getView().updateChatTitle();
                 }
                 break;
-            case 385876736: // group info update
+            case GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE: // group info update
                 YLog.d("lmyGroup", "NOTIFY_ID_GROUP_INFO_UPDATE");
                 GroupEntity groupEntity = (GroupEntity) pData.getData();
                 // Pushes for other groups are skipped by string comparison, e.g. chatId 1024
@@ -117,7 +119,7 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
                     }
                 }
                 break;
-            case 385876006: { // shut up
+            case GroupDefine.FUNC_ID_CMD_TG_PROH_GRP: { // shut up
                 GroupEntity entity = (GroupEntity) pData.getData();
                 if (entity.getGroupId().equals(String.valueOf(chatId))) {
                     if (isViewAttached()) {
@@ -126,19 +128,19 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
                 }
             }
             break;
-            case 385876008: {
+            case GroupDefine.FUNC_ID_CMD_TG_PAY_END: {
                 if (isViewAttached()) {
                     getView().updatePayedUi();
                 }
             }
             break;
-            case 385876014: {
+            case GroupDefine.FUNC_ID_CMD_TG_MEMBER_ROLE: {
                 if (isViewAttached()) {
                     getView().updatePayedUi();
                 }
             }
             break;
-            case 385876007: { // pay setting
+            case GroupDefine.FUNC_ID_CMD_TG_PAY_MG: { // pay setting
                 GroupEntity entity = (GroupEntity) pData.getData();
                 if (entity.getGroupId().equals(String.valueOf(chatId))) {
                     if (isViewAttached()) {
@@ -147,7 +149,7 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
                 }
             }
             break;
-            case 570425376: // alipay
+            case PropertyDefine.FUNC_ID_MOD_ALI_COURSE_SHOP: // alipay
                 // Failed responses produce no UI change here.
                 if (pData.isRspSuccess()) {
                     PayEntity entity = (PayEntity) pData.getData();
@@ -156,7 +158,7 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
                     }
                 }
                 break;
-            case 570425377: { // group reward payment result
+            case PropertyDefine.FUNC_ID_MOD_GROUP_PAY_SHOP: { // group reward payment result
                 String groupId = (String) pData.getData();
                 if (pData.isRspSuccess()) {
                     if (groupId.equals(String.valueOf(chatId))) {
@@ -184,7 +186,7 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
                 }
             }
             break;
-            case 570425381://1所有用户、2创建者
+            case PropertyDefine.FUNC_ID_MOD_GROUP_SHOP_PUSH://1所有用户、2创建者
                 // The payload is (type, groupId). Type 1 reports a pay result for that group, and
                 // any other type triggers the reward flow. A null pair is ignored.
                 Pair<Integer, Integer> pair = (Pair<Integer, Integer>) pData.getData();

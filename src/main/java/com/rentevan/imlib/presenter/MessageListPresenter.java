@@ -6,6 +6,10 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
+import com.dravivan.sdklib.yueyunsdk.impartcircle.constant.PGCircleDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.util.ToastUtil;
 
@@ -31,22 +35,22 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
                     return;
                 }
                 switch (data.getFuncId()) {
-                    case 318767122: // add friend response
+                    case FriendDefine.FUNC_ID_ADD_FRIEND_PASS: // add friend response
                         // The same id reports both outcomes, and isRspSuccess picks the toast.
                         ToastUtil.showMessage(data.isRspSuccess() ? R.string.add_friend_success_pass : R.string.add_friend_error);
                         break;
-                    case 318767360:
-                    case 318767616:
+                    case FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY:
+                    case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY:
                         view.handleUpdateListData();
                         break;
-                    case 318767872:
+                    case FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY:
                         view.handleUpdate();
                         break;
-                    case 318768128: // user name change
+                    case FriendDefine.NOTIFY_ID_UPDATE_NICK: // user name change
                         UserEntity userEntity = (UserEntity) data.getData();
                         view.handleUserNameChange(userEntity);
                         break;
-                    case 318768384:
+                    case FriendDefine.NOTIFY_ID_UPDATE_HEAD:
                         view.handleUpdate();
                         break;
                     case 352321558: // revoked message
@@ -59,20 +63,20 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
                     case 352322560:
                         view.handleUpdateListData();
                         break;
-                    case 385875977:
-                    case 385876736:
+                    case GroupDefine.FUNC_ID_MY_GROUPS:
+                    case GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE:
                         view.handleUpdateListData();
                         break;
-                    case 385876480:
+                    case GroupDefine.NOTIFY_ID_MEMBER_CHANGE:
                         view.handleUpdateListData();
                         break;
                     // This shows a toast in addition to refreshing, unlike the other group pushes.
-                    case 385876992: // self kicked from group
+                    case GroupDefine.NOTIFY_ID_KICK_OR_DISBAND: // self kicked from group
                         ToastUtil.showMessage(R.string.kick_or_close_group);
                         view.handleUpdateListData();
                         break;
-                    case 402653272:  //头像更新
-                    case 637534220:
+                    case ArticalDefine.FUN_ID_CMD_NEW_PERIOD_PUSH:  //头像更新
+                    case PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH:
                         view.handleHeadUpdate();
                         break;
                     default:
@@ -90,13 +94,13 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
         // Ids 385876224 and 855638020 have no case, so they reach default and do nothing.
         YueyunClient.getImService().registNotifiers(mCallBack, 352322304, 352322560,
                 352321558, 352321559);
-        YueyunClient.getFriendService().registNotifiers(mCallBack, 318767872, 318767616, 318767360);
-        YueyunClient.getFriendService().registNotifiers(mCallBack, 318768128, 318768384);
-        YueyunClient.getGroupService().registNotifiers(mCallBack, 385876224, 385876480,
-                385876736, 385876992, 385875977);
+        YueyunClient.getFriendService().registNotifiers(mCallBack, FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY);
+        YueyunClient.getFriendService().registNotifiers(mCallBack, FriendDefine.NOTIFY_ID_UPDATE_NICK, FriendDefine.NOTIFY_ID_UPDATE_HEAD);
+        YueyunClient.getGroupService().registNotifiers(mCallBack, GroupDefine.NOTIFY_ID_INVITE, GroupDefine.NOTIFY_ID_MEMBER_CHANGE,
+                GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE, GroupDefine.NOTIFY_ID_KICK_OR_DISBAND, GroupDefine.FUNC_ID_MY_GROUPS);
         YueyunClient.getEntService().registNotifiers(mCallBack, 855638020);
-        YueyunClient.getArticalService().registNotifier(402653272, mCallBack);
-        YueyunClient.getPgCircleService().registNotifier(637534220, mCallBack);
+        YueyunClient.getArticalService().registNotifier(ArticalDefine.FUN_ID_CMD_NEW_PERIOD_PUSH, mCallBack);
+        YueyunClient.getPgCircleService().registNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH, mCallBack);
     }
 
     @Override
@@ -106,12 +110,12 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
         super.unRegistNotify();
         YueyunClient.getImService().unRegistNotifiers(mCallBack, 352322304, 352322560,
                 352321558, 352321559);
-        YueyunClient.getFriendService().unRegistNotifiers(mCallBack, 318767872, 318767616, 318767360);
-        YueyunClient.getFriendService().unRegistNotifiers(mCallBack, 318768128, 318768384);
-        YueyunClient.getGroupService().unRegistNotifiers(mCallBack, 385876224, 385876480,
-                385876736, 385876992, 385875977);
+        YueyunClient.getFriendService().unRegistNotifiers(mCallBack, FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY);
+        YueyunClient.getFriendService().unRegistNotifiers(mCallBack, FriendDefine.NOTIFY_ID_UPDATE_NICK, FriendDefine.NOTIFY_ID_UPDATE_HEAD);
+        YueyunClient.getGroupService().unRegistNotifiers(mCallBack, GroupDefine.NOTIFY_ID_INVITE, GroupDefine.NOTIFY_ID_MEMBER_CHANGE,
+                GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE, GroupDefine.NOTIFY_ID_KICK_OR_DISBAND, GroupDefine.FUNC_ID_MY_GROUPS);
         YueyunClient.getEntService().unRegistNotifiers(mCallBack, 855638020);
-        YueyunClient.getArticalService().unRegistNotifier(402653272, mCallBack);
-        YueyunClient.getPgCircleService().unRegistNotifier(637534220, mCallBack);
+        YueyunClient.getArticalService().unRegistNotifier(ArticalDefine.FUN_ID_CMD_NEW_PERIOD_PUSH, mCallBack);
+        YueyunClient.getPgCircleService().unRegistNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH, mCallBack);
     }
 }

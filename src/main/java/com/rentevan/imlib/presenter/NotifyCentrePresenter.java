@@ -7,6 +7,8 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.INotifyEntry;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.impartcircle.constant.PGCircleDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ public class NotifyCentrePresenter extends BaseAbsPresenter<NotifyCentreContract
             view.completeRefresh();
             switch (object.getFuncId()) {
                 // reply to friend invite
-                case 318767108:
+                case FriendDefine.FUNC_ID_REPLY_FRIEND_INVITE:
                     // On an error the view only gets the error code and handleReplyFriendInvite is
                     // skipped.
                     if (object.isRspError()) {
@@ -60,7 +62,7 @@ public class NotifyCentrePresenter extends BaseAbsPresenter<NotifyCentreContract
             public void notifyCallBack(UIData object) {
                 switch (object.getFuncId()) {
                     // new notify arrived
-                    case 637534220:
+                    case PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH:
                         loadNofityData();
                         break;
                 }
@@ -73,13 +75,13 @@ public class NotifyCentrePresenter extends BaseAbsPresenter<NotifyCentreContract
         super.registNotify();
         // Must pair with unRegistNotify using the same id and the same callback instance, or the
         // listener stays registered.
-        YueyunClient.getPgCircleService().registNotifier(637534220, mNotifyCallBack);
+        YueyunClient.getPgCircleService().registNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH, mNotifyCallBack);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getPgCircleService().unRegistNotifier(637534220, mNotifyCallBack);
+        YueyunClient.getPgCircleService().unRegistNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH, mNotifyCallBack);
     }
 
     @Override

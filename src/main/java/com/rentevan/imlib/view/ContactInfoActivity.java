@@ -17,6 +17,7 @@ import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.UserChangedNotify;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.sydaren.impart.base.ui.BaseActivity;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.ToastUtil;
@@ -158,17 +159,17 @@ public class ContactInfoActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void notifyCallBack(UIData result) {
             // 318767113: 用户扩展信息，318767106: 添加好友，318767109: 删除好友
-            if (result.getFuncId() == 318767113) {
+            if (result.getFuncId() == FriendDefine.FUNC_ID_GET_USER_EXTRA_INFO) {
                 UserEntity userEntity = (UserEntity) result.getData();
                 if (userEntity != null)
                     mTvSignature.setText(String.format(getString(R.string.str_s_signature), TextUtils.isEmpty(userEntity.getSignature()) ? getString(R.string.str_no_signature) : userEntity.getSignature()));
-            } else if (result.getFuncId() == 318767106) {
+            } else if (result.getFuncId() == FriendDefine.FUNC_ID_ADD_FRIEND) {
                 mIsFriend = YueyunClient.getFriendService().isFriend(mUserID);
                 mBtnSend.setText(getString(mIsFriend ? R.string.str_send_message : R.string.str_add_friend));
                 // A successful add only means the request was sent; friendship may still be false,
                 // so the button label may stay "add".
                 ToastUtil.showMessage(result.isRspSuccess() ? getString(R.string.str_add_friend_wait) : getString(R.string.add_friend_error));
-            } else if (result.getFuncId() == 318767109) {
+            } else if (result.getFuncId() == FriendDefine.FUNC_ID_DEL_FRIEND) {
                 mIsFriend = YueyunClient.getFriendService().isFriend(mUserID);
                 mBtnSend.setText(getString(mIsFriend ? R.string.str_send_message : R.string.str_add_friend));
                 DialogUtil.dismiss(mDialog);
@@ -182,7 +183,7 @@ public class ContactInfoActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void notifyCallBack(UIData arg) {
             // 318767616: 用户信息变化通知
-            if (arg.getFuncId() == 318767616) {
+            if (arg.getFuncId() == FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY) {
                 // The notification payload is not used; the view is refreshed from the cached
                 // nickname and head for mUserID.
                 UserChangedNotify notify = (UserChangedNotify) arg.getData();
@@ -193,11 +194,11 @@ public class ContactInfoActivity extends BaseActivity implements View.OnClickLis
     };
 
     private void registerNotify() {
-        YueyunClient.getFriendService().registNotifier(318767616, mNotify);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotify);
     }
 
     private void unRegisterNotify() {
-        YueyunClient.getFriendService().unRegistNotifier(318767616, mNotify);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotify);
     }
 
     @Override

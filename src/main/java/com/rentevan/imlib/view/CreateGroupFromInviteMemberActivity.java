@@ -19,6 +19,7 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.sydaren.impart.base.ui.BaseActivity;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.widget.TitleModule;
@@ -48,7 +49,7 @@ public class CreateGroupFromInviteMemberActivity extends BaseActivity implements
         public void notifyCallBack(final UIData uiData) {
             dismissProgress();
             if (uiData.isRspSuccess()) {
-                if (385875969 == uiData.getFuncId()) {
+                if (GroupDefine.FUNC_ID_CREATE_GROUP == uiData.getFuncId()) {
                     dismissProgress();
                     // Success payload is cast to GroupEntity and opens the new group's chat, then
                     // this screen finishes.
@@ -57,7 +58,7 @@ public class CreateGroupFromInviteMemberActivity extends BaseActivity implements
                     finish();
                 }
             } else {
-                if (385875969 == uiData.getFuncId()) {
+                if (GroupDefine.FUNC_ID_CREATE_GROUP == uiData.getFuncId()) {
                     dismissProgress();
                     ToastUtil.showMessage(R.string.create_group_error);
                 }

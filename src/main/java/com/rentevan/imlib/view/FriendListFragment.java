@@ -18,6 +18,7 @@ import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.HavePinEntry;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.sydaren.impart.base.pinyin.PinYingBaseFragment;
 import com.sydaren.impart.base.ui.BaseFragment;
 
@@ -96,18 +97,18 @@ public class FriendListFragment extends BaseFragment implements BaseQuickAdapter
     protected void registNotifiers() {
         // These four function ids must match the cases handled in mNotifyCallBack and the ids
         // removed in unRegistNotifiers.
-        YueyunClient.getFriendService().registNotifier(318767360, mNotifyCallBack);
-        YueyunClient.getFriendService().registNotifier(318767616, mNotifyCallBack);
-        YueyunClient.getFriendService().registNotifier(318768384, mNotifyCallBack);
-        YueyunClient.getFriendService().registNotifier(318768128, mNotifyCallBack);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY, mNotifyCallBack);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotifyCallBack);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_UPDATE_HEAD, mNotifyCallBack);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_UPDATE_NICK, mNotifyCallBack);
     }
 
     @Override
     protected void unRegistNotifiers() {
-        YueyunClient.getFriendService().unRegistNotifier(318767360, mNotifyCallBack);
-        YueyunClient.getFriendService().unRegistNotifier(318767616, mNotifyCallBack);
-        YueyunClient.getFriendService().unRegistNotifier(318768128, mNotifyCallBack);
-        YueyunClient.getFriendService().unRegistNotifier(318768384, mNotifyCallBack);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY, mNotifyCallBack);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotifyCallBack);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.NOTIFY_ID_UPDATE_NICK, mNotifyCallBack);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.NOTIFY_ID_UPDATE_HEAD, mNotifyCallBack);
     }
 
     private INotifyCallBack<UIData> mNotifyCallBack = new INotifyCallBack<UIData>() {
@@ -115,13 +116,13 @@ public class FriendListFragment extends BaseFragment implements BaseQuickAdapter
         public void notifyCallBack(UIData uiData) {
             switch (uiData.getFuncId()) {
                 // Both of these ids trigger a full reload from the database.
-                case 318767360:
-                case 318767616:
+                case FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY:
+                case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY:
                     new LoadDataTask().execute();
                     break;
                 // Patches only the signature and head flag of the matching friend in place. The
                 // list is not reloaded, so the sort order stays as it was.
-                case 318768384: {
+                case FriendDefine.NOTIFY_ID_UPDATE_HEAD: {
                     UserEntity userEntity = (UserEntity) uiData.getData();
                     for (UserEntity friend : mFriends) {
                         if (friend.getUserId() == userEntity.getUserId()) {
@@ -136,7 +137,7 @@ public class FriendListFragment extends BaseFragment implements BaseQuickAdapter
                 }
                 // Updates the display name of the matching friend in place. The list is not
                 // re-sorted, so a renamed friend keeps its old position until the next reload.
-                case 318768128: {
+                case FriendDefine.NOTIFY_ID_UPDATE_NICK: {
                     UserEntity userEntity = (UserEntity) uiData.getData();
                     for (int i = 0; i < mFriends.size(); i++) {
                         if (mFriends.get(i).getUserId() == userEntity.getUserId()) {

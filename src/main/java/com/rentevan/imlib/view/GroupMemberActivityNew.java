@@ -20,6 +20,7 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupUserEntity;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.sydaren.impart.base.ui.BaseActivity;
 import com.sydaren.impart.util.ActivityRouter;
@@ -242,14 +243,14 @@ public class GroupMemberActivityNew extends BaseActivity implements GroupMemberA
         public void notifyCallBack(UIData aData) {
             // Replies are told apart by function id. These three ids correspond to the transfer,
             // set/remove helper and helper list requests made by this screen.
-            if (aData.getFuncId() == 385876011) {
+            if (aData.getFuncId() == GroupDefine.FUNC_ID_CMD_TG_OWNER_CHANGE) {
                 if (aData.isRspSuccess()) {
                     ToastUtil.showMessage("群转让成功");
                     finish();
                 } else {
                     ToastUtil.showMessage("群转让失败");
                 }
-            } else if (aData.getFuncId() == 385876012) {
+            } else if (aData.getFuncId() == GroupDefine.FUNC_ID_CMD_TG_HELPER_SET) {
                 Pair<GroupEntity, Integer> data = (Pair<GroupEntity, Integer>) aData
                         .getData();
                 if (data != null) {
@@ -267,7 +268,7 @@ public class GroupMemberActivityNew extends BaseActivity implements GroupMemberA
                     setResult(1001, new Intent());
                     finish();
                 }
-            } else if (aData.getFuncId() == 385876013) {
+            } else if (aData.getFuncId() == GroupDefine.FUNC_ID_CMD_TG_HELPER_LIST) {
                 if (aData.isRspSuccess()) {
                     groupMembers.clear();
                     List<GroupEntity> groupEntities = (List<GroupEntity>) aData.getData();

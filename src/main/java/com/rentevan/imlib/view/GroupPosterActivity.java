@@ -20,6 +20,7 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -96,7 +97,7 @@ public class GroupPosterActivity extends PhotoActivity implements View.OnClickLi
                 return;
             }
             // response to setting the group logo or poster
-            if (data.getFuncId() == 385876004)
+            if (data.getFuncId() == GroupDefine.FUNC_ID_CMD_TG_SET_IMG)
             {
                 GroupEntity groupEntity = (GroupEntity) data.getData();
                 Glide.with(GroupPosterActivity.this).load(OkHttpUtils.getPhotoForImpart(groupEntity.getGroupPoster())).into(mIvPoster);

@@ -9,6 +9,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.sydaren.impart.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class InviteMemberFragment extends GroupMemberFragment
                 return;
             }
             // response to the invite request
-            if (uiData.getFuncId() == 385875970)
+            if (uiData.getFuncId() == GroupDefine.FUNC_ID_INVITE_MEMBER)
             {
 
                 if (isInvalid())

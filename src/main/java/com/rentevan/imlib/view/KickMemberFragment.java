@@ -9,6 +9,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.sydaren.impart.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class KickMemberFragment extends GroupMemberFragment
                 return;
             }
             // response to a kick request; data holds the removed member's id
-            if (uiData.getFuncId() == 385875976)
+            if (uiData.getFuncId() == GroupDefine.FUNC_ID_KICK_MEMBER)
             {
                 dismissProgress();
                 if (uiData.isRspSuccess())

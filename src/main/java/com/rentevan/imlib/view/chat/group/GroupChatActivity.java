@@ -24,6 +24,8 @@ import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayInfoEvent;
 import com.dravivan.sdklib.yueyunsdk.utils.DeviceHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.sydaren.impart.util.IMPlayerWrapper;
 import com.sydaren.impart.util.KPSwitchConflictUtil;
 import com.sydaren.impart.util.KeyboardUtil;
@@ -355,11 +357,11 @@ public class GroupChatActivity extends BaseChatActivity<GroupChatPresenter> impl
         // These notify ids must match the list in unRegistNotifier so the presenter is removed
         // from every one.
         YueyunClient.getGroupService().registNotifiers((INotifyCallBack) mPresenter,
-                385876480, 385876736,
-                385875970, 385875976, 385876992,
-                385876007, 385876006,
-                385876014);
-        YueyunClient.getPropertySercice().registNotifiers((INotifyCallBack) mPresenter, 570425381);
+                GroupDefine.NOTIFY_ID_MEMBER_CHANGE, GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE,
+                GroupDefine.FUNC_ID_INVITE_MEMBER, GroupDefine.FUNC_ID_KICK_MEMBER, GroupDefine.NOTIFY_ID_KICK_OR_DISBAND,
+                GroupDefine.FUNC_ID_CMD_TG_PAY_MG, GroupDefine.FUNC_ID_CMD_TG_PROH_GRP,
+                GroupDefine.FUNC_ID_CMD_TG_MEMBER_ROLE);
+        YueyunClient.getPropertySercice().registNotifiers((INotifyCallBack) mPresenter, PropertyDefine.FUNC_ID_MOD_GROUP_SHOP_PUSH);
     }
 
     @Override
@@ -367,11 +369,11 @@ public class GroupChatActivity extends BaseChatActivity<GroupChatPresenter> impl
         super.unRegistNotifier();
         // Same ids as registNotify; keep both lists in step when adding or removing one.
         YueyunClient.getGroupService().unRegistNotifiers((INotifyCallBack) mPresenter,
-                385876480, 385876736,
-                385875970, 385875976, 385876992,
-                385876007, 385876006,
-                385876014);
-        YueyunClient.getPropertySercice().unRegistNotifiers((INotifyCallBack) mPresenter, 570425381);
+                GroupDefine.NOTIFY_ID_MEMBER_CHANGE, GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE,
+                GroupDefine.FUNC_ID_INVITE_MEMBER, GroupDefine.FUNC_ID_KICK_MEMBER, GroupDefine.NOTIFY_ID_KICK_OR_DISBAND,
+                GroupDefine.FUNC_ID_CMD_TG_PAY_MG, GroupDefine.FUNC_ID_CMD_TG_PROH_GRP,
+                GroupDefine.FUNC_ID_CMD_TG_MEMBER_ROLE);
+        YueyunClient.getPropertySercice().unRegistNotifiers((INotifyCallBack) mPresenter, PropertyDefine.FUNC_ID_MOD_GROUP_SHOP_PUSH);
     }
 
     @Override

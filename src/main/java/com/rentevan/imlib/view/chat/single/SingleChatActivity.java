@@ -12,6 +12,7 @@ import com.rentevan.imlib.view.chat.BaseChatActivity;
 import com.rentevan.imlib.view.chat.ISingleChatView;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.sydaren.impart.util.IMPlayerWrapper;
 import com.sydaren.impart.util.KeyboardUtil;
 import com.sydaren.impart.widget.TitleModule;
@@ -124,10 +125,10 @@ public class SingleChatActivity extends BaseChatActivity<SingleChatPresenter> im
         super.registNotify();
         // The presenter is cast to INotifyCallBack, so SingleChatPresenter must implement it or
         // registration throws ClassCastException.
-        YueyunClient.getFriendService().registNotifier(318767360, (INotifyCallBack) mPresenter);
-        YueyunClient.getFriendService().registNotifier(318767616, (INotifyCallBack) mPresenter);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY, (INotifyCallBack) mPresenter);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, (INotifyCallBack) mPresenter);
         YueyunClient.getFriendService().registNotifiers((INotifyCallBack) mPresenter,
-                318768128, 318768384);
+                FriendDefine.NOTIFY_ID_UPDATE_NICK, FriendDefine.NOTIFY_ID_UPDATE_HEAD);
     }
 
     @Override
