@@ -33,6 +33,7 @@ import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.ThreadPoolManager;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.util.UIUtils;
@@ -441,7 +442,7 @@ public abstract class BaseChatHolder {
             // Handles only the reward response function id; error code 56 offers a jump to the
             // wallet for recharging.
             if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_GROUP_REWARD) {
-                if (uiData.getErrorCode() == 56) {
+                if (uiData.getErrorCode() == ErrorCode.ERRCODE_NO_UCION) {
                     DialogUtil.showTwoButtonDialog(getActivity(), new DialogUtil.DialogParams(null, "您的培根币不足，是否前请充值?",
                             new View.OnClickListener() {
                                 @Override

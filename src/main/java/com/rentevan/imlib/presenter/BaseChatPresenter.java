@@ -34,6 +34,7 @@ import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.sydaren.impart.base.location.ThirdLocation;
 import com.sydaren.impart.base.location.ThirdLocationListener;
@@ -466,7 +467,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
         byte[] msgIdFullBytes = rspParam.getMsgIdFullBytes();
         String revokeMsgId = new String(msgIdFullBytes);
         YueyunClient.getImService().queryRevokeMessageById(revokeMsgId);
-        if(rspParam.getErrcode() == 0){
+        if(rspParam.getErrcode() == ErrorCode.ERRCODE_SUCCESS){
             for(int i=0;i<messages.size();i++){
                 ImMessage imMessage = messages.get(i);
                 if(Arrays.equals(msgIdFullBytes, imMessage.getMsgIdFullBytes())){

@@ -15,6 +15,7 @@ import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.IMPlayerWrapper;
 import com.sydaren.impart.util.ResourceUtil;
@@ -68,7 +69,7 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
                 }
                 // Error code 0 means the group was created; any other code shows the failure toast
                 // and keeps the screen open.
-                if (pData.getErrorCode() == 0) {
+                if (pData.getErrorCode() == ErrorCode.ERRCODE_SUCCESS) {
                     ToastUtil.showMessage(R.string.create_meeting_success);
                     final GroupEntity groupEntity = (GroupEntity) pData.getData();
 
@@ -169,7 +170,7 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView>{
                 } else {
                     // Code 56 offers a recharge dialog. Only the confirm button navigates; any
                     // other button just closes it.
-                    if (pData.getErrorCode() == 56) {
+                    if (pData.getErrorCode() == ErrorCode.ERRCODE_NO_UCION) {
                         DialogUtil.showTwoButtonDialog(getActivity(),
                                 new DialogUtil.DialogParams(null, getActivity().getString(R.string.ucoin_deficiency), new View.OnClickListener() {
                                     @Override

@@ -22,6 +22,7 @@ import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.sydaren.impart.base.ui.BaseFragment;
 import com.sydaren.impart.util.ToastUtil;
 
@@ -97,7 +98,7 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
         }
         // Only a successful search reply replaces the list; any other callback, including a
         // success with a different function id, shows an error toast for its code.
-        if (0 == uiData.getErrorCode() && uiData.getFuncId() == FriendDefine.FUNC_ID_SEARCH_FRIEND) {
+        if (ErrorCode.ERRCODE_SUCCESS == uiData.getErrorCode() && uiData.getFuncId() == FriendDefine.FUNC_ID_SEARCH_FRIEND) {
             List<UserEntity> mlist = (List<UserEntity>) uiData.getData();
             mListData.clear();
             // A null result list leaves the list empty rather than keeping old rows.
