@@ -32,6 +32,8 @@ import com.dravivan.sdklib.yueyunsdk.utils.DeviceHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.ThreadPoolManager;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.util.UIUtils;
@@ -194,8 +196,8 @@ public abstract class BaseChatHolder {
                 ivManage.setVisibility(View.VISIBLE);
                 ivManage.setImageResource(R.drawable.imaprt_icon_play_music_thanks);
             } else if ((groupEntity.getSponsorId() == YueyunClient.getSelfId()) ||
-                    groupEntity.getGroupRole() == 2) {
-                if (entity != null && entity.getUserRole() == 2) {
+                    groupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_HELPER) {
+                if (entity != null && entity.getUserRole() == GroupEntity.TYPE_GROUP_ROLE_HELPER) {
                     ivManage.setVisibility(View.GONE);
                 } else {
                     ivManage.setVisibility(View.VISIBLE);
@@ -212,7 +214,7 @@ public abstract class BaseChatHolder {
                     if (groupEntity.getSponsorId() == msg.getSenderId()) {
                         showReward();
                     } else if ((groupEntity.getSponsorId() == YueyunClient.getSelfId()) ||
-                            (groupEntity.getGroupRole() == 2)) {
+                            (groupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_HELPER)) {
                         initPopuptWindow(ivManage, groupEntity.getGroupShutup());
                     } else {
                         showReward();
@@ -260,11 +262,11 @@ public abstract class BaseChatHolder {
             public void onClick(View v) {
                 // The state is queried again at click time rather than reusing the value read when
                 // the popup opened. The request sends 2 to unmute and 1 to mute.
-                GroupEntity entity2 = YueyunClient.getGroupService().queryUserISShutup(msg.getChatId(), msg.getSenderId());
-                if (entity2 == null) {
+                GroupEntity currentEntity = YueyunClient.getGroupService().queryUserISShutup(msg.getChatId(), msg.getSenderId());
+                if (currentEntity == null) {
                     YueyunClient.getGroupService().reqGroupShutUp(msg.getSenderId(), msg.getChatId(), allShutState == 1 ? 2 : 1, null);
                 } else {
-                    YueyunClient.getGroupService().reqGroupShutUp(msg.getSenderId(), msg.getChatId(), entity2.getUserShutup() == 1 ? 2 : 1, null);
+                    YueyunClient.getGroupService().reqGroupShutUp(msg.getSenderId(), msg.getChatId(), currentEntity.getUserShutup() == 1 ? 2 : 1, null);
                 }
                 mPopupWindow.dismiss();
             }
@@ -439,8 +441,8 @@ public abstract class BaseChatHolder {
         public void notifyCallBack(UIData uiData) {
             // Handles only the reward response function id; error code 56 offers a jump to the
             // wallet for recharging.
-            if (uiData.getFuncId() == 570425380) {
-                if (uiData.getErrorCode() == 56) {
+            if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_GROUP_REWARD) {
+                if (uiData.getErrorCode() == ErrorCode.ERRCODE_NO_UCION) {
                     DialogUtil.showTwoButtonDialog(getActivity(), new DialogUtil.DialogParams(null, "您的培根币不足，是否前请充值?",
                             new View.OnClickListener() {
                                 @Override

@@ -36,50 +36,50 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        if (isGroupChat()) {
+        if (isOwnGroupMessage()) {
             if (msg.getMsgType() == 0) {
-                showGroupMune(true, true);
+                showMessageMenu(true, true);
             } else if (!isSystem(msg)) {
-                showGroupMune(true, false);
+                showMessageMenu(true, false);
             }
         } else {
             if (msg.getMsgType() == 0) {
-                showGroupMune(false, true);
+                showMessageMenu(false, true);
             } else if (!isSystem(msg)) {
-                showGroupMune(false, false);
+                showMessageMenu(false, false);
             }
         }
         return true;
     }
 
-    private void showGroupMune(boolean isGroup, boolean canCopy) {
+    private void showMessageMenu(boolean isGroup, boolean canCopy) {
         long time = msg.getTimestamp();
         long now = DateUtil.currentTime();
             // own messages can be revoked within two minutes
             if (msg.getSenderId() == YueyunClient.getSelfId()) {
                 if (now - time <= 120000L) {
                     if(canCopy) {
-                        showMenuDialog1(isGroup);
+                        showRevokeMenuDialogHasCopy(isGroup);
                     }else{
-                        showMenuDialog1NoCopy(isGroup);
+                        showRevokeMenuDialogNoCopy(isGroup);
                     }
                 } else {
                     if(canCopy) {
                         showMenuDialogHasCopy();
                     }else {
-                        showMenuDialog2();
+                        showMenuDialogNoCopy();
                     }
                 }
             } else {
                 if(canCopy) {
                     showMenuDialogHasCopy();
                 }else {
-                    showMenuDialog2();
+                    showMenuDialogNoCopy();
                 }
             }
     }
 
-    private boolean isGroupChat() {
+    private boolean isOwnGroupMessage() {
         if (msg.getSenderId() == YueyunClient.getSelfId()) {
             if (msg.getChatType() == 2)
                 return true;
@@ -101,7 +101,7 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
         }
     }
 
-    private void showMenuDialog1(final boolean isGroup) {
+    private void showRevokeMenuDialogHasCopy(final boolean isGroup) {
         DialogUtil.showMenuDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
         hasHandle = true;
     }
 
-    private void showMenuDialog1NoCopy(final boolean isGroup) {
+    private void showRevokeMenuDialogNoCopy(final boolean isGroup) {
         if(msg.getMsgType()== 1) {
             DialogUtil.showMenuDialog(activity, new View.OnClickListener() {
                 @Override
@@ -177,7 +177,7 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
         hasHandle = true;
     }
 
-    private void showMenuDialog2() {
+    private void showMenuDialogNoCopy() {
         if(msg.getMsgType()== 1) {
             DialogUtil.showMenuDialog(activity, new View.OnClickListener() {
                 @Override

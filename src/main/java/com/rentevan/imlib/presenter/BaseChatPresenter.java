@@ -15,6 +15,7 @@ import com.rentevan.imlib.MeetingMessageContent;
 import com.rentevan.imlib.MeetingMessageParser;
 import com.rentevan.imlib.R;
 import com.rentevan.imlib.business.ISendIMCallback;
+import com.rentevan.imlib.adapter.ChatAdapter;
 import com.rentevan.imlib.view.chat.IBaseChatView;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
@@ -31,6 +32,9 @@ import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.ThreadPoolManager;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.sydaren.impart.base.location.ThirdLocation;
 import com.sydaren.impart.base.location.ThirdLocationListener;
@@ -350,7 +354,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
         for (ImMessage message : messages){
             // Only type 8448 messages are parsed. Content that cannot be parsed leaves the message
             // without custom content rather than failing the whole load.
-            if(message.getMsgType() == 8448){
+            if(message.getMsgType() == MeetingMessageContent.TYPE_OTHER_MEETING){
                 MeetingMessageContent content = MeetingMessageParser.parse(message.getMsgContent());
                 if(content == null){
                     continue;
@@ -413,13 +417,13 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
             case 352323072:
                 doMsgReceiptStatus(uiData.getData());
                 break;
-            case 385875969:
+            case GroupDefine.FUNC_ID_CREATE_GROUP:
                 doCreateGroupRsp(uiData);
                 break;
-            case 318768384:
+            case FriendDefine.NOTIFY_ID_UPDATE_HEAD:
                 doUpdateUserHead(uiData);
                 break;
-            case 318768128:
+            case FriendDefine.NOTIFY_ID_UPDATE_NICK:
                 doUpdateUserNick(uiData);
                 break;
             case 352321792:
@@ -463,7 +467,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
         byte[] msgIdFullBytes = rspParam.getMsgIdFullBytes();
         String revokeMsgId = new String(msgIdFullBytes);
         YueyunClient.getImService().queryRevokeMessageById(revokeMsgId);
-        if(rspParam.getErrcode() == 0){
+        if(rspParam.getErrcode() == ErrorCode.ERRCODE_SUCCESS){
             for(int i=0;i<messages.size();i++){
                 ImMessage imMessage = messages.get(i);
                 if(Arrays.equals(msgIdFullBytes, imMessage.getMsgIdFullBytes())){
@@ -541,9 +545,9 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
             if(messages.size() == 1){
                 YueyunClient.getImService().delChatboxById(String.valueOf(chatId), chatType);
             }else{
-                ImMessage message2 = messages.get(position - 1);
-                YueyunClient.getImService().updateChatboxContent(message2.getMsgContent(),
-                        message2.getChatId(), message2.getChatType(), message2.getMsgType());
+                ImMessage previousMessage = messages.get(position - 1);
+                YueyunClient.getImService().updateChatboxContent(previousMessage.getMsgContent(),
+                        previousMessage.getChatId(), previousMessage.getChatType(), previousMessage.getMsgType());
             }
 
         }
@@ -865,7 +869,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
             return;
         }
         switch (requestCode) {
-            case 1911:
+            case ChatAdapter.REQ_FORWARD_TO_CHAT:
                 if (data != null) {
                     String shareChatId = data.getStringExtra("chat_id");
                     int shareChatType = data.getIntExtra("chat_type", -1);
@@ -898,7 +902,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
             // The forward uses chat type 2 unless the created group reports type 100, in which
             // case 100 is used.
             int chatType = 2;
-            if (group.getType() == 100) {
+            if (group.getType() == GroupEntity.TYPE_MEETING) {
                 chatType = 100;
             }
 
