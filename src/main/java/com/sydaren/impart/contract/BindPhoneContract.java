@@ -18,9 +18,9 @@ public interface BindPhoneContract {
 
     interface Presenter extends BasePresenter {
         void reqWxBindPhone(String phone);
-        void reqCodeLogin(String render, String vcode);
+        void reqCodeLogin(String phoneNum, String vcode);
         void reqPhoneCode(String phoneNum);
-        int getPhoneBindStatus(String render);
+        int getPhoneBindStatus(String phone);
     }
 
 }

@@ -20,14 +20,14 @@ public interface LoginContract {
     interface Presenter extends BasePresenter {
         /**
          * 密码登陆
-         * @param render 用户名
-         * @param verifyData 密码
+         * @param userName 用户名
+         * @param pwd 密码
          * @param savePassword 是否保存密码
          * @param isAutoLogin 是否自动登陆
          */
-        void reqPwdLogin(String render, String verifyData, boolean savePassword, boolean isAutoLogin);
+        void reqPwdLogin(String userName, String pwd, boolean savePassword, boolean isAutoLogin);
         void reqPhoneCode(String phoneNum);
-        void reqCodeLogin(String render, String verifyData);
+        void reqCodeLogin(String phone, String code);
         void reqTouristLogin(String imei, String machineGuid);
         int getWxBindStatus(String openId);
     }

@@ -86,8 +86,8 @@ public class LoginPresenter extends BaseAbsPresenter<LoginContract.View> impleme
     }
 
     @Override
-    public void reqPwdLogin(String userName, String pwd, boolean check, boolean check1) {
-        YueyunClient.getAuthService().reqLogin(userName, pwd, check, check1, mCallBack);
+    public void reqPwdLogin(String userName, String pwd, boolean savePassword, boolean isAutoLogin) {
+        YueyunClient.getAuthService().reqLogin(userName, pwd, savePassword, isAutoLogin, mCallBack);
     }
 
     @Override

@@ -22,7 +22,7 @@ public interface WebViewContract {
 
         void handleVirtualCoin(UIData uiData);
 
-        void handleReplyComment(String commentId, String s);
+        void handleReplyComment(String commentId, String parentId);
 
         void handleCircleCollection(PGCircleContentEntity data);
 
@@ -52,7 +52,7 @@ public interface WebViewContract {
 
         void showOrgCommentDialog(String orgName);
 
-        void reqOrgStewardComment(String s, String s2, int score);
+        void reqOrgStewardComment(String orgId, String content, int score);
 
         void showPayDialog(String orderPayTitle, String lessonId, int lessonFee, int payType);
 
@@ -62,11 +62,11 @@ public interface WebViewContract {
 
         void reqReplyComment(String commentId, String comment);
 
-        void reqCircleCollection(String s, int flag);
+        void reqCircleCollection(String circleId, int flag);
 
         void reqCircleParise(PGCircleContentEntity entity);
 
-        void reqShareOrgContentToChat(String s, int articalType, String uuid, String name, int shareType);
+        void reqShareOrgContentToChat(String content, int type, String orgName, String chatTo, int chatType);
 
         void reqCreateGroup(int groupNum, String groupName, String groupDesc, List<Integer> memberList, int privacy);
 

@@ -168,9 +168,9 @@ public class WebViewPresenter extends BaseAbsPresenter<WebViewContract.View> imp
     }
 
     @Override
-    public void reqShareOrgContentToChat(String articalId, int chatType, String uuid, String name, int shareType) {
-        YueyunClient.getImService().reqShareOrgContentToChat(articalId, chatType,
-                uuid, name, shareType, mCallBack);
+    public void reqShareOrgContentToChat(String content, int type, String orgName, String chatTo, int chatType) {
+        YueyunClient.getImService().reqShareOrgContentToChat(content, type,
+                orgName, chatTo, chatType, mCallBack);
     }
 
     @Override
