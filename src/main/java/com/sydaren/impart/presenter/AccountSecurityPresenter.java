@@ -3,6 +3,7 @@ package com.sydaren.impart.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.AccountSecurityContract;
 
@@ -61,11 +62,11 @@ public class AccountSecurityPresenter extends BaseAbsPresenter<AccountSecurityCo
             // Every reply ends the refresh, including ids that match no branch.
             view.completeRefresh();
             // Any id other than these two is ignored after the refresh ends.
-            if (uiData.getFuncId() == 318767130)
+            if (uiData.getFuncId() == FriendDefine.FUNC_ID_CMD_ACCOUNT_BIND_MSG)
             {
                 view.handleAccountBindInfo(uiData);
 
-            }else if(uiData.getFuncId() == 318767132)
+            }else if(uiData.getFuncId() == FriendDefine.FUNC_ID_CMD_WEIXIN_BIND)
             {
                 view.handleWxBindPhone(uiData);
             }

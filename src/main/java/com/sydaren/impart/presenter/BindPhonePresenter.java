@@ -4,6 +4,8 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.BindPhoneContract;
 
@@ -75,14 +77,14 @@ public class BindPhonePresenter extends BaseAbsPresenter<BindPhoneContract.View>
             }
             view.completeRefresh();
             // The code reply id is the same one FindPswPresenter checks for its code request.
-            if (uiData.getFuncId() == 268435460)
+            if (uiData.getFuncId() == AuthDefine.FUNC_ID_GETCODE)
             {
                 view.handlePhoneNumCode(uiData);
 
-            }else if(uiData.getFuncId() == 301989889)
+            }else if(uiData.getFuncId() == AuthDefine.FUNC_ID_AUTH)
             {
                 view.handleCodeLogin(uiData);
-            }else if(uiData.getFuncId() == 318767132)
+            }else if(uiData.getFuncId() == FriendDefine.FUNC_ID_CMD_WEIXIN_BIND)
             {
                 view.handleWxBindPhone(uiData);
             }

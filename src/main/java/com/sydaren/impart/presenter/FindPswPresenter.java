@@ -4,6 +4,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.FindPswContract;
 
@@ -66,11 +67,11 @@ public class FindPswPresenter extends BaseAbsPresenter<FindPswContract.View> imp
             }
             // The refresh ends before dispatch, whatever the reply is.
             view.completeRefresh();
-            if (uiData.getFuncId() == 268435461)
+            if (uiData.getFuncId() == AuthDefine.FUN_ID_CHECK_NUM_IS_REGISTED)
             {
                 view.handleCheckPhoneNum(uiData);
 
-            }else if(uiData.getFuncId() == 268435460)
+            }else if(uiData.getFuncId() == AuthDefine.FUNC_ID_GETCODE)
             {
                 view.handlePhoneNumCode(uiData);
             }else

@@ -3,6 +3,7 @@ package com.sydaren.impart.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.LessonHomeContract;
 
@@ -71,18 +72,18 @@ public class LessonHomePresenter extends BaseAbsPresenter<LessonHomeContract.Vie
                 view.completeRefresh();
                 // Replies are handed on as they are; success is not checked here, so each handler
                 // must check it.
-                if (uiData.getFuncId() == 402653227)
+                if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_CHOICE_COURSE)
                 {
                     view.handleHandpickLesson(uiData);
-                } else if (uiData.getFuncId() == 402653223)
+                } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_REC_COURSE_LIST)
                 {
                     view.handleHandpickLessonModule(uiData);
-                }else if(uiData.getFuncId() == 402653259)
+                }else if(uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_ROLL_LESSONS)
                 {
                     // This banner id is the same one that LessonModulePresenter and
                     // LessonNewsPresenter handle.
                     view.handleLessonBannerList(uiData);
-                }else if(uiData.getFuncId() == 402653271)
+                }else if(uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_SELECT_NEWS)
                 {
                     view.handleImpartHeadLine(uiData);
                 }

@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.LessonModuleContract;
@@ -97,25 +98,25 @@ public class LessonModulePresenter extends BaseAbsPresenter<LessonModuleContract
                     }else{
                         view.showError(uiData.getErrorCode());
                     }
-                } else if (uiData.getFuncId() == 402653216) {
+                } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_MY_CRS) {
                     if(uiData.isRspSuccess()){
                         Pair cache = (Pair) uiData.getData();
                         view.handleModuleLesson(cache);
                     }else{
                         view.showError(uiData.getErrorCode());
                     }
-                } else if (uiData.getFuncId() == 402653251) {
+                } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CON_COLLECT_LIST) {
                     if(uiData.isRspSuccess()){
                         Pair cache = (Pair) uiData.getData();
                         view.handleModuleLesson(cache);
                     }else{
                         view.showError(uiData.getErrorCode());
                     }
-                } else if (uiData.getFuncId() == 402653259) {
+                } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_ROLL_LESSONS) {
                     // Banner and category replies go on without a success check; those handlers
                     // must check it themselves.
                     view.handleLessonBannerList(uiData);
-                } else if (uiData.getFuncId() == 402653285) {
+                } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_TAG_COURSE) {
                     // a category's lessons, keyed by the time cursor sent (an Integer; the view takes a Long)
                     if(uiData.isRspSuccess()){
                         Pair<Integer, List<CurriculumEntity>> page = (Pair) uiData.getData();
@@ -123,10 +124,10 @@ public class LessonModulePresenter extends BaseAbsPresenter<LessonModuleContract
                     }else{
                         view.showError(uiData.getErrorCode());
                     }
-                }else if(uiData.getFuncId() == 402653224)
+                }else if(uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_SECOND_TAGS)
                 {
                     view.handleCategory(uiData);
-                }else if(uiData.getFuncId() == 402653262)
+                }else if(uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_LESSON_LIST)
                 {
                     // The org lesson list reply is handled the same way as the other list replies.
                     if(uiData.isRspSuccess()){

@@ -3,6 +3,7 @@ package com.sydaren.impart.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.LessonNewsContract;
 
@@ -56,14 +57,14 @@ public class LessonNewsPresenter extends BaseAbsPresenter<LessonNewsContract.Vie
             {
                 view.completeRefresh();
                 // News data is passed on only on success; otherwise only the error code is shown.
-                if (uiData.getFuncId() == 402653237)
+                if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_NEWS_LIST)
                 {
                     if(uiData.isRspSuccess()){
                         view.handleLessonNews(uiData);
                     }else{
                         view.showError(uiData.getErrorCode());
                     }
-                } else if (uiData.getFuncId() == 402653259) {
+                } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_ROLL_LESSONS) {
                     // Banner replies go on without a success check, as in the other lesson
                     // presenters.
                     view.handleLessonBannerList(uiData);

@@ -3,6 +3,7 @@ package com.sydaren.impart.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.LessonContract;
 
@@ -42,9 +43,9 @@ public class LessonPresenter extends BaseAbsPresenter<LessonContract.View> imple
             view.completeRefresh();
 
             // Only these two ids reach the view. Any other id is dropped after the refresh stops.
-            if(data.getFuncId() == 402653239) {
+            if(data.getFuncId() == ArticalDefine.FUN_ID_CMD_FIRST_TAG) {
                 view.handleLessonClassify(data);
-            } else if(data.getFuncId() == 402653259) {
+            } else if(data.getFuncId() == ArticalDefine.FUN_ID_CMD_ROLL_LESSONS) {
                 view.handleLessonBannerList(data);
             }
         }

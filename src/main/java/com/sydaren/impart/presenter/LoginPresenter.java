@@ -4,6 +4,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.VersionInfo;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.LoginContract;
@@ -28,14 +29,14 @@ public class LoginPresenter extends BaseAbsPresenter<LoginContract.View> impleme
             // unrecognised ids.
             view.completeRefresh();
 
-            if(data.getFuncId() == 301989889) {
+            if(data.getFuncId() == AuthDefine.FUNC_ID_AUTH) {
                 // On failure the view gets only the error code, not the UIData.
                 if(data.isRspSuccess()) {
                     view.handlePwdLogin();
                 } else {
                     view.showError(data.getErrorCode());
                 }
-            } else if(data.getFuncId() == 268435460) {
+            } else if(data.getFuncId() == AuthDefine.FUNC_ID_GETCODE) {
                 view.handlePhoneNumCode(data);
             }
         }
@@ -55,7 +56,7 @@ public class LoginPresenter extends BaseAbsPresenter<LoginContract.View> impleme
             @Override
             public void notifyCallBack(Object o) {
                 UIData uiData = (UIData) o;
-                if (uiData.getFuncId() == 301990144) {
+                if (uiData.getFuncId() == AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR) {
                     // The unboxing cast throws if the payload for this id is not an Integer.
                     int code = (int) uiData.getData();
                     // Only code 261 fetches upgrade info. Other codes are ignored here.
@@ -75,14 +76,14 @@ public class LoginPresenter extends BaseAbsPresenter<LoginContract.View> impleme
 
         // The same mNotifier instance and id are passed to unRegistNotifiers. Replacing the field
         // between the two calls would leave this registration in place.
-        YueyunClient.getAuthService().registNotifiers(mNotifier, 301990144);
+        YueyunClient.getAuthService().registNotifiers(mNotifier, AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
 
-        YueyunClient.getAuthService().unRegistNotifiers(mNotifier, 301990144);
+        YueyunClient.getAuthService().unRegistNotifiers(mNotifier, AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR);
     }
 
     @Override
@@ -93,7 +94,7 @@ public class LoginPresenter extends BaseAbsPresenter<LoginContract.View> impleme
     @Override
     public void reqPhoneCode(String phone) {
         // Same request as RegistPresenter.reqPhoneRegistCode, including the literal 2. Its reply
-        // is routed by id 268435460.
+        // is routed by id AuthDefine.FUNC_ID_GETCODE.
         YueyunClient.getAuthService().reqGetCode(YueyunConfigs.PRODUCT_ID, YueyunConfigs.APP_MAIN_VERSION, YueyunConfigs.APP_SUB_VERSION
                 , 2, phone, mCallBack);
     }

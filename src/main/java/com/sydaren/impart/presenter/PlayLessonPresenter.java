@@ -6,6 +6,9 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.dravivan.sdklib.yueyunsdk.utils.DeviceHelper;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.PlayLessonContract;
@@ -29,7 +32,7 @@ public class PlayLessonPresenter extends BaseAbsPresenter<PlayLessonContract.Vie
             public void notifyCallBack(Object o) {
                 UIData uiData = (UIData) o;
 
-                if (uiData.getFuncId() == 318767616) {
+                if (uiData.getFuncId() == FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY) {
                     view.handleUserChangeNotify();
                 }
             }
@@ -40,14 +43,14 @@ public class PlayLessonPresenter extends BaseAbsPresenter<PlayLessonContract.Vie
     protected void registNotify() {
         super.registNotify();
 
-        YueyunClient.getFriendService().registNotifiers(mNotifyCallBack, 318767616);
+        YueyunClient.getFriendService().registNotifiers(mNotifyCallBack, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
 
-        YueyunClient.getFriendService().unRegistNotifiers(mNotifyCallBack, 318767616);
+        YueyunClient.getFriendService().unRegistNotifiers(mNotifyCallBack, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
     }
 
     private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
@@ -62,7 +65,7 @@ public class PlayLessonPresenter extends BaseAbsPresenter<PlayLessonContract.Vie
 
             // The comment list payload is cast to Pair only after a successful reply. A failure
             // shows the error code instead.
-            if(data.getFuncId() == 402653213) {
+            if(data.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_ANS_LIST) {
                 if(data.isRspSuccess()) {
                     Pair pair = (Pair) data.getData();
 
@@ -70,19 +73,19 @@ public class PlayLessonPresenter extends BaseAbsPresenter<PlayLessonContract.Vie
                 } else {
                     view.showError(data.getErrorCode());
                 }
-            } else if(data.getFuncId() == 402653211) {
+            } else if(data.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_ANS) {
                 // Only the success flag is passed on, not the reply data.
                 view.handleLessonComment(data.isRspSuccess());
 
-            } else if(data.getFuncId() == 402653214) {
+            } else if(data.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_ANS_ZAN) {
                 // Praise, reward and hour replies hand the raw UIData to the view, which checks
                 // success itself.
                 view.handleLeaveParise(data);
-            } else if(data.getFuncId() == 570425380) {
+            } else if(data.getFuncId() == PropertyDefine.FUNC_ID_MOD_GROUP_REWARD) {
                 view.handleCoinReward(data);
-            } else if(data.getFuncId() == 570425376) {
+            } else if(data.getFuncId() == PropertyDefine.FUNC_ID_MOD_ALI_COURSE_SHOP) {
                 view.handleAliReward(data);
-            } else if(data.getFuncId() == 402653219) {
+            } else if(data.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_PERIOD_IMG_LIST) {
                 view.handleHourList(data);
             }
         }

@@ -4,6 +4,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.RegistContract;
 
@@ -25,12 +26,13 @@ public class RegistPresenter extends BaseAbsPresenter<RegistContract.View> imple
             // Runs before dispatch, so the indicator stops even for unhandled ids.
             view.completeRefresh();
 
-            // 268435460 is the same code-reply id LoginPresenter routes to its code handler.
-            if(data.getFuncId() == 268435461) {
+            // AuthDefine.FUNC_ID_GETCODE is the same code-reply id LoginPresenter routes to its code
+            // handler.
+            if(data.getFuncId() == AuthDefine.FUN_ID_CHECK_NUM_IS_REGISTED) {
                 view.handleCheckPhoneNum(data);
-            } else if(data.getFuncId() == 268435460) {
+            } else if(data.getFuncId() == AuthDefine.FUNC_ID_GETCODE) {
                 view.handlePhoneNumRegistCode(data);
-            } else if(data.getFuncId() == 268435462 || data.getFuncId() == 268435457) {
+            } else if(data.getFuncId() == AuthDefine.FUNC_ID_REGIST || data.getFuncId() == AuthDefine.FUNC_ID_CA_IDENT) {
                 view.handleRegist(data);
             }
         }

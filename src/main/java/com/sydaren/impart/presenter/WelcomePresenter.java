@@ -3,11 +3,13 @@ package com.sydaren.impart.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.WelcomeContract;
 
 /**
- * Presenter for the welcome screen. It only listens for the upgrade push on id 301990144.
+ * Presenter for the welcome screen. It only listens for the upgrade push on id
+ * AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR.
  */
 public class WelcomePresenter extends BaseAbsPresenter<WelcomeContract.View> implements WelcomeContract.Presenter {
     public WelcomePresenter(WelcomeContract.View view) {
@@ -24,7 +26,7 @@ public class WelcomePresenter extends BaseAbsPresenter<WelcomeContract.View> imp
             @Override
             public void notifyCallBack(Object o) {
                 UIData uiData = (UIData) o;
-                if (uiData.getFuncId() == 301990144) {
+                if (uiData.getFuncId() == AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR) {
                     // The payload is unboxed to int, which throws if it is not an Integer. Unlike
                     // LoginPresenter, every code goes to the view, not just 261.
                     int code = (int) uiData.getData();
@@ -41,13 +43,13 @@ public class WelcomePresenter extends BaseAbsPresenter<WelcomeContract.View> imp
 
         // Registration needs mNotifier from initNotify. Removal must pass the same instance and
         // id.
-        YueyunClient.getAuthService().registNotifiers(mNotifier, 301990144);
+        YueyunClient.getAuthService().registNotifiers(mNotifier, AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
 
-        YueyunClient.getAuthService().unRegistNotifiers(mNotifier, 301990144);
+        YueyunClient.getAuthService().unRegistNotifiers(mNotifier, AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR);
     }
 }

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonLeaveEntity;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayInfoEvent;
 import com.sydaren.impart.R;
@@ -334,7 +335,7 @@ public class GraphicVideoActivity extends BaseActivity implements View.OnClickLi
             // and mCreatorName.
             mPresenter.reqLessonComment(mLessonId, mPeriodId, String.format(getString(R.string.str_reward_comment)
                     , YueyunClient.getSelfInfo().getUserName(), mCreatorName));
-        } else if (uiData.getFuncId() == 570425380) {
+        } else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_GROUP_REWARD) {
             // 打赏失败，错误码56时提示充值
             if (uiData.getErrorCode() == 56) {
                 // Failures from other function ids are ignored without any message.

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonNewsEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonClassifyEntity;
@@ -116,9 +117,9 @@ public class LessonFragmentNewsa extends BaseFragment
         public void notifyCallBack(UIData uiData) {
             // Handpick responses are passed on unchecked because handleHandpickLesson checks
             // success itself.
-            if (uiData.getFuncId() == 402653227) {
+            if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_CHOICE_COURSE) {
                 handleHandpickLesson(uiData);
-            } else if (uiData.getFuncId() == 402653223) {
+            } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_REC_COURSE_LIST) {
                 handleHandpickLessonModule(uiData);
             } else if (uiData.getFuncId() == 402653225) {
                 if (uiData.isRspSuccess()) {
@@ -128,14 +129,14 @@ public class LessonFragmentNewsa extends BaseFragment
                     showError(uiData.getErrorCode());
                     mLessonModuleAdapter.loadMoreFail();
                 }
-            } else if (uiData.getFuncId() == 402653237) {
+            } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_NEWS_LIST) {
                 if (uiData.isRspSuccess()) {
                     handleLessonNews(uiData);
                 } else {
                     showError(uiData.getErrorCode());
                     mLessonNewsAdapter.loadMoreFail();
                 }
-            } else if (uiData.getFuncId() == 402653271) {
+            } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_SELECT_NEWS) {
                 if (uiData.isRspSuccess()) {
                     handleImpartHeadLine(uiData);
                 } else {
@@ -151,7 +152,7 @@ public class LessonFragmentNewsa extends BaseFragment
     }
 
     public void handleLessonNews(UIData uiData) {
-        if (uiData.getFuncId() == 402653237) {
+        if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_NEWS_LIST) {
             if (uiData.isRspSuccess()) {
                 Pair<Long, List<ContentArtical>> pair = (Pair<Long, List<ContentArtical>>) uiData.getData();
                 Long time = pair.first;
@@ -199,7 +200,8 @@ public class LessonFragmentNewsa extends BaseFragment
 
     /**
      * A successful handpick response restarts the home list and then chains the classroom request.
-     * Its response (id 402653223) appends to mData, so the handpick items always come first.
+     * Its response (id ArticalDefine.FUN_ID_CMD_CU_REC_COURSE_LIST) appends to mData, so the
+     * handpick items always come first.
      */
     public void handleHandpickLesson(UIData uiData) {
         if (uiData.isRspSuccess()) {

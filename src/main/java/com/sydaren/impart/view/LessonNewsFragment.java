@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.content.entities.ContentArtical;
 import com.sydaren.impart.R;
 import com.sydaren.impart.adapter.LessonNewsAdapter;
@@ -87,7 +88,7 @@ public class LessonNewsFragment extends BaseFragment implements LessonNewsContra
     public void handleLessonNews(UIData data) {
         // Responses for other function ids are ignored, so only lesson news results touch the
         // list.
-        if (data.getFuncId() != 402653237)
+        if (data.getFuncId() != ArticalDefine.FUN_ID_CMD_NEWS_LIST)
             return;
 
         if (data.isRspSuccess()) {

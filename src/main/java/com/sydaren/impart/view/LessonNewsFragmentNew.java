@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.content.entities.ContentArtical;
 import com.sydaren.impart.R;
 import com.sydaren.impart.adapter.LessonNewsAdapterNew;
@@ -106,7 +107,7 @@ public class LessonNewsFragmentNew extends RecyclerViewFragment implements Lesso
 
     @Override
     public void handleLessonNews(UIData data) {
-        if (data.getFuncId() != 402653237)
+        if (data.getFuncId() != ArticalDefine.FUN_ID_CMD_NEWS_LIST)
             return;
 
         if (data.isRspSuccess()) {

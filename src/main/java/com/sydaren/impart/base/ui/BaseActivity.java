@@ -37,6 +37,7 @@ import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LastPlayMusic;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonMusic;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.umeng.analytics.MobclickAgent;
 import com.sydaren.impart.base.playlesson.LessonPlayService;
@@ -527,8 +528,8 @@ public class BaseActivity extends AppCompatActivity implements OnPlayerEventList
     private INotifyCallBack<UIData> mINotifyCallBack = new INotifyCallBack<UIData>() {
         @Override
         public void notifyCallBack(UIData notifyData) {
-            // 318767122：通过好友请求
-            if (notifyData.getFuncId() == 318767122) {
+            // FriendDefine.FUNC_ID_ADD_FRIEND_PASS：通过好友请求
+            if (notifyData.getFuncId() == FriendDefine.FUNC_ID_ADD_FRIEND_PASS) {
                 //好友
                 ToastUtil.showMessage(getString(notifyData.isRspSuccess() ? R.string.add_friend_success_pass : R.string.add_friend_error));
             } else {

@@ -30,6 +30,7 @@ import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
 import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayInfoEvent;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
@@ -600,7 +601,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
     public void handleCoinReward(UIData uiData) {
         if (uiData.isRspSuccess()) {
             ToastUtil.showMessage(getString(R.string.str_reward_success));
-        } else if (uiData.getFuncId() == 570425380) {
+        } else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_GROUP_REWARD) {
             if (uiData.getErrorCode() == 56) {
                 showRechargeDialog();
             } else {

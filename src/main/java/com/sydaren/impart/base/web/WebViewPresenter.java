@@ -4,9 +4,13 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.impartcircle.constant.PGCircleDefine;
 import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.DeviceHelper;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
@@ -44,29 +48,29 @@ public class WebViewPresenter extends BaseAbsPresenter<WebViewContract.View> imp
 
             if (view == null) return;
 
-            if (uiData.getFuncId() == 402653215) {// 购买课程
+            if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_SHOP) {// 购买课程
                 view.handleSubsrcibeLesson(uiData);
 
-            } else if (uiData.getFuncId() == 402653215) {// 充值
+            } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_SHOP) {// 充值
                 view.handleVirtualCoin(uiData);
 
-            } else if (uiData.getFuncId() == 570425376 && !mAliReward) {// 支付宝购买
+            } else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_ALI_COURSE_SHOP && !mAliReward) {// 支付宝购买
                 view.handleAliPay(uiData);
-            } else if (uiData.getFuncId() == 637534223) {
+            } else if (uiData.getFuncId() == PGCircleDefine.FUN_ID_CMD_SNED_USER_COMMENT) {
                 if(uiData.isRspSuccess()){
                     String data = (String)uiData.getData();
                     view.handleCircleComment(data);
                 }else{
                     view.showError(uiData.getErrorCode());
                 }
-            } else if (uiData.getFuncId() == 637534214) {
+            } else if (uiData.getFuncId() == PGCircleDefine.FUN_ID_CMD_CONTENT_COLLECT) {
                 if(uiData.isRspSuccess()){
                     PGCircleContentEntity data = (PGCircleContentEntity) uiData.getData();
                     view.handleCircleCollection(data);
                 }else{
                     view.showError(uiData.getErrorCode());
                 }
-            } else if (uiData.getFuncId() == 637534213) {
+            } else if (uiData.getFuncId() == PGCircleDefine.FUN_ID_CMD_CONTENT_ZAN) {
                 if(uiData.isRspSuccess()){
                     PGCircleContentEntity data = (PGCircleContentEntity) uiData.getData();
                     view.handleCircleParise(data);
@@ -77,23 +81,23 @@ public class WebViewPresenter extends BaseAbsPresenter<WebViewContract.View> imp
                 ImMessage msg = (ImMessage) uiData.getData();
                 view.handleSendShareMessage(msg);
 
-            } else if (385875969 == uiData.getFuncId()) {
+            } else if (GroupDefine.FUNC_ID_CREATE_GROUP == uiData.getFuncId()) {
                 GroupEntity groupEntity = (GroupEntity) uiData.getData();
                 view.handleCreateGroup(groupEntity);
 
-            } else if (uiData.getFuncId() == 570425380) {// U币打赏
+            } else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_GROUP_REWARD) {// U币打赏
                 view.handleCoinReward(uiData);
 
-            } else if (uiData.getFuncId() == 570425376) {// 支付宝打赏
+            } else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_ALI_COURSE_SHOP) {// 支付宝打赏
                 view.handleAliReward(uiData);
 
-            } else if (uiData.getFuncId() == 402653257) {
+            } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_SEND_COMM) {
                 view.handleOrgComment();
 
-            } else if (uiData.getFuncId() == 570425385) {
+            } else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MDO_ACT_SIGN_SHOP) {
                 view.handleEventApply(uiData);
 
-            } else if (uiData.getFuncId() == 570425375) {
+            } else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_WX_COURSE_SHOP) {
                 if (uiData.isRspSuccess()) {
                     PayEntity payEntity = (PayEntity) uiData.getData();
                     YueyunClient.getPropertySercice().toWXPay(payEntity);

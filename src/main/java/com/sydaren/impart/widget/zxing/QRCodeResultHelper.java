@@ -10,6 +10,8 @@ import com.example.baselib.R;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.sydaren.impart.util.ResourceUtil;
@@ -43,11 +45,11 @@ public class QRCodeResultHelper{
         @Override
         public void notifyCallBack(UIData uiData) {
             switch (uiData.getFuncId()) {
-                case 385875970:    // 订阅群组的响应
+                case GroupDefine.FUNC_ID_INVITE_MEMBER:    // 订阅群组的响应
                     ToastUtil.showMessage(uiData.isRspSuccess() ?
                             R.string.group_sub_ok : R.string.group_sub_error);
                     break;
-                case 318767122:    // 添加好友的响应
+                case FriendDefine.FUNC_ID_ADD_FRIEND_PASS:    // 添加好友的响应
                     ToastUtil.showMessage(uiData.isRspSuccess() ?
                             R.string.add_friend_success_pass : R.string.add_friend_error);
                     break;
