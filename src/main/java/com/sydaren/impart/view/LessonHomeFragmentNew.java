@@ -41,7 +41,7 @@ public class LessonHomeFragmentNew extends RecyclerViewFragment implements Lesso
      * Staging list for the two-step load: handpicked lessons collect here and are copied into
      * mData only once the module response arrives, so the adapter never shows half a result.
      */
-    private List<CurriculumEntity> temp = new ArrayList<>();
+    private List<CurriculumEntity> mStagedData = new ArrayList<>();
     public static LessonHomeFragmentNew newInstance(int pos, @Nullable List<LessonClassifyEntity> moduleTitles) {
         LessonHomeFragmentNew fragment = new LessonHomeFragmentNew();
         Bundle args = new Bundle();
@@ -80,7 +80,7 @@ public class LessonHomeFragmentNew extends RecyclerViewFragment implements Lesso
                 if (mModuleTitles != null) {
                     mLessonHomeAdapter.setModuleTitle(mModuleTitles);
                 }
-                // Handpicked lessons must come first: their handler clears temp and chains the
+                // Handpicked lessons must come first: their handler clears mStagedData and chains the
                 // module request, which completes the list.
                 mPresenter.reqHandpickLesson();
                 mPresenter.reqImpartHeadLine();
@@ -105,13 +105,13 @@ public class LessonHomeFragmentNew extends RecyclerViewFragment implements Lesso
         if (data.isRspSuccess()) {
             // Clearing here drops the previous refresh's entries before the placeholder row is
             // added again.
-            temp.clear();
+            mStagedData.clear();
             CurriculumEntity viewType = new CurriculumEntity();
             viewType.setShowItemType(-1);
-            temp.add(viewType);
+            mStagedData.add(viewType);
             List<CurriculumEntity> rets = (List<CurriculumEntity>) data.getData();
             if (rets != null) {
-                temp.addAll(rets);
+                mStagedData.addAll(rets);
 
             }
             // Requested only after a successful handpicked response, so a handpicked failure
@@ -148,8 +148,8 @@ public class LessonHomeFragmentNew extends RecyclerViewFragment implements Lesso
             mData.clear();
             List<CurriculumEntity> results = (List<CurriculumEntity>) data.getData();
             if (results != null) {
-                temp.addAll(results);
-                mData.addAll(temp);
+                mStagedData.addAll(results);
+                mData.addAll(mStagedData);
             }
             mLessonHomeAdapter.notifyDataSetChanged();
         }
