@@ -780,7 +780,7 @@ public class DialogUtil {
      * Same as the two-button dialog but built on the narrower 100dp-margin window.
      */
     private static Dialog initializeLiveSpaekDialog(Context context, final DialogParams params) {
-        Dialog dialog = initializeDialog2(context, R.layout.dialog_live_speak_layout);
+        Dialog dialog = initializeNarrowDialog(context, R.layout.dialog_live_speak_layout);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.dialog_title);
         TextView tvContent = (TextView) dialog.findViewById(R.id.dialog_content);
         TextView btnSure = (TextView) dialog.findViewById(R.id.dialog_sure_btn);
@@ -820,8 +820,8 @@ public class DialogUtil {
         return initializeDialog(context, resId, R.style.normal_dialog);
     }
 
-    private static Dialog initializeDialog2(Context context, int resId) {
-        return initializeDialog2(context, resId, R.style.normal_dialog);
+    private static Dialog initializeNarrowDialog(Context context, int resId) {
+        return initializeNarrowDialog(context, resId, R.style.normal_dialog);
     }
 
     /**
@@ -846,7 +846,7 @@ public class DialogUtil {
      * Narrower variant with 100dp margins each side, e.g. 1080px at density 3.0 gives 1080 - 200*3
      * = 480px; on narrow screens the result can drop to zero or below.
      */
-    private static Dialog initializeDialog2(Context context, int resId, int styleId) {
+    private static Dialog initializeNarrowDialog(Context context, int resId, int styleId) {
         Dialog dialog = new Dialog(context, styleId);
         dialog.setContentView(resId);
         Window window = dialog.getWindow();
