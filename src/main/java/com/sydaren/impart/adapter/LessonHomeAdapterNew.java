@@ -26,6 +26,7 @@ import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonClassifyEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonNewsEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.sydaren.impart.R;
+import com.sydaren.impart.base.constant.WebConstant;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.OkHttpUtils;
@@ -210,7 +211,7 @@ public class LessonHomeAdapterNew extends BaseMultiItemQuickAdapter<CurriculumEn
                 // object the child adapter was built with.
                 LessonNewsEntity lessonNewsEntity = mLessonNewsEntities.get(position);
                 BaseWebViewActivity.startWebViewActivity(mContext, lessonNewsEntity.getNewsTitle(), lessonNewsEntity.getUrl(),
-                        lessonNewsEntity.getLogos(), lessonNewsEntity.getNewsType() == 3 ? 11 : 8,
+                        lessonNewsEntity.getLogos(), lessonNewsEntity.getNewsType() == 3 ? WebConstant.WEB_EVENT : WebConstant.WEB_NEWS,
                         lessonNewsEntity.getNewsContentId());
             }
         });

@@ -19,6 +19,7 @@ import com.stx.xhb.xbanner.XBanner;
 import com.sydaren.impart.R;
 import com.sydaren.impart.adapter.HeadLineAdapter;
 import com.sydaren.impart.adapter.LessonLabelAdapter;
+import com.sydaren.impart.base.constant.WebConstant;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.OkHttpUtils;
@@ -108,7 +109,7 @@ public class LessonHeader implements BaseQuickAdapter.OnItemClickListener,View.O
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 CurriculumEntity entity = list.get(position);
-                BaseWebViewActivity.startWebViewActivity(mContext,entity.getCurriculumName(),entity.getLessonUrl(),entity.getLogoID(), 4);
+                BaseWebViewActivity.startWebViewActivity(mContext,entity.getCurriculumName(),entity.getLessonUrl(),entity.getLogoID(), WebConstant.WEB_LESSON);
             }
         });
     }
@@ -145,7 +146,7 @@ public class LessonHeader implements BaseQuickAdapter.OnItemClickListener,View.O
         if(adapter instanceof HeadLineAdapter){
             LessonNewsEntity newsEntity = mLessonNewsEntities.get(position);
             BaseWebViewActivity.startWebViewActivity(mContext,newsEntity.getNewsTitle(),newsEntity.getUrl(),
-                    newsEntity.getLogos(), 8,newsEntity.getNewsContentId());
+                    newsEntity.getLogos(), WebConstant.WEB_NEWS,newsEntity.getNewsContentId());
         }else{
             // Leaves only the tapped label selected. The notify call runs once for every label,
             // inside the loop.

@@ -11,6 +11,7 @@ import com.dravivan.sdklib.yueyunsdk.artical.entities.CategoryEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.stx.xhb.xbanner.XBanner;
 import com.sydaren.impart.R;
+import com.sydaren.impart.base.constant.WebConstant;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 import com.sydaren.impart.util.OkHttpUtils;
 import com.sydaren.impart.widget.LabelsView;
@@ -72,7 +73,7 @@ public class LessonHomeHeadHolder implements LabelsView.OnLabelClickListener {
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 CurriculumEntity entity = list.get(position);
-                BaseWebViewActivity.startWebViewActivity(mContext,entity.getCurriculumName(),entity.getLessonUrl(),entity.getLogoID(), 4);
+                BaseWebViewActivity.startWebViewActivity(mContext,entity.getCurriculumName(),entity.getLessonUrl(),entity.getLogoID(), WebConstant.WEB_LESSON);
             }
         });
     }

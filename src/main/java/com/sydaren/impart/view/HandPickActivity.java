@@ -16,6 +16,7 @@ import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.sydaren.impart.R;
 import com.sydaren.impart.adapter.LessonModuleAdapter;
+import com.sydaren.impart.base.constant.WebConstant;
 import com.sydaren.impart.base.ui.BaseActivity;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 import com.sydaren.impart.widget.ContentLinearLayoutManager;
@@ -120,6 +121,6 @@ public class HandPickActivity extends BaseActivity implements View.OnClickListen
         // match.
         CurriculumEntity curriculumEntity = mData.get(position);
 
-        BaseWebViewActivity.startWebViewActivity(this, curriculumEntity.getCurriculumName(), curriculumEntity.getLessonUrl(), curriculumEntity.getLogoID(), 4);
+        BaseWebViewActivity.startWebViewActivity(this, curriculumEntity.getCurriculumName(), curriculumEntity.getLessonUrl(), curriculumEntity.getLogoID(), WebConstant.WEB_LESSON);
     }
 }

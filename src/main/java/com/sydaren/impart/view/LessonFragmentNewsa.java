@@ -23,6 +23,7 @@ import com.sydaren.impart.R;
 import com.sydaren.impart.adapter.LessonHomeAdapter;
 import com.sydaren.impart.adapter.LessonModuleAdapter;
 import com.sydaren.impart.adapter.LessonNewsAdapter;
+import com.sydaren.impart.base.constant.WebConstant;
 import com.sydaren.impart.base.ui.BaseFragment;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 import com.sydaren.impart.contract.LessonContract;
@@ -432,13 +433,13 @@ public class LessonFragmentNewsa extends BaseFragment
         // module adapters both read mData.
         if (adapter instanceof LessonNewsAdapter) {
             ContentArtical entity = lessonNewsEntityList.get(position);
-            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getTitle(), entity.getUrl(), entity.getLogo(), 8, entity.getContentId());
+            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getTitle(), entity.getUrl(), entity.getLogo(), WebConstant.WEB_NEWS, entity.getContentId());
         } else if (adapter instanceof LessonModuleAdapter) {
             CurriculumEntity entity = mData.get(position);
-            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getCurriculumName(), entity.getLessonUrl(), entity.getLogoID(), 4);
+            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getCurriculumName(), entity.getLessonUrl(), entity.getLogoID(), WebConstant.WEB_LESSON);
         } else if (adapter instanceof LessonHomeAdapter) {
             CurriculumEntity entity = mData.get(position);
-            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getCurriculumName(), entity.getLessonUrl(), entity.getLogoID(), 4);
+            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getCurriculumName(), entity.getLessonUrl(), entity.getLogoID(), WebConstant.WEB_LESSON);
         }
     }
 }

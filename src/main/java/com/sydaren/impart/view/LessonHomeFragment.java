@@ -15,6 +15,7 @@ import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonClassifyEntity;
 import com.sydaren.impart.R;
 import com.sydaren.impart.adapter.LessonHomeAdapter;
+import com.sydaren.impart.base.constant.WebConstant;
 import com.sydaren.impart.base.ui.BaseFragment;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 import com.sydaren.impart.contract.LessonHomeContract;
@@ -219,6 +220,6 @@ public class LessonHomeFragment extends BaseFragment
         // The position indexes mData directly, which holds handpick items first and then module
         // items.
         CurriculumEntity entity = mData.get(position);
-        BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getCurriculumName(), entity.getLessonUrl(), entity.getLogoID(), 4);
+        BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getCurriculumName(), entity.getLessonUrl(), entity.getLogoID(), WebConstant.WEB_LESSON);
     }
 }

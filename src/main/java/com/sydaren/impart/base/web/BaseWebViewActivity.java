@@ -42,6 +42,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.UMShareAPI;
 import com.sydaren.impart.base.constant.BusiConstant;
+import com.sydaren.impart.base.constant.WebConstant;
 import com.sydaren.impart.base.ui.BaseActivity;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.ToastUtil;
@@ -146,7 +147,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
     private void initData() {
         mTitleModule.setActionTitle(mTitleString);
-        if (mWebType == 1) {
+        if (mWebType == WebConstant.WEB_CIRCLE) {
             mUrlString = mCircleContentEntity.getUrl();
             mTitleString = mCircleContentEntity.getCircleContent();
         }
@@ -172,7 +173,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         mTitleModule = new TitleModule(findViewById(R.id.title_container));
-        if (mWebType == 2 || mWebType == 7) {
+        if (mWebType == WebConstant.WEB_FAQ || mWebType == WebConstant.WEB_IM) {
             mTitleModule.initActionMode(true, false, true, false, false);
         } else {
             mTitleModule.initActionMode(true, false, true, false, true);
@@ -191,9 +192,9 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         mTvParise = (TextView) findViewById(R.id.tvParise);
 
         initWebParams();
-        if (mWebType == 1) {
+        if (mWebType == WebConstant.WEB_CIRCLE) {
             mLlBottemView.setVisibility(View.VISIBLE);
-        } else if (mWebType == 8) {
+        } else if (mWebType == WebConstant.WEB_NEWS) {
             mLlComment.setVisibility(View.VISIBLE);
         }
     }
@@ -207,7 +208,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> iid = new HashMap<String, String>();
         iid.put("iid", String.valueOf(YueyunClient.getSelfId()));
 
-        String url = mWebType == 2 ? mUrlString : mUrlString.contains("?") ? mUrlString + "&iid=" + YueyunClient.getSelfId()
+        String url = mWebType == WebConstant.WEB_FAQ ? mUrlString : mUrlString.contains("?") ? mUrlString + "&iid=" + YueyunClient.getSelfId()
                 : mUrlString + "?iid=" + YueyunClient.getSelfId();
         YLog.d("LIUMENGYUWEB", "lessonUrl:" + url);
         mTbsWebView.loadUrl(url);
@@ -228,7 +229,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             YLog.d("LIUMENGYUAA","url:"+url);
-            if(mWebType == 1 || mWebType == 8){
+            if(mWebType == WebConstant.WEB_CIRCLE || mWebType == WebConstant.WEB_NEWS){
                 LessonNewsDetailActivity.startWebViewActivity(BaseWebViewActivity.this,url);
             } else if (view.getUrl() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
                 view.loadUrl(url);
@@ -255,7 +256,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             if (mWebProgress.getVisibility() == View.VISIBLE) {
                 mWebProgress.setProgress(newProgress);
                 if (newProgress == 100) {
-                    if (mWebType == 1) {
+                    if (mWebType == WebConstant.WEB_CIRCLE) {
                         showCircle();
                     }
                     mWebProgress.setVisibility(View.GONE);
@@ -637,12 +638,12 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             JSONArray mContentArray = new JSONArray();
             JSONObject mJsonObject = new JSONObject();
             mJsonObject.put("k", "webTitle");
-            mJsonObject.put("v", mWebType == 1 ? mCircleContentEntity.getCircleContent() : mTitleString);
+            mJsonObject.put("v", mWebType == WebConstant.WEB_CIRCLE ? mCircleContentEntity.getCircleContent() : mTitleString);
             mContentArray.put(mJsonObject);
 
             JSONObject mLogoJsonObject = new JSONObject();
             mLogoJsonObject.put("k", "webLogoId");
-            mLogoJsonObject.put("v", mWebType == 1 ? "" : mLogoID);
+            mLogoJsonObject.put("v", mWebType == WebConstant.WEB_CIRCLE ? "" : mLogoID);
             mContentArray.put(mLogoJsonObject);
 
             JSONObject mUrlJsonObject = new JSONObject();

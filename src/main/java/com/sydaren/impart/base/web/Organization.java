@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 import com.example.baselib.R;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+import com.sydaren.impart.base.constant.WebConstant;
 import com.sydaren.impart.photo.PhotoDisplayActivity;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.ResourceUtil;
@@ -127,7 +128,7 @@ public class Organization {
 
     @JavascriptInterface
     public void openInfoLinkedLessonList(String title, String teacherId, String lessonTitle) {
-        BaseWebViewActivity.startWebViewActivity(mContext, title, lessonTitle, teacherId, 4);
+        BaseWebViewActivity.startWebViewActivity(mContext, title, lessonTitle, teacherId, WebConstant.WEB_LESSON);
     }
 
     @JavascriptInterface

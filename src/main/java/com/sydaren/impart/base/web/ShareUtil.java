@@ -16,6 +16,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
+import com.sydaren.impart.base.constant.WebConstant;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.OkHttpUtils;
 import com.sydaren.impart.util.ToastUtil;
@@ -122,7 +123,7 @@ public class ShareUtil {
 
         // The fallback title applies only to web type 1. Other types with an empty title pass it
         // through as is.
-        if (mWebType == 1 && TextUtils.isEmpty(mShareTitle)) {
+        if (mWebType == WebConstant.WEB_CIRCLE && TextUtils.isEmpty(mShareTitle)) {
             web.setTitle(mActivity.getString(R.string.str_share_photo));
         } else {
             web.setTitle(mShareTitle);
@@ -130,14 +131,14 @@ public class ShareUtil {
 
         // Types 10 and 8 get the fixed app description. Others fill str_share_form with a label
         // picked per type, and unknown types fall back to the lesson label.
-        web.setDescription((mWebType != 10 && mWebType != 8)
+        web.setDescription((mWebType != WebConstant.WEB_CESHI && mWebType != WebConstant.WEB_NEWS)
                 ? String.format(mActivity.getString(R.string.str_share_form),
-                (mWebType == 1) ? mActivity.getString(R.string.str_circle) :
-                        (mWebType == 4) ? mActivity.getString(R.string.str_lesson) :
-                                (mWebType == 5) ? mActivity.getString(R.string.str_stweard) :
-                                        (mWebType == 6) ? mActivity.getString(R.string.str_teacher) :
-                                                (mWebType == 12) ? "培根课堂" :
-                                                        (mWebType == 3) ? mActivity.getString(R.string.str_study_note) : mActivity.getString(R.string.str_lesson)) :
+                (mWebType == WebConstant.WEB_CIRCLE) ? mActivity.getString(R.string.str_circle) :
+                        (mWebType == WebConstant.WEB_LESSON) ? mActivity.getString(R.string.str_lesson) :
+                                (mWebType == WebConstant.WEB_STEWARD) ? mActivity.getString(R.string.str_stweard) :
+                                        (mWebType == WebConstant.WEB_TEACHER) ? mActivity.getString(R.string.str_teacher) :
+                                                (mWebType == WebConstant.WEB_LIVE) ? "培根课堂" :
+                                                        (mWebType == WebConstant.WEB_NOTE) ? mActivity.getString(R.string.str_study_note) : mActivity.getString(R.string.str_lesson)) :
                 mActivity.getString(R.string.str_share_impart_desc));
 
         // Results, errors and cancels all reach shareListener, which ignores them.
