@@ -528,7 +528,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 199 && data != null) {
+        if (requestCode == BusiConstant.REQ_SHARE_TO_CHAT && data != null) {
             showShareChatDialog(data);
         }
     }

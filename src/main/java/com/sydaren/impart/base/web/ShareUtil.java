@@ -16,6 +16,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
+import com.sydaren.impart.base.constant.BusiConstant;
 import com.sydaren.impart.base.constant.WebConstant;
 import com.sydaren.impart.util.ActivityRouter;
 import com.sydaren.impart.util.OkHttpUtils;
@@ -101,8 +102,8 @@ public class ShareUtil {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("SHOWDIALOG", false);
                 // The chosen chat comes back to mActivity's onActivityResult with request code
-                // 199.
-                ActivityRouter.jumpForResult(mActivity, "com.rentevan.imlib.SelectChatToShareActivity", 199, bundle);
+                // REQ_SHARE_TO_CHAT.
+                ActivityRouter.jumpForResult(mActivity, "com.rentevan.imlib.SelectChatToShareActivity", BusiConstant.REQ_SHARE_TO_CHAT, bundle);
             } else if (mActivity.getString(R.string.web_copy_link).equals(snsPlatform.mKeyword)) {
                 ClipboardManager cmb = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(mUrlString);
