@@ -6,6 +6,7 @@ import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.VersionInfo;
+import com.dravivan.sdklib.yueyunsdk.common.constant.RMLibConst;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.contract.LoginContract;
 
@@ -59,8 +60,9 @@ public class LoginPresenter extends BaseAbsPresenter<LoginContract.View> impleme
                 if (uiData.getFuncId() == AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR) {
                     // The unboxing cast throws if the payload for this id is not an Integer.
                     int code = (int) uiData.getData();
-                    // Only code 261 fetches upgrade info. Other codes are ignored here.
-                    if ( code == 261) {
+                    // Only ERRCODE_CBK_FORCE_UPGRADE fetches upgrade info. Other codes are ignored
+                    // here.
+                    if ( code == RMLibConst.ERRCODE_CBK_FORCE_UPGRADE) {
                         VersionInfo info = YueyunClient.getAuthService().getIsUpgrade();
 
                         view.handleVersionUpgrade(info);

@@ -28,7 +28,7 @@ public class WelcomePresenter extends BaseAbsPresenter<WelcomeContract.View> imp
                 UIData uiData = (UIData) o;
                 if (uiData.getFuncId() == AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR) {
                     // The payload is unboxed to int, which throws if it is not an Integer. Unlike
-                    // LoginPresenter, every code goes to the view, not just 261.
+                    // LoginPresenter, every code goes to the view, not just ERRCODE_CBK_FORCE_UPGRADE.
                     int code = (int) uiData.getData();
 
                     view.handleVersionUpgrade(code);

@@ -8,6 +8,8 @@ import android.view.Window;
 import com.example.baselib.R;
 import com.dravivan.sdklib.yueyunsdk.ProductConfig;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
+import com.dravivan.sdklib.yueyunsdk.common.constant.RMLibConst;
 import com.dravivan.sdklib.yueyunsdk.im.ShareForwardHelper;
 import com.dravivan.sdklib.yueyunsdk.org.entities.ShareToChatEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.CharacterUtil;
@@ -57,70 +59,70 @@ public class ResourceUtil {
 		YLog.d("errorCode=" + error);
 		Context context = YueyunClient.getAppContext();
 		switch (error) {
-			case -4:
+			case ErrorCode.ERRCODE_RECONNECTED:
 				return context.getString(R.string.reconnected_success);
-			case 1:
+			case ErrorCode.ERRCODE_MSGBODYERR:
 				return context.getString(R.string.msgbodyerr);
-			case 6:
+			case ErrorCode.ERRCODE_VERNOTEXIST:
 				return context.getString(R.string.vernotexist);
-			case 7:
+			case ErrorCode.ERRCODE_USERNAMEPWDERR:
 				return context.getString(R.string.usernamepwderr);
-			case 8:
+			case ErrorCode.ERRCODE_CAUSERNOTEXIST:
 				return context.getString(R.string.auth_error_unregisted);
-			case 9:
+			case ErrorCode.ERRCODE_VERICODEEXIST:
 				return context.getString(R.string.vericodeexist);
-			case 10:
+			case ErrorCode.ERRCODE_PHONEBINDED:
 				return context.getString(R.string.phonebinded);
-			case 12:
+			case ErrorCode.ERRCODE_PHONEISREGIST:
 				return context.getString(R.string.phoneregister);
-			case 13:
+			case ErrorCode.ERRCODE_UP_TOO_LONG:
 				return context.getString(R.string.up_load_too_long);
-			case 14:
+			case ErrorCode.ERRCODE_FILELENERR:
 				return context.getString(R.string.filelenerr);
-			case 15:
+			case ErrorCode.ERRCODE_FILENOTEXIST:
 				return context.getString(R.string.filenotexist);
 			// Codes 17 and 18 share one message.
-			case 17:
-			case 18:
+			case ErrorCode.ERRCODE_GROUPNOTEXIST:
+			case ErrorCode.ERRCODE_GROUPILLEGAL:
 				return context.getString(R.string.kick_or_close_group);
-			case 21:
+			case ErrorCode.ERRCODE_ORG_NOT_EXIST:
 				return context.getString(R.string.errcode_org_not_exist);
-			case 23:
+			case ErrorCode.ERR_CONTENT_DELETE:
 				return getString(R.string.str_content_delete);
 			case 51:
 				return context.getString(R.string.album_no_exit);
-			case 52:
+			case ErrorCode.ERR_SCHOOL_NOT_EXISTS:
 				return context.getString(R.string.school_no);
-			case 56:
+			case ErrorCode.ERRCODE_NO_UCION:
 				return getString(R.string.not_enough_flower);
-			case 57:
+			case ErrorCode.ERRCODE_ORG_FOLDER_MAX:
 				return context.getString(R.string.str_org_folder_max);
-			case 58:
+			case ErrorCode.ERRCODE_ORG_DIR_NOT_EXIST:
 				return context.getString(R.string.str_dir_not_exist);
-			case 62:
+			case ErrorCode.ERRCODE_ILLEGAL_OPERATION:
 				return context.getString(R.string.illegal_operation);
-			case 71:
+			case ErrorCode.ERRCODE_PUERSE_NOT_MONEY:
 				return context.getString(R.string.purse_not_money);
-			case 75:
+			case ErrorCode.ERRCODE_MAX_LEAVE_COUNT:
 				return context.getString(R.string.max_leave_count);
-			case 76:
+			case ErrorCode.ERRCODE_GIFT_NOT_EXSIT:
 				return context.getString(R.string.max_git_not_exsit);
 			// This case returns a literal rather than a resource, so it is not localized.
-			case 96:
+			case ErrorCode.ERR_WXUNIONID_AL_REGIEST:
 				return "微信账号已被注册";
-			case 49:
+			case ErrorCode.ERRCODE_ORG_NOT_LOGIN:
 				return getString(R.string.str_org_no_login_right);
-			case 97:
+			case ErrorCode.ERR_SIGN_NUM_FULL:
 				return getString(R.string.str_apply_num_beyond);
-			case 98:
+			case ErrorCode.ERR_SIGN_EXIST:
 				return getString(R.string.str_apply_repetition);
-			case 261:
+			case RMLibConst.ERRCODE_CBK_FORCE_UPGRADE:
 				return getString(R.string.version_update_force);
-			case 10002:
+			case ErrorCode.UPLOAD_FILE_ERROR:
 				return getString(R.string.upload_file_error);
-			case -2:
+			case ErrorCode.ERRCODE_TIMEOUT:
 				return context.getString(R.string.timeout);
-			case -3:
+			case ErrorCode.ERRCODE_SYSTEM:
 				return context.getString(R.string.system_error);
 			default:
 				return context.getString(R.string.unknown_error);

@@ -16,6 +16,8 @@ import com.dravivan.sdklib.component.filehttp.FileHttpManager;
 import com.dravivan.sdklib.utils.JSPUtil;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.LoginRecord;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
+import com.dravivan.sdklib.yueyunsdk.common.constant.RMLibConst;
 import com.dravivan.sdklib.yueyunsdk.component.file.http.FHttpCallback;
 import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
@@ -151,15 +153,16 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
     @Override
     public void handleVersionUpgrade(int errorCode) {
         // Both codes cancel the pending jump and send the last logged-in account to login. Only
-        // 261 also finishes this screen. queryLastLoginUser returning null would throw here.
-        if (errorCode == 7) {
+        // ERRCODE_CBK_FORCE_UPGRADE also finishes this screen. queryLastLoginUser returning null
+        // would throw here.
+        if (errorCode == ErrorCode.ERRCODE_USERNAMEPWDERR) {
             ToastUtil.showMessage(ResourceUtil.getErrorString(errorCode));
             HandlerUtil.getMainHandler().removeCallbacks(mRunnable);
             LoginRecord loginRecord = YueyunClient.getAuthService().queryLastLoginUser();
 
             YLog.d("account:" + loginRecord.getAccount() + " iid:" + loginRecord.getIid());
             LoginActivity.jump(this,loginRecord.getAccount());
-        } else if (errorCode == 261) {
+        } else if (errorCode == RMLibConst.ERRCODE_CBK_FORCE_UPGRADE) {
             ToastUtil.showMessage(ResourceUtil.getErrorString(errorCode));
             HandlerUtil.getMainHandler().removeCallbacks(mRunnable);
             LoginRecord loginRecord = YueyunClient.getAuthService().queryLastLoginUser();
