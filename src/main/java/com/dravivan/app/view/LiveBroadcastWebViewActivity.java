@@ -374,7 +374,7 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
     }
 
     private void showShareChatDialog(final Intent data) {
-        DialogUtil.showShareDialog2(this, mTitleString, liveLogo, false,
+        DialogUtil.showShareConfirmDialog(this, mTitleString, liveLogo, false,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

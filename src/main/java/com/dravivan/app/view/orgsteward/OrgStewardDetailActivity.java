@@ -328,7 +328,7 @@ public class OrgStewardDetailActivity extends BaseActivity implements View.OnCli
         }
     }
     private void showShareChatDialog(Intent data) {
-        DialogUtil.showShareDialog2(this, mImpartOrgEntity.getOrgName(), mImpartOrgEntity.getOrgLogo(), false, new View.OnClickListener() {
+        DialogUtil.showShareConfirmDialog(this, mImpartOrgEntity.getOrgName(), mImpartOrgEntity.getOrgLogo(), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleResult(data);

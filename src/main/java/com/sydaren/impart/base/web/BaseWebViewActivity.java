@@ -537,7 +537,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
      * 分享到聊天
      */
     private void showShareChatDialog(final Intent data) {
-        DialogUtil.showShareDialog2(this, mTitleString, mLogoID, false, new View.OnClickListener() {
+        DialogUtil.showShareConfirmDialog(this, mTitleString, mLogoID, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleResult(data);

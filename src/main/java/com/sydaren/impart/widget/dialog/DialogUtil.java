@@ -132,11 +132,11 @@ public class DialogUtil {
     /**
      * 分享弹窗
      */
-    public static Dialog showShareDialog2(Context context, String title, String logoUrl, boolean cancelable, OnClickListener onSureClickListener) {
+    public static Dialog showShareConfirmDialog(Context context, String title, String logoUrl, boolean cancelable, OnClickListener onSureClickListener) {
         if (context == null) {
             return null;
         }
-        Dialog dialog = initializeShareDialog2(context, title, logoUrl, cancelable, onSureClickListener);
+        Dialog dialog = initializeShareConfirmDialog(context, title, logoUrl, cancelable, onSureClickListener);
         return show(dialog);
     }
 
@@ -144,7 +144,7 @@ public class DialogUtil {
      * The image loader is always called, and an empty logoUrl then replaces its result with the
      * app icon.
      */
-    private static Dialog initializeShareDialog2(Context context, String title, String logoUrl, boolean cancelable, final OnClickListener onSureClickListener) {
+    private static Dialog initializeShareConfirmDialog(Context context, String title, String logoUrl, boolean cancelable, final OnClickListener onSureClickListener) {
         final Dialog dialog = initializeDialog(context, R.layout.dialog_share_layout2);
         dialog.setCancelable(cancelable);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.title_string);
