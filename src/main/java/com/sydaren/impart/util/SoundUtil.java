@@ -89,7 +89,7 @@ public class SoundUtil {
 		
 		// 如果开启就播放声音
 		if ((Boolean) SPUtils.get("USER_SETTING_VOICE", true)) {
-			SharedPreferences sp = context.getSharedPreferences("ring", 0);
+			SharedPreferences sp = context.getSharedPreferences("ring", Context.MODE_PRIVATE);
 			// ring 0 means the bundled sound; any other value n plays the (n-1)th system
 			// notification tone.
 			int ring = sp.getInt("ring", 0);

@@ -195,7 +195,7 @@ public class BaseActivity extends AppCompatActivity implements OnPlayerEventList
         // One full turn takes 10000 ms, and a repeat count of -1 makes it spin until
         // clearAnimation is called.
         mRotate.setDuration(10000);// 设置动画持续周期
-        mRotate.setRepeatCount(-1);// 设置重复次数
+        mRotate.setRepeatCount(Animation.INFINITE);// 设置重复次数
         mRotate.setFillAfter(true);// 动画执行完后是否停留在执行完的状态
 
         mBaseIvClose.setOnClickListener(mBaseOnClickListener);
