@@ -39,12 +39,12 @@ public class EmptyView {
     }
 
     /**
-     * bl1 shows the load-error panel and bl2 shows the no-content panel; each flag is applied on
-     * its own, so both can be visible at once.
+     * showLoadError shows the load-error panel and showNoContent shows the no-content panel; each
+     * flag is applied on its own, so both can be visible at once.
      */
-    public void setEmptyView(boolean bl1, boolean bl2, View.OnClickListener onClickListener) {
-        latoutLoadError.setVisibility(bl1 ? View.VISIBLE : View.GONE);
-        layoutNoContent.setVisibility(bl2 ? View.VISIBLE : View.GONE);
+    public void setEmptyView(boolean showLoadError, boolean showNoContent, View.OnClickListener onClickListener) {
+        latoutLoadError.setVisibility(showLoadError ? View.VISIBLE : View.GONE);
+        layoutNoContent.setVisibility(showNoContent ? View.VISIBLE : View.GONE);
         mAgainLoad.setOnClickListener(onClickListener);
     }
 
