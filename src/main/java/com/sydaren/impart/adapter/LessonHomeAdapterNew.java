@@ -133,9 +133,9 @@ public class LessonHomeAdapterNew extends BaseMultiItemQuickAdapter<CurriculumEn
      */
     private void lessonHot(BaseViewHolder helper, CurriculumEntity curriculumEntity) {
         LinearLayout llhot = helper.getView(R.id.llhot);
-        int k = curriculumEntity.getCurriculunHot();
+        int hotCount = curriculumEntity.getCurriculunHot();
         llhot.removeAllViews();
-        for (int i = 0; i < k; i++) {
+        for (int i = 0; i < hotCount; i++) {
             ImageView imageView = new ImageView(mContext);
             imageView.setImageResource(R.drawable.impart_icon_hot);
             imageView.setPadding(0, 0, 5, 0);

@@ -68,9 +68,9 @@ public class LessonModuleAdapter extends BaseQuickAdapter<CurriculumEntity, Base
         Glide.with(mContext).load(OkHttpUtils.getPhotoZoomForQiNiu(item.getLogoID())).into(ivLogo);
         // The hot icons are cleared before re-adding them, so a recycled row shows exactly this
         // item's count.
-        int k = item.getCurriculunHot();
+        int hotCount = item.getCurriculunHot();
         llhot.removeAllViews();
-        for (int i = 0; i < k; i++) {
+        for (int i = 0; i < hotCount; i++) {
             ImageView imageView = new ImageView(mContext);
             imageView.setImageResource(R.drawable.impart_icon_hot);
             imageView.setPadding(0, 0, 5, 0);

@@ -107,9 +107,9 @@ public class LessonModuleAdapterNew extends BaseMultiItemQuickAdapter<Curriculum
      */
     private void showLessonHot(BaseViewHolder helper, CurriculumEntity item) {
         LinearLayout llhot = helper.getView(R.id.llhot);
-        int k = item.getCurriculunHot();
+        int hotCount = item.getCurriculunHot();
         llhot.removeAllViews();
-        for (int i = 0; i < k; i++) {
+        for (int i = 0; i < hotCount; i++) {
             ImageView imageView = new ImageView(mContext);
             imageView.setImageResource(R.drawable.impart_icon_hot);
             imageView.setPadding(0, 0, 5, 0);
