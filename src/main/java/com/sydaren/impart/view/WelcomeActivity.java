@@ -87,10 +87,9 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
                 FileHttpManager.getInstance().download(fileName, filePath, OkHttpUtils.getPhotoZoomForQiNiu(gifNetName), null, new FHttpCallback() {
 
                     @Override
-                    public void callback(boolean b, String s, int i) {
-                        // A third callback argument of 0 is the only case that shows the
-                        // downloaded file.
-                        if (i == 0) {
+                    public void callback(boolean upload, String fileId, int error) {
+                        // An error of 0 is the only case that shows the downloaded file.
+                        if (error == 0) {
                             mGifImageView.setVisibility(View.VISIBLE);
                             mGifImageView.setImageURI(Uri.fromFile(file));
                         }
