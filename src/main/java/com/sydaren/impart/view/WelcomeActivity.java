@@ -22,6 +22,7 @@ import com.dravivan.sdklib.yueyunsdk.component.file.http.FHttpCallback;
 import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 import com.sydaren.impart.contract.WelcomeContract;
@@ -112,7 +113,7 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 标记应用状态
-        AppStatusManager.getInstance().setAppStatus(1);
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
 
         super.onCreate(savedInstanceState);
 
