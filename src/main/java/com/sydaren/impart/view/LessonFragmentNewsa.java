@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonNewsEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonClassifyEntity;
@@ -22,6 +23,7 @@ import com.sydaren.impart.R;
 import com.sydaren.impart.adapter.LessonHomeAdapter;
 import com.sydaren.impart.adapter.LessonModuleAdapter;
 import com.sydaren.impart.adapter.LessonNewsAdapter;
+import com.sydaren.impart.base.constant.WebConstant;
 import com.sydaren.impart.base.ui.BaseFragment;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 import com.sydaren.impart.contract.LessonContract;
@@ -116,9 +118,9 @@ public class LessonFragmentNewsa extends BaseFragment
         public void notifyCallBack(UIData uiData) {
             // Handpick responses are passed on unchecked because handleHandpickLesson checks
             // success itself.
-            if (uiData.getFuncId() == 402653227) {
+            if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_CHOICE_COURSE) {
                 handleHandpickLesson(uiData);
-            } else if (uiData.getFuncId() == 402653223) {
+            } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_REC_COURSE_LIST) {
                 handleHandpickLessonModule(uiData);
             } else if (uiData.getFuncId() == 402653225) {
                 if (uiData.isRspSuccess()) {
@@ -128,14 +130,14 @@ public class LessonFragmentNewsa extends BaseFragment
                     showError(uiData.getErrorCode());
                     mLessonModuleAdapter.loadMoreFail();
                 }
-            } else if (uiData.getFuncId() == 402653237) {
+            } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_NEWS_LIST) {
                 if (uiData.isRspSuccess()) {
                     handleLessonNews(uiData);
                 } else {
                     showError(uiData.getErrorCode());
                     mLessonNewsAdapter.loadMoreFail();
                 }
-            } else if (uiData.getFuncId() == 402653271) {
+            } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_SELECT_NEWS) {
                 if (uiData.isRspSuccess()) {
                     handleImpartHeadLine(uiData);
                 } else {
@@ -151,7 +153,7 @@ public class LessonFragmentNewsa extends BaseFragment
     }
 
     public void handleLessonNews(UIData uiData) {
-        if (uiData.getFuncId() == 402653237) {
+        if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_NEWS_LIST) {
             if (uiData.isRspSuccess()) {
                 Pair<Long, List<ContentArtical>> pair = (Pair<Long, List<ContentArtical>>) uiData.getData();
                 Long time = pair.first;
@@ -199,7 +201,8 @@ public class LessonFragmentNewsa extends BaseFragment
 
     /**
      * A successful handpick response restarts the home list and then chains the classroom request.
-     * Its response (id 402653223) appends to mData, so the handpick items always come first.
+     * Its response (id ArticalDefine.FUN_ID_CMD_CU_REC_COURSE_LIST) appends to mData, so the
+     * handpick items always come first.
      */
     public void handleHandpickLesson(UIData uiData) {
         if (uiData.isRspSuccess()) {
@@ -430,13 +433,13 @@ public class LessonFragmentNewsa extends BaseFragment
         // module adapters both read mData.
         if (adapter instanceof LessonNewsAdapter) {
             ContentArtical entity = lessonNewsEntityList.get(position);
-            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getTitle(), entity.getUrl(), entity.getLogo(), 8, entity.getContentId());
+            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getTitle(), entity.getUrl(), entity.getLogo(), WebConstant.WEB_NEWS, entity.getContentId());
         } else if (adapter instanceof LessonModuleAdapter) {
             CurriculumEntity entity = mData.get(position);
-            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getCurriculumName(), entity.getLessonUrl(), entity.getLogoID(), 4);
+            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getCurriculumName(), entity.getLessonUrl(), entity.getLogoID(), WebConstant.WEB_LESSON);
         } else if (adapter instanceof LessonHomeAdapter) {
             CurriculumEntity entity = mData.get(position);
-            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getCurriculumName(), entity.getLessonUrl(), entity.getLogoID(), 4);
+            BaseWebViewActivity.startWebViewActivity(getActivity(), entity.getCurriculumName(), entity.getLessonUrl(), entity.getLogoID(), WebConstant.WEB_LESSON);
         }
     }
 }

@@ -16,10 +16,13 @@ import com.dravivan.sdklib.component.filehttp.FileHttpManager;
 import com.dravivan.sdklib.utils.JSPUtil;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.LoginRecord;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
+import com.dravivan.sdklib.yueyunsdk.common.constant.RMLibConst;
 import com.dravivan.sdklib.yueyunsdk.component.file.http.FHttpCallback;
 import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
+import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 import com.sydaren.impart.contract.WelcomeContract;
@@ -85,10 +88,9 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
                 FileHttpManager.getInstance().download(fileName, filePath, OkHttpUtils.getPhotoZoomForQiNiu(gifNetName), null, new FHttpCallback() {
 
                     @Override
-                    public void callback(boolean b, String s, int i) {
-                        // A third callback argument of 0 is the only case that shows the
-                        // downloaded file.
-                        if (i == 0) {
+                    public void callback(boolean upload, String fileId, int error) {
+                        // An error of 0 is the only case that shows the downloaded file.
+                        if (error == 0) {
                             mGifImageView.setVisibility(View.VISIBLE);
                             mGifImageView.setImageURI(Uri.fromFile(file));
                         }
@@ -111,7 +113,7 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 标记应用状态
-        AppStatusManager.getInstance().setAppStatus(1);
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
 
         super.onCreate(savedInstanceState);
 
@@ -151,15 +153,16 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
     @Override
     public void handleVersionUpgrade(int errorCode) {
         // Both codes cancel the pending jump and send the last logged-in account to login. Only
-        // 261 also finishes this screen. queryLastLoginUser returning null would throw here.
-        if (errorCode == 7) {
+        // ERRCODE_CBK_FORCE_UPGRADE also finishes this screen. queryLastLoginUser returning null
+        // would throw here.
+        if (errorCode == ErrorCode.ERRCODE_USERNAMEPWDERR) {
             ToastUtil.showMessage(ResourceUtil.getErrorString(errorCode));
             HandlerUtil.getMainHandler().removeCallbacks(mRunnable);
             LoginRecord loginRecord = YueyunClient.getAuthService().queryLastLoginUser();
 
             YLog.d("account:" + loginRecord.getAccount() + " iid:" + loginRecord.getIid());
             LoginActivity.jump(this,loginRecord.getAccount());
-        } else if (errorCode == 261) {
+        } else if (errorCode == RMLibConst.ERRCODE_CBK_FORCE_UPGRADE) {
             ToastUtil.showMessage(ResourceUtil.getErrorString(errorCode));
             HandlerUtil.getMainHandler().removeCallbacks(mRunnable);
             LoginRecord loginRecord = YueyunClient.getAuthService().queryLastLoginUser();

@@ -132,11 +132,11 @@ public class DialogUtil {
     /**
      * 分享弹窗
      */
-    public static Dialog showShareDialog2(Context context, String title, String logoUrl, boolean cancelable, OnClickListener onSureClickListener) {
+    public static Dialog showShareConfirmDialog(Context context, String title, String logoUrl, boolean cancelable, OnClickListener onSureClickListener) {
         if (context == null) {
             return null;
         }
-        Dialog dialog = initializeShareDialog2(context, title, logoUrl, cancelable, onSureClickListener);
+        Dialog dialog = initializeShareConfirmDialog(context, title, logoUrl, cancelable, onSureClickListener);
         return show(dialog);
     }
 
@@ -144,7 +144,7 @@ public class DialogUtil {
      * The image loader is always called, and an empty logoUrl then replaces its result with the
      * app icon.
      */
-    private static Dialog initializeShareDialog2(Context context, String title, String logoUrl, boolean cancelable, final OnClickListener onSureClickListener) {
+    private static Dialog initializeShareConfirmDialog(Context context, String title, String logoUrl, boolean cancelable, final OnClickListener onSureClickListener) {
         final Dialog dialog = initializeDialog(context, R.layout.dialog_share_layout2);
         dialog.setCancelable(cancelable);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.title_string);
@@ -780,7 +780,7 @@ public class DialogUtil {
      * Same as the two-button dialog but built on the narrower 100dp-margin window.
      */
     private static Dialog initializeLiveSpaekDialog(Context context, final DialogParams params) {
-        Dialog dialog = initializeDialog2(context, R.layout.dialog_live_speak_layout);
+        Dialog dialog = initializeNarrowDialog(context, R.layout.dialog_live_speak_layout);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.dialog_title);
         TextView tvContent = (TextView) dialog.findViewById(R.id.dialog_content);
         TextView btnSure = (TextView) dialog.findViewById(R.id.dialog_sure_btn);
@@ -820,8 +820,8 @@ public class DialogUtil {
         return initializeDialog(context, resId, R.style.normal_dialog);
     }
 
-    private static Dialog initializeDialog2(Context context, int resId) {
-        return initializeDialog2(context, resId, R.style.normal_dialog);
+    private static Dialog initializeNarrowDialog(Context context, int resId) {
+        return initializeNarrowDialog(context, resId, R.style.normal_dialog);
     }
 
     /**
@@ -846,7 +846,7 @@ public class DialogUtil {
      * Narrower variant with 100dp margins each side, e.g. 1080px at density 3.0 gives 1080 - 200*3
      * = 480px; on narrow screens the result can drop to zero or below.
      */
-    private static Dialog initializeDialog2(Context context, int resId, int styleId) {
+    private static Dialog initializeNarrowDialog(Context context, int resId, int styleId) {
         Dialog dialog = new Dialog(context, styleId);
         dialog.setContentView(resId);
         Window window = dialog.getWindow();
