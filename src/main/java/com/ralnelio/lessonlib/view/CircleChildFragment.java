@@ -289,7 +289,7 @@ public class CircleChildFragment extends QBaseFragment implements CircleContract
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEvent event) {
-        if (mData == null && event.getType() != 17) {
+        if (mData == null && event.getType() != BaseEvent.TYPE_PUBLISH_CIRCLE) {
             return;
         }
         if (event.getType() == BaseEvent.TYPE_CIRCLE_ZAN) {
@@ -325,7 +325,7 @@ public class CircleChildFragment extends QBaseFragment implements CircleContract
                     break;
                 }
             }
-        } else if (event.getType() == 17) {
+        } else if (event.getType() == BaseEvent.TYPE_PUBLISH_CIRCLE) {
             String info = (String) event.getT();
             if ("问答".equals(info) && mType == 2) {
                 onRefresh();

@@ -108,7 +108,7 @@ public class CircleDetailActivity extends TbsWebViewActivity implements TitleVie
             mCommentDailog.show(getSupportFragmentManager(), "dialog");
         }
 
-        if (event.getType() == 16) {
+        if (event.getType() == BaseEvent.TYPE_ONCLICK_SHARE) {
             OtherBeen otherBeen = (OtherBeen) event.getT();
             // The share always points at the opened circle's url, while the title and logo come
             // from the event.

@@ -79,8 +79,8 @@ public class PublishCircleActivity extends PhotoActivity implements AdapterView.
             dismissProgress();
             if(uiData.isRspSuccess()){
                 ToastUtils.show(getString(R.string.str_pub_success));
-                // Event code 17 carries the label text of the published post.
-                EventBus.getDefault().post(new BaseEvent<>(17,mRadioButton.getText().toString()));
+                // The publish event carries the label text of the published post.
+                EventBus.getDefault().post(new BaseEvent<>(BaseEvent.TYPE_PUBLISH_CIRCLE,mRadioButton.getText().toString()));
                 finish();
             }else{
                 ToastUtils.show(getString(R.string.str_pub_error));

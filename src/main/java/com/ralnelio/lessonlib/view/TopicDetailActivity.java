@@ -120,7 +120,7 @@ public class TopicDetailActivity extends TbsWebViewActivity implements TitleView
                 }
             });
             mCommentDailog.show(getSupportFragmentManager(), "dialog");
-        } else if (event.getType() == 16) {
+        } else if (event.getType() == BaseEvent.TYPE_ONCLICK_SHARE) {
             OtherBeen otherBeen = (OtherBeen) event.getT();
             ShareUtil.getInstance().showShareDialog(this, otherBeen.getUrl(), otherBeen);
         }
