@@ -35,6 +35,7 @@ import com.ralnelio.lessonlib.presenter.PlayLessonPresenter;
 import com.ralnelio.sdklib.been.LessonBeen;
 import com.hjq.toast.ToastUtils;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonLeaveEntity;
@@ -265,7 +266,7 @@ public class GraphicVideoActivity extends QBaseActivity implements PlayLessonCon
             mPresenter.reqLessonComment(mLessonBeen.getLessonId(), mLessonBeen.getPeriodId(), String.format(getString(R.string.str_reward_comment), YueyunClient.getSelfInfo().getUserName(), mLessonBeen.getWorkRoomName()));
 
         } else if (uiData.getFuncId() == 570425380) {
-            if (uiData.getErrorCode() == 56) {
+            if (uiData.getErrorCode() == ErrorCode.ERRCODE_NO_UCION) {
                 //  钱包余额不足
                 showRechargeDialog();
             } else {

@@ -17,6 +17,7 @@ import com.ralnelio.sdklib.been.TeacherBeen;
 import com.hjq.toast.ToastUtils;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -42,8 +43,8 @@ public class MasterDetailActivity extends TbsWebViewActivity implements TitleVie
             if (data.isRspSuccess()) {
                 ToastUtils.show(getString(R.string.str_reward_success));
             } else if (data.getFuncId() == 570425380) {
-                // 56: insufficient coin balance
-                if (data.getErrorCode() == 56) {
+                // insufficient coin balance
+                if (data.getErrorCode() == ErrorCode.ERRCODE_NO_UCION) {
                     showRechargeDialog();
                 } else {
                     ToastUtils.show(getString(R.string.str_reward_error));

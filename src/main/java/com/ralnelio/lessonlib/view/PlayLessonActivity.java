@@ -38,6 +38,7 @@ import com.ralnelio.sdklib.been.LessonMusicBeen;
 import com.ralnelio.sdklib.httputil.HttpParse;
 import com.hjq.toast.ToastUtils;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonLeaveEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
@@ -382,10 +383,10 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
                             YueyunClient.getSelfInfo().getUserName(),
                             mLessonBeen.getWorkRoomName()));
         }else{
-            // Only this function id is handled on failure; error code 56 opens the recharge
+            // Only this function id is handled on failure; ERRCODE_NO_UCION opens the recharge
             // prompt, while failures from other functions show nothing.
             if(result.getFuncId() == 570425380){
-                if(result.getErrorCode() == 56){
+                if(result.getErrorCode() == ErrorCode.ERRCODE_NO_UCION){
                     showRechargeDialog();
                 }else {
                     ToastUtils.show(getString(R.string.str_reward_error));
