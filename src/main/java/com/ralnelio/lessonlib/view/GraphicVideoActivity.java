@@ -107,8 +107,7 @@ public class GraphicVideoActivity extends QBaseActivity implements PlayLessonCon
             mCommentDailog = new CommentDailog(getString(R.string.str_keymap_hint), "", new CommentDailog.SendBackListener() {
                 @Override
                 public void sendBack(String input) {
-                    String content = input;
-                    mPresenter.reqLessonComment(mLessonBeen.getLessonId(), mLessonBeen.getPeriodId(), content);
+                    mPresenter.reqLessonComment(mLessonBeen.getLessonId(), mLessonBeen.getPeriodId(), input);
                     mCommentDailog.dismiss();
                 }
             });
