@@ -322,15 +322,15 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
     @Override
     public void handleLessonCommentList(Pair<Long, List<LessonLeaveEntity>> pair) {
         if(pair != null){
-            Long first = pair.first;
-            List<LessonLeaveEntity> second = pair.second;
-            // Comparing a Long to 0 unboxes it, so a null first would throw.
-            if(first == 0){
+            Long startIndex = pair.first;
+            List<LessonLeaveEntity> leaveArray = pair.second;
+            // Comparing a Long to 0 unboxes it, so a null startIndex would throw.
+            if(startIndex == 0){
                 mLeaveEntityList.clear();
                 mAdapter.setNewInstance(mLeaveEntityList);
             }
-            if(second != null){
-                mLeaveEntityList.addAll(second);
+            if(leaveArray != null){
+                mLeaveEntityList.addAll(leaveArray);
             }else{
                 mAdapter.getLoadMoreModule().loadMoreEnd();
             }
@@ -435,18 +435,18 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
             @Override
             public void onClick(View view) {
                 Pair<RadioButton, RadioButton> tag = (Pair<RadioButton, RadioButton>)view.getTag();
-                RadioButton first = tag.first;
-                RadioButton second = tag.second;
-                if(first == null){
+                RadioButton countButton = tag.first;
+                RadioButton payButton = tag.second;
+                if(countButton == null){
                     ToastUtils.show(getString(R.string.str_please_select_reward_count));
                     return;
                 }
-                if(second == null){
+                if(payButton == null){
                     ToastUtils.show(getString(R.string.please_select_pay_type));
                     return;
                 }
-                String countStr = first.getText().toString();
-                String payType = second.getText().toString();
+                String countStr = countButton.getText().toString();
+                String payType = payButton.getText().toString();
                 mPresenter.reqReward(getRewardCount(countStr), mLessonMusicBeen.getPeriodId(),
                         getPayType(payType));
             }
