@@ -229,8 +229,8 @@ public class PublishCircleActivity extends PhotoActivity implements AdapterView.
         paths.addAll(list);
         QiNiuUploadUtil.getInstance().uploadFiles(list, new QiNiuUploadUtil.TaskCallback() {
             @Override
-            public void callback(String s, boolean bo) {
-                if(bo){
+            public void callback(String taskId, boolean isSuccess) {
+                if(isSuccess){
                    // Publishing runs only after the upload succeeds, and it sends the same list
                    // that was uploaded.
                    YueyunClient.getPgCircleService().reqPublishCirlce(mTopicID,content,list,mRadioButton.getText().toString(),mCallBack);
