@@ -225,8 +225,6 @@ public class PublishCircleActivity extends PhotoActivity implements AdapterView.
         // Type 1 marks the image entries and type 7 marks this text entry.
         fileParam.setFileType(7);
         list.add(fileParam);
-        List<FileParam> paths = new ArrayList<>();
-        paths.addAll(list);
         QiNiuUploadUtil.getInstance().uploadFiles(list, new QiNiuUploadUtil.TaskCallback() {
             @Override
             public void callback(String taskId, boolean isSuccess) {
