@@ -537,8 +537,8 @@ public class LiveBroadcastActivity extends QBaseActivity implements QNRTCEngineE
      * QNRTC 错误回调
      */
     @Override
-    public void onError(int i, String s) {
-        switch (i) {
+    public void onError(int errorCode, String description) {
+        switch (errorCode) {
             case 20111:
             case 10004:
                 // Clears all windows and re-adds the local tracks, then rejoins after 1 second
@@ -547,11 +547,11 @@ public class LiveBroadcastActivity extends QBaseActivity implements QNRTCEngineE
                 List<QNTrackInfo> trackInfoList = new ArrayList<>(mLocalTrackList);
                 mTrackWindowMgr.addTrackInfo(mUserId, trackInfoList);
 
-                if (i == 10004) {
+                if (errorCode == 10004) {
                     logAndToast("ERROR_RECONNECT_TOKEN_ERROR 即将重连，请注意网络质量！");
                 }
 
-                if (i == 20111){
+                if (errorCode == 20111){
                     logAndToast("ERROR_AUTH_FAIL 即将重连");
                 }
 
@@ -568,10 +568,10 @@ public class LiveBroadcastActivity extends QBaseActivity implements QNRTCEngineE
                 // Republishes if the room is still connected. Otherwise it joins again, and
                 // onRoomStateChanged then publishes.
                 if (mEngine.getRoomState() == QNRoomState.CONNECTED || mEngine.getRoomState() == QNRoomState.RECONNECTED) {
-                    logAndToast("发布失败: " + s);
+                    logAndToast("发布失败: " + description);
                     mEngine.publishTracks(mLocalTrackList);
                 } else {
-                    logAndToast("发布失败，请加入房间发布: " + s);
+                    logAndToast("发布失败，请加入房间发布: " + description);
                     mEngine.joinRoom(mRoomToken);
                 }
                 break;
@@ -580,7 +580,7 @@ public class LiveBroadcastActivity extends QBaseActivity implements QNRTCEngineE
                 logAndToast("roomToken 错误，请检查后重新生成，再加入房间");
                 break;
             case 10051:
-                logAndToast("请检查用户权限:" + s);
+                logAndToast("请检查用户权限:" + description);
                 break;
             case 10002:
                 logAndToast("roomToken过期");
@@ -589,7 +589,7 @@ public class LiveBroadcastActivity extends QBaseActivity implements QNRTCEngineE
                 mEngine.joinRoom(mRoomToken);
                 break;
             case 10053:
-                logAndToast("请检查参数设置:" + s);
+                logAndToast("请检查参数设置:" + description);
                 break;
             // This code is ignored without a toast.
             case 10005:
@@ -604,7 +604,7 @@ public class LiveBroadcastActivity extends QBaseActivity implements QNRTCEngineE
                 logAndToast("不允许同一用户重复加入");
                 break;
             default:
-                logAndToast("errorCode:" + i + " description:" + s);
+                logAndToast("errorCode:" + errorCode + " description:" + description);
                 break;
         }
     }
@@ -634,13 +634,13 @@ public class LiveBroadcastActivity extends QBaseActivity implements QNRTCEngineE
     }
 
     @Override
-    public void onRemoteUserReconnecting(String s) {
-        logAndToast("远端用户: " + s + " 重连中");
+    public void onRemoteUserReconnecting(String remoteUserId) {
+        logAndToast("远端用户: " + remoteUserId + " 重连中");
     }
 
     @Override
-    public void onRemoteUserReconnected(String s) {
-        logAndToast("远端用户: " + s + " 重连成功");
+    public void onRemoteUserReconnected(String remoteUserId) {
+        logAndToast("远端用户: " + remoteUserId + " 重连成功");
     }
 
     @Override
