@@ -81,7 +81,7 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
     private LessonMusicBeen mLessonMusicBeen;
 
     private String mData;
-    private int mIntExtra;
+    private int mLessonIndex;
 
     private List<LessonLeaveEntity> mLeaveEntityList = new ArrayList<>();
 
@@ -105,7 +105,7 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
 
         mData = getIntent().getStringExtra("LESSONBEEN");
         // -1 means no index was passed; loadData then falls back to the lesson's own stored index.
-        mIntExtra = getIntent().getIntExtra("LESSONINDEX", -1);
+        mLessonIndex = getIntent().getIntExtra("LESSONINDEX", -1);
 
         LessonPlayer.get().addOnPlayEventListener(this);
 
@@ -146,15 +146,15 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
         Glide.with(this).load("http://img.lessons.example/" + mLessonBeen.getLogoId()).into(mIvLogo);
         List<LessonMusicBeen> lessonMusics = mLessonBeen.getLessonMusics();
         if(lessonMusics == null)return;
-        if(mIntExtra != -1){
+        if(mLessonIndex != -1){
             // The passed index is used unchecked; a value outside the list range throws.
-            mLessonMusicBeen = lessonMusics.get(mIntExtra);
+            mLessonMusicBeen = lessonMusics.get(mLessonIndex);
             tv_manuscript.setVisibility(TextUtils.isEmpty(mLessonMusicBeen.getPeriodContentUrl())?
                     View.GONE : View.VISIBLE);
             // The player gets the whole list plus a start position, so next and last step through
             // the lesson's other periods.
-            LessonPlayer.get().addPlayList(lessonMusics, mIntExtra, mLessonMusicBeen.getFileID());
-            mPresenter.reqLessonCommentList(0, lessonMusics.get(mIntExtra).getPeriodId());
+            LessonPlayer.get().addPlayList(lessonMusics, mLessonIndex, mLessonMusicBeen.getFileID());
+            mPresenter.reqLessonCommentList(0, lessonMusics.get(mLessonIndex).getPeriodId());
         }else{
             // Picks the entry whose position equals the lesson's stored index. If none matches,
             // mLessonMusicBeen stays null and nothing is queued or requested.
