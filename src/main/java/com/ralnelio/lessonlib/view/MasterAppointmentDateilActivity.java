@@ -123,10 +123,9 @@ public class MasterAppointmentDateilActivity extends QBaseActivity implements Ma
         // The first lessons request uses today's date. Later requests come from taps on the date
         // strip.
         mPresenter.getTeacherOnlineLessons(mTeacherID, DateUtil.formatYMD(DateUtil.currentTime()));
-        List<Long> mDate7 = get7date();
         // The dates are added to the list the adapter already holds, so the adapter sees them
         // without being replaced.
-        mDate.addAll(mDate7);
+        mDate.addAll(get7date());
         mAdapter.notifyDataSetChanged();
         mLessonAdapter.notifyDataSetChanged();
     }
