@@ -81,8 +81,8 @@ public class PayDialog extends DialogFragment {
             if (mClickListener != null) {
                 // If no radio button is checked the id is -1 and the tag carries null, so the
                 // listener must handle a missing choice.
-                RadioButton tempRadio = mDialog.findViewById(payTypeGroup.getCheckedRadioButtonId());
-                view.setTag(tempRadio);
+                RadioButton checkedRadio = mDialog.findViewById(payTypeGroup.getCheckedRadioButtonId());
+                view.setTag(checkedRadio);
                 mClickListener.onClick(view);
                 dismiss();
             }

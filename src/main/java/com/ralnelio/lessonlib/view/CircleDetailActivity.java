@@ -95,13 +95,13 @@ public class CircleDetailActivity extends TbsWebViewActivity implements TitleVie
         super.onEventMainThread(event);
         if (event.getType() == BaseEvent.TYPE_CIRCLE_COMMENT) {
             YLog.d("ZHAOYIMING", "reqCommentCircle");
-            CircleBeen tempBeen = (CircleBeen) event.getT();
+            CircleBeen circleBeen = (CircleBeen) event.getT();
             mCommentDailog = new CommentDailog(getString(R.string.str_keymap_hint), "", new CommentDailog.SendBackListener() {
                 @Override
                 public void sendBack(String content) {
-                    // tempBeen supplies both the circle id and a comment id, and the result
+                    // circleBeen supplies both the circle id and a comment id, and the result
                     // arrives at mCallBack.
-                    YueyunClient.getPgCircleService().reqCommentCircle(tempBeen.getCircleId(), content, tempBeen.getCommentId(), mCallBack);
+                    YueyunClient.getPgCircleService().reqCommentCircle(circleBeen.getCircleId(), content, circleBeen.getCommentId(), mCallBack);
                     mCommentDailog.dismiss();
                 }
             });

@@ -137,9 +137,9 @@ public class WebViewActivity extends TbsWebViewActivity implements TitleView.OnB
         } else {
             // The WeChat order is sent with the device's local IPv4 address and no callback; its
             // result comes back as a PayInfoEvent.
-            String mip = DeviceUtils.getLocalIPv4Address(YueyunClient.getAppContext());
+            String ipAddress = DeviceUtils.getLocalIPv4Address(YueyunClient.getAppContext());
             YueyunClient.getPropertySercice().weChatBuy(lessonBeen.getCurrentPrice(),
-                    Integer.parseInt(YueyunConfigs.PRODUCT_ID), mip, 1,
+                    Integer.parseInt(YueyunConfigs.PRODUCT_ID), ipAddress, 1,
                     lessonBeen.getLessonId());
         }
     }
