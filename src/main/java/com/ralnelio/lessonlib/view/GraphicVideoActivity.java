@@ -134,7 +134,7 @@ public class GraphicVideoActivity extends QBaseActivity implements PlayLessonCon
         webSettings.setDatabaseEnabled(true);         //启用HTML5 database
         webSettings.setAllowFileAccess(true);         //启用文件访问
         webSettings.setAppCacheEnabled(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);   //隐藏缩放控件
         } else {
             getControlls();
