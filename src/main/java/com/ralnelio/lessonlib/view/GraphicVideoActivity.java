@@ -354,9 +354,9 @@ public class GraphicVideoActivity extends QBaseActivity implements PlayLessonCon
         RewardDialog dialog = new RewardDialog("致谢老师", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Pair<RadioButton, RadioButton> rewardCountBtn = (Pair<RadioButton, RadioButton>) view.getTag();
-                RadioButton rewardCountBtnVal = rewardCountBtn.first;
-                RadioButton payTypeBtnVal = rewardCountBtn.second;
+                Pair<RadioButton, RadioButton> pair = (Pair<RadioButton, RadioButton>) view.getTag();
+                RadioButton rewardCountBtnVal = pair.first;
+                RadioButton payTypeBtnVal = pair.second;
                 if (rewardCountBtnVal == null) {
                     ToastUtils.show(getString(R.string.str_please_select_reward_count));
                     return;
