@@ -54,10 +54,10 @@ public class HomeModelAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        HomeModalBeen hotBeen = mData.get(position);
+        HomeModalBeen modalBeen = mData.get(position);
 
-        Glide.with(mContext).load("http://img.lessons.example/" + hotBeen.getLogoId()).into(holder.iv_model_logo);
-        holder.tv_model_title.setText(hotBeen.getCategory());
+        Glide.with(mContext).load("http://img.lessons.example/" + modalBeen.getLogoId()).into(holder.iv_model_logo);
+        holder.tv_model_title.setText(modalBeen.getCategory());
         return convertView;
     }
 
