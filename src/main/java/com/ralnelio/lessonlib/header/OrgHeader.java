@@ -123,11 +123,11 @@ public class OrgHeader implements View.OnClickListener{
 
             //分割线
             if (i != mOrgSortBeens.size() -1) {
-                TextView textView1 = new TextView(mContext);
-                textView1.setBackgroundColor(ContextCompat.getColor(mContext,R.color.color_FFCC33));
-                textView1.setWidth(UIUtils.dp2px(1));
-                textView1.setHeight(UIUtils.dp2px(12));
-                mLlabel.addView(textView1);
+                TextView divider = new TextView(mContext);
+                divider.setBackgroundColor(ContextCompat.getColor(mContext,R.color.color_FFCC33));
+                divider.setWidth(UIUtils.dp2px(1));
+                divider.setHeight(UIUtils.dp2px(12));
+                mLlabel.addView(divider);
             }
 
         }

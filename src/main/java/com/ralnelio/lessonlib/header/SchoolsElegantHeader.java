@@ -73,9 +73,9 @@ public class SchoolsElegantHeader implements OnItemClickListener{
         recycleView_school.setAdapter(mEliteSchoolAdapter);
         mEliteSchoolAdapter.setOnItemClickListener(this);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
-        manager1.setOrientation(RecyclerView.HORIZONTAL);
-        recycleView_lesson.setLayoutManager(manager1);
+        LinearLayoutManager lessonManager = new LinearLayoutManager(mContext);
+        lessonManager.setOrientation(RecyclerView.HORIZONTAL);
+        recycleView_lesson.setLayoutManager(lessonManager);
         mPeiGenSchoolAdapter = new PeiGenSchoolAdapter(mLessonBeens);
         recycleView_lesson.setAdapter(mPeiGenSchoolAdapter);
         mPeiGenSchoolAdapter.setOnItemClickListener(this);
