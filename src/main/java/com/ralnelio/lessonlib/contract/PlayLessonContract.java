@@ -47,14 +47,14 @@ public interface PlayLessonContract {
 
         void reqLeavePraise(String id);
 
-        void reqReward(int rewardChannel, String remark, int rewardNum);
+        void reqReward(int price, String tid, int type);
 
         /**
          * lastRowIndex is the paging cursor taken from the Long of the previous result.
          */
         void reqLessonCommentList(long lastRowIndex, String lessonId);
 
-        void reqLessonComment(String lessonId, String commentId, String commentContent);
+        void reqLessonComment(String lessonId, String periodId, String content);
 
         String getUserName(int userId);
 

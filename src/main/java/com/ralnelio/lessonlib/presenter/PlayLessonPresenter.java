@@ -93,13 +93,13 @@ public class PlayLessonPresenter extends BaseAbsPresenter<PlayLessonContract.Vie
 
     /**
      * 获取讲堂评论列表
-     * @param sessionId
+     * @param lastRowIndex
      * @param lessonId
      */
     @Override
-    public void reqLessonCommentList(long sessionId, String lessonId) {
+    public void reqLessonCommentList(long lastRowIndex, String lessonId) {
         // The page argument is always 1, so only the first page of comments is requested.
-        YueyunClient.getArticalService().reqLeaveCurriculumList(lessonId, sessionId, 1, mCallBack);
+        YueyunClient.getArticalService().reqLeaveCurriculumList(lessonId, lastRowIndex, 1, mCallBack);
     }
 
     @Override
@@ -109,13 +109,13 @@ public class PlayLessonPresenter extends BaseAbsPresenter<PlayLessonContract.Vie
 
     /**
      * 提交课程评论
+     * @param lessonId
+     * @param periodId
      * @param content
-     * @param type
-     * @param curriculumId
      */
     @Override
-    public void reqLessonComment(String content, String type, String curriculumId) {
-        YueyunClient.getArticalService().reqLeaveCurriculum(content, type, curriculumId, mCallBack);
+    public void reqLessonComment(String lessonId, String periodId, String content) {
+        YueyunClient.getArticalService().reqLeaveCurriculum(lessonId, periodId, content, mCallBack);
     }
 
     @Override
