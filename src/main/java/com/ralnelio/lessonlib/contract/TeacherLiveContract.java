@@ -26,7 +26,7 @@ public interface TeacherLiveContract {
         /**
          * The page requested here comes back as the page argument of handleTeacherVideos.
          */
-        void teacherVideos(int orderType, int page);
+        void teacherVideos(int page, int pageSize);
 
     }
 }

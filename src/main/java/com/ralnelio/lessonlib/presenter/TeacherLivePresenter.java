@@ -9,7 +9,7 @@ import com.ralnelio.sdklib.httputil.RequestUtils;
 import java.util.List;
 
 /**
- * Presenter for a teacher's videos filtered by subject.
+ * Presenter for teachers' recorded videos, loaded in pages.
  */
 public class TeacherLivePresenter extends BaseAbsPresenter<TeacherLiveContract.View> implements TeacherLiveContract.Presenter {
 
@@ -18,15 +18,15 @@ public class TeacherLivePresenter extends BaseAbsPresenter<TeacherLiveContract.V
     }
 
     @Override
-    public void teacherVideos(int teacherId, int subjectId) {
-        RequestUtils.teacherVideos(mContext, teacherId, subjectId, new MyObserver<List<MicroLessonBeen>>(mContext) {
+    public void teacherVideos(int page, int pageSize) {
+        RequestUtils.teacherVideos(mContext, page, pageSize, new MyObserver<List<MicroLessonBeen>>(mContext) {
             @Override
             public void onSuccess(List<MicroLessonBeen> microLessonBeen) {
                 if (view != null) {
                     view.completeRefresh();
-                    // Only teacherId is echoed, so two requests for one teacher with different
-                    // subjects cannot be told apart.
-                    view.handleTeacherVideos(microLessonBeen, teacherId);
+                    // Only the page is echoed, so two requests for one page with different
+                    // page sizes cannot be told apart.
+                    view.handleTeacherVideos(microLessonBeen, page);
                 }
             }
 
@@ -35,7 +35,7 @@ public class TeacherLivePresenter extends BaseAbsPresenter<TeacherLiveContract.V
                 if (view != null) {
                     // An empty result also ends the refresh before null is passed.
                     view.completeRefresh();
-                    view.handleTeacherVideos(null, teacherId);
+                    view.handleTeacherVideos(null, page);
                 }
             }
 
