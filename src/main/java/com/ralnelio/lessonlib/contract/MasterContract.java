@@ -25,7 +25,7 @@ public interface MasterContract {
         /**
          * The category argument is passed back so the view can match the reply to its request.
          */
-        void handleSelectTeachers(List<TeacherBeen> response, int cat);
+        void handleSelectTeachers(List<TeacherBeen> response, int page);
     }
 
     interface Presenter extends BasePresenter {
@@ -34,7 +34,7 @@ public interface MasterContract {
 
         void getRecAnswerTeachers();
 
-        void getSelectTeachers(int cat);
+        void getSelectTeachers(int page);
 
     }
 }

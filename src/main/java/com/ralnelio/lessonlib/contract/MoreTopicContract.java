@@ -26,7 +26,7 @@ public interface MoreTopicContract {
         /**
          * The result arrives through handleTopicList.
          */
-        void getTopicList(String topicId, int status);
+        void getTopicList(String keyWord, int page);
 
     }
 }

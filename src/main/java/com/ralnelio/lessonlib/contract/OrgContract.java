@@ -38,6 +38,6 @@ public interface OrgContract {
         /**
          * The result arrives through handleOrgansByType.
          */
-        void getOrgansByType(int type, int order);
+        void getOrgansByType(int subjectTypeId, int page);
     }
 }

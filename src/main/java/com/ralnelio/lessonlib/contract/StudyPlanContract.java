@@ -26,9 +26,9 @@ public interface StudyPlanContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * Only an order type is passed; the page comes back through handleUserStudyPlan.
+         * The page comes back through handleUserStudyPlan.
          */
-        void geUserStudyPlan(int orderType);
+        void geUserStudyPlan(int page);
 
     }
 }

@@ -18,15 +18,15 @@ public interface TrainingCampContract {
     interface View extends BaseView<Presenter> {
 
         /**
-         * The type id is passed back so the view can match the list to its type.
+         * The page is passed back so the view can replace or append.
          */
-        void handleTrainLessonList(List<LessonBeen> response, int typeId);
+        void handleTrainLessonList(List<LessonBeen> response, int page);
 
     }
 
     interface Presenter extends BasePresenter {
 
-        void getTrainLessonList(int typeId);
+        void getTrainLessonList(int page);
 
     }
 }

@@ -49,15 +49,15 @@ public class MasterPresenter extends BaseAbsPresenter<MasterContract.View> imple
     }
 
     @Override
-    public void getSelectTeachers(int id) {
-        RequestUtils.getSelectTeachers(mContext, id, new MyObserver<List<TeacherBeen>>(mContext) {
+    public void getSelectTeachers(int page) {
+        RequestUtils.getSelectTeachers(mContext, page, new MyObserver<List<TeacherBeen>>(mContext) {
             @Override
             public void onSuccess(List<TeacherBeen> teacherBeen) {
                 if (view != null) {
                     view.completeRefresh();
-                    // The id is passed back so the view can match the result to the request that
-                    // produced it.
-                    view.handleSelectTeachers(teacherBeen, id);
+                    // The page is passed back so the view can match the result to the request
+                    // that produced it.
+                    view.handleSelectTeachers(teacherBeen, page);
                 }
             }
 
@@ -66,7 +66,7 @@ public class MasterPresenter extends BaseAbsPresenter<MasterContract.View> imple
                 if (view != null) {
                     // As with an empty recommended list, null is passed and completeRefresh is not
                     // called.
-                    view.handleSelectTeachers(null, id);
+                    view.handleSelectTeachers(null, page);
                 }
             }
 

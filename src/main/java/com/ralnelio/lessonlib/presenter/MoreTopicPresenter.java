@@ -9,7 +9,7 @@ import com.ralnelio.sdklib.httputil.RequestUtils;
 import java.util.List;
 
 /**
- * Presenter for paged topic lists under one hotId.
+ * Presenter for paged topic lists matching a search keyword.
  */
 public class MoreTopicPresenter extends BaseAbsPresenter<MoreTopicContract.View> implements MoreTopicContract.Presenter {
     public MoreTopicPresenter(MoreTopicContract.View view) {
@@ -17,8 +17,8 @@ public class MoreTopicPresenter extends BaseAbsPresenter<MoreTopicContract.View>
     }
 
     @Override
-    public void getTopicList(String hotId, int page) {
-        RequestUtils.getTopicList(mContext, hotId, page, new MyObserver<List<TopicBeen>>(mContext) {
+    public void getTopicList(String keyWord, int page) {
+        RequestUtils.getTopicList(mContext, keyWord, page, new MyObserver<List<TopicBeen>>(mContext) {
             @Override
             public void onSuccess(List<TopicBeen> topicBeen) {
                 if (view != null) {

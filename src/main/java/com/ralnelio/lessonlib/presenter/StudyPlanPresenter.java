@@ -9,7 +9,7 @@ import com.ralnelio.sdklib.httputil.RequestUtils;
 import java.util.List;
 
 /**
- * Presenter for a user's study plan keyed by id.
+ * Presenter for the user's study plan, loaded in pages.
  */
 public class StudyPlanPresenter extends BaseAbsPresenter<StudyPlanContract.View> implements StudyPlanContract.Presenter {
 
@@ -18,23 +18,23 @@ public class StudyPlanPresenter extends BaseAbsPresenter<StudyPlanContract.View>
     }
 
     @Override
-    public void geUserStudyPlan(int id) {
-        RequestUtils.geUserStudyPlan(mContext, id, new MyObserver<List<LessonBeen>>(mContext) {
+    public void geUserStudyPlan(int page) {
+        RequestUtils.geUserStudyPlan(mContext, page, new MyObserver<List<LessonBeen>>(mContext) {
             @Override
             public void onSuccess(List<LessonBeen> lessonBeen) {
                 if (view != null) {
                     view.completeRefresh();
-                    // The id is passed back so the view can match the plan to the request.
-                    view.handleUserStudyPlan(lessonBeen, id);
+                    // The page is passed back so the view can match the plan to the request.
+                    view.handleUserStudyPlan(lessonBeen, page);
                 }
             }
 
             @Override
             public void onDateEmpty() {
-                // An empty plan gives null with the id but no completeRefresh, so the refresh is
+                // An empty plan gives null with the page but no completeRefresh, so the refresh is
                 // not ended on this path.
                 if (view != null) {
-                    view.handleUserStudyPlan(null, id);
+                    view.handleUserStudyPlan(null, page);
                 }
             }
 
