@@ -24,11 +24,11 @@ public interface MasterAppointDetailContract {
         void handleTeacherOnlineLessons(List<AppointmentBeen> list);
 
         /**
-         * The teacher id comes back with a count so the view can match the reply to its teacher.
+         * The lesson id comes back with a status so the view can match the reply to its lesson.
          */
-        void handleAppointment(String teacherId, int num);
+        void handleAppointment(String lessonId, int status);
 
-        void handleAppointmentSuccess(String teacherId);
+        void handleAppointmentSuccess(String lessonId);
 
         void handleAliPayAppointment(PayBeen resp);
 
@@ -37,13 +37,13 @@ public interface MasterAppointDetailContract {
     }
 
     /**
-     * Every request is keyed by teacher id.
+     * Teacher requests are keyed by teacher id, bookings and payments by lesson id.
      */
     interface Presenter extends BasePresenter {
 
         void getAnswerTeacherDetail(String teacherId);
 
-        void appointment(String teacherId);
+        void appointment(String lessonId);
 
         /**
          * The date is passed as a string, in whatever form the backend expects.
@@ -53,9 +53,9 @@ public interface MasterAppointDetailContract {
         /**
          * Alipay and WeChat Pay orders return a PayBeen through their own handle methods.
          */
-        void aliPayAppointment(String teacherId);
+        void aliPayAppointment(String lessonId);
 
-        void wxPayAppointment(String teacherId);
+        void wxPayAppointment(String lessonId);
 
     }
 }

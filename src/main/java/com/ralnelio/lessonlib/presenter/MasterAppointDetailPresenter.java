@@ -140,14 +140,14 @@ public class MasterAppointDetailPresenter extends BaseAbsPresenter<MasterAppoint
     }
 
     @Override
-    public void appointment(final String teacherID) {
-        // This reuses the ali-pay request with teacherID as its argument. Success reports only the
+    public void appointment(final String lessonId) {
+        // This reuses the ali-pay request with lessonId as its argument. Success reports only the
         // id, and failure passes on the status code.
-        RequestUtils.aliPayAppointment(mContext, teacherID, new MyObserver<PayBeen>(mContext) {
+        RequestUtils.aliPayAppointment(mContext, lessonId, new MyObserver<PayBeen>(mContext) {
             @Override
             public void onSuccess(PayBeen response) {
                 if (view != null) {
-                    view.handleAppointmentSuccess(teacherID);
+                    view.handleAppointmentSuccess(lessonId);
                 }
             }
 
@@ -155,7 +155,7 @@ public class MasterAppointDetailPresenter extends BaseAbsPresenter<MasterAppoint
             public void onFailure(Throwable e, int status, String msg) {
                 if (view != null) {
                     // The failure status is handed to the view so it can tell failure kinds apart.
-                    view.handleAppointment(teacherID,status);
+                    view.handleAppointment(lessonId,status);
                 }
             }
 
