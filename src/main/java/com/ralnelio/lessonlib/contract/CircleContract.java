@@ -38,7 +38,7 @@ public interface CircleContract {
         /**
          * The page requested here comes back as the page argument of handleCircleContentList.
          */
-        void getCircleContentList(int orderFlag, int page);
+        void getCircleContentList(int type, int page);
 
         void getRecommendTopics();
 

@@ -17,14 +17,14 @@ public interface FamousTeaTypeContract {
     interface View extends BaseView<Presenter> {
 
         /**
-         * A result code arrives with the list, so an empty list can be read with it.
+         * The startRecord sent arrives with the list, so the view can replace or append.
          */
-        void handleFamousTeacherByType(List<TeacherBeen> list, int resultCode);
+        void handleFamousTeacherByType(List<TeacherBeen> list, int startRecord);
 
     }
 
     interface Presenter extends BasePresenter {
 
-        void getFamousTeacherByType(int type, int orderType);
+        void getFamousTeacherByType(int subTypeId, int startRecord);
     }
 }

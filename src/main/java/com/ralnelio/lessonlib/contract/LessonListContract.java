@@ -25,11 +25,11 @@ public interface LessonListContract {
         /**
          * This overload and the one below both report through handleLessonsByCategory.
          */
-        void getLessonsByCategory(int typeId, int orderType);
+        void getLessonsByCategory(int type, int startRecord);
 
         /**
-         * The same query with an extra entity argument.
+         * The same query narrowed to a sub type.
          */
-        void getLessonsByCategory(int typeId, int orderType, int entity);
+        void getLessonsByCategory(int type, int subType, int startRecord);
     }
 }

@@ -23,9 +23,9 @@ public interface OrgContract {
         void handleOrganTypes(List<OrgSortBeen> response);
 
         /**
-         * A result code arrives with the list, so an empty list can be read with it.
+         * The page sent arrives with the list, so the view can replace or append.
          */
-        void handleOrgansByType(List<OrgBeen> response, int resultCode);
+        void handleOrgansByType(List<OrgBeen> response, int page);
 
     }
 

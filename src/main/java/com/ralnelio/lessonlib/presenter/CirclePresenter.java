@@ -47,10 +47,10 @@ public class CirclePresenter extends BaseAbsPresenter<CircleContract.View> imple
     }
 
     @Override
-    public void getCircleContentList(int status, int page) {
+    public void getCircleContentList(int type, int page) {
         // page is passed back with the result so the view can tell a first page from an appended
         // one.
-        RequestUtils.getCircleContentList(mContext, status, page, new MyObserver<List<CircleBeen>>(mContext) {
+        RequestUtils.getCircleContentList(mContext, type, page, new MyObserver<List<CircleBeen>>(mContext) {
             @Override
             public void onSuccess(List<CircleBeen> response) {
                 if (view != null) {
