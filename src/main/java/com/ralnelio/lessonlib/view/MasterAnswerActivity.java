@@ -143,10 +143,10 @@ public class MasterAnswerActivity extends QBaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         // The index is taken from mTeacherBeens, which is the same list the adapter holds, so
         // positions line up.
-        TeacherBeen teacherBeen = mTeacherBeens.get(i);
+        TeacherBeen teacherBeen = mTeacherBeens.get(position);
         startActivity(new Intent(this, MasterAppointmentDateilActivity.class).putExtra("TEACHER_ID", teacherBeen.getTeacherId()));
     }
 

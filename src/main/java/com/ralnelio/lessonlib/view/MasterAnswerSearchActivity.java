@@ -54,8 +54,8 @@ public class MasterAnswerSearchActivity extends BaseSearchActivity<TeacherBeen> 
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        TeacherBeen teacherBeen = mData.get(i);
+    public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+        TeacherBeen teacherBeen = mData.get(position);
         startActivity(new Intent(this,MasterAppointmentDateilActivity.class).putExtra("TEACHER_ID",teacherBeen.getTeacherId()));
     }
 }

@@ -316,9 +316,9 @@ public class MasterAppointmentDateilActivity extends QBaseActivity implements Ma
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.tv_lesson_state) {
-            AppointmentBeen appointmentBeen = mAppointmentBeens.get(i);
+            AppointmentBeen appointmentBeen = mAppointmentBeens.get(position);
             // Lessons that are already booked (status 1) ignore taps.
             if (appointmentBeen.getStatus() == 1) {
                 return;
@@ -379,12 +379,12 @@ public class MasterAppointmentDateilActivity extends QBaseActivity implements Ma
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         // The index comes from a tap on the date strip, so it stays within the 7 entries of mDate.
-        Long date = mDate.get(i);
+        Long date = mDate.get(position);
         mPresenter.getTeacherOnlineLessons(mTeacherID, DateUtil.formatYMD(date));
         // The highlight moves right away, before the lessons for that date arrive.
-        mAdapter.setSelected(i);
+        mAdapter.setSelected(position);
         mAdapter.notifyDataSetChanged();
     }
 
