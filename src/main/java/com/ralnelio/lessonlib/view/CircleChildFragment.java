@@ -179,9 +179,9 @@ public class CircleChildFragment extends QBaseFragment implements CircleContract
     }
 
     @Override
-    public void handleRecommendTopics(List<TopicBeen> mData) {
-        if (mData != null && mType == 1) {
-            mHeader.updateTopic(mData);
+    public void handleRecommendTopics(List<TopicBeen> topicBeens) {
+        if (topicBeens != null && mType == 1) {
+            mHeader.updateTopic(topicBeens);
         }
     }
 

@@ -102,10 +102,10 @@ public class OrgFragment extends QBaseFragment implements OrgContract.View, Swip
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BaseEvent loginData) {
-        if (loginData.getType() == BaseEvent.ORG_LABEL) {
+    public void onEventMainThread(BaseEvent event) {
+        if (event.getType() == BaseEvent.ORG_LABEL) {
             // A label tap switches the type and restarts paging at page 1.
-            mOrgType = ((OrgSortBeen) loginData.getT()).getTypeId();
+            mOrgType = ((OrgSortBeen) event.getT()).getTypeId();
             mPage = 1;
             mPresenter.getOrgansByType(mOrgType, mPage);
         }
