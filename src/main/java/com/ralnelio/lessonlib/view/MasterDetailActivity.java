@@ -82,11 +82,11 @@ public class MasterDetailActivity extends TbsWebViewActivity implements TitleVie
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BaseEvent o) {
-        super.onEventMainThread(o);
-        if (o.getType() == BaseEvent.TYPE_REWARD) {
+    public void onEventMainThread(BaseEvent event) {
+        super.onEventMainThread(event);
+        if (event.getType() == BaseEvent.TYPE_REWARD) {
             // The event payload must be a TeacherBeen; any other type throws ClassCastException.
-            final TeacherBeen teacherBeen = (TeacherBeen) o.getT();
+            final TeacherBeen teacherBeen = (TeacherBeen) event.getT();
             new RewardDialog("致谢老师", new View.OnClickListener() {
 
                 @Override
