@@ -95,20 +95,20 @@ public class CircleDetailActivity extends TbsWebViewActivity implements TitleVie
         super.onEventMainThread(event);
         if (event.getType() == BaseEvent.TYPE_CIRCLE_COMMENT) {
             YLog.d("ZHAOYIMING", "reqCommentCircle");
-            CircleBeen tempBeen = (CircleBeen) event.getT();
+            CircleBeen circleBeen = (CircleBeen) event.getT();
             mCommentDailog = new CommentDailog(getString(R.string.str_keymap_hint), "", new CommentDailog.SendBackListener() {
                 @Override
                 public void sendBack(String content) {
-                    // tempBeen supplies both the circle id and a comment id, and the result
+                    // circleBeen supplies both the circle id and a comment id, and the result
                     // arrives at mCallBack.
-                    YueyunClient.getPgCircleService().reqCommentCircle(tempBeen.getCircleId(), content, tempBeen.getCommentId(), mCallBack);
+                    YueyunClient.getPgCircleService().reqCommentCircle(circleBeen.getCircleId(), content, circleBeen.getCommentId(), mCallBack);
                     mCommentDailog.dismiss();
                 }
             });
             mCommentDailog.show(getSupportFragmentManager(), "dialog");
         }
 
-        if (event.getType() == 16) {
+        if (event.getType() == BaseEvent.TYPE_ONCLICK_SHARE) {
             OtherBeen otherBeen = (OtherBeen) event.getT();
             // The share always points at the opened circle's url, while the title and logo come
             // from the event.

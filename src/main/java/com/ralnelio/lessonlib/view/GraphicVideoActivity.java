@@ -35,6 +35,7 @@ import com.ralnelio.lessonlib.presenter.PlayLessonPresenter;
 import com.ralnelio.sdklib.been.LessonBeen;
 import com.hjq.toast.ToastUtils;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonLeaveEntity;
@@ -106,8 +107,7 @@ public class GraphicVideoActivity extends QBaseActivity implements PlayLessonCon
             mCommentDailog = new CommentDailog(getString(R.string.str_keymap_hint), "", new CommentDailog.SendBackListener() {
                 @Override
                 public void sendBack(String input) {
-                    String content = input;
-                    mPresenter.reqLessonComment(mLessonBeen.getLessonId(), mLessonBeen.getPeriodId(), content);
+                    mPresenter.reqLessonComment(mLessonBeen.getLessonId(), mLessonBeen.getPeriodId(), input);
                     mCommentDailog.dismiss();
                 }
             });
@@ -134,7 +134,7 @@ public class GraphicVideoActivity extends QBaseActivity implements PlayLessonCon
         webSettings.setDatabaseEnabled(true);         //启用HTML5 database
         webSettings.setAllowFileAccess(true);         //启用文件访问
         webSettings.setAppCacheEnabled(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);   //隐藏缩放控件
         } else {
             getControlls();
@@ -265,7 +265,7 @@ public class GraphicVideoActivity extends QBaseActivity implements PlayLessonCon
             mPresenter.reqLessonComment(mLessonBeen.getLessonId(), mLessonBeen.getPeriodId(), String.format(getString(R.string.str_reward_comment), YueyunClient.getSelfInfo().getUserName(), mLessonBeen.getWorkRoomName()));
 
         } else if (uiData.getFuncId() == 570425380) {
-            if (uiData.getErrorCode() == 56) {
+            if (uiData.getErrorCode() == ErrorCode.ERRCODE_NO_UCION) {
                 //  钱包余额不足
                 showRechargeDialog();
             } else {
@@ -354,9 +354,9 @@ public class GraphicVideoActivity extends QBaseActivity implements PlayLessonCon
         RewardDialog dialog = new RewardDialog("致谢老师", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Pair<RadioButton, RadioButton> rewardCountBtn = (Pair<RadioButton, RadioButton>) view.getTag();
-                RadioButton rewardCountBtnVal = rewardCountBtn.first;
-                RadioButton payTypeBtnVal = rewardCountBtn.second;
+                Pair<RadioButton, RadioButton> pair = (Pair<RadioButton, RadioButton>) view.getTag();
+                RadioButton rewardCountBtnVal = pair.first;
+                RadioButton payTypeBtnVal = pair.second;
                 if (rewardCountBtnVal == null) {
                     ToastUtils.show(getString(R.string.str_please_select_reward_count));
                     return;

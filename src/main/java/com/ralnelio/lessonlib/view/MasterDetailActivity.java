@@ -17,6 +17,7 @@ import com.ralnelio.sdklib.been.TeacherBeen;
 import com.hjq.toast.ToastUtils;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -42,8 +43,8 @@ public class MasterDetailActivity extends TbsWebViewActivity implements TitleVie
             if (data.isRspSuccess()) {
                 ToastUtils.show(getString(R.string.str_reward_success));
             } else if (data.getFuncId() == 570425380) {
-                // 56: insufficient coin balance
-                if (data.getErrorCode() == 56) {
+                // insufficient coin balance
+                if (data.getErrorCode() == ErrorCode.ERRCODE_NO_UCION) {
                     showRechargeDialog();
                 } else {
                     ToastUtils.show(getString(R.string.str_reward_error));
@@ -81,11 +82,11 @@ public class MasterDetailActivity extends TbsWebViewActivity implements TitleVie
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BaseEvent o) {
-        super.onEventMainThread(o);
-        if (o.getType() == BaseEvent.TYPE_REWARD) {
+    public void onEventMainThread(BaseEvent event) {
+        super.onEventMainThread(event);
+        if (event.getType() == BaseEvent.TYPE_REWARD) {
             // The event payload must be a TeacherBeen; any other type throws ClassCastException.
-            final TeacherBeen teacherBeen = (TeacherBeen) o.getT();
+            final TeacherBeen teacherBeen = (TeacherBeen) event.getT();
             new RewardDialog("致谢老师", new View.OnClickListener() {
 
                 @Override

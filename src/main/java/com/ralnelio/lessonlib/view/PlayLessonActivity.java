@@ -38,6 +38,7 @@ import com.ralnelio.sdklib.been.LessonMusicBeen;
 import com.ralnelio.sdklib.httputil.HttpParse;
 import com.hjq.toast.ToastUtils;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonLeaveEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
@@ -80,7 +81,7 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
     private LessonMusicBeen mLessonMusicBeen;
 
     private String mData;
-    private int mIntExtra;
+    private int mLessonIndex;
 
     private List<LessonLeaveEntity> mLeaveEntityList = new ArrayList<>();
 
@@ -104,7 +105,7 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
 
         mData = getIntent().getStringExtra("LESSONBEEN");
         // -1 means no index was passed; loadData then falls back to the lesson's own stored index.
-        mIntExtra = getIntent().getIntExtra("LESSONINDEX", -1);
+        mLessonIndex = getIntent().getIntExtra("LESSONINDEX", -1);
 
         LessonPlayer.get().addOnPlayEventListener(this);
 
@@ -145,15 +146,15 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
         Glide.with(this).load("http://img.lessons.example/" + mLessonBeen.getLogoId()).into(mIvLogo);
         List<LessonMusicBeen> lessonMusics = mLessonBeen.getLessonMusics();
         if(lessonMusics == null)return;
-        if(mIntExtra != -1){
+        if(mLessonIndex != -1){
             // The passed index is used unchecked; a value outside the list range throws.
-            mLessonMusicBeen = lessonMusics.get(mIntExtra);
+            mLessonMusicBeen = lessonMusics.get(mLessonIndex);
             tv_manuscript.setVisibility(TextUtils.isEmpty(mLessonMusicBeen.getPeriodContentUrl())?
                     View.GONE : View.VISIBLE);
             // The player gets the whole list plus a start position, so next and last step through
             // the lesson's other periods.
-            LessonPlayer.get().addPlayList(lessonMusics, mIntExtra, mLessonMusicBeen.getFileID());
-            mPresenter.reqLessonCommentList(0, lessonMusics.get(mIntExtra).getPeriodId());
+            LessonPlayer.get().addPlayList(lessonMusics, mLessonIndex, mLessonMusicBeen.getFileID());
+            mPresenter.reqLessonCommentList(0, lessonMusics.get(mLessonIndex).getPeriodId());
         }else{
             // Picks the entry whose position equals the lesson's stored index. If none matches,
             // mLessonMusicBeen stays null and nothing is queued or requested.
@@ -321,15 +322,15 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
     @Override
     public void handleLessonCommentList(Pair<Long, List<LessonLeaveEntity>> pair) {
         if(pair != null){
-            Long first = pair.first;
-            List<LessonLeaveEntity> second = pair.second;
-            // Comparing a Long to 0 unboxes it, so a null first would throw.
-            if(first == 0){
+            Long startIndex = pair.first;
+            List<LessonLeaveEntity> leaveArray = pair.second;
+            // Comparing a Long to 0 unboxes it, so a null startIndex would throw.
+            if(startIndex == 0){
                 mLeaveEntityList.clear();
                 mAdapter.setNewInstance(mLeaveEntityList);
             }
-            if(second != null){
-                mLeaveEntityList.addAll(second);
+            if(leaveArray != null){
+                mLeaveEntityList.addAll(leaveArray);
             }else{
                 mAdapter.getLoadMoreModule().loadMoreEnd();
             }
@@ -382,10 +383,10 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
                             YueyunClient.getSelfInfo().getUserName(),
                             mLessonBeen.getWorkRoomName()));
         }else{
-            // Only this function id is handled on failure; error code 56 opens the recharge
+            // Only this function id is handled on failure; ERRCODE_NO_UCION opens the recharge
             // prompt, while failures from other functions show nothing.
             if(result.getFuncId() == 570425380){
-                if(result.getErrorCode() == 56){
+                if(result.getErrorCode() == ErrorCode.ERRCODE_NO_UCION){
                     showRechargeDialog();
                 }else {
                     ToastUtils.show(getString(R.string.str_reward_error));
@@ -434,18 +435,18 @@ public class PlayLessonActivity extends QBaseActivity implements OnPlayerEventLi
             @Override
             public void onClick(View view) {
                 Pair<RadioButton, RadioButton> tag = (Pair<RadioButton, RadioButton>)view.getTag();
-                RadioButton first = tag.first;
-                RadioButton second = tag.second;
-                if(first == null){
+                RadioButton countButton = tag.first;
+                RadioButton payButton = tag.second;
+                if(countButton == null){
                     ToastUtils.show(getString(R.string.str_please_select_reward_count));
                     return;
                 }
-                if(second == null){
+                if(payButton == null){
                     ToastUtils.show(getString(R.string.please_select_pay_type));
                     return;
                 }
-                String countStr = first.getText().toString();
-                String payType = second.getText().toString();
+                String countStr = countButton.getText().toString();
+                String payType = payButton.getText().toString();
                 mPresenter.reqReward(getRewardCount(countStr), mLessonMusicBeen.getPeriodId(),
                         getPayType(payType));
             }

@@ -79,8 +79,8 @@ public class PublishCircleActivity extends PhotoActivity implements AdapterView.
             dismissProgress();
             if(uiData.isRspSuccess()){
                 ToastUtils.show(getString(R.string.str_pub_success));
-                // Event code 17 carries the label text of the published post.
-                EventBus.getDefault().post(new BaseEvent<>(17,mRadioButton.getText().toString()));
+                // The publish event carries the label text of the published post.
+                EventBus.getDefault().post(new BaseEvent<>(BaseEvent.TYPE_PUBLISH_CIRCLE,mRadioButton.getText().toString()));
                 finish();
             }else{
                 ToastUtils.show(getString(R.string.str_pub_error));
@@ -225,12 +225,10 @@ public class PublishCircleActivity extends PhotoActivity implements AdapterView.
         // Type 1 marks the image entries and type 7 marks this text entry.
         fileParam.setFileType(7);
         list.add(fileParam);
-        List<FileParam> paths = new ArrayList<>();
-        paths.addAll(list);
         QiNiuUploadUtil.getInstance().uploadFiles(list, new QiNiuUploadUtil.TaskCallback() {
             @Override
-            public void callback(String s, boolean bo) {
-                if(bo){
+            public void callback(String taskId, boolean isSuccess) {
+                if(isSuccess){
                    // Publishing runs only after the upload succeeds, and it sends the same list
                    // that was uploaded.
                    YueyunClient.getPgCircleService().reqPublishCirlce(mTopicID,content,list,mRadioButton.getText().toString(),mCallBack);
