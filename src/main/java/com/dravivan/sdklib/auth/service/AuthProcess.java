@@ -8,14 +8,14 @@ import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
 * */
 public final class AuthProcess extends BaseProcess {
 
-	private final AuthResponseHandler authHandler = AuthProcess2.getInstance();
+	private final AuthResponseHandler authHandler = AuthServiceProcess.getInstance();
 
 	private AuthProcess() {
 	}
 
 	@Override
 	protected BaseServiceProcess getServiceProcess() {
-		return AuthProcess2.getInstance();
+		return AuthServiceProcess.getInstance();
 	}
 
 	@Override

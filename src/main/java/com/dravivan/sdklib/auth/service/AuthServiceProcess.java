@@ -26,24 +26,24 @@ import com.dravivan.sdklib.yueyunsdk.common.service.RspHandle;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
-final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandler,AuthDefine {
+final class AuthServiceProcess extends BaseServiceProcess implements AuthResponseHandler,AuthDefine {
 
-    private static volatile AuthProcess2 instance;
+    private static volatile AuthServiceProcess instance;
 
     @Override
     public BaseServiceShare getServiceShare() {
         return getShare();
     }
 
-    private AuthProcess2(){
+    private AuthServiceProcess(){
 
     }
 
-    static AuthProcess2 getInstance(){
+    static AuthServiceProcess getInstance(){
         if (instance == null) {
-            synchronized (AuthProcess2.class) {
+            synchronized (AuthServiceProcess.class) {
                 if (instance == null) {
-                    instance = new AuthProcess2();
+                    instance = new AuthServiceProcess();
                 }
             }
         }
@@ -82,12 +82,12 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
             @Override
             public Object onSuccess() {
 
-                return  (String)AuthProcess2.this.getParam(param.getMsgId());
+                return  (String)AuthServiceProcess.this.getParam(param.getMsgId());
             }
 
             @Override
             public Object onFailure() {
-                return  (String)AuthProcess2.this.getParam(param.getMsgId());
+                return  (String)AuthServiceProcess.this.getParam(param.getMsgId());
             }
 
         });
@@ -238,7 +238,7 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
                     }
                 }
 
-                AuthProcess2.this.notifyUI(301990144, new UIData(301990144, param.getErrcode(), param.getErrcode()));
+                AuthServiceProcess.this.notifyUI(301990144, new UIData(301990144, param.getErrcode(), param.getErrcode()));
                 return super.onFailure();
             }
         });
@@ -251,7 +251,7 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
 
                     @Override
                     public Object onSuccess() {
-                        String password=(String)AuthProcess2.this.getParam(param.getMsgId());
+                        String password=(String)AuthServiceProcess.this.getParam(param.getMsgId());
                         ProtocolManager.getEditor()
                                 .putString("SHARE_KEY_PASSWORD",
                                         password).apply();
@@ -322,7 +322,7 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
 
                     @Override
                     public Object onSuccess() {
-                        String password=(String) AuthProcess2.this.getParam(param.getMsgId());
+                        String password=(String) AuthServiceProcess.this.getParam(param.getMsgId());
                         ProtocolManager.getEditor()
                                 .putString("SHARE_KEY_PASSWORD",
                                         password).apply();
