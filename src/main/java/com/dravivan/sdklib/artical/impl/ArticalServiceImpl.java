@@ -82,8 +82,8 @@ public class ArticalServiceImpl extends BaseService implements IArticalService, 
      * All background work of this service runs on this one pool, which also holds the local
      * praise-id set used by the praise methods below.
      */
-    public ThreadPoolManager2 getExecutor() {
-        return ThreadPoolManager2.getInstance();
+    public ArticalServiceShare getExecutor() {
+        return ArticalServiceShare.getInstance();
     }
 
     /******帖子相关*********/

@@ -79,12 +79,12 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
     }
 
     /**
-     * The shared service state comes from the ThreadPoolManager2 singleton, so every caller sees
+     * The shared service state comes from the ArticalServiceShare singleton, so every caller sees
      * the same object.
      */
-    public ThreadPoolManager2 getArticalServiceShare()
+    public ArticalServiceShare getArticalServiceShare()
     {
-        return ThreadPoolManager2.getInstance();
+        return ArticalServiceShare.getInstance();
     }
 
     @Override

@@ -8,9 +8,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class ThreadPoolManager2 extends BaseServiceShare {
+public class ArticalServiceShare extends BaseServiceShare {
 
-	private volatile static ThreadPoolManager2 instance = null;
+	private volatile static ArticalServiceShare instance = null;
 
 	/**
 	 * 用于存放发起过的请求ID
@@ -19,18 +19,18 @@ public class ThreadPoolManager2 extends BaseServiceShare {
 
 	private ExecutorService executor = null;
 
-	public static ThreadPoolManager2 getInstance() {
+	public static ArticalServiceShare getInstance() {
 		if (instance == null) {
-			synchronized (ThreadPoolManager2.class) {
+			synchronized (ArticalServiceShare.class) {
 				if (instance == null) {
-					instance = new ThreadPoolManager2();
+					instance = new ArticalServiceShare();
 				}
 			}
 		}
 		return instance;
 	}
 
-	private ThreadPoolManager2() {
+	private ArticalServiceShare() {
 		executor = Executors.newFixedThreadPool(5, new ThreadFactory() {
 			@Override
 			public Thread newThread(Runnable r) {
