@@ -39,7 +39,7 @@ public class CircleAttachManager {
 
     /** CircleCommentTable: comment contents by comment id. */
     public static CircleCommentStore getCommentTable() {
-        return CircleCommentDao2.getInstance();
+        return CircleCommentContentDao.getInstance();
     }
 
     /** CircleCommentIdTable: the comment ids of each share, by publish time. */

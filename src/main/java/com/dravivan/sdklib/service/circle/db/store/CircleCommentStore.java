@@ -6,7 +6,7 @@ import com.tencent.wcdb.database.SQLiteDatabase;
 import java.util.List;
 
 /**
- * The table operations of CircleCommentStore; implemented by CircleCommentDao2.
+ * The table operations of CircleCommentStore; implemented by CircleCommentContentDao.
  */
 public interface CircleCommentStore extends TableCreator {
 

@@ -16,18 +16,18 @@ import java.util.Locale;
 /**
  * Comment rows are keyed by comment id and linked to a circle through CIRCLE_ID.
  */
-class CircleCommentDao2 implements CircleCommentStore {
+class CircleCommentContentDao implements CircleCommentStore {
 
-    private static final String TAG = CircleCommentDao2.class.getSimpleName();
-    private static CircleCommentDao2 instance;
+    private static final String TAG = CircleCommentContentDao.class.getSimpleName();
+    private static CircleCommentContentDao instance;
 
-    private CircleCommentDao2() {
+    private CircleCommentContentDao() {
 
     }
 
-    static synchronized CircleCommentDao2 getInstance() {
+    static synchronized CircleCommentContentDao getInstance() {
         if (null == instance) {
-            instance = new CircleCommentDao2();
+            instance = new CircleCommentContentDao();
         }
         return instance;
     }
