@@ -15,7 +15,7 @@ public class ByteCodec {
 	
 	public static int readInt(byte[] bytes, int pos) {
 		// Worked example: bytes 01 02 03 04 give 0x01020304.
-		return (int) ((bytes[pos + 0] << 24)
+		return ((bytes[pos + 0] << 24)
 				& 0xff000000
 				| ((bytes[pos + 1] & 0xff) << 16)
 				& 0x00ff0000
@@ -25,7 +25,7 @@ public class ByteCodec {
 	}
 	
 	public static long readLong(byte[] bytes, int pos) {
-		return (long) ((bytes[pos] & 0xffl) << 56)
+		return ((bytes[pos] & 0xffl) << 56)
 				& 0xff00000000000000l
 				| ((bytes[pos + 1] & 0xffl) << 48)
 				& 0x00ff000000000000l
