@@ -175,7 +175,7 @@ public class ProtocolManager {
         return getPrefs().getBoolean("TOURISTLOGIN", false);
     }
 
-    public void release2() {
+    public void releaseProtocol() {
         YLog.protocolLog("releaseProtocol");
 
         // Unlike logout, this also releases the native library. A later send needs a fresh init of
@@ -292,7 +292,7 @@ public class ProtocolManager {
     }
 
     /**
-     * Only 256 and 257 clear connected. Other statuses leave it to setLoginState or setConnected2
+     * Only 256 and 257 clear connected. Other statuses leave it to setLoginState or setConnected
      * to set. Every status is still forwarded upward.
      */
     public synchronized void onConnectStatusChanged(int connectStatus) {
@@ -326,7 +326,7 @@ public class ProtocolManager {
         return connectStatus == 257;
     }
 
-    public void setConnected2(boolean connected) {
+    public void setConnected(boolean connected) {
         YLog.protocolLog("setConnected():" + connected);
         ProtocolManager.connected = connected;
     }

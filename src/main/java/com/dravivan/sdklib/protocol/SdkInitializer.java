@@ -174,7 +174,7 @@ public class SdkInitializer {
 		ScreenStateReceiver.getInstance().unregister();
 
 		//重置为未登录
-		ProtocolManager.getInstance().release2();
+		ProtocolManager.getInstance().releaseProtocol();
 
 		initialized = false;
 	}

@@ -365,7 +365,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
             ProtocolManager.getEditor().putBoolean("TOURISTLOGIN", false).commit();
         }
         ProtocolManager.setLoginState(SdkInitializer.getAppContext(), true);
-        ProtocolManager.getInstance().setConnected2(true);
+        ProtocolManager.getInstance().setConnected(true);
         ProtocolManager.getInstance().setConnectStatus(1025);
         int[] moduleIds = SdkInitializer.getInstance().getMids();
         for (int mid : moduleIds) {

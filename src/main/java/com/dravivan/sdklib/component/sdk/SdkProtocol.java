@@ -49,7 +49,7 @@ public class SdkProtocol {
     }
 
     public void setConnected(boolean connected) {
-        ProtocolManager.getInstance().setConnected2(connected);
+        ProtocolManager.getInstance().setConnected(connected);
     }
 
     public void setCurrentStatus(int status) {
