@@ -96,7 +96,7 @@ public class FileHttpManager implements IFileHttpManager {
                 // always a TransferTask.
                 case 101: {
                     TransferTask task = (TransferTask) msg.obj;
-                    FileHttpManager.getInstance().doUpload2(task.fileId, task.filePath, task.url);
+                    FileHttpManager.getInstance().doUpload(task.fileId, task.filePath, task.url);
                 }
                 break;
                 case 102: {
@@ -274,7 +274,7 @@ public class FileHttpManager implements IFileHttpManager {
         }
         downloadingIds.add(fileId);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            doUpload2(fileId, filePath, url);
+            doUpload(fileId, filePath, url);
         } else {
             handler.obtainMessage(101, new TransferTask(fileId, url, filePath)).sendToTarget();
         }
@@ -284,7 +284,7 @@ public class FileHttpManager implements IFileHttpManager {
      * If the file cannot be found, the error is printed and the callbacks finish with the upload
      * failure code.
      */
-    private void doUpload2(final String tmpFId, String filePath, String url) {
+    private void doUpload(final String tmpFId, String filePath, String url) {
         try {
             RequestParams params = new RequestParams();
             YLog.d(TAG, "doUpload() path:" + filePath);
