@@ -286,13 +286,13 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 
 		addObserver(param.getTaskId(), observer);
 
-		doDownloadTcp2(param);
+		doDownloadTcp(param);
 
-		// Returns the request sequence, not the queueing result of doDownloadTcp2.
+		// Returns the request sequence, not the queueing result of doDownloadTcp.
 		return param.getReqSequence();
 	}
 
-	private int doDownloadTcp2(final FileTransferParam param) {
+	private int doDownloadTcp(final FileTransferParam param) {
 
 		param.setRemoteIp(YueyunConfigs.FILE_SERVER_IP);
 		param.setPort(Integer.parseInt(YueyunConfigs.FILE_TCP_UP_DOWN_PORT));
@@ -406,12 +406,12 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 
 		addObserver(param.getTaskId(), observer);
 
-		doUploadTcp2(param);
+		doUploadTcp(param);
 
 		return param.getReqSequence();
 	}
 
-	private int doUploadTcp2(FileTransferParam param) {
+	private int doUploadTcp(FileTransferParam param) {
 
 		String taskId = param.getTaskId();
 
