@@ -8,7 +8,7 @@ import com.dravivan.sdklib.protocol.SdkInitializer;
 
 public class PermissionUtil {
 
-	private static int checkPermission2(String permission) {
+	private static int checkPermission(String permission) {
 		if (permission == null) {
 			throw new IllegalArgumentException("permission is null");
 		}
@@ -27,7 +27,7 @@ public class PermissionUtil {
 
 		for (String permission : permissions) {
 			// A null entry throws IllegalArgumentException. An empty list returns true.
-			if (!(checkPermission2(permission) == PackageManager.PERMISSION_GRANTED)) {
+			if (!(checkPermission(permission) == PackageManager.PERMISSION_GRANTED)) {
 				return false;
 			}
 		}
