@@ -56,7 +56,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
 
     @Override
     public void handleUserInfo(final RspParam param) {
-        commonHandle(param, new RspHandle(268435460) {
+        commonHandle(param, new RspHandle(FUNC_ID_GETCODE) {
 
             @Override
             public Object onSuccess() {
@@ -67,7 +67,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
 
     @Override
     public void handleRegisterResponse(final RspParam param) {
-        commonHandle(param, new RspHandle(268435462){
+        commonHandle(param, new RspHandle(FUNC_ID_REGIST){
             @Override
             public Object onSuccess(){
                 return UserIdParser.parseUserId(param);
@@ -77,7 +77,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
 
     @Override
     public void handlePasswordResponse(final RspParam param) {
-        commonHandle(param, new RspHandle(268435461) {
+        commonHandle(param, new RspHandle(FUN_ID_CHECK_NUM_IS_REGISTED) {
 
             @Override
             public Object onSuccess() {
@@ -106,7 +106,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
     @Override
     public void handleVersionResponse(final RspParam param) {
 
-        commonHandle(param, new RspHandle(301989895) {
+        commonHandle(param, new RspHandle(FUNC_ID_CHECK_VERSION) {
 
             @Override
             public Object onSuccess() {
@@ -215,11 +215,11 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
             public Object onFailure() {
 
                 switch (param.getErrcode()) {
-                    case 7: {
+                    case ERRCODE_USERNAMEPWDERR: {
                         YLog.e("用户名或密码错误");
                         break;
                     }
-                    case 261: {
+                    case ERRCODE_CBK_FORCE_UPGRADE: {
                         YLog.d("强制升级");
                         ProtocolManager.setLoginState(SdkInitializer.getAppContext(), false);
                         AuthEntity entity = ResponseParser.parseAuthResponse(param);
@@ -238,7 +238,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
                     }
                 }
 
-                AuthServiceProcess.this.notifyUI(301990144, new UIData(301990144, param.getErrcode(), param.getErrcode()));
+                AuthServiceProcess.this.notifyUI(NOTIFY_ID_AUTOLOGIN_ERROR, new UIData(NOTIFY_ID_AUTOLOGIN_ERROR, param.getErrcode(), param.getErrcode()));
                 return super.onFailure();
             }
         });
@@ -277,7 +277,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
         }
         ProtocolManager.getInstance().setVersionInfo(upgradeInfo);
         ProtocolManager.getInstance().setVersionInfo(upgradeInfo);
-        notifyUI(301989894, upgradeInfo);
+        notifyUI(NOTIFY_ID_VERSION, upgradeInfo);
     }
 
     @Override
@@ -285,7 +285,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
         YLog.protocolLog("handleKickedPush");
         ProtocolManager.setLoginState(SdkInitializer.getAppContext(), false);
         YueyunPush.getYueyunPushInstance().resetToken();
-        notifyUI(301989892);
+        notifyUI(NOTIFY_ID_KICKED);
     }
 
     @Override
@@ -336,7 +336,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
 
     @Override
     public void handleHeartbeatResponse(RspParam param) {
-        commonHandle(param, new RspHandle(268435468) {
+        commonHandle(param, new RspHandle(FUN_ID_CMD_AUTH_BACK) {
             @Override
             public Object onSuccess() {
                 return null;
@@ -366,17 +366,17 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
         }
         ProtocolManager.setLoginState(SdkInitializer.getAppContext(), true);
         ProtocolManager.getInstance().setConnected(true);
-        ProtocolManager.getInstance().setConnectStatus(1025);
+        ProtocolManager.getInstance().setConnectStatus(STATUS_CONNECTED);
         int[] moduleIds = SdkInitializer.getInstance().getMids();
         for (int mid : moduleIds) {
             YLog.protocolLog("onLoginComplete mid:" + mid);
             if (mid == 0) {
                 break;
             }
-            NetSender.getInstance().notifyModule(mid, 1025);
+            NetSender.getInstance().notifyModule(mid, STATUS_CONNECTED);
         }
 
-        boolean needReq = RequestThrottle.getInstance().needRequest(268435968, "");
+        boolean needReq = RequestThrottle.getInstance().needRequest(FUNC_ID_LOGIN_OVER, "");
 
         if (!isSameDevice || needReq) {
             startModuleSync();
@@ -397,22 +397,22 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
                 break;
             }
             YLog.protocolLog("notifyBusinessModule mid:" + mid);
-            ProtocolManager.getInstance().setConnectStatus(1027);
-            NetSender.getInstance().notifyModule(mid, 1027);
+            ProtocolManager.getInstance().setConnectStatus(STATUS_SYNC_DATA_START);
+            NetSender.getInstance().notifyModule(mid, STATUS_SYNC_DATA_START);
         }
         NetSender.getInstance().runAfterNotify(new NotifyEndCallback() {
 
             @Override
             public void onNotifyEnd() {
-                RequestThrottle.getInstance().recordRequest(268435968, DateUtil.currentTime(), "");
+                RequestThrottle.getInstance().recordRequest(FUNC_ID_LOGIN_OVER, DateUtil.currentTime(), "");
                 YLog.protocolLog("notifyEnd");
                 for (int mid : sortOrder) {
                     if (mid == 0) {
                         break;
                     }
                     YLog.protocolLog("notifyBusinessModule mid:" + mid);
-                    ProtocolManager.getInstance().setConnectStatus(1028);
-                    NetSender.getInstance().notifyModule(mid, 1028);
+                    ProtocolManager.getInstance().setConnectStatus(STATUS_SYNC_DATA_COMPLETE);
+                    NetSender.getInstance().notifyModule(mid, STATUS_SYNC_DATA_COMPLETE);
                 }
                 ClientCleaner.cleanUp();
             }
