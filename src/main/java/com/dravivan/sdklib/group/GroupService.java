@@ -97,7 +97,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         // queued; the callback is optional.
         if(TextUtils.isEmpty(groupId)) {
             if(null != callBack) {
-                callbackUICustom(385875972, -2, callBack);
+                callbackUICustom(FUNC_ID_EXIT_GROUP, -2, callBack);
             }
             YLog.e("groupId is empty");
             return;
@@ -119,7 +119,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     public void reqDisbandGroup(final String groupId, final INotifyCallBack callBack) {
         if(TextUtils.isEmpty(groupId)) {
             if(null != callBack) {
-                callbackUICustom(385875973, -2, callBack);
+                callbackUICustom(FUNC_ID_DISBAND_GROUP, -2, callBack);
             }
             YLog.e("groupId is empty");
             return;
@@ -147,7 +147,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         // Unlike loadGroupMembers, this always goes to the server and ignores the throttle.
         if(TextUtils.isEmpty(groupId)) {
             if(null != callBack) {
-                callbackUICustom(385875983, -2, callBack);
+                callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW, -2, callBack);
             }
             YLog.e("groupId is empty");
             return;
@@ -172,7 +172,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     public void loadGroupMembers(final String groupId, final INotifyCallBack callBack) {
         if(TextUtils.isEmpty(groupId)) {
             if(null != callBack) {
-                callbackUICustom(385875983, -2, callBack);
+                callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW, -2, callBack);
             }
             YLog.e("groupId is empty");
             return;
@@ -184,7 +184,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             public void run() {
                 //判断是否需要刷新群成员数据
                 boolean needRefresh = RequestThrottle.getInstance()
-                        .needRequest(385875983, groupId);
+                        .needRequest(FUNC_ID_GET_GROUP_MEMBERS_NEW, groupId);
                 boolean isLocalSaved = GroupDbHelper.getMemberTable().hasMembers(groupId);
                 // Either condition forces a fetch. An empty local table is never served as a
                 // valid, empty member list.
@@ -199,7 +199,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                     GroupDbHelper.getMemberTable().loadMemberInfos(userList, groupId, true);
                     // The cached path reports 0 with the list filled from the DB, on the executor
                     // thread rather than the caller's.
-                    callbackUICustom(385875983, 0, callBack, userList);
+                    callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW, 0, callBack, userList);
                 }
             }
         });
@@ -211,7 +211,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         // rejected; both cases report -2.
         if(groupId == 0 || TextUtils.isEmpty(groupName)) {
             if(null != callBack) {
-                callbackUICustom(385875978, -2, callBack);
+                callbackUICustom(FUNC_ID_CHANGE_GROUP_INFO, -2, callBack);
             }
             return;
         }
@@ -272,7 +272,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     public void reqGetGroupInfo(final String groupId, final INotifyCallBack callBack) {
         if(TextUtils.isEmpty(groupId)) {
             if(null != callBack) {
-                callbackUICustom(385875979, -2, callBack);
+                callbackUICustom(FUNC_ID_GET_GROUP_INFO, -2, callBack);
             }
             return;
         }
@@ -291,7 +291,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         // A userId of 0 counts as missing, like groupId 0 in reqModifyGroupInfo.
         if(TextUtils.isEmpty(groupId) || userId == 0) {
             if(null != callBack) {
-                callbackUICustom(385875976, -2, callBack);
+                callbackUICustom(FUNC_ID_KICK_MEMBER, -2, callBack);
             }
             return;
         }
@@ -547,7 +547,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     @Override
     public void queryGroupsWithChat(List<ChatBox> chatBoxList){
         boolean needRefresh = RequestThrottle.getInstance()
-                .needRequest(385875977, "");
+                .needRequest(FUNC_ID_MY_GROUPS, "");
         if(needRefresh) {
             // reqGetMyGroups skips this request if a group load is already running.
             YueyunClient.getGroupService().reqGetMyGroups(null);

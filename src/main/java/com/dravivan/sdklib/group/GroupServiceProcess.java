@@ -178,7 +178,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 ChatBoxManager.getChatBoxTable().updateGroupChatTitle(group.getGroupId(), group.getGroupName());
                 GroupEntity groupEntity = ClientCleaner.getGroup(group.getGroupId());
                 groupEntity.setGroupName(group.getGroupName());
-                notifyUI(385876736, groupEntity);
+                notifyUI(NOTIFY_ID_GROUP_INFO_UPDATE, groupEntity);
                 return group;
             }
         });
@@ -225,7 +225,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                             groupEntity.setShowNotice(1);
                         }
                     }
-                    notifyUI(385876736, groupEntity);
+                    notifyUI(NOTIFY_ID_GROUP_INFO_UPDATE, groupEntity);
                 } else {
                     YLog.e("groupEntity:" + groupEntity + " groupId:" + groupId);
                 }
@@ -248,7 +248,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                     } else {
                         removeGroupLocally(groupId);
                     }
-                    notifyUI(385876992, groupId);
+                    notifyUI(NOTIFY_ID_KICK_OR_DISBAND, groupId);
                 }
                 return null;
             }
@@ -304,9 +304,9 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 }
 
                 //通知界面群组列表已更新
-                notifyUI(385875977);
+                notifyUI(FUNC_ID_MY_GROUPS);
 
-                RequestThrottle.getInstance().recordRequest(385875977, DateUtil.currentTime(), "");
+                RequestThrottle.getInstance().recordRequest(FUNC_ID_MY_GROUPS, DateUtil.currentTime(), "");
                 return mList;
             }
         });
@@ -331,7 +331,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 String groupId = String.valueOf(param.getFiid());
                 group.setGroupId(groupId);
                 GroupDbHelper.getGroupTable().insertOne(group);
-                notifyUI(385876736, group);
+                notifyUI(NOTIFY_ID_GROUP_INFO_UPDATE, group);
                 return group;
             }
         });
@@ -408,7 +408,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 GroupDbHelper.getMemberTable().insertMembersWithTime(ids, groupId, DateUtil.currentTime());
 
                 //通知成员数据更新
-                notifyUI(385875970);
+                notifyUI(FUNC_ID_INVITE_MEMBER);
 
                 return null;
             }
@@ -449,7 +449,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
 
                 //通知界面群组已解散
                 if (group != null) {
-                    notifyUI(385875973, group);
+                    notifyUI(FUNC_ID_DISBAND_GROUP, group);
                 }
                 return group;
             }
@@ -517,7 +517,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 }
 
                 //通知群详情成员数据更新
-                notifyUI(385875976);
+                notifyUI(FUNC_ID_KICK_MEMBER);
                 return String.valueOf(id);
             }
 
@@ -604,7 +604,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements GroupDefin
                 groupMemberIds.remove(groupId);
                 groupMemberTotals.remove(groupId);
                 List<GroupUserEntity> groupUsers = new ArrayList<GroupUserEntity>();
-                RequestThrottle.getInstance().recordRequest(385875983, DateUtil.currentTime(), groupId);
+                RequestThrottle.getInstance().recordRequest(FUNC_ID_GET_GROUP_MEMBERS_NEW, DateUtil.currentTime(), groupId);
                 // The UI gets the full member list re-read from the database, not only the last
                 // packet's members.
                 GroupDbHelper.getMemberTable().loadMembers(groupUsers, groupId);
