@@ -167,7 +167,7 @@ public class ArticalServiceImpl extends BaseService implements IArticalService, 
                                             @Override
                                             public void onFailure(FileTransferParam fileTransferParam, int errorCode) {
                                                 callbackUICustom(402653200,
-                                                        10002, callback);
+                                                        UPLOAD_FILE_ERROR, callback);
                                             }
 
                                             @Override
@@ -198,7 +198,7 @@ public class ArticalServiceImpl extends BaseService implements IArticalService, 
                             }
                         } else {
                             callbackUICustom(402653200,
-                                    10002, callback);
+                                    UPLOAD_FILE_ERROR, callback);
                         }
                     }
                 });
@@ -504,7 +504,7 @@ public class ArticalServiceImpl extends BaseService implements IArticalService, 
     public void registArticalCommentNewNotify(INotifyCallBack<ArticleCommentNewNotify> callBack) {
         // The same notifier id is used to register and unregister, so both methods must keep it in
         // step.
-        registNotifier(402678784,callBack);
+        registNotifier(NOTIFY_ID_ARTICAL_COMMENT_NEW,callBack);
     }
 
     /**
@@ -514,7 +514,7 @@ public class ArticalServiceImpl extends BaseService implements IArticalService, 
      */
     @Override
     public void unRegistArticalCommentNewNotify(INotifyCallBack<ArticleCommentNewNotify> callBack) {
-        unRegistNotifier(402678784,callBack);
+        unRegistNotifier(NOTIFY_ID_ARTICAL_COMMENT_NEW,callBack);
     }
 
     /**
@@ -891,7 +891,7 @@ public class ArticalServiceImpl extends BaseService implements IArticalService, 
                             if (isSuccess) {
                                 uploadNoteContent(fileId, files, noteContent, callback);
                             } else {
-                                callbackUICustom(402653231, 10002, callback);
+                                callbackUICustom(FUN_ID_CMD_LEARNING_NOTE_ADD, UPLOAD_FILE_ERROR, callback);
                             }
                         }
                     });
@@ -928,8 +928,8 @@ public class ArticalServiceImpl extends BaseService implements IArticalService, 
                         }
                         @Override
                         public void onFailure(FileTransferParam fileTransferParam, int errorCode) {
-                            callbackUICustom(402653231,
-                                    10002, callback);
+                            callbackUICustom(FUN_ID_CMD_LEARNING_NOTE_ADD,
+                                    UPLOAD_FILE_ERROR, callback);
                         }
                         @Override
                         public void onCancel(FileTransferParam fileTransferParam, int errorCode) {

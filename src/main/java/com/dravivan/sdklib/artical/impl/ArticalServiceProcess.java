@@ -179,7 +179,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                     DaoFactory.getCommentIdDao().saveCommentId(articalComment);
                     //消息通知，更新UI
                     ArticleCommentNewNotify obj = new ArticleCommentNewNotify(articalComment);
-                    notifyUIObj(402678784, obj);
+                    notifyUIObj(NOTIFY_ID_ARTICAL_COMMENT_NEW, obj);
                     return null;
                 }
             });
@@ -458,7 +458,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List entityList = JsonEntityParser.parseContentArticalReadList(rsp.getParam());
 
                 Pair<Long, List> pair = new Pair<>(beginTime,entityList);
-                notifyUIObj(402653237,pair);
+                notifyUIObj(FUN_ID_CMD_NEWS_LIST,pair);
                 return pair;
             }
         });
@@ -476,7 +476,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List<ImpartOrgEntity> entityList = JsonEntityParser.parseImpartOrgList(rsp.getParam());
 
                 Pair<Integer, List<ImpartOrgEntity>> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653241,pair);
+                notifyUIObj(FUN_ID_CMD_ORG_SEARCH,pair);
                 return pair;
             }
         });
@@ -490,7 +490,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List entityList = JsonEntityParser.parseContentArticalReadList(rsp.getParam());
 
                 Pair<Integer, List> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653238,pair);
+                notifyUIObj(FUN_ID_CMD_NEWS_SEARCH,pair);
                 return pair;
             }
         });
@@ -504,7 +504,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List<TopTeacherEntity> entityList = JsonEntityParser.parseTopTeacherList(rsp.getParam());
 
                 Pair<Integer, List<TopTeacherEntity>> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653236,pair);
+                notifyUIObj(FUN_ID_CMD_REC_TEA_SEARCH,pair);
                 return pair;
             }
         });
@@ -526,7 +526,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 List<CurriculumEntity> sortedContentCurriculumList = JsonEntityParser.parseCurriculumList(rsp.getParam());
-                notifyUIObj(402653227,sortedContentCurriculumList);
+                notifyUIObj(FUN_ID_CMD_CU_CHOICE_COURSE,sortedContentCurriculumList);
                 return sortedContentCurriculumList;
             }
         });
@@ -542,7 +542,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List<CurriculumEntity> sortedContentCurriculumList = JsonEntityParser.parseCurriculumSortedList(rsp.getParam());
                 int beginTime = (int)getParam(rsp.getMsgId());
                 Pair<Integer, List<CurriculumEntity>> pair = new Pair<>(beginTime,sortedContentCurriculumList);
-                notifyUIObj(402653285,pair);
+                notifyUIObj(FUN_ID_CMD_CU_TAG_COURSE,pair);
                 return pair;
             }
         });
@@ -564,7 +564,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 List<CategoryEntity> categoryEntityList = JsonEntityParser.parseCategoryNameList(rsp.getParam());
-                notifyUIObj(402653229,categoryEntityList);
+                notifyUIObj(FUN_ID_CMD_CU_HOT_WORDS,categoryEntityList);
                 return categoryEntityList;
             }
         });
@@ -582,7 +582,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List<CurriculumEntity> entityList = JsonEntityParser.parseCurriculumPointsList(rsp.getParam());
 
                 Pair<Integer, List<CurriculumEntity>> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653229,pair);
+                notifyUIObj(FUN_ID_CMD_CU_HOT_WORDS,pair);
                 return pair;
             }
         });
@@ -595,7 +595,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
         commonHandle(rsp, new RspHandle() {
             @Override
             public Object onSuccess() {
-                notifyUI(402653231,null);
+                notifyUI(FUN_ID_CMD_LEARNING_NOTE_ADD,null);
                 return null;
             }
         });
@@ -609,7 +609,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 long index = (long)getParam(rsp.getMsgId());
                 List sortedContentCurriculumList = JsonEntityParser.parseNoteList(rsp.getParam());
                 Pair<Long, List> pair = new Pair<>(index,sortedContentCurriculumList);
-                notifyUIObj(402653232,pair);
+                notifyUIObj(FUN_ID_CMD_MY_LEARNING_NOTES,pair);
                 return pair;
             }
         });
@@ -619,7 +619,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
         commonHandle(rsp, new RspHandle() {
             @Override
             public Object onSuccess() {
-                notifyUIObj(402653233,null);
+                notifyUIObj(FUN_ID_CMD_LEARNING_NOTE_DEL,null);
                 return null;
             }
         });
@@ -633,7 +633,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List entityList = JsonEntityParser.parseAnswerRecordList(rsp.getParam());
 
                 Pair<Long, List> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653234,pair);
+                notifyUIObj(FUN_ID_CMD_MY_EXAM_RECORD,pair);
                 return pair;
             }
         });
@@ -647,7 +647,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List entityList = JsonEntityParser.parseErrorTopicList(rsp.getParam());
 
                 Pair<Integer, List> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653235,pair);
+                notifyUIObj(FUN_ID_CMD_MISTAKE_LIST,pair);
                 return pair;
             }
         });
@@ -659,7 +659,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
      */
     public void handleAnswerPushOn(RspParam rsp){
         YueyunClient.getArticalService().reqPutAnswerPush(true);
-        notifyUI(402653258);
+        notifyUI(FUN_ID_CMD_QUES_REPLY_PUSH);
     }
 
     public void handleClassifyList(RspParam rsp){
@@ -667,7 +667,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 List<LessonClassifyEntity> entityList = JsonEntityParser.parseLessonClassifyList(rsp.getParam());
-                notifyUIObj(402653239,entityList);
+                notifyUIObj(FUN_ID_CMD_FIRST_TAG,entityList);
                 return entityList;
             }
         });
@@ -684,7 +684,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List<TopTeacherEntity> entityList = JsonEntityParser.parseTeacherIdList(rsp.getParam());
 
                 Pair<Integer, List<TopTeacherEntity>> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653270,pair);
+                notifyUIObj(FUN_ID_CMD_TEACHER_SELECTED,pair);
                 return pair;
             }
         });
@@ -703,7 +703,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 //描述文件附件，后台下载
                 downloadImpartOrgFiles(entityList);
                 Pair<Integer, List<ImpartOrgEntity>> pair = new Pair<>(beginTime,entityList);
-                notifyUIObj(402653267,pair);
+                notifyUIObj(FUN_ID_CMD_ORG_LIST_BY_TYPE,pair);
                 return pair;
             }
         });
@@ -748,7 +748,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 String content = JsonEntityParser.parseOptionalString(rsp.getParam());
-                notifyUIObj(402653245,content);
+                notifyUIObj(FUN_ID_CMD_USER_QUESTION,content);
                 return content;
             }
         });
@@ -769,7 +769,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 String msgId = JsonEntityParser.parseOptionalString(rsp.getParam());
                 contentEntity.setContentId(msgId);
                 Pair<String, UserQuestionContentEntity> pair = new Pair<>(fileId,contentEntity);
-                notifyUI(402653246,pair);
+                notifyUI(FUN_ID_CMD_REPLY_USER_QUESTION,pair);
                 return pair;
             }
         });
@@ -779,7 +779,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
         commonHandle(rsp, new RspHandle() {
             @Override
             public Object onSuccess() {
-                notifyUIObj(402653247,null);
+                notifyUIObj(FUN_ID_CMD_DEL_MY_QUESTION,null);
                 return null;
             }
         });
@@ -794,7 +794,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
 
                 Pair<Long, List> pair = new Pair<>(begin_index,entityList);
                 // the UI is only signalled, the page data is returned to the caller
-                notifyUI(402653248);
+                notifyUI(FUN_ID_CMD_MY_QUESTION);
                 return pair;
             }
         });
@@ -811,7 +811,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 android.util.Log.d("TTOO" , "onSuccess" + rsp.getParam());
                 Pair question = (Pair) getParam(rsp.getMsgId());
                 UserQuestionContentEntity questionContentEntity = JsonEntityParser.parseUserQuestionContent(rsp.getParam(),question);
-                notifyUIObj(402653249,questionContentEntity);
+                notifyUIObj(FUN_ID_CMD_QUESTION_CONTENT,questionContentEntity);
                 return questionContentEntity;
             }
         });
@@ -822,7 +822,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 List<CategoryEntity> categoryEntityList = JsonEntityParser.parseCategoryIdList(rsp.getParam());
-                notifyUIObj(402653240,categoryEntityList);
+                notifyUIObj(FUN_ID_CMD_ORG_FIRST_TAG,categoryEntityList);
                 return categoryEntityList;
             }
         });
@@ -836,7 +836,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 RspParam paramResult = rsp;
-                notifyUIObj(402653257,paramResult);
+                notifyUIObj(FUN_ID_CMD_ORG_SEND_COMM,paramResult);
                 return paramResult;
             }
         });
@@ -850,7 +850,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List entityList = JsonEntityParser.parseCollectedCurriculumList(rsp.getParam());
 
                 Pair<Long, List> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653251,pair);
+                notifyUIObj(FUN_ID_CMD_CON_COLLECT_LIST,pair);
                 return pair;
             }
         });
@@ -864,7 +864,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List entityList = JsonEntityParser.parseContentTeacherList(rsp.getParam());
 
                 Pair<Long, List> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653253,pair);
+                notifyUIObj(FUN_ID_CMD_TEACHER_COLLECT_LIST,pair);
                 return pair;
             }
         });
@@ -878,7 +878,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List<TopTeacherEntity> entityList = JsonEntityParser.parseTopTeacherList(rsp.getParam());
 
                 Pair<Integer, List<TopTeacherEntity>> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653269,pair);
+                notifyUIObj(FUN_ID_CMD_TEACHER_LIST_BY_PAGE,pair);
                 return pair;
             }
         });
@@ -889,7 +889,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 List<TopTeacherEntity> teacherEntityList = JsonEntityParser.parseTeacherSimpleList(rsp.getParam());
-                notifyUIObj(402653254,teacherEntityList);
+                notifyUIObj(FUN_ID_CMD_TEACHER_TYPE_LIST,teacherEntityList);
                 return teacherEntityList;
             }
         });
@@ -903,7 +903,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List<ImpartOrgEntity> entityList = JsonEntityParser.parseImpartOrgDetailList(rsp.getParam());
 
                 Pair<Long, List<ImpartOrgEntity>> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653244,pair);
+                notifyUIObj(FUN_ID_CMD_USER_COLLECT_ORG,pair);
                 return pair;
             }
         });
@@ -914,7 +914,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 List<CurriculumEntity> courseEntityList = JsonEntityParser.parseCurriculumLessonList(rsp.getParam());
-                notifyUIObj(402653259,courseEntityList);
+                notifyUIObj(FUN_ID_CMD_ROLL_LESSONS,courseEntityList);
                 return courseEntityList;
             }
         });
@@ -927,7 +927,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 // Despite the variable name, the parser returns a full ImpartOrgEntity and that
                 // entity is sent to the UI.
                 ImpartOrgEntity ixitLiveFlag = JsonEntityParser.parseOwnLiveFlag(rsp.getParam());
-                notifyUIObj(402653260,ixitLiveFlag);
+                notifyUIObj(FUN_ID_CMD_CMD_ORG_DETAIL,ixitLiveFlag);
                 return ixitLiveFlag;
             }
         });
@@ -938,7 +938,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 List<ImpartOrgEntity> orgArticalList = JsonEntityParser.parseOrgArticalList(rsp.getParam());
-                notifyUIObj(402653261,orgArticalList);
+                notifyUIObj(FUN_ID_CMD_ORG_BANNER_LIST,orgArticalList);
                 return orgArticalList;
             }
         });
@@ -951,7 +951,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List<CurriculumEntity> entityList = JsonEntityParser.parseCurriculumPointsSimpleList(rsp.getParam());
 
                 Pair<Long, List<CurriculumEntity>> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653262,pair);
+                notifyUIObj(FUN_ID_CMD_ORG_LESSON_LIST,pair);
                 return pair;
             }
         });
@@ -962,7 +962,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 List<TopTeacherEntity> teacherEntityList = JsonEntityParser.parseTeacherBasicList(rsp.getParam());
-                notifyUIObj(402653263,teacherEntityList);
+                notifyUIObj(FUN_ID_CMD_ORG_TEACHER_LIST,teacherEntityList);
                 return teacherEntityList;
             }
         });
@@ -976,7 +976,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List<OrgStewardComment> entityList = JsonEntityParser.parseOrgStewardCommentList(rsp.getParam());
 
                 Pair<Long, List<OrgStewardComment>> pair = new Pair<>(begin_index,entityList);
-                notifyUIObj(402653264,pair);
+                notifyUIObj(FUN_ID_CMD_ORG_COMMENT_LIST,pair);
                 return pair;
             }
         });
@@ -992,7 +992,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 OrgStewardComment entity = JsonEntityParser.parseOrgStewardReply(rsp.getParam());
 
                 Pair<Integer, OrgStewardComment> pair = new Pair<>(leaveId,entity);
-                notifyUIObj(402653265,pair);
+                notifyUIObj(FUN_ID_CMD_ORG_REPLY_MSG,pair);
                 return pair;
             }
         });
@@ -1006,7 +1006,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 ImpartOrgEntity entity = (ImpartOrgEntity)getParam(rsp.getMsgId());
-                notifyUI(402653243,entity);
+                notifyUI(FUN_ID_CMD_ORG_COLLECT,entity);
                 return entity;
             }
         });
@@ -1020,7 +1020,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 int count = (int)getParam(rsp.getMsgId());
-                notifyUIObj(402653266,count);
+                notifyUIObj(FUN_ID_CMD_ORG_REPLY_ZEN,count);
                 return count;
             }
         });
@@ -1031,7 +1031,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 Pair<String,String> pairStrings = JsonEntityParser.parseStringPair(rsp.getParam());
-                notifyUIObj(402653268,pairStrings);
+                notifyUIObj(FUN_ID_CMD_ORG_BANNER,pairStrings);
                 return pairStrings;
             }
         });
@@ -1042,7 +1042,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
             @Override
             public Object onSuccess() {
                 List<LessonNewsEntity> newsEntityList = JsonEntityParser.parseLessonNewsList(rsp.getParam());
-                notifyUIObj(402653271,newsEntityList);
+                notifyUIObj(FUN_ID_CMD_SELECT_NEWS,newsEntityList);
                 return newsEntityList;
             }
         });
@@ -1056,7 +1056,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
     {
         CurriculumEntity jsonCurriculumDetail = JsonEntityParser.parseCurriculumDetail(rsp.getParam());
         DaoFactory.getLessonNewPeriodDao().onCurriculumNotify(jsonCurriculumDetail);
-        notifyUI(402653272);
+        notifyUI(FUN_ID_CMD_NEW_PERIOD_PUSH);
     }
 
     public void handleIntNewsPage(RspParam rsp){
@@ -1082,7 +1082,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
                 List entityList = JsonEntityParser.parseLiveBroadCastList(rsp.getParam());
 
                 Pair<Integer, List> pair = new Pair<>(interest,entityList);
-                notifyUI(402653281,pair);
+                notifyUI(FUN_ID_CMD_LIVE_LESSONLIST,pair);
                 return pair;
             }
         });
@@ -1094,14 +1094,14 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
      */
     public void handleQuestionNotify(RspParam rsp){
         Object broadcastEntity = JsonEntityParser.parseLiveBroadCast(rsp.getParam());
-        notifyUI(402653283,broadcastEntity);
+        notifyUI(FUN_ID_CMD_LIVE_START_PUSH,broadcastEntity);
     }
 
     public void handleSignalD(RspParam rsp){
         commonHandle(rsp, new RspHandle() {
             @Override
             public Object onSuccess() {
-                notifyUI(402653282,null);
+                notifyUI(FUN_ID_CMD_PERIOD_RECORD_LINK,null);
                 return null;
             }
         });
@@ -1111,7 +1111,7 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
         commonHandle(rsp, new RspHandle() {
             @Override
             public Object onSuccess() {
-                notifyUI(402653284,null);
+                notifyUI(FUN_ID_CMD_LIVE_STATUS_SEND,null);
                 return null;
             }
         });
