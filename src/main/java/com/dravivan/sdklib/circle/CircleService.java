@@ -159,7 +159,7 @@ final class CircleService extends BaseService implements
 										reqPublishCirlce(context, text,
 												attacts, location, callback);
 									} else {
-										callbackUICustom(637534209, 10002,
+										callbackUICustom(FUN_ID_CMD_CIRCLE_PULISH_CONTENT, UPLOAD_FILE_ERROR,
 												callback);
 									}
 								}

@@ -83,7 +83,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 						.parseCircleList(rspParam.getParam());
 				Pair<Long, List> result = new Pair<Long, List>(
 						timestamp, circleList);
-				notifyUIObj(637534211, result);
+				notifyUIObj(FUN_ID_CMD_CIRCLE_ID_LIST, result);
 				return result;
 			}
 		});
@@ -98,7 +98,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 						.parseCommentList(rspParam.getParam());
 				Pair<Long, List> result = new Pair<Long, List>(
 						timestamp, commentList);
-				notifyUIObj(637534217, result);
+				notifyUIObj(FUN_ID_CMD_COMMENT_ID_LIST, result);
 				return result;
 			}
 		});
@@ -113,7 +113,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 				PGCircleContentEntity entity = new PGCircleContentEntity();
 				entity.setCircleID(param.first);
 				entity.setIsCollectioned(param.second == PGCircleContentEntity.CIRCLE_COLLECTION);
-				notifyUI(637534214, entity);
+				notifyUI(FUN_ID_CMD_CONTENT_COLLECT, entity);
 				return entity;
 			}
 		});
@@ -123,7 +123,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 		commonHandle(rspParam, new RspHandle() {
 			@Override
 			public Object onSuccess() {
-				notifyUI(637534209, null);
+				notifyUI(FUN_ID_CMD_CIRCLE_PULISH_CONTENT, null);
 				return null;
 			}
 		});
@@ -134,7 +134,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			@Override
 			public Object onSuccess() {
 				String circleId = (String) getParam(rspParam.getMsgId());
-				notifyUI(637534223, circleId);
+				notifyUI(FUN_ID_CMD_SNED_USER_COMMENT, circleId);
 				return circleId;
 			}
 		});
@@ -146,7 +146,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			public Object onSuccess() {
 				PGCircleContentEntity param = (PGCircleContentEntity) getParam(rspParam
 						.getMsgId());
-				notifyUI(637534213, param);
+				notifyUI(FUN_ID_CMD_CONTENT_ZAN, param);
 				return param;
 			}
 		});
@@ -169,7 +169,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			messageEntity.setTimestamp("" + DateUtil.currentTime());
 			messageEntity.setNotifyState(1);
 			NotifyDaoProvider.getDao().insertMessage(messageEntity);
-			notifyUI(637534220, messageEntity);
+			notifyUI(FUN_ID_CMD_CIRCLE_COMMENT_PUSH, messageEntity);
 		}
 	}
 
@@ -179,7 +179,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			public Object onSuccess() {
 				PGCircleContentEntity entity = CircleJsonParser
 						.parseCircleContent(rspParam.getParam());
-				notifyUIObj(637534219, entity);
+				notifyUIObj(FUN_ID_CMD_CIRCLE_CONTENT, entity);
 				return entity;
 			}
 		});
@@ -190,7 +190,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			@Override
 			public Object onSuccess() {
 				String circleId = (String) getParam(rspParam.getMsgId());
-				notifyUI(637534210, circleId);
+				notifyUI(FUN_ID_CMD_DEL_CIRCLE_CONTENT, circleId);
 				return circleId;
 			}
 		});
@@ -202,7 +202,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			public Object onSuccess() {
 				boolean success = CircleJsonParser
 						.parseSuccess(rspParam.getParam());
-				notifyUI(637534222, success);
+				notifyUI(FUN_ID_CMD_USER_PUBLISH_STATUS, success);
 				return success;
 			}
 		});
@@ -227,7 +227,7 @@ final class CircleServiceProcess extends BaseServiceProcess implements
 			public Object onSuccess() {
 				List<TopicBeen> topics = CircleJsonParser
 						.parseTopicList(rspParam.getParam());
-				notifyUI(637534225, topics);
+				notifyUI(FUN_ID_CMD_REC_TOPICS, topics);
 				return topics;
 			}
 		});
