@@ -90,7 +90,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 		boolean canAutoLogin = canAutoLogin(record);
 		if (!canAutoLogin) {
 			YLog.d("can not aotologin");
-			callbackUIImmediately(16, 1, 11003, callBack, null);
+			callbackUIImmediately(16, 1, ERRCODE_AUTOLOGIN, callBack, null);
 			return;
 		}
 
