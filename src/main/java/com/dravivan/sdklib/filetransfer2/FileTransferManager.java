@@ -6,6 +6,7 @@ import com.dravivan.sdklib.transfer.model.FileTransferTask;
 import com.dravivan.sdklib.protocol.ProtocolManager;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.component.file.tcp.FTransObserver;
 import com.dravivan.sdklib.yueyunsdk.component.file.tcp.FileTransferParam;
 import com.dravivan.sdklib.yueyunsdk.component.file.tcp.IFTransManager;
@@ -142,14 +143,14 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 
 		YLog.dCaller("download() fileId:" + fileId + " fileCategory:" + fileCategory + " fileType:" + fileType);
 		if (TextUtils.isEmpty(fileId)) {
-			return 10011;
+			return ErrorCode.FILE_ID_IS_NULL;
 		}
 
 		// A finished file counts as present and is not downloaded again; a partial .tmp file does
 		// not block a new download.
 		if (YFileUtils.isFileExist(filePath)) {
 			YLog.d(filePath + " is local exist, not need download, return");
-			return 10012;
+			return ErrorCode.FILE_IS_LOCAL_EXIST;
 		}
 
 		// Download keys combine id and type, for example "abc:2", so one file id can have several
@@ -204,12 +205,12 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 				" fileType:" + param.getFileType());
 
 		if (TextUtils.isEmpty(param.getFileId())) {
-			return 10011;
+			return ErrorCode.FILE_ID_IS_NULL;
 		}
 
 		if (YFileUtils.isFileExist(param.getFilePath())) {
 			YLog.d(param.getFileId() + " is local exist, not need download, return");
-			return 10012;
+			return ErrorCode.FILE_IS_LOCAL_EXIST;
 		}
 
 
@@ -573,11 +574,11 @@ public class FileTransferManager implements TransferListener, IFTransManager {
 		// isStopped is set to true by release(), after which updates are ignored.
 		if (isStopped.get())
 			return;
-		if (errorCode == 10006) {
+		if (errorCode == ErrorCode.GET_FILE_ID_SUCCESS) {
 			onRealFileIdAssigned(param, errorCode);
-		} else if (errorCode == 10010) {
+		} else if (errorCode == ErrorCode.DOWNLOAD_SRC_PIC) {
 			handleThumbRename(param);
-		} else if (errorCode == 10009) {
+		} else if (errorCode == ErrorCode.FILE_TRANSMITTING) {
 			// Integer percentage, for example 3000 of 12000 gives 25; the handler replaces a total
 			// of 0 with 1.
 			long rate = (100 * currSize / totalSize);

@@ -3,6 +3,7 @@ package com.dravivan.sdklib.filetransfer2;
 import android.os.SystemClock;
 
 import com.dravivan.sdklib.prefs.ProtocolPrefs;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.component.file.tcp.FileTransferParam;
 import com.dravivan.sdklib.yueyunsdk.network.ZNetWork;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
@@ -93,7 +94,7 @@ public class TransferTaskHandler extends ProcessHandler {
 									+ " currentSize:" + currentSize
 									+ " totalSize:" + totalSize
 									+ "\n" + param.toString(), true);
-							listener.onTransferUpdate(param, 10009, currentSize, oldTotalSize);
+							listener.onTransferUpdate(param, ErrorCode.FILE_TRANSMITTING, currentSize, oldTotalSize);
 							lastProgressTime = time;
 						}
 						break;
@@ -120,13 +121,13 @@ public class TransferTaskHandler extends ProcessHandler {
 							if (!realFileId.equals(param.getRealUploadfileId())) {
 								YLog.d("notify setRealUploadfileId:" + getFileId() + " initFileId:" + param.getFileId(), true);
 								param.setRealUploadfileId(realFileId);
-								listener.onTransferUpdate(param, 10006, currentSize, oldTotalSize);
+								listener.onTransferUpdate(param, ErrorCode.GET_FILE_ID_SUCCESS, currentSize, oldTotalSize);
 							}
 						}
 						break;
 
 					case 3:
-						listener.onTransferUpdate(param, 10010, currentSize, oldTotalSize);
+						listener.onTransferUpdate(param, ErrorCode.DOWNLOAD_SRC_PIC, currentSize, oldTotalSize);
 						break;
 					// Any code that is not mapped is treated as the socket error -1000, which
 					// marks the task failed and starts the next one.

@@ -19,6 +19,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseService;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceShare;
@@ -1047,7 +1048,7 @@ final class ImMessageService extends BaseService implements IImService, ImDefine
         @Override
         public void onOtherEvent(final FileTransferParam param, int event) {
             // The server assigned the real file id of the upload
-            if (event == 10006) {
+            if (event == ErrorCode.GET_FILE_ID_SUCCESS) {
                 final ImMessage msg = findMessageByTask(param);
                 YLog.d("setRealUploadFileId:"+param.getRealUploadfileId());
                 if(msg!=null){

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dravivan.sdklib.protocol.ProtocolManager;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.component.file.http.FHttpCallback;
 import com.dravivan.sdklib.yueyunsdk.component.file.http.FHttpProgressor;
 import com.dravivan.sdklib.yueyunsdk.component.file.http.FHttpRspCallback;
@@ -199,7 +200,7 @@ public class FileHttpManager implements IFileHttpManager {
                     failedIds.add(getFileId());
                 }
                 YFileHelper.delFile(getFilePath());
-                finishCallbacks(false, getFileId(), 10003);
+                finishCallbacks(false, getFileId(), ErrorCode.DOWNLOAD_FILE_ERROR);
             }
 
             @Override
@@ -234,7 +235,7 @@ public class FileHttpManager implements IFileHttpManager {
                 // 404.
                 if (forceFail || !YFileUtils.isFileValid(tmpPath)) {
                     failedIds.add(fileId);
-                    finishCallbacks(false, fileId, 10001);
+                    finishCallbacks(false, fileId, ErrorCode.DOWNLOAD_FILE_NOT_EXIST);
                 } else {
                     YFileUtils.renameFileByRoute(tmpPath, filePath);
                     finishCallbacks(false, fileId, 0);
@@ -302,7 +303,7 @@ public class FileHttpManager implements IFileHttpManager {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     YLog.d("onFailure() statusCode =" + statusCode + " tmpFId=" + tmpFId);
-                    finishCallbacks(true, tmpFId, 10002);
+                    finishCallbacks(true, tmpFId, ErrorCode.UPLOAD_FILE_ERROR);
                 }
 
                 @Override
@@ -322,7 +323,7 @@ public class FileHttpManager implements IFileHttpManager {
             addRequestHandle(tmpFId, handle);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            finishCallbacks(true, tmpFId, 10002);
+            finishCallbacks(true, tmpFId, ErrorCode.UPLOAD_FILE_ERROR);
         }
 
     }

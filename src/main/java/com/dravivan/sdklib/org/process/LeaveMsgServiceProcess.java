@@ -19,6 +19,7 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.Artical;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.common.entities.sharefile.ShareFile;
 import com.dravivan.sdklib.yueyunsdk.common.entities.sharefile.ShareFileDir;
@@ -1057,7 +1058,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
                             final Artical artical = (Artical) mData.getData();
                             pubOrgArtical(artical, orgId, callback);
                         }else {
-                            callbackUICustom(369098760, 10002, callback);
+                            callbackUICustom(369098760, ErrorCode.UPLOAD_FILE_ERROR, callback);
                         }
                     }
                 });
