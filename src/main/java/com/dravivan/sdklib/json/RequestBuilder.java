@@ -147,8 +147,6 @@ public class RequestBuilder {
         try {
             JSONObject jsonObject = new JSONObject();
             String logout = "";
-            String accountTemp = account;
-            String passwordTemp = password;
             // Normalises a null shareToken to "", so "w" is always present as a string.
             if (TextUtils.isEmpty(shareToken)) {
                 logout = "";
@@ -167,9 +165,9 @@ public class RequestBuilder {
             jsonObject.put("e", "");
             jsonObject.put("l", String.valueOf(1));
             jsonObject.put("z", mobileInfo);
-            jsonObject.put("u", accountTemp);
+            jsonObject.put("u", account);
             jsonObject.put("k", 3);
-            jsonObject.put("g", passwordTemp);
+            jsonObject.put("g", password);
             jsonObject.put("t", mobileInfo);
             jsonObject.put("n", DeviceUtils.getSystemVersion());
             return jsonObject.toString();
@@ -188,8 +186,6 @@ public class RequestBuilder {
         try {
             JSONObject jsonObject = new JSONObject();
             String logout = "";
-            String accountTemp = account;
-            String passwordTemp = password;
             if (TextUtils.isEmpty(shareToken)) {
                 logout = "";
             } else {
@@ -207,9 +203,9 @@ public class RequestBuilder {
             jsonObject.put("e", "");
             jsonObject.put("l", "2");
             jsonObject.put("z", mobileInfo);
-            jsonObject.put("u", accountTemp);
+            jsonObject.put("u", account);
             jsonObject.put("k", 3);
-            jsonObject.put("g", passwordTemp);
+            jsonObject.put("g", password);
             jsonObject.put("t", mobileInfo);
             jsonObject.put("n", DeviceUtils.getSystemVersion());
             return jsonObject.toString();

@@ -835,9 +835,8 @@ public class ArticalServiceProcess extends BaseServiceProcess implements Artical
         commonHandle(rsp, new RspHandle() {
             @Override
             public Object onSuccess() {
-                RspParam paramResult = rsp;
-                notifyUIObj(FUN_ID_CMD_ORG_SEND_COMM,paramResult);
-                return paramResult;
+                notifyUIObj(FUN_ID_CMD_ORG_SEND_COMM,rsp);
+                return rsp;
             }
         });
     }
