@@ -450,9 +450,9 @@ public class RequestBuilder {
      */
     public static String buildRecordingConfigJson(String channelName, String selfUid, String token, String bucket, String accessKey, String secretKey) {
         try {
-            JSONObject jsonObject3 = new JSONObject();
-            jsonObject3.put("channelType", 1);
-            jsonObject3.put("streamTypes", 2);
+            JSONObject recordingConfig = new JSONObject();
+            recordingConfig.put("channelType", 1);
+            recordingConfig.put("streamTypes", 2);
             String[] audioSubscribeVideoUids = new String[1];
             audioSubscribeVideoUids[0] = "100002";
             String[] audioSubscribeAudioUids = new String[1];
@@ -462,29 +462,29 @@ public class RequestBuilder {
             audioSubscribeVideoUidsJsonArray.put("100002");
             JSONArray audioSubscribeAudioUidsJsonArray=new JSONArray();
             audioSubscribeAudioUidsJsonArray.put("10000");
-            jsonObject3.put("subscribeVideoUids",audioSubscribeVideoUidsJsonArray);
-            jsonObject3.put("subscribeAudioUids",audioSubscribeAudioUidsJsonArray);
+            recordingConfig.put("subscribeVideoUids",audioSubscribeVideoUidsJsonArray);
+            recordingConfig.put("subscribeAudioUids",audioSubscribeAudioUidsJsonArray);
 
             //存储配置
-            JSONObject jsonObject4 = new JSONObject();
-            jsonObject4.put("vendor", 0);
-            jsonObject4.put("region", 0);
-            jsonObject4.put("bucket", bucket);
-            jsonObject4.put("accessKey", accessKey);
-            jsonObject4.put("secretKey", secretKey);
+            JSONObject storageConfig = new JSONObject();
+            storageConfig.put("vendor", 0);
+            storageConfig.put("region", 0);
+            storageConfig.put("bucket", bucket);
+            storageConfig.put("accessKey", accessKey);
+            storageConfig.put("secretKey", secretKey);
 
             //最后拼接
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("token", token);
-            jsonObject2.put("recordingConfig", jsonObject3);
-            jsonObject2.put("storageConfig", jsonObject4);
+            JSONObject clientRequest = new JSONObject();
+            clientRequest.put("token", token);
+            clientRequest.put("recordingConfig", recordingConfig);
+            clientRequest.put("storageConfig", storageConfig);
             // The outer object nests clientRequest, which holds token, recordingConfig and
             // storageConfig.
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("cname", channelName);
-            jsonObject1.put("uid", selfUid);
-            jsonObject1.put("clientRequest", jsonObject2);
-            return jsonObject1.toString();
+            JSONObject body = new JSONObject();
+            body.put("cname", channelName);
+            body.put("uid", selfUid);
+            body.put("clientRequest", clientRequest);
+            return body.toString();
         } catch (JSONException e) {
             YLog.e(e);
         }
@@ -493,14 +493,14 @@ public class RequestBuilder {
 
     public static String buildRecordRequestJson(String channelName, int selfUid) {
         try {
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("cname", channelName);
+            JSONObject body = new JSONObject();
+            body.put("cname", channelName);
             // The uid is sent as a string, for example 12345 becomes "12345".
-            jsonObject1.put("uid", String.valueOf(selfUid));
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("resourceExpiredHour", 24);
-            jsonObject1.put("clientRequest", jsonObject2);
-            return jsonObject1.toString();
+            body.put("uid", String.valueOf(selfUid));
+            JSONObject clientRequest = new JSONObject();
+            clientRequest.put("resourceExpiredHour", 24);
+            body.put("clientRequest", clientRequest);
+            return body.toString();
         } catch (JSONException e) {
             YLog.e(e);
         }
@@ -509,13 +509,13 @@ public class RequestBuilder {
 
     public static String buildCnameUidJson(String cname, String uid) {
         try {
-            JSONObject jsonObject1 = new JSONObject();
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject1.put("cname", cname);
-            jsonObject1.put("uid", uid);
+            JSONObject body = new JSONObject();
+            JSONObject clientRequest = new JSONObject();
+            body.put("cname", cname);
+            body.put("uid", uid);
             // clientRequest is sent as an empty object {}.
-            jsonObject1.put("clientRequest", jsonObject2);
-            return jsonObject1.toString();
+            body.put("clientRequest", clientRequest);
+            return body.toString();
         } catch (JSONException e){
             e.printStackTrace();
         }
