@@ -246,7 +246,7 @@ public class LessonHistoryDao implements CurriculumCallback {
     }
 
     public boolean hasLesson(String lessonId) {
-        boolean b = false;
+        boolean exists = false;
 
         String querySQL = String.format(Locale.getDefault(),
                 "select count(*) from %s where %s =  ?", LESSON_HISTORY_TABLE_NAME, LESSON_ID
@@ -261,7 +261,7 @@ public class LessonHistoryDao implements CurriculumCallback {
             cursor = database.rawQuery(querySQL, new String[]{lessonId});
             if (cursor != null && cursor.moveToFirst()) {
                 int count = cursor.getInt(0);
-                b = count > 0;
+                exists = count > 0;
             }
 
         } catch (Exception e) {
@@ -272,7 +272,7 @@ public class LessonHistoryDao implements CurriculumCallback {
             }
         }
 
-        return b;
+        return exists;
     }
 
 
