@@ -49,7 +49,7 @@ public class ProtocolPrefs {
     public static boolean getBoolean(String key, boolean defaultValue) {
         // Mode 0 is MODE_PRIVATE; every getter and setter here opens the same file, so all keys
         // share one namespace.
-        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", 0);
+        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", Context.MODE_PRIVATE);
         boolean value = preference.getBoolean(key, defaultValue);
         Log.i("realme", "getBoolForKey key ------- " + key + "value ----- " + value);
 
@@ -57,7 +57,7 @@ public class ProtocolPrefs {
     }
 
     public static int getInt(String key, int defaultValue) {
-        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", 0);
+        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", Context.MODE_PRIVATE);
         int value = preference.getInt(key, defaultValue);
         Log.i("realme", "getIntegerForKey key ------- " + key + "value ----- " + value);
 
@@ -65,7 +65,7 @@ public class ProtocolPrefs {
     }
 
     public static float getFloat(String key, float defaultValue) {
-        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", 0);
+        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", Context.MODE_PRIVATE);
         float value = preference.getFloat(key, defaultValue);
         Log.i("realme", "getFloatForKey key ------- " + key + "value ----- " + value);
 
@@ -77,7 +77,7 @@ public class ProtocolPrefs {
      * reads back as 0.10000000149011612.
      */
     public static double getDouble(String key, double defaultValue) {
-        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", 0);
+        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", Context.MODE_PRIVATE);
         float value = preference.getFloat(key, (float) defaultValue);
         Log.i("realme", "getDoubleForKey key ------- " + key + "value ----- " + value);
         return (double) value;
@@ -87,7 +87,7 @@ public class ProtocolPrefs {
      * The value is kept out of the log line because stored strings can hold key material.
      */
     public static String getString(String key, String defaultValue) {
-        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", 0);
+        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", Context.MODE_PRIVATE);
         YLog.d("key:"+key+" defaultValue:"+defaultValue);
         String value = preference.getString(key, defaultValue);
         // string values may hold keys, so they are not logged
@@ -108,7 +108,7 @@ public class ProtocolPrefs {
      */
     public static void setBoolean(String key, boolean defaultValue) {
         Log.i("realme", "setBoolForKey key ------- " + key + "value ------ " + defaultValue);
-        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", 0);
+        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putBoolean(key, defaultValue);
         editor.commit();
@@ -116,7 +116,7 @@ public class ProtocolPrefs {
 
     public static void setInt(String key, int defaultValue) {
         Log.i("realme", "setIntegerForKey key ------- " + key + "value ------ " + defaultValue);
-        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", 0);
+        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putInt(key, defaultValue);
         editor.commit();
@@ -124,7 +124,7 @@ public class ProtocolPrefs {
 
     public static void setFloat(String key, float defaultValue) {
         Log.i("realme", "setFloatForKey key ------- " + key + "value ------ " + defaultValue);
-        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", 0);
+        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putFloat(key, defaultValue);
         editor.commit();
@@ -135,7 +135,7 @@ public class ProtocolPrefs {
      */
     public static void setDouble(String key, double defaultValue) {
         Log.i("realme", "setDoubleForKey key ------- " + key + "value ------ " + defaultValue);
-        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", 0);
+        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putFloat(key, (float) defaultValue);
         editor.commit();
@@ -143,7 +143,7 @@ public class ProtocolPrefs {
 
     public static void setString(String key, String defaultValue) {
         Log.i("realme", "setStringForKey key ------- " + key);
-        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", 0);
+        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putString(key, defaultValue);
         editor.commit();
@@ -151,7 +151,7 @@ public class ProtocolPrefs {
 
     public static void removeKey(String key) {
         Log.i("realme", "removeForkey key ------- " + key);
-        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", 0);
+        SharedPreferences preference = appContext.getSharedPreferences("SP_PROTOCOL", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.remove(key);
         editor.commit();

@@ -1,5 +1,6 @@
 package com.dravivan.sdklib.org.process;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -1712,7 +1713,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
     }
 
     private SharedPreferences getEnterprisePrefs() {
-        return SdkInitializer.getAppContext().getSharedPreferences("SHARE_FILE_CURRENT_ENTERPRISE", 0);
+        return SdkInitializer.getAppContext().getSharedPreferences("SHARE_FILE_CURRENT_ENTERPRISE", Context.MODE_PRIVATE);
     }
 
     /**
