@@ -22,7 +22,7 @@ public class PermissionUtil {
 	 */
 	public static boolean hasPermissions(String... permissions) {
 		// Before API 23, permissions are granted at install time, so this always returns true.
-		if (Build.VERSION.SDK_INT < 23)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 			return true;
 
 		for (String permission : permissions) {
