@@ -29,10 +29,10 @@ public final class AuthProcess extends BaseProcess {
 			case 3:
 				break;
 			case 4:
-				authHandler.handleUserInfo(sharedRspParam);
+				authHandler.handleGetCode(sharedRspParam);
 				break;
 			case 5:
-				authHandler.handlePasswordResponse(sharedRspParam);
+				authHandler.handleCheckPhoneNumRegist(sharedRspParam);
 				break;
 			case 6:
 				authHandler.handleRegisterResponse(sharedRspParam);
@@ -68,13 +68,13 @@ public final class AuthProcess extends BaseProcess {
 				authHandler.handleUnusedResponse(sharedRspParam);
 				break;
 			case 10:
-				authHandler.handleSetPasswordPush(sharedRspParam);
+				authHandler.handleModifyPassword(sharedRspParam);
 				break;
 			case 11:
 				authHandler.handleSaveTokenResponse(sharedRspParam);
 				break;
 			case 12:
-				authHandler.handleHeartbeatResponse(sharedRspParam);
+				authHandler.handleIdeaFeedBack(sharedRspParam);
 				break;
 			}
 

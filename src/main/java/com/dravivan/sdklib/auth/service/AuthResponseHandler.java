@@ -7,11 +7,11 @@ import com.dravivan.sdklib.yueyunsdk.common.entities.RspParam;
  */
 interface AuthResponseHandler {
 
-    void handleUserInfo(RspParam param);
+    void handleGetCode(RspParam param);
 
     void handleRegisterResponse(RspParam param);
 
-    void handlePasswordResponse(RspParam param);
+    void handleCheckPhoneNumRegist(RspParam param);
 
     void handleUnusedResponse(RspParam param);
 
@@ -31,9 +31,9 @@ interface AuthResponseHandler {
 
     void handleSaveTokenResponse(RspParam param);
 
-    void handleSetPasswordPush(RspParam param);
+    void handleModifyPassword(RspParam param);
 
-    void handleHeartbeatResponse(RspParam param);
+    void handleIdeaFeedBack(RspParam param);
 
     void handleErrorState(RspParam param);
 }

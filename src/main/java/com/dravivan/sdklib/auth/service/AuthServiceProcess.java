@@ -55,7 +55,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
     }
 
     @Override
-    public void handleUserInfo(final RspParam param) {
+    public void handleGetCode(final RspParam param) {
         commonHandle(param, new RspHandle(FUNC_ID_GETCODE) {
 
             @Override
@@ -76,7 +76,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
     }
 
     @Override
-    public void handlePasswordResponse(final RspParam param) {
+    public void handleCheckPhoneNumRegist(final RspParam param) {
         commonHandle(param, new RspHandle(FUN_ID_CHECK_NUM_IS_REGISTED) {
 
             @Override
@@ -316,7 +316,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
     }
 
     @Override
-    public void handleSetPasswordPush(RspParam param) {
+    public void handleModifyPassword(RspParam param) {
 
         commonHandle(param, new RspHandle() {
 
@@ -335,7 +335,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthRespons
     }
 
     @Override
-    public void handleHeartbeatResponse(RspParam param) {
+    public void handleIdeaFeedBack(RspParam param) {
         commonHandle(param, new RspHandle(FUN_ID_CMD_AUTH_BACK) {
             @Override
             public Object onSuccess() {
