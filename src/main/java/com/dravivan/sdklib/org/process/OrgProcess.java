@@ -205,7 +205,7 @@ public class OrgProcess extends BaseProcess {
                 service.handleLeaveMsgAck(sharedRspParam);
                 break;
             case 72:
-                service.handleReqCallbackOnly2(sharedRspParam);
+                service.handleReqOrgContentComment(sharedRspParam);
                 break;
             case 89:
                 service.handleReqListFileCallback(sharedRspParam);

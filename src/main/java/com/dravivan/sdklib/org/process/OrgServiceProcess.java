@@ -1704,7 +1704,7 @@ final class OrgServiceProcess extends BaseServiceProcess implements OrgDefine {
     }
 
 
-    public void handleReqCallbackOnly2(RspParam param){
+    public void handleReqOrgContentComment(RspParam param){
         callbackUI(param);
     }
 
