@@ -153,8 +153,8 @@ final class FriendService extends BaseService implements IFriendService, FriendD
         if (!isSelf(userId)) {
             return DatabaseProvider.getUserBasicTable().queryNick(userId);
         }
-        UserEntity userEntity1 = AccountManager.getInstance().getSelfInfo();
-        return userEntity1.getUserName();
+        UserEntity selfInfo = AccountManager.getInstance().getSelfInfo();
+        return selfInfo.getUserName();
     }
 
 

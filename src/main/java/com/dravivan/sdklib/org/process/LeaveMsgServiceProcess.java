@@ -2277,7 +2277,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
                 rList.add(entity);
             }
         }
-        final LeaveMsgListCallback.RefreshType type2 = timestamp <= 0 ? LeaveMsgListCallback.RefreshType.REFRESH_UP : LeaveMsgListCallback.RefreshType.REFRESH_DOWN;
+        final LeaveMsgListCallback.RefreshType refreshType = timestamp <= 0 ? LeaveMsgListCallback.RefreshType.REFRESH_UP : LeaveMsgListCallback.RefreshType.REFRESH_DOWN;
         if (!rList.isEmpty()) {
             reqLeaveMsgInfos(rList, new INotifyCallBack() {
                 @Override
@@ -2296,16 +2296,16 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
                         }else if (type == 3){
                             res = DaoProvider.getLabelDao().queryList(orgId, timestamp);
                         }
-                        LeaveMsgListCallback result = new LeaveMsgListCallback(0, orgId, type2, res);
+                        LeaveMsgListCallback result = new LeaveMsgListCallback(0, orgId, refreshType, res);
                         runOnUIThreadObj(callback, result);
                     }else {
-                        LeaveMsgListCallback temp = new LeaveMsgListCallback(data.getErrorCode(), orgId, type2, null);
+                        LeaveMsgListCallback temp = new LeaveMsgListCallback(data.getErrorCode(), orgId, refreshType, null);
                         runOnUIThreadObj(callback, temp);
                     }
                 }
             });
         } else {
-            runOnUIThreadObj(callback, new LeaveMsgListCallback(0, orgId, type2, tmp));
+            runOnUIThreadObj(callback, new LeaveMsgListCallback(0, orgId, refreshType, tmp));
         }
     }
 
