@@ -39,7 +39,7 @@ final class SendThread extends Thread {
 	public SendThread() {
 		// Slots are reused rather than copied, so a slot's bytes stay valid only until the
 		// producer wraps round to it again.
-		buffers = new byte[256][8192];
+		buffers = new byte[capacity][8192];
 		lock = new ReentrantLock();
 		notEmpty = lock.newCondition();
 		notFull = lock.newCondition();
@@ -72,7 +72,7 @@ final class SendThread extends Thread {
 			// Waits until a slot has actually been freed, so an unsent slot is never overwritten.
 			while (count >= capacity)
 				notFull.await();
-			if (writeIndex >= 256)
+			if (writeIndex >= capacity)
 				writeIndex = 0;
 			
 			fillSlot(tid, mainId, seqno, md5, uid, did, maxLen, totalLen, data, curLen);
@@ -118,7 +118,7 @@ final class SendThread extends Thread {
 					e.printStackTrace();
 				}
 			}
-			if (readIndex >= 256)
+			if (readIndex >= capacity)
 				readIndex = 0;
 			// A copy of the slot is handed out, since dispatch runs after the lock is
 			// released.
