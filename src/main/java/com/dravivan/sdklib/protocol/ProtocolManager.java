@@ -12,6 +12,7 @@ import com.dravivan.sdklib.prefs.RequestParam;
 import com.dravivan.sdklib.auth.service.AccountManager;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.VersionInfo;
+import com.dravivan.sdklib.yueyunsdk.common.constant.RMLibConst;
 import com.dravivan.sdklib.yueyunsdk.network.ZNetWork;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
@@ -38,7 +39,7 @@ public class ProtocolManager {
      * 256 means not connected and 257 means connecting (see isConnecting). The state starts at 256
      * and is reset to it on logout and release.
      */
-    private int connectStatus = 256;
+    private int connectStatus = RMLibConst.ERRCODE_CONNECT_BROKEN;
     private static boolean connected;
     private static boolean connectedOnce;
     private short sequence = 1;
@@ -181,7 +182,7 @@ public class ProtocolManager {
         // Unlike logout, this also releases the native library. A later send needs a fresh init of
         // LXLib.
         setUserId(0);
-        getInstance().setConnectStatus(256);
+        getInstance().setConnectStatus(RMLibConst.ERRCODE_CONNECT_BROKEN);
         setLoginState(appContext, false);
         LXLib.getInstance().release();
 
@@ -189,7 +190,7 @@ public class ProtocolManager {
 
     public static void logout(Context context) {
         setUserId(0);
-        getInstance().setConnectStatus(256);
+        getInstance().setConnectStatus(RMLibConst.ERRCODE_CONNECT_BROKEN);
         setLoginState(context, false);
     }
 
@@ -298,7 +299,7 @@ public class ProtocolManager {
     public synchronized void onConnectStatusChanged(int connectStatus) {
         YLog.protocolLog("connectStatus:" + connectStatus);
         setConnectStatus(connectStatus);
-        if (256 == connectStatus || 257 == connectStatus) {
+        if (RMLibConst.ERRCODE_CONNECT_BROKEN == connectStatus || RMLibConst.ERRCODE_RECONNECTING == connectStatus) {
             connected = false;
         }
 
@@ -322,8 +323,8 @@ public class ProtocolManager {
 
     public synchronized boolean isConnecting() {
         if (!initialized) return false;
-        YLog.d("zhou", "mid=0x isConnectioning:" + (connectStatus == 257));
-        return connectStatus == 257;
+        YLog.d("zhou", "mid=0x isConnectioning:" + (connectStatus == RMLibConst.ERRCODE_RECONNECTING));
+        return connectStatus == RMLibConst.ERRCODE_RECONNECTING;
     }
 
     public void setConnected(boolean connected) {
