@@ -19,7 +19,7 @@ final class CallbackDispatcher extends Thread {
 	private Condition notFull = null;
 	private CallbackSlot current = null;
 
-	private CallbackSlot[] slots = new CallbackSlot[10];
+	private CallbackSlot[] slots = new CallbackSlot[capacity];
 	
 	public CallbackDispatcher() {
 		lock = new ReentrantLock();
@@ -29,7 +29,7 @@ final class CallbackDispatcher extends Thread {
 	}
 
 	private void initSlots() {
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < capacity; i++) {
 			slots[i] = new CallbackSlot();
 		}
 	}
@@ -70,7 +70,7 @@ final class CallbackDispatcher extends Thread {
 					e.printStackTrace();
 				}
 			}
-			if (readPos >= 10)
+			if (readPos >= capacity)
 				readPos = 0;
 			current = slots[readPos];
 			++readPos;
