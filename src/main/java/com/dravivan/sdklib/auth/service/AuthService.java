@@ -75,7 +75,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 		lastHeartbeatTime = DateUtil.currentTime();
 
 		WakeLockUtil.acquire(500L);
-		commonSend(18, 3, "", null);
+		commonSend(MID_PESON, CID_PESON_HEARTBEAT, "", null);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 		boolean canAutoLogin = canAutoLogin(record);
 		if (!canAutoLogin) {
 			YLog.d("can not aotologin");
-			callbackUIImmediately(16, 1, ERRCODE_AUTOLOGIN, callBack, null);
+			callbackUIImmediately(MID_GA, CMD_GA_AUTHON, ERRCODE_AUTOLOGIN, callBack, null);
 			return;
 		}
 
@@ -104,7 +104,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 			AuthShare.getInstance().setState(2);
 			String localIp = DeviceUtils.getLocalIPv4Address(SdkInitializer.getAppContext());
 			String macAddr = DeviceUtils.getLocalMacAddressFromIp(localIp);
-			commonSend(16, 3, RequestBuilder.buildLoginInfoAlt(prefs, localIp, macAddr,
+			commonSend(MID_GA, CMD_GA_VISITOR_AUTHON, RequestBuilder.buildLoginInfoAlt(prefs, localIp, macAddr,
 					getDeviceId(), DeviceUtils.getMobileInfo(), deviceId, wxName, wxId), callBack);
 		} else {
 			YLog.d("can auto login:" + record.getAccount());
@@ -114,7 +114,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 			AuthShare.getInstance().setRememberMe(true);
 			AuthShare.getInstance().setAutoLogin(true);
 			AuthShare.getInstance().setState(2);
-			commonSend(16, 1, RequestBuilder.buildDeviceInfo(password, loginMode == 4), callBack);
+			commonSend(MID_GA, CMD_GA_AUTHON, RequestBuilder.buildDeviceInfo(password, loginMode == 4), callBack);
 		}
 	}
 
@@ -135,7 +135,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 		String mobileInfo = DeviceUtils.getMobileInfo();
 		ProtocolManager.getEditor().putString("SHARE_KEY_MOBILE_INFO", mobileInfo).commit();
 		YLog.protocolLog("deviceId:" + deviceNumber + " mobileInfo:" + mobileInfo);
-		commonSend(16, 3, RequestBuilder.buildLoginInfo(prefs, localIp, macAddr,
+		commonSend(MID_GA, CMD_GA_VISITOR_AUTHON, RequestBuilder.buildLoginInfo(prefs, localIp, macAddr,
 				deviceNumber, mobileInfo, name, deviceId, ""), callBack);
 	}
 
@@ -160,7 +160,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 		String mobileInfo = DeviceUtils.getMobileInfo();
 		ProtocolManager.getEditor().putString("SHARE_KEY_MOBILE_INFO", mobileInfo).commit();
 		YLog.protocolLog("deviceId:" + deviceNumber + " mobileInfo:" + mobileInfo);
-		commonSend(16, 1, RequestBuilder.buildSessionInfo(password, prefs, localIp, macAddr, deviceNumber, mobileInfo), callBack);
+		commonSend(MID_GA, CMD_GA_AUTHON, RequestBuilder.buildSessionInfo(password, prefs, localIp, macAddr, deviceNumber, mobileInfo), callBack);
 	}
 
 	@Override
@@ -181,7 +181,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 		String mobileInfo = DeviceUtils.getMobileInfo();
 		ProtocolManager.getEditor().putString("SHARE_KEY_MOBILE_INFO", mobileInfo).commit();
 		YLog.protocolLog("deviceId:" + deviceNumber + " mobileInfo:" + mobileInfo);
-		commonSend(16, 16, RequestBuilder.buildSessionInfoByAccount(code, prefs, localIp, macAddr, deviceNumber, mobileInfo), callBack);
+		commonSend(MID_GA, CMD_GA_CODE_AUTH, RequestBuilder.buildSessionInfoByAccount(code, prefs, localIp, macAddr, deviceNumber, mobileInfo), callBack);
 	}
 
 	@Override
@@ -252,12 +252,12 @@ final class AuthService extends BaseService implements IServiceRequests,
 
 	@Override
 	public void reqGetCode(String extension, String countryCode, String phoneNumber, int clientType, String companyUrl, INotifyCallBack callBack) {
-		commonSend(16, 4, RequestBuilder.buildClientVersionInfo(extension, countryCode, phoneNumber, clientType, companyUrl), callBack);
+		commonSend(MID_GA, CMD_GA_GET_CODE, RequestBuilder.buildClientVersionInfo(extension, countryCode, phoneNumber, clientType, companyUrl), callBack);
 	}
 
 	@Override
 	public void reqGetBackPassword(String extension, String phoneNumer, String userName, INotifyCallBack callBack) {
-		commonSend(16, 7, 0, 0, RequestBuilder.buildMessageJson(extension, phoneNumer, userName), userName, callBack);
+		commonSend(MID_GA, CMD_GA_PASSWD_RETRIEVAL, 0, 0, RequestBuilder.buildMessageJson(extension, phoneNumer, userName), userName, callBack);
 	}
 
 	@Override
@@ -278,7 +278,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 		configInfo.setLoginId(account);
 		configInfo.setPassword(password);
 		configInfo.setRememberPwd(true);
-		commonSend(16, 6, regist, configInfo, callBack);
+		commonSend(MID_GA, CMD_GA_REGIEST, regist, configInfo, callBack);
 	}
 
 	@Override
@@ -289,17 +289,17 @@ final class AuthService extends BaseService implements IServiceRequests,
 		configInfo.setLoginId(account);
 		configInfo.setPassword(password);
 		configInfo.setRememberPwd(true);
-		commonSend(16, 6, regist, configInfo, callBack);
+		commonSend(MID_GA, CMD_GA_REGIEST, regist, configInfo, callBack);
 	}
 
 	@Override
 	public void reqCheckVersion(INotifyCallBack callback) {
-		commonSend(18, 7, RequestBuilder.buildProductInfo(), callback);
+		commonSend(MID_PESON, CID_PESON_CHECK_UPDATE, RequestBuilder.buildProductInfo(), callback);
 	}
 
 	@Override
 	public void reqAuthReport(INotifyCallBack callback) {
-		commonSend(18, 11, RequestBuilder.buildPushTokenJson(), callback);
+		commonSend(MID_PESON, CMD_AUTH_REPORT, RequestBuilder.buildPushTokenJson(), callback);
 	}
 
 	@Override
@@ -360,7 +360,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 
 	@Override
 	public long reqLogout(INotifyCallBack callBack) {
-		return commonSend(18, 2, null, callBack);
+		return commonSend(MID_PESON, CID_PESON_LOGOUT, null, callBack);
 	}
 
 	@Override
@@ -370,7 +370,7 @@ final class AuthService extends BaseService implements IServiceRequests,
 
 	@Override
 	public void reqCheckPhoneNumRegist(String phone, INotifyCallBack callback) {
-		commonSend(16, 5, RequestBuilder.buildUserIdJson(phone), phone, callback);
+		commonSend(MID_GA, CMD_GA_CHECK_UNREGIEST, RequestBuilder.buildUserIdJson(phone), phone, callback);
 	}
 
 	@Override
@@ -405,13 +405,13 @@ final class AuthService extends BaseService implements IServiceRequests,
 	public void reqModifyPassword(String oldpassword, String newpassword,
 								  INotifyCallBack callback) {
 		String body = RequestBuilder.buildPairJson(oldpassword, newpassword);
-		commonSend(18, 10, body, newpassword, callback);
+		commonSend(MID_PESON, CMD_AUTH_MD_PWD, body, newpassword, callback);
 	}
 
 	@Override
 	public void reqIdeaFeedBck(String info, INotifyCallBack callback) {
 		String content = RequestBuilder.buildSingleFieldJson(info);
-		commonSend(18, 12, content, callback);
+		commonSend(MID_PESON, CMD_AUTH_BACK, content, callback);
 	}
 
 	@Override
