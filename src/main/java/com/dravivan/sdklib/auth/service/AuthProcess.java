@@ -1,5 +1,6 @@
 package com.dravivan.sdklib.auth.service;
 
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseProcess;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
 
@@ -20,60 +21,60 @@ public final class AuthProcess extends BaseProcess {
 
 	@Override
 	protected void taskProcess() {
-		if (sharedRspParam.getMid() == 16) {
+		if (sharedRspParam.getMid() == AuthDefine.MID_GA) {
 			switch (sharedRspParam.getCid()) {
-			case 1:
-			case 16: // 验证码登录
+			case AuthDefine.CMD_GA_AUTHON:
+			case AuthDefine.CMD_GA_CODE_AUTH: // 验证码登录
 				authHandler.handleLoginResponse(sharedRspParam);
 				break;
-			case 3:
+			case AuthDefine.CMD_GA_VISITOR_AUTHON:
 				break;
-			case 4:
+			case AuthDefine.CMD_GA_GET_CODE:
 				authHandler.handleGetCode(sharedRspParam);
 				break;
-			case 5:
+			case AuthDefine.CMD_GA_CHECK_UNREGIEST:
 				authHandler.handleCheckPhoneNumRegist(sharedRspParam);
 				break;
-			case 6:
+			case AuthDefine.CMD_GA_REGIEST:
 				authHandler.handleRegisterResponse(sharedRspParam);
 				break;
-			case 7:
+			case AuthDefine.CMD_GA_PASSWD_RETRIEVAL:
 				authHandler.handleSetPasswordResponse(sharedRspParam);
 				break;
 			}
-		} else if (sharedRspParam.getMid() == 18) {
+		} else if (sharedRspParam.getMid() == AuthDefine.MID_PESON) {
 			switch (sharedRspParam.getCid()) {
-			case 1:
+			case AuthDefine.CID_PESON_AUTHEN:
 				authHandler.handleErrorState(sharedRspParam);
 				break;
-			case 2:
+			case AuthDefine.CID_PESON_LOGOUT:
 				authHandler.handleLogoutResponse(sharedRspParam);
 				break;
-			case 3:
+			case AuthDefine.CID_PESON_HEARTBEAT:
 				authHandler.handleUnusedResponse(sharedRspParam);
 				break;
-			case 4:
+			case AuthDefine.CID_PESON_KICKED:
 				authHandler.handleKickedPush(sharedRspParam);
 				break;
-			case 5:
+			case AuthDefine.CID_PESON_REAUTHEN:
 				authHandler.handleUnusedPush(sharedRspParam);
 				break;
-			case 6:
+			case AuthDefine.CID_PESON_PUSH_UPDATE:
 				authHandler.handleUpdatePush(sharedRspParam);
 				break;
-			case 7:
+			case AuthDefine.CID_PESON_CHECK_UPDATE:
 				authHandler.handleVersionResponse(sharedRspParam);
 				break;
-			case 8:
+			case AuthDefine.CID_PESON_HEARTBEAT_LOC:
 				authHandler.handleUnusedResponse(sharedRspParam);
 				break;
-			case 10:
+			case AuthDefine.CMD_AUTH_MD_PWD:
 				authHandler.handleModifyPassword(sharedRspParam);
 				break;
-			case 11:
+			case AuthDefine.CMD_AUTH_REPORT:
 				authHandler.handleSaveTokenResponse(sharedRspParam);
 				break;
-			case 12:
+			case AuthDefine.CMD_AUTH_BACK:
 				authHandler.handleIdeaFeedBack(sharedRspParam);
 				break;
 			}
