@@ -85,7 +85,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 Pair<String, List<Integer>> pair = new Pair<>(groupId, userIds);
                 // userIds is kept with groupId in the pair passed to commonSend, so both travel
                 // with the send rather than being re-read from the request text.
-                commonSend(2, sponsorId, Integer.parseInt(groupId),
+                commonSend(CID_GROUP_INVITE, sponsorId, Integer.parseInt(groupId),
                         data, pair, callBack);
             }
         });
@@ -108,7 +108,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             public void run() {
                 // The caller's own id is sent as the sponsor because exiting always concerns the
                 // current user.
-                commonSend(4, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CID_EXIT_GROUP, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         null, groupId, callBack);
             }
         });
@@ -129,7 +129,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             @Override
             public void run() {
                 // Same validation as exit; only the command code and error id differ.
-                commonSend(5, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CID_DISBAND_GROUP, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         null, groupId, callBack);
             }
         });
@@ -159,7 +159,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 //删除成员
                 GroupDbHelper.getMemberTable().deleteGroupMembers(groupId);
 
-                commonSend(15, 0, Integer.parseInt(groupId),
+                commonSend(CID_GET_GROUP_MEMBERS_NEW, 0, Integer.parseInt(groupId),
                         null, groupId, callBack);
             }
         });
@@ -191,7 +191,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 if(needRefresh || !isLocalSaved) {
                     //删除成员
                     GroupDbHelper.getMemberTable().deleteGroupMembers(groupId);
-                    commonSend(15, 0, Integer.parseInt(groupId),
+                    commonSend(CID_GET_GROUP_MEMBERS_NEW, 0, Integer.parseInt(groupId),
                             null, groupId, callBack);
                 } else {
                     //获取本地DB数据
@@ -225,7 +225,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 GroupEntity groupEntity = new GroupEntity();
                 groupEntity.setGroupId(String.valueOf(groupId));
                 groupEntity.setGroupName(groupName);
-                commonSend(10, YueyunClient.getSelfId(), groupId,
+                commonSend(CID_MODIFY_GROUP_INFO, YueyunClient.getSelfId(), groupId,
                         data, groupEntity, callBack);
             }
         });
@@ -280,7 +280,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         getShare().execute(new Runnable() {
             @Override
             public void run() {
-                commonSend(11, 0, Integer.parseInt(groupId),
+                commonSend(CID_GET_GROUP_INFO, 0, Integer.parseInt(groupId),
                         null, groupId, callBack);
             }
         });
@@ -301,7 +301,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 String data = GroupPackage.createKickGroupMember(userId);
                 // The pair records which user was kicked from which group.
                 Pair<String, Integer> pair = new Pair<String, Integer>(groupId, userId);
-                commonSend(8, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CID_KICK_OUT_GROUP, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         data, pair, callBack);
             }
         });
@@ -320,7 +320,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         getShare().execute(new Runnable() {
             @Override
             public void run() {
-                commonSend(9, "", callBack);
+                commonSend(CID_GET_MY_GROUPS, "", callBack);
             }
         });
     }
@@ -373,7 +373,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
      */
     private void reqCreateGroup(final GroupEntity groupEntity, final INotifyCallBack callBack) {
         String data = GroupPackage.createCreateGroup(groupEntity);
-        commonSend(1, data, groupEntity, callBack);
+        commonSend(CID_CREATE_GROUP, data, groupEntity, callBack);
     }
 
     @Override
@@ -390,7 +390,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 groupEntity.setType(0);
 
                 String data = GroupPackage.createCreateGroupNew(groupEntity);
-                commonSend(1, data, groupEntity, callBack);
+                commonSend(CID_CREATE_GROUP, data, groupEntity, callBack);
             }
         });
     }
@@ -616,7 +616,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                     groupEntity.setGroupPoster(fileId);
                 }
                 String data = GroupPackage.getSetGroupLogoOrPosterString(fileId, isLogo);
-                commonSend(36, 0, Integer.parseInt(groupId),
+                commonSend(CMD_TG_SET_IMG, 0, Integer.parseInt(groupId),
                         data, groupEntity, callBack);
             }
         });
@@ -671,7 +671,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             @Override
             public void run() {
                 String data = GroupPackage.getRecommendGroupString(type);
-                commonSend(41, data, callBack);
+                commonSend(CMD_TG_RECOMMEND, data, callBack);
             }
         });
     }
@@ -686,7 +686,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 // an id search rather than a name search.
                 boolean isNum = isNumericId(conditon);
                 String data = GroupPackage.getSearchGroupString(isNum, conditon);
-                commonSend(37, YueyunClient.getSelfId(), 0,
+                commonSend(CMD_TG_SEARCH_GRP, YueyunClient.getSelfId(), 0,
                         data, callBack);
             }
         });
@@ -715,7 +715,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             public void run() {
                 String data = GroupPackage.getTransferGroupString(userId);
                 // The new owner's id is boxed and passed to commonSend along with the request.
-                commonSend(43, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CMD_TG_OWNER_CHANGE, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         data, Integer.valueOf(userId), callBack);
             }
         });
@@ -733,7 +733,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 String data = GroupPackage.getSetGroupHelperString(userId, isHelper);
                 // The pair keeps the target member together with the requested isHelper value for
                 // the result.
-                commonSend(44, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CMD_TG_HELPER_SET, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         data, new Pair(groupEntity, Integer.valueOf(isHelper)), callBack);
             }
         });
@@ -746,7 +746,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             @Override
             public void run() {
 
-                commonSend(45, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CMD_TG_HELPER_LIST, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         null, callBack);
             }
         });
