@@ -85,7 +85,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 Pair<String, List<Integer>> pair = new Pair<>(groupId, userIds);
                 // userIds is kept with groupId in the pair passed to commonSend, so both travel
                 // with the send rather than being re-read from the request text.
-                commonSend(2, sponsorId, Integer.parseInt(groupId),
+                commonSend(CID_GROUP_INVITE, sponsorId, Integer.parseInt(groupId),
                         data, pair, callBack);
             }
         });
@@ -97,7 +97,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         // queued; the callback is optional.
         if(TextUtils.isEmpty(groupId)) {
             if(null != callBack) {
-                callbackUICustom(385875972, -2, callBack);
+                callbackUICustom(FUNC_ID_EXIT_GROUP, -2, callBack);
             }
             YLog.e("groupId is empty");
             return;
@@ -108,7 +108,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             public void run() {
                 // The caller's own id is sent as the sponsor because exiting always concerns the
                 // current user.
-                commonSend(4, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CID_EXIT_GROUP, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         null, groupId, callBack);
             }
         });
@@ -119,7 +119,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     public void reqDisbandGroup(final String groupId, final INotifyCallBack callBack) {
         if(TextUtils.isEmpty(groupId)) {
             if(null != callBack) {
-                callbackUICustom(385875973, -2, callBack);
+                callbackUICustom(FUNC_ID_DISBAND_GROUP, -2, callBack);
             }
             YLog.e("groupId is empty");
             return;
@@ -129,7 +129,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             @Override
             public void run() {
                 // Same validation as exit; only the command code and error id differ.
-                commonSend(5, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CID_DISBAND_GROUP, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         null, groupId, callBack);
             }
         });
@@ -147,7 +147,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         // Unlike loadGroupMembers, this always goes to the server and ignores the throttle.
         if(TextUtils.isEmpty(groupId)) {
             if(null != callBack) {
-                callbackUICustom(385875983, -2, callBack);
+                callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW, -2, callBack);
             }
             YLog.e("groupId is empty");
             return;
@@ -159,7 +159,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 //删除成员
                 GroupDbHelper.getMemberTable().deleteGroupMembers(groupId);
 
-                commonSend(15, 0, Integer.parseInt(groupId),
+                commonSend(CID_GET_GROUP_MEMBERS_NEW, 0, Integer.parseInt(groupId),
                         null, groupId, callBack);
             }
         });
@@ -172,7 +172,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     public void loadGroupMembers(final String groupId, final INotifyCallBack callBack) {
         if(TextUtils.isEmpty(groupId)) {
             if(null != callBack) {
-                callbackUICustom(385875983, -2, callBack);
+                callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW, -2, callBack);
             }
             YLog.e("groupId is empty");
             return;
@@ -184,14 +184,14 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             public void run() {
                 //判断是否需要刷新群成员数据
                 boolean needRefresh = RequestThrottle.getInstance()
-                        .needRequest(385875983, groupId);
+                        .needRequest(FUNC_ID_GET_GROUP_MEMBERS_NEW, groupId);
                 boolean isLocalSaved = GroupDbHelper.getMemberTable().hasMembers(groupId);
                 // Either condition forces a fetch. An empty local table is never served as a
                 // valid, empty member list.
                 if(needRefresh || !isLocalSaved) {
                     //删除成员
                     GroupDbHelper.getMemberTable().deleteGroupMembers(groupId);
-                    commonSend(15, 0, Integer.parseInt(groupId),
+                    commonSend(CID_GET_GROUP_MEMBERS_NEW, 0, Integer.parseInt(groupId),
                             null, groupId, callBack);
                 } else {
                     //获取本地DB数据
@@ -199,7 +199,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                     GroupDbHelper.getMemberTable().loadMemberInfos(userList, groupId, true);
                     // The cached path reports 0 with the list filled from the DB, on the executor
                     // thread rather than the caller's.
-                    callbackUICustom(385875983, 0, callBack, userList);
+                    callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW, 0, callBack, userList);
                 }
             }
         });
@@ -211,7 +211,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         // rejected; both cases report -2.
         if(groupId == 0 || TextUtils.isEmpty(groupName)) {
             if(null != callBack) {
-                callbackUICustom(385875978, -2, callBack);
+                callbackUICustom(FUNC_ID_CHANGE_GROUP_INFO, -2, callBack);
             }
             return;
         }
@@ -225,7 +225,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 GroupEntity groupEntity = new GroupEntity();
                 groupEntity.setGroupId(String.valueOf(groupId));
                 groupEntity.setGroupName(groupName);
-                commonSend(10, YueyunClient.getSelfId(), groupId,
+                commonSend(CID_MODIFY_GROUP_INFO, YueyunClient.getSelfId(), groupId,
                         data, groupEntity, callBack);
             }
         });
@@ -272,7 +272,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     public void reqGetGroupInfo(final String groupId, final INotifyCallBack callBack) {
         if(TextUtils.isEmpty(groupId)) {
             if(null != callBack) {
-                callbackUICustom(385875979, -2, callBack);
+                callbackUICustom(FUNC_ID_GET_GROUP_INFO, -2, callBack);
             }
             return;
         }
@@ -280,7 +280,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         getShare().execute(new Runnable() {
             @Override
             public void run() {
-                commonSend(11, 0, Integer.parseInt(groupId),
+                commonSend(CID_GET_GROUP_INFO, 0, Integer.parseInt(groupId),
                         null, groupId, callBack);
             }
         });
@@ -291,7 +291,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         // A userId of 0 counts as missing, like groupId 0 in reqModifyGroupInfo.
         if(TextUtils.isEmpty(groupId) || userId == 0) {
             if(null != callBack) {
-                callbackUICustom(385875976, -2, callBack);
+                callbackUICustom(FUNC_ID_KICK_MEMBER, -2, callBack);
             }
             return;
         }
@@ -301,7 +301,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 String data = GroupPackage.createKickGroupMember(userId);
                 // The pair records which user was kicked from which group.
                 Pair<String, Integer> pair = new Pair<String, Integer>(groupId, userId);
-                commonSend(8, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CID_KICK_OUT_GROUP, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         data, pair, callBack);
             }
         });
@@ -320,7 +320,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
         getShare().execute(new Runnable() {
             @Override
             public void run() {
-                commonSend(9, "", callBack);
+                commonSend(CID_GET_MY_GROUPS, "", callBack);
             }
         });
     }
@@ -373,7 +373,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
      */
     private void reqCreateGroup(final GroupEntity groupEntity, final INotifyCallBack callBack) {
         String data = GroupPackage.createCreateGroup(groupEntity);
-        commonSend(1, data, groupEntity, callBack);
+        commonSend(CID_CREATE_GROUP, data, groupEntity, callBack);
     }
 
     @Override
@@ -390,7 +390,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 groupEntity.setType(0);
 
                 String data = GroupPackage.createCreateGroupNew(groupEntity);
-                commonSend(1, data, groupEntity, callBack);
+                commonSend(CID_CREATE_GROUP, data, groupEntity, callBack);
             }
         });
     }
@@ -547,7 +547,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
     @Override
     public void queryGroupsWithChat(List<ChatBox> chatBoxList){
         boolean needRefresh = RequestThrottle.getInstance()
-                .needRequest(385875977, "");
+                .needRequest(FUNC_ID_MY_GROUPS, "");
         if(needRefresh) {
             // reqGetMyGroups skips this request if a group load is already running.
             YueyunClient.getGroupService().reqGetMyGroups(null);
@@ -616,7 +616,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                     groupEntity.setGroupPoster(fileId);
                 }
                 String data = GroupPackage.getSetGroupLogoOrPosterString(fileId, isLogo);
-                commonSend(36, 0, Integer.parseInt(groupId),
+                commonSend(CMD_TG_SET_IMG, 0, Integer.parseInt(groupId),
                         data, groupEntity, callBack);
             }
         });
@@ -671,7 +671,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             @Override
             public void run() {
                 String data = GroupPackage.getRecommendGroupString(type);
-                commonSend(41, data, callBack);
+                commonSend(CMD_TG_RECOMMEND, data, callBack);
             }
         });
     }
@@ -686,7 +686,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 // an id search rather than a name search.
                 boolean isNum = isNumericId(conditon);
                 String data = GroupPackage.getSearchGroupString(isNum, conditon);
-                commonSend(37, YueyunClient.getSelfId(), 0,
+                commonSend(CMD_TG_SEARCH_GRP, YueyunClient.getSelfId(), 0,
                         data, callBack);
             }
         });
@@ -715,7 +715,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             public void run() {
                 String data = GroupPackage.getTransferGroupString(userId);
                 // The new owner's id is boxed and passed to commonSend along with the request.
-                commonSend(43, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CMD_TG_OWNER_CHANGE, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         data, Integer.valueOf(userId), callBack);
             }
         });
@@ -733,7 +733,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
                 String data = GroupPackage.getSetGroupHelperString(userId, isHelper);
                 // The pair keeps the target member together with the requested isHelper value for
                 // the result.
-                commonSend(44, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CMD_TG_HELPER_SET, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         data, new Pair(groupEntity, Integer.valueOf(isHelper)), callBack);
             }
         });
@@ -746,7 +746,7 @@ final class GroupService extends BaseService implements IGroupService, GroupDefi
             @Override
             public void run() {
 
-                commonSend(45, YueyunClient.getSelfId(), Integer.parseInt(groupId),
+                commonSend(CMD_TG_HELPER_LIST, YueyunClient.getSelfId(), Integer.parseInt(groupId),
                         null, callBack);
             }
         });

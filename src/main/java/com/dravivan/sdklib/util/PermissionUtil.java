@@ -8,7 +8,7 @@ import com.dravivan.sdklib.protocol.SdkInitializer;
 
 public class PermissionUtil {
 
-	private static int checkPermission2(String permission) {
+	private static int checkPermission(String permission) {
 		if (permission == null) {
 			throw new IllegalArgumentException("permission is null");
 		}
@@ -22,12 +22,12 @@ public class PermissionUtil {
 	 */
 	public static boolean hasPermissions(String... permissions) {
 		// Before API 23, permissions are granted at install time, so this always returns true.
-		if (Build.VERSION.SDK_INT < 23)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 			return true;
 
 		for (String permission : permissions) {
 			// A null entry throws IllegalArgumentException. An empty list returns true.
-			if (!(checkPermission2(permission) == PackageManager.PERMISSION_GRANTED)) {
+			if (!(checkPermission(permission) == PackageManager.PERMISSION_GRANTED)) {
 				return false;
 			}
 		}

@@ -1,5 +1,6 @@
 package com.dravivan.sdklib.org.process;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -19,6 +20,7 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.Artical;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.common.entities.sharefile.ShareFile;
 import com.dravivan.sdklib.yueyunsdk.common.entities.sharefile.ShareFileDir;
@@ -1057,7 +1059,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
                             final Artical artical = (Artical) mData.getData();
                             pubOrgArtical(artical, orgId, callback);
                         }else {
-                            callbackUICustom(369098760, 10002, callback);
+                            callbackUICustom(369098760, ErrorCode.UPLOAD_FILE_ERROR, callback);
                         }
                     }
                 });
@@ -1711,7 +1713,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
     }
 
     private SharedPreferences getEnterprisePrefs() {
-        return SdkInitializer.getAppContext().getSharedPreferences("SHARE_FILE_CURRENT_ENTERPRISE", 0);
+        return SdkInitializer.getAppContext().getSharedPreferences("SHARE_FILE_CURRENT_ENTERPRISE", Context.MODE_PRIVATE);
     }
 
     /**
@@ -2275,7 +2277,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
                 rList.add(entity);
             }
         }
-        final LeaveMsgListCallback.RefreshType type2 = timestamp <= 0 ? LeaveMsgListCallback.RefreshType.REFRESH_UP : LeaveMsgListCallback.RefreshType.REFRESH_DOWN;
+        final LeaveMsgListCallback.RefreshType refreshType = timestamp <= 0 ? LeaveMsgListCallback.RefreshType.REFRESH_UP : LeaveMsgListCallback.RefreshType.REFRESH_DOWN;
         if (!rList.isEmpty()) {
             reqLeaveMsgInfos(rList, new INotifyCallBack() {
                 @Override
@@ -2294,16 +2296,16 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
                         }else if (type == 3){
                             res = DaoProvider.getLabelDao().queryList(orgId, timestamp);
                         }
-                        LeaveMsgListCallback result = new LeaveMsgListCallback(0, orgId, type2, res);
+                        LeaveMsgListCallback result = new LeaveMsgListCallback(0, orgId, refreshType, res);
                         runOnUIThreadObj(callback, result);
                     }else {
-                        LeaveMsgListCallback temp = new LeaveMsgListCallback(data.getErrorCode(), orgId, type2, null);
+                        LeaveMsgListCallback temp = new LeaveMsgListCallback(data.getErrorCode(), orgId, refreshType, null);
                         runOnUIThreadObj(callback, temp);
                     }
                 }
             });
         } else {
-            runOnUIThreadObj(callback, new LeaveMsgListCallback(0, orgId, type2, tmp));
+            runOnUIThreadObj(callback, new LeaveMsgListCallback(0, orgId, refreshType, tmp));
         }
     }
 

@@ -26,24 +26,24 @@ import com.dravivan.sdklib.yueyunsdk.common.service.RspHandle;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
-final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandler,AuthDefine {
+final class AuthServiceProcess extends BaseServiceProcess implements AuthResponseHandler,AuthDefine {
 
-    private static volatile AuthProcess2 instance;
+    private static volatile AuthServiceProcess instance;
 
     @Override
     public BaseServiceShare getServiceShare() {
         return getShare();
     }
 
-    private AuthProcess2(){
+    private AuthServiceProcess(){
 
     }
 
-    static AuthProcess2 getInstance(){
+    static AuthServiceProcess getInstance(){
         if (instance == null) {
-            synchronized (AuthProcess2.class) {
+            synchronized (AuthServiceProcess.class) {
                 if (instance == null) {
-                    instance = new AuthProcess2();
+                    instance = new AuthServiceProcess();
                 }
             }
         }
@@ -55,8 +55,8 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
     }
 
     @Override
-    public void handleUserInfo(final RspParam param) {
-        commonHandle(param, new RspHandle(268435460) {
+    public void handleGetCode(final RspParam param) {
+        commonHandle(param, new RspHandle(FUNC_ID_GETCODE) {
 
             @Override
             public Object onSuccess() {
@@ -67,7 +67,7 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
 
     @Override
     public void handleRegisterResponse(final RspParam param) {
-        commonHandle(param, new RspHandle(268435462){
+        commonHandle(param, new RspHandle(FUNC_ID_REGIST){
             @Override
             public Object onSuccess(){
                 return UserIdParser.parseUserId(param);
@@ -76,18 +76,18 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
     }
 
     @Override
-    public void handlePasswordResponse(final RspParam param) {
-        commonHandle(param, new RspHandle(268435461) {
+    public void handleCheckPhoneNumRegist(final RspParam param) {
+        commonHandle(param, new RspHandle(FUN_ID_CHECK_NUM_IS_REGISTED) {
 
             @Override
             public Object onSuccess() {
 
-                return  (String)AuthProcess2.this.getParam(param.getMsgId());
+                return  (String)AuthServiceProcess.this.getParam(param.getMsgId());
             }
 
             @Override
             public Object onFailure() {
-                return  (String)AuthProcess2.this.getParam(param.getMsgId());
+                return  (String)AuthServiceProcess.this.getParam(param.getMsgId());
             }
 
         });
@@ -106,7 +106,7 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
     @Override
     public void handleVersionResponse(final RspParam param) {
 
-        commonHandle(param, new RspHandle(301989895) {
+        commonHandle(param, new RspHandle(FUNC_ID_CHECK_VERSION) {
 
             @Override
             public Object onSuccess() {
@@ -215,11 +215,11 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
             public Object onFailure() {
 
                 switch (param.getErrcode()) {
-                    case 7: {
+                    case ERRCODE_USERNAMEPWDERR: {
                         YLog.e("用户名或密码错误");
                         break;
                     }
-                    case 261: {
+                    case ERRCODE_CBK_FORCE_UPGRADE: {
                         YLog.d("强制升级");
                         ProtocolManager.setLoginState(SdkInitializer.getAppContext(), false);
                         AuthEntity entity = ResponseParser.parseAuthResponse(param);
@@ -238,7 +238,7 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
                     }
                 }
 
-                AuthProcess2.this.notifyUI(301990144, new UIData(301990144, param.getErrcode(), param.getErrcode()));
+                AuthServiceProcess.this.notifyUI(NOTIFY_ID_AUTOLOGIN_ERROR, new UIData(NOTIFY_ID_AUTOLOGIN_ERROR, param.getErrcode(), param.getErrcode()));
                 return super.onFailure();
             }
         });
@@ -251,7 +251,7 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
 
                     @Override
                     public Object onSuccess() {
-                        String password=(String)AuthProcess2.this.getParam(param.getMsgId());
+                        String password=(String)AuthServiceProcess.this.getParam(param.getMsgId());
                         ProtocolManager.getEditor()
                                 .putString("SHARE_KEY_PASSWORD",
                                         password).apply();
@@ -277,7 +277,7 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
         }
         ProtocolManager.getInstance().setVersionInfo(upgradeInfo);
         ProtocolManager.getInstance().setVersionInfo(upgradeInfo);
-        notifyUI(301989894, upgradeInfo);
+        notifyUI(NOTIFY_ID_VERSION, upgradeInfo);
     }
 
     @Override
@@ -285,7 +285,7 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
         YLog.protocolLog("handleKickedPush");
         ProtocolManager.setLoginState(SdkInitializer.getAppContext(), false);
         YueyunPush.getYueyunPushInstance().resetToken();
-        notifyUI(301989892);
+        notifyUI(NOTIFY_ID_KICKED);
     }
 
     @Override
@@ -316,13 +316,13 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
     }
 
     @Override
-    public void handleSetPasswordPush(RspParam param) {
+    public void handleModifyPassword(RspParam param) {
 
         commonHandle(param, new RspHandle() {
 
                     @Override
                     public Object onSuccess() {
-                        String password=(String) AuthProcess2.this.getParam(param.getMsgId());
+                        String password=(String) AuthServiceProcess.this.getParam(param.getMsgId());
                         ProtocolManager.getEditor()
                                 .putString("SHARE_KEY_PASSWORD",
                                         password).apply();
@@ -335,8 +335,8 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
     }
 
     @Override
-    public void handleHeartbeatResponse(RspParam param) {
-        commonHandle(param, new RspHandle(268435468) {
+    public void handleIdeaFeedBack(RspParam param) {
+        commonHandle(param, new RspHandle(FUN_ID_CMD_AUTH_BACK) {
             @Override
             public Object onSuccess() {
                 return null;
@@ -365,18 +365,18 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
             ProtocolManager.getEditor().putBoolean("TOURISTLOGIN", false).commit();
         }
         ProtocolManager.setLoginState(SdkInitializer.getAppContext(), true);
-        ProtocolManager.getInstance().setConnected2(true);
-        ProtocolManager.getInstance().setConnectStatus(1025);
+        ProtocolManager.getInstance().setConnected(true);
+        ProtocolManager.getInstance().setConnectStatus(STATUS_CONNECTED);
         int[] moduleIds = SdkInitializer.getInstance().getMids();
         for (int mid : moduleIds) {
             YLog.protocolLog("onLoginComplete mid:" + mid);
             if (mid == 0) {
                 break;
             }
-            NetSender.getInstance().notifyModule(mid, 1025);
+            NetSender.getInstance().notifyModule(mid, STATUS_CONNECTED);
         }
 
-        boolean needReq = RequestThrottle.getInstance().needRequest(268435968, "");
+        boolean needReq = RequestThrottle.getInstance().needRequest(FUNC_ID_LOGIN_OVER, "");
 
         if (!isSameDevice || needReq) {
             startModuleSync();
@@ -397,22 +397,22 @@ final class AuthProcess2 extends BaseServiceProcess implements AuthResponseHandl
                 break;
             }
             YLog.protocolLog("notifyBusinessModule mid:" + mid);
-            ProtocolManager.getInstance().setConnectStatus(1027);
-            NetSender.getInstance().notifyModule(mid, 1027);
+            ProtocolManager.getInstance().setConnectStatus(STATUS_SYNC_DATA_START);
+            NetSender.getInstance().notifyModule(mid, STATUS_SYNC_DATA_START);
         }
         NetSender.getInstance().runAfterNotify(new NotifyEndCallback() {
 
             @Override
             public void onNotifyEnd() {
-                RequestThrottle.getInstance().recordRequest(268435968, DateUtil.currentTime(), "");
+                RequestThrottle.getInstance().recordRequest(FUNC_ID_LOGIN_OVER, DateUtil.currentTime(), "");
                 YLog.protocolLog("notifyEnd");
                 for (int mid : sortOrder) {
                     if (mid == 0) {
                         break;
                     }
                     YLog.protocolLog("notifyBusinessModule mid:" + mid);
-                    ProtocolManager.getInstance().setConnectStatus(1028);
-                    NetSender.getInstance().notifyModule(mid, 1028);
+                    ProtocolManager.getInstance().setConnectStatus(STATUS_SYNC_DATA_COMPLETE);
+                    NetSender.getInstance().notifyModule(mid, STATUS_SYNC_DATA_COMPLETE);
                 }
                 ClientCleaner.cleanUp();
             }
