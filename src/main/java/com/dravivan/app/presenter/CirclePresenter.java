@@ -6,7 +6,10 @@ import com.dravivan.app.contract.CircleContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.impartcircle.constant.PGCircleDefine;
 import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 
 /**
@@ -32,18 +35,18 @@ public class CirclePresenter extends BaseAbsPresenter<CircleContract.View> imple
                 UIData uiData = (UIData) o;
                 switch (uiData.getFuncId()){
                     // Each func id handled here must match one registered in registNotify.
-                    case 637534209 :
+                    case PGCircleDefine.FUN_ID_CMD_CIRCLE_PULISH_CONTENT :
                         view.handlePubCircleNotify();
                         break;
-                    case 318767616 :
+                    case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY :
                         view.handleUserChangeNotify();
                         break;
-                    case 637534213 :
+                    case PGCircleDefine.FUN_ID_CMD_CONTENT_ZAN :
                         //点赞状态通知
                         PGCircleContentEntity entity = (PGCircleContentEntity) uiData.getData();
                         view.handleCircleParise(entity);
                         break;
-                    case 637534214 :
+                    case PGCircleDefine.FUN_ID_CMD_CONTENT_COLLECT :
                         PGCircleContentEntity entity2 = (PGCircleContentEntity) uiData.getData();
                         view.handleCircleCollection(entity2);
                         break;
@@ -57,19 +60,19 @@ public class CirclePresenter extends BaseAbsPresenter<CircleContract.View> imple
         super.registNotify();
         // Every registration here has a matching unregistration in unRegistNotify. Keep both lists
         // in step, or the callback stays registered after unRegistNotify.
-        YueyunClient.getFriendService().registNotifiers(mNotifyCallBack,318767616);
-        YueyunClient.getPgCircleService().registNotifiers(mNotifyCallBack,637534209);
-        YueyunClient.getPgCircleService().registNotifiers(mNotifyCallBack,637534214);
-        YueyunClient.getPgCircleService().registNotifiers(mNotifyCallBack,637534213);
+        YueyunClient.getFriendService().registNotifiers(mNotifyCallBack,FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
+        YueyunClient.getPgCircleService().registNotifiers(mNotifyCallBack,PGCircleDefine.FUN_ID_CMD_CIRCLE_PULISH_CONTENT);
+        YueyunClient.getPgCircleService().registNotifiers(mNotifyCallBack,PGCircleDefine.FUN_ID_CMD_CONTENT_COLLECT);
+        YueyunClient.getPgCircleService().registNotifiers(mNotifyCallBack,PGCircleDefine.FUN_ID_CMD_CONTENT_ZAN);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getFriendService().unRegistNotifiers(mNotifyCallBack,318767616);
-        YueyunClient.getPgCircleService().unRegistNotifiers(mNotifyCallBack,637534209);
-        YueyunClient.getPgCircleService().unRegistNotifiers(mNotifyCallBack,637534214);
-        YueyunClient.getPgCircleService().unRegistNotifiers(mNotifyCallBack,637534213);
+        YueyunClient.getFriendService().unRegistNotifiers(mNotifyCallBack,FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
+        YueyunClient.getPgCircleService().unRegistNotifiers(mNotifyCallBack,PGCircleDefine.FUN_ID_CMD_CIRCLE_PULISH_CONTENT);
+        YueyunClient.getPgCircleService().unRegistNotifiers(mNotifyCallBack,PGCircleDefine.FUN_ID_CMD_CONTENT_COLLECT);
+        YueyunClient.getPgCircleService().unRegistNotifiers(mNotifyCallBack,PGCircleDefine.FUN_ID_CMD_CONTENT_ZAN);
     }
 
     @Override
@@ -132,31 +135,31 @@ public class CirclePresenter extends BaseAbsPresenter<CircleContract.View> imple
             view.completeRefresh();
 
             if(data.isRspSuccess()){
-                if (data.getFuncId() ==  637534211){
+                if (data.getFuncId() ==  PGCircleDefine.FUN_ID_CMD_CIRCLE_ID_LIST){
                     Pair pair = (Pair) data.getData();
                     view.handleCircleList(pair);
-                }else if (data.getFuncId() ==  637534214){
+                }else if (data.getFuncId() ==  PGCircleDefine.FUN_ID_CMD_CONTENT_COLLECT){
                     PGCircleContentEntity entity = (PGCircleContentEntity) data.getData();
                     view.handleCircleCollection(entity);
-                }else if (data.getFuncId() ==  637534213){
+                }else if (data.getFuncId() ==  PGCircleDefine.FUN_ID_CMD_CONTENT_ZAN){
                     PGCircleContentEntity entity = (PGCircleContentEntity) data.getData();
                     view.handleCircleParise(entity);
-                }else if (data.getFuncId() ==  637534219){
+                }else if (data.getFuncId() ==  PGCircleDefine.FUN_ID_CMD_CIRCLE_CONTENT){
                     PGCircleContentEntity entity = (PGCircleContentEntity) data.getData();
                     view.handleCircleFromID(entity);
-                }else if (data.getFuncId() ==  637534210){
+                }else if (data.getFuncId() ==  PGCircleDefine.FUN_ID_CMD_DEL_CIRCLE_CONTENT){
                     // The delete result passes the whole UIData to the view rather than its
                     // payload.
                     view.handleDeleteContent(data);
-                }else if (data.getFuncId() ==  637534222){
+                }else if (data.getFuncId() ==  PGCircleDefine.FUN_ID_CMD_USER_PUBLISH_STATUS){
                     boolean isPublish = (boolean) data.getData();
                     view.handleisPublsih(isPublish);
-                }else if (data.getFuncId() ==  570425382){
+                }else if (data.getFuncId() ==  PropertyDefine.FUNC_ID_MOD_GET_CIRCLE_PUBLISH){
                     view.handleBuyPublishCirlce(data);
                 }
             }else {
                 // a failed purchase is still handed to the view
-                if (data.getFuncId() ==  570425382){
+                if (data.getFuncId() ==  PropertyDefine.FUNC_ID_MOD_GET_CIRCLE_PUBLISH){
                     view.handleBuyPublishCirlce(data);
                 }else {
                     // Any other failure, including ids not listed above, is shown as an error

@@ -4,6 +4,8 @@ import com.dravivan.app.contract.EventContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 
 /**
@@ -24,7 +26,7 @@ public class EventPresenter extends BaseAbsPresenter<EventContract.View> impleme
             @Override
             public void notifyCallBack(UIData data) {
                 // Only this func id is handled. The payload is expected to be a String.
-                if(data.getFuncId() == 570425385){
+                if(data.getFuncId() == PropertyDefine.FUNC_ID_MDO_ACT_SIGN_SHOP){
                     //报名申请结果推送
                     if(view != null){
                         view.handleEventApplyPush((String)data.getData());
@@ -40,13 +42,13 @@ public class EventPresenter extends BaseAbsPresenter<EventContract.View> impleme
         super.registNotify();
         // This service takes the func id first and the callback second, the reverse order of the
         // other services.
-        YueyunClient.getPropertySercice().registNotifier(570425385,mNotifyCallBack);
+        YueyunClient.getPropertySercice().registNotifier(PropertyDefine.FUNC_ID_MDO_ACT_SIGN_SHOP,mNotifyCallBack);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getPropertySercice().unRegistNotifier(570425385,mNotifyCallBack);
+        YueyunClient.getPropertySercice().unRegistNotifier(PropertyDefine.FUNC_ID_MDO_ACT_SIGN_SHOP,mNotifyCallBack);
     }
 
     @Override
@@ -67,7 +69,7 @@ public class EventPresenter extends BaseAbsPresenter<EventContract.View> impleme
             view.completeRefresh();
 
             if(data.isRspSuccess()){
-                if (data.getFuncId() ==  402653273){
+                if (data.getFuncId() ==  ArticalDefine.FUN_ID_CMD_ACTIVITY_LIST){
                     view.handleHotEventList(data);
                 }
 

@@ -6,6 +6,7 @@ import com.dravivan.app.contract.MasterContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class MasterPresenter extends BaseAbsPresenter<MasterContract.View> imple
     @Override
     public void reqTeacherBanner() {
         // The teacher banner uses the home banner request, and its response is matched by func id
-        // 402653220.
+        // FUN_ID_CMD_TEA_HOMEPAGE_MSG.
         YueyunClient.getArticalService().reqHomeBanner(mCallBack);
     }
 
@@ -63,10 +64,10 @@ public class MasterPresenter extends BaseAbsPresenter<MasterContract.View> imple
             view.completeRefresh();
 
             if(data.isRspSuccess()){
-                if (data.getFuncId() ==  402653253){
+                if (data.getFuncId() ==  ArticalDefine.FUN_ID_CMD_TEACHER_COLLECT_LIST){
                     Pair pair = (Pair) data.getData();
                     view.handleCollectionTeacher(pair);
-                }else if (data.getFuncId() ==  402653220){
+                }else if (data.getFuncId() ==  ArticalDefine.FUN_ID_CMD_TEA_HOMEPAGE_MSG){
                     List list = (List) data.getData();
                     if(list != null){
                         view.handleTeacherBanner(list);

@@ -6,6 +6,7 @@ import com.dravivan.app.contract.MyAnswerQuestionContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestionContentEntity;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 import com.sydaren.impart.util.ResourceUtil;
@@ -32,9 +33,9 @@ public class MyQuestionPresenter extends BaseAbsPresenter<MyAnswerQuestionContra
                     return;
                 }
 
-                // Reply pushes reuse func id 402653246, the same id as the reply request response
-                // handled in mCallBack.
-                if(data.getFuncId() == 402653246){
+                // Reply pushes reuse FUN_ID_CMD_REPLY_USER_QUESTION, the same id as the reply request
+                // response handled in mCallBack.
+                if(data.getFuncId() == ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION){
                     Pair pair = (Pair) data.getData();
                     view.handleReplayNotify(pair);
                 }
@@ -45,13 +46,13 @@ public class MyQuestionPresenter extends BaseAbsPresenter<MyAnswerQuestionContra
     @Override
     protected void registNotify() {
         super.registNotify();
-        YueyunClient.getArticalService().registNotifiers(mNotify,402653246);
+        YueyunClient.getArticalService().registNotifiers(mNotify,ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getArticalService().unRegistNotifiers(mNotify,402653246);
+        YueyunClient.getArticalService().unRegistNotifiers(mNotify,ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class MyQuestionPresenter extends BaseAbsPresenter<MyAnswerQuestionContra
             view.completeRefresh();
 
             switch (data.getFuncId()){
-                case 402653248:
+                case ArticalDefine.FUN_ID_CMD_MY_QUESTION:
                     if(data.isRspSuccess()){
                         Pair pair = (Pair) data.getData();
                         view.handleMyQuestion(pair);
@@ -105,7 +106,7 @@ public class MyQuestionPresenter extends BaseAbsPresenter<MyAnswerQuestionContra
                         ToastUtil.showMessage(ResourceUtil.getErrorString(data.getErrorCode()));
                     }
                     break;
-                case 402653246:
+                case ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION:
                     //回复问题结果
                     if(data.isRspSuccess()){
                         Pair pair = (Pair) data.getData();
@@ -115,14 +116,14 @@ public class MyQuestionPresenter extends BaseAbsPresenter<MyAnswerQuestionContra
                     }
 
                     break;
-                case 402653249:
+                case ArticalDefine.FUN_ID_CMD_QUESTION_CONTENT:
                     if(data.isRspSuccess()){
                         UserQuestionContentEntity entity = (UserQuestionContentEntity) data.getData();
                         view.handleQiestionContent(entity);
                     }
                     break;
-                case 402653245:
-                case 402653247:
+                case ArticalDefine.FUN_ID_CMD_USER_QUESTION:
+                case ArticalDefine.FUN_ID_CMD_DEL_MY_QUESTION:
                     // Both delete-related ids hand the whole UIData to the view, which checks
                     // success itself.
                     view.handleDeleMyQuestion(data);

@@ -6,7 +6,9 @@ import com.dravivan.app.contract.OrgStewardDeatilContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.ImpartOrgEntity;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
@@ -50,39 +52,39 @@ public class OrgStewardDeatilPresenter extends BaseAbsPresenter<OrgStewardDeatil
             if (data.isRspSuccess()){
                 // Each branch casts getData() to the type that function id carries; a reply whose
                 // payload type differs throws ClassCastException.
-                if (data.getFuncId() == 402653261){
+                if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_BANNER_LIST){
                     List list = (List) data.getData();
                     view.handleOrgStewardBanner(list);
-                }else if (data.getFuncId() == 402653262){//获取课程列表
+                }else if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_LESSON_LIST){//获取课程列表
                     Pair pair = (Pair) data.getData();
                     view.handleOrgStewardLessonList(pair);
-                }else if (data.getFuncId() == 402653263){
+                }else if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_TEACHER_LIST){
                     List list = (List) data.getData();
                     view.handleOrgStewardTeacherList(list);
-                }else if (data.getFuncId() == 402653264){
+                }else if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_COMMENT_LIST){
                     Pair pair =  (Pair) data.getData();
                     view.handleOrgStewaedCommentList(pair);
-                }else if (data.getFuncId() == 402653265){
+                }else if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_REPLY_MSG){
                     Pair pair =  (Pair) data.getData();
                     view.handleOrgSrewardReply(pair);
-                }else if (data.getFuncId() == 402653257){//发表评论或者评论回复
+                }else if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_SEND_COMM){//发表评论或者评论回复
                     view.handleOrgComment();
-                }else if (data.getFuncId() == 402653243){
+                }else if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_COLLECT){
                     ImpartOrgEntity entity  = (ImpartOrgEntity) data.getData();
                     // entity is dereferenced without a null check, so this reply must carry a
                     // non-null ImpartOrgEntity.
                     view.handleOrgStewardCollection(entity.getIsCollection());
-                }else if (data.getFuncId() == 402653266){
+                }else if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_REPLY_ZEN){
                     // The whole UIData is passed on, leaving the view to read both the payload and
                     // the status.
                     view.handleReplyParise(data);
                 }else if (352321792 == data.getFuncId()){//分享消息
                     ImMessage imMessage = (ImMessage) data.getData();
                     view.handleSendShareMessage(imMessage);
-                }else if (385875969 == data.getFuncId()){//创建群组
+                }else if (GroupDefine.FUNC_ID_CREATE_GROUP == data.getFuncId()){//创建群组
                     GroupEntity entity = (GroupEntity) data.getData();
                     view.handleCreateGroup(entity);
-                }else if (402653260 == data.getFuncId()){//获取机构详情
+                }else if (ArticalDefine.FUN_ID_CMD_CMD_ORG_DETAIL == data.getFuncId()){//获取机构详情
                     ImpartOrgEntity entity = (ImpartOrgEntity) data.getData();
                     view.handleOrgDetail(entity);
                 }

@@ -4,6 +4,7 @@ import com.dravivan.app.contract.OrgStewardContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.ImpartOrgEntity;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 
@@ -33,7 +34,7 @@ public class OrgStewardPresenter extends BaseAbsPresenter<OrgStewardContract.Vie
                 UIData uiData = (UIData) object;
                 // Only the collection push is handled; any other id reaching this callback is
                 // ignored.
-                if (uiData.getFuncId() == 402653243){//机构收藏推送
+                if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_COLLECT){//机构收藏推送
                     ImpartOrgEntity entity  = (ImpartOrgEntity) uiData.getData();
                     if (view != null){
                         view.handleOrgCollection(entity);
@@ -48,13 +49,13 @@ public class OrgStewardPresenter extends BaseAbsPresenter<OrgStewardContract.Vie
         super.registNotify();
         // Registration and unregistration must use the same callback instance and id, or the push
         // listener leaks.
-        YueyunClient.getArticalService().registNotifiers(mNotifyCallBack, 402653243);
+        YueyunClient.getArticalService().registNotifiers(mNotifyCallBack, ArticalDefine.FUN_ID_CMD_ORG_COLLECT);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getArticalService().unRegistNotifiers(mNotifyCallBack, 402653243);
+        YueyunClient.getArticalService().unRegistNotifiers(mNotifyCallBack, ArticalDefine.FUN_ID_CMD_ORG_COLLECT);
     }
 
     private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
@@ -64,13 +65,13 @@ public class OrgStewardPresenter extends BaseAbsPresenter<OrgStewardContract.Vie
             // UIData and must check isRspSuccess itself.
             if (OrgStewardPresenter.this.view == null)return;
             OrgStewardPresenter.this.view.completeRefresh();
-            if (data.getFuncId() == 402653267){
+            if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_LIST_BY_TYPE){
                 view.handleOrganizationList(data);
-            }else if (data.getFuncId() == 402653240){//获取分类
+            }else if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_FIRST_TAG){//获取分类
                 view.handleOrgCategory(data);
-            }else if (data.getFuncId() == 402653244){
+            }else if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_USER_COLLECT_ORG){
                 view.handleCollectioList(data);
-            }else if (data.getFuncId() == 402653268){//机构主页logo
+            }else if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_BANNER){//机构主页logo
                 view.handleOrgStewardHeadLogo(data);
             }
         }

@@ -4,7 +4,10 @@ import com.dravivan.app.contract.PersonalCenterContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.impartcircle.constant.PGCircleDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 
 /**
@@ -46,10 +49,10 @@ public class PersonalCenterPresenter extends BaseAbsPresenter<PersonalCenterCont
                 // ignores the payload.
                 switch (uiData.getFuncId()){
                     case 268435468:
-                    case 318767114:
-                    case 318767117:
-                    case 318767123:
-                    case 318767616:
+                    case FriendDefine.FUNC_ID_MODIFY_EXTRA:
+                    case FriendDefine.FUNC_ID_MODIFY_NICKNAME:
+                    case FriendDefine.FUNC_ID_UPLOAD_HEAD_POST:
+                    case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY:
                         view.handleUserChangeNotify();
                         break;
                     //消息
@@ -57,10 +60,10 @@ public class PersonalCenterPresenter extends BaseAbsPresenter<PersonalCenterCont
                     case 352322560:
                         view.handleUpdateUnRead();
                         break;
-                    case 402653258:
+                    case ArticalDefine.FUN_ID_CMD_QUES_REPLY_PUSH:
                         view.handleAnswerQuestion();
                         break;
-                    case 637534220:
+                    case PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH:
                         view.handleUpdateUnRead();
                         break;
                     case 402653272: //审核通过
@@ -76,13 +79,13 @@ public class PersonalCenterPresenter extends BaseAbsPresenter<PersonalCenterCont
         super.registNotify();
         // The ids listed here must stay in step with the switch cases and with unRegistNotify, or
         // pushes are lost or the listener leaks.
-        YueyunClient.getFriendService().registNotifiers(mNotifyCallBack,318767616,
-                318767114,318767117,318767123,268435468);
+        YueyunClient.getFriendService().registNotifiers(mNotifyCallBack,FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
+                FriendDefine.FUNC_ID_MODIFY_EXTRA,FriendDefine.FUNC_ID_MODIFY_NICKNAME,FriendDefine.FUNC_ID_UPLOAD_HEAD_POST,268435468);
         YueyunClient.getImService().registNotifiers(mNotifyCallBack,352322304,352322560);
-        // 402653248 is registered but has no switch case, so that push reaches the callback and
+        // FUN_ID_CMD_MY_QUESTION is registered but has no switch case, so that push reaches the callback and
         // does nothing.
-        YueyunClient.getArticalService().registNotifiers(mNotifyCallBack,402653258,402653248);//个人中心 信件未读通知
-        YueyunClient.getPgCircleService().registNotifier(637534220,mNotifyCallBack);
+        YueyunClient.getArticalService().registNotifiers(mNotifyCallBack,ArticalDefine.FUN_ID_CMD_QUES_REPLY_PUSH,ArticalDefine.FUN_ID_CMD_MY_QUESTION);//个人中心 信件未读通知
+        YueyunClient.getPgCircleService().registNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH,mNotifyCallBack);
         YueyunClient.getArticalService().registNotifier(402653272,mNotifyCallBack);//机构管家回复审核通过通知
     }
 
@@ -90,11 +93,11 @@ public class PersonalCenterPresenter extends BaseAbsPresenter<PersonalCenterCont
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getFriendService().unRegistNotifiers(mNotifyCallBack,318767616,
-                318767114,318767117,318767123,268435468);
-        YueyunClient.getArticalService().unRegistNotifiers(mNotifyCallBack,402653258,402653248);
+        YueyunClient.getFriendService().unRegistNotifiers(mNotifyCallBack,FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
+                FriendDefine.FUNC_ID_MODIFY_EXTRA,FriendDefine.FUNC_ID_MODIFY_NICKNAME,FriendDefine.FUNC_ID_UPLOAD_HEAD_POST,268435468);
+        YueyunClient.getArticalService().unRegistNotifiers(mNotifyCallBack,ArticalDefine.FUN_ID_CMD_QUES_REPLY_PUSH,ArticalDefine.FUN_ID_CMD_MY_QUESTION);
         YueyunClient.getImService().unRegistNotifiers(mNotifyCallBack,352322304,352322560);
-        YueyunClient.getPgCircleService().unRegistNotifier(637534220,mNotifyCallBack);
+        YueyunClient.getPgCircleService().unRegistNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH,mNotifyCallBack);
         YueyunClient.getArticalService().unRegistNotifier(402653272,mNotifyCallBack);//机构管家回复审核通过通知
     }
 }

@@ -4,6 +4,7 @@ import com.dravivan.app.contract.SeachContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 
 /**
@@ -45,15 +46,15 @@ public class SeachPresenter extends BaseAbsPresenter<SeachContract.View> impleme
                 // search type needs its id added here or its result is dropped.
                 if (uiData.getFuncId() == 402653230){
                     view.handleResultList(uiData);
-                }else if (uiData.getFuncId() == 402653236){
+                }else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_REC_TEA_SEARCH){
                     view.handleResultList(uiData);
-                }else if (uiData.getFuncId() == 402653238){
+                }else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_NEWS_SEARCH){
                     view.handleResultList(uiData);
-                }else if (uiData.getFuncId() == 402653241){
+                }else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_SEARCH){
                     view.handleResultList(uiData);
-                }else if (uiData.getFuncId() == 402653269){
+                }else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_TEACHER_LIST_BY_PAGE){
                     view.handleResultList(uiData);
-                }else if (uiData.getFuncId() == 402653281){
+                }else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_LIVE_LESSONLIST){
                     view.handleResultList(uiData);
                 }
             }else{ //失败提示

@@ -4,6 +4,8 @@ import com.dravivan.app.contract.UpdatePersonalInfoContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.sydaren.impart.base.ui.BaseAbsPresenter;
 
 /**
@@ -22,13 +24,13 @@ public class UpdatePersonalInfoPresenter extends BaseAbsPresenter<UpdatePersonal
             if (view == null)return;
             // Success or failure is passed to the view as a boolean, so every reply reaches the
             // view, not only successful ones.
-            if (uiData.getFuncId() == 318767117){//昵称修改
+            if (uiData.getFuncId() == FriendDefine.FUNC_ID_MODIFY_NICKNAME){//昵称修改
                 view.handleUdpateModifyNick(uiData.isRspSuccess());
-            }else if (uiData.getFuncId() == 318767114){//个性签名
+            }else if (uiData.getFuncId() == FriendDefine.FUNC_ID_MODIFY_EXTRA){//个性签名
                 view.handleUdpateModifySignature(uiData.isRspSuccess());
             }else if (uiData.getFuncId() == 268435468){//意见反馈
                 view.handleIdeaFeedBc(uiData.isRspSuccess());
-            }else if (uiData.getFuncId() == 301989898){//修改密码
+            }else if (uiData.getFuncId() == AuthDefine.FUNC_ID_MODIFY_PWD){//修改密码
                 // Password changes pass the full UIData, so the view can read the error code as
                 // well as the status.
                 view.handleModifyPassword(uiData);

@@ -7,6 +7,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PropertyEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.DeviceHelper;
@@ -60,14 +61,14 @@ public class WalletPresenter extends BaseAbsPresenter<WalletContract.View> imple
     protected void registNotify() {
         super.registNotify();
         YueyunClient.getPropertySercice().registAccountPush(mINotifyCallBack);
-        YueyunClient.getPropertySercice().registNotifier(570425384,mNotifyCallBack);
+        YueyunClient.getPropertySercice().registNotifier(PropertyDefine.FUNC_ID_MOD_EXCHANGE_INCOME,mNotifyCallBack);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
         YueyunClient.getPropertySercice().unRegistAccountPush(mINotifyCallBack);
-        YueyunClient.getPropertySercice().unRegistNotifier(570425384,mNotifyCallBack);
+        YueyunClient.getPropertySercice().unRegistNotifier(PropertyDefine.FUNC_ID_MOD_EXCHANGE_INCOME,mNotifyCallBack);
     }
 
     private INotifyCallBack mCallBack = new INotifyCallBack<UIData>() {
@@ -79,7 +80,7 @@ public class WalletPresenter extends BaseAbsPresenter<WalletContract.View> imple
             if (uiData.isRspError()){ //失败提示
                 view.showError(uiData.getErrorCode());
             }else {
-                if (uiData.getFuncId() == 570425360) {//我的钱包
+                if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_US_ASSET) {//我的钱包
                     Pair<Integer,PropertyEntity> pair =  (Pair<Integer,PropertyEntity>) uiData.getData();
                     // The Pair's first value is not used; only a non-null PropertyEntity reaches
                     // the view.
@@ -87,14 +88,14 @@ public class WalletPresenter extends BaseAbsPresenter<WalletContract.View> imple
                     if (propertyEntity != null){
                         view.handleProperty(propertyEntity);
                     }
-                }else if (uiData.getFuncId() == 570425367){//充值列表
+                }else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_US_RECHARGE){//充值列表
                     List<PayEntity> payEntityList = (List<PayEntity>) uiData.getData();
                     if (payEntityList != null){
                         view.handleRechargeList(payEntityList);
                     }
-                }else if (uiData.getFuncId() == 570425363){//微信充值
+                }else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_US_WEIXIN_PAY){//微信充值
                     view.handleWXRecharge(uiData);
-                }else if (uiData.getFuncId() == 570425362){//支付宝充值
+                }else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_US_ALIPAY){//支付宝充值
                     PayEntity entity = (PayEntity) uiData.getData();
                     if (entity != null){
                         view.handleAlipayPay(entity);

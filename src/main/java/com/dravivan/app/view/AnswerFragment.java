@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestion;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestionContentEntity;
 
@@ -20,7 +21,7 @@ public class AnswerFragment extends BaseQuestionsAnswerFragment {
         @Override
         public void notifyCallBack(UIData uiData) {
             //回复某个问题
-            if (uiData.getFuncId() == 402653246) {
+            if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION) {
                 Pair<String, UserQuestionContentEntity> pair = (Pair<String, UserQuestionContentEntity>) uiData.getData();
                 UserQuestionContentEntity entity = pair.second;
                 String questionID = pair.first;
@@ -47,12 +48,12 @@ public class AnswerFragment extends BaseQuestionsAnswerFragment {
     public void registNotifiers() {
         // The same function ID must be used in unRegistNotifiers, or the callback stays registered
         // after the fragment is destroyed.
-        YueyunClient.getArticalService().registNotifiers(mNotify, 402653246);
+        YueyunClient.getArticalService().registNotifiers(mNotify, ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION);
     }
 
     @Override
     public void unRegistNotifiers() {
-        YueyunClient.getArticalService().unRegistNotifiers(mNotify, 402653246);
+        YueyunClient.getArticalService().unRegistNotifiers(mNotify, ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION);
     }
 
     @Override

@@ -16,8 +16,10 @@ import com.dravivan.app.adapter.QuestionAnswerAdapter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestion;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestionContentEntity;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.sydaren.impart.base.ui.BaseFragment;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.widget.ContentLinearLayoutManager;
@@ -68,7 +70,7 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
         @Override
         public void notifyCallBack(UIData uiData) {
             // A friend list change only redraws rows; no data is reloaded.
-            if (uiData.getFuncId() == 318767616) {
+            if (uiData.getFuncId() == FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY) {
                 mQuestionAnswerAdapter.notifyDataSetChanged();
             }
         }
@@ -80,7 +82,7 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
         @Override
         public void notifyCallBack(UIData uiData) {
             //我的问题列表回调
-            if (uiData.getFuncId() == 402653248) {
+            if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_MY_QUESTION) {
                 if (uiData.isRspSuccess()) {
                     Pair<Long, List<UserQuestion>> pair = (Pair<Long, List<UserQuestion>>) uiData.getData();
                     List<UserQuestion> list = pair.second;
@@ -99,7 +101,7 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
                     mQuestionAnswerAdapter.loadMoreFail();
                 }
                 //问题内容回调
-            } else if (uiData.getFuncId() == 402653249) {
+            } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_QUESTION_CONTENT) {
                 if (uiData.isRspSuccess()) {
                     //问题的具体内容
                     UserQuestionContentEntity entity = (UserQuestionContentEntity) uiData.getData();
@@ -129,7 +131,7 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
             // pair balanced once.
             registNotifiers();
             //监听增删好友变化
-            YueyunClient.getFriendService().registNotifiers(mNotify, 318767616);
+            YueyunClient.getFriendService().registNotifiers(mNotify, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
             initView();
             loadReqData();
         }
@@ -140,7 +142,7 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
     public void onDestroy() {
         super.onDestroy();
         unRegistNotifiers();
-        YueyunClient.getFriendService().unRegistNotifiers(mNotify, 318767616);
+        YueyunClient.getFriendService().unRegistNotifiers(mNotify, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
     }
 
     /**

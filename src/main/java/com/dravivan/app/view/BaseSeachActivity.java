@@ -25,6 +25,7 @@ import com.dravivan.app.contract.SeachContract;
 import com.dravivan.app.presenter.SeachPresenter;
 import com.dravivan.app.view.orgsteward.OrgStewardDetailActivity;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.ImpartOrgEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LiveBroadCastEntity;
@@ -318,11 +319,11 @@ public class BaseSeachActivity extends BaseActivity implements View.OnClickListe
             // request that produced it, or the cast to the wrong entity type fails.
             if (uiData.getFuncId()== 402653230){
                 rqLessResult(uiData);
-            }else if (uiData.getFuncId()== 402653236){
+            }else if (uiData.getFuncId()== ArticalDefine.FUN_ID_CMD_REC_TEA_SEARCH){
                 rqTeacherResult(uiData);
-            }else if (uiData.getFuncId() == 402653241){
+            }else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_ORG_SEARCH){
                 rqOrgaizationResult(uiData);
-            }else if (uiData.getFuncId() == 402653281){
+            }else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_LIVE_LESSONLIST){
                 rqLiveContentResult(uiData);
             }
         }else {

@@ -40,6 +40,7 @@ import com.dravivan.app.adapter.RtmMemberListAdapter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.ixrino.model.MessageBean;
 import com.ixrino.rtc.ScreenSharingClient;
@@ -136,7 +137,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
 
         // Registered for the same function id that mNotify handles and onDestroy unregisters; the
         // three must stay in step.
-        YueyunClient.getFriendService().registNotifier(318767616, mNotify);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotify);
         initData();
 
         hideTitle();
@@ -577,7 +578,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
         @Override
         public void notifyCallBack(UIData uiData) {
             switch (uiData.getFuncId()) {
-                case 318767616:
+                case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY:
                     if (mMessageAdapter != null) {
                         mMessageAdapter.notifyDataSetChanged();
                     }
@@ -1398,7 +1399,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        YueyunClient.getFriendService().unRegistNotifier(318767616, mNotify);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotify);
         removeRtcEventHandler(this);
         leaveAndReleaseChannel();
         rtcEngine().leaveChannel();

@@ -19,6 +19,7 @@ import com.dravivan.app.adapter.LiveBroadcastListAdapter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LiveBroadCastEntity;
 import com.sydaren.impart.base.constant.BusiConstant;
 import com.sydaren.impart.base.ui.BaseFragment;
@@ -76,7 +77,7 @@ public class LiveBroadcastListFragment extends BaseFragment implements SwipeRefr
             liveType = getArguments().getInt("TYPE");
             mOrgStateId = getArguments().getString("ORG_STEWARD");
             // Must use the same func id and listener as the unregister call in onDestroy.
-            YueyunClient.getArticalService().registNotifier(402653283, mNoitfy);
+            YueyunClient.getArticalService().registNotifier(ArticalDefine.FUN_ID_CMD_LIVE_START_PUSH, mNoitfy);
             initView();
             loadReqData();
         }
@@ -135,7 +136,7 @@ public class LiveBroadcastListFragment extends BaseFragment implements SwipeRefr
         @Override
         public void notifyCallBack(UIData uiData) {
             int funId = uiData.getFuncId();
-            if (funId == 402653281) {
+            if (funId == ArticalDefine.FUN_ID_CMD_LIVE_LESSONLIST) {
                 // The pair carries the page number first and that page's lessons second. A null
                 // pair is dropped.
                 Pair pair = (Pair) uiData.getData();
@@ -211,7 +212,7 @@ public class LiveBroadcastListFragment extends BaseFragment implements SwipeRefr
         public void notifyCallBack(UIData baseEntity) {
             // Copies the new live id onto every loaded lesson whose lesson id matches. Lessons
             // that are not loaded are ignored.
-            if(baseEntity.getFuncId() == 402653283){
+            if(baseEntity.getFuncId() == ArticalDefine.FUN_ID_CMD_LIVE_START_PUSH){
                 LiveBroadCastEntity articalDigestEntity = (LiveBroadCastEntity) baseEntity.getData();
                 for(int i=0;i<mData.size();i++){
                     LiveBroadCastEntity data = mData.get(i);
@@ -229,7 +230,7 @@ public class LiveBroadcastListFragment extends BaseFragment implements SwipeRefr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        YueyunClient.getArticalService().unRegistNotifier(402653283,mNoitfy);
+        YueyunClient.getArticalService().unRegistNotifier(ArticalDefine.FUN_ID_CMD_LIVE_START_PUSH,mNoitfy);
     }
 
 }

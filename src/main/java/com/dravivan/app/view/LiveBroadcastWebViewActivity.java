@@ -27,9 +27,12 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.component.file.http.FHttpCallback;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayInfoEvent;
 import com.dravivan.sdklib.yueyunsdk.utils.DeviceHelper;
@@ -281,7 +284,7 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
     private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
         @Override
         public void notifyCallBack(UIData uiData) {
-            if (uiData.getFuncId() == 402653215) {
+            if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_SHOP) {
                 if (uiData.isRspSuccess()) {
                     ToastUtil.showMessage(getString(R.string.str_sub_success));
                     tbsWebView.reload();
@@ -294,7 +297,7 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
                         showErrorToast(uiData.getErrorCode());
                     }
                 }
-            } else if (uiData.getFuncId() == 570425376) {
+            } else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_ALI_COURSE_SHOP) {
                 if (uiData != null && uiData.isRspSuccess()) {
                     PayEntity ENTITY = (PayEntity) uiData.getData();
                     alipayRewardBuy(ENTITY);
@@ -304,7 +307,7 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
             } else if (352321792 == uiData.getFuncId()) {
                 ImMessage imMessage = (ImMessage) uiData.getData();
                 handleSendShareMessage(imMessage);
-            } else if (385875969 == uiData.getFuncId()) {
+            } else if (GroupDefine.FUNC_ID_CREATE_GROUP == uiData.getFuncId()) {
                 GroupEntity groupEntity = (GroupEntity) uiData.getData();
                 handleCreateGroup(groupEntity);
             }

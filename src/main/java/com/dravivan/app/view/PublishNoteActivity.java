@@ -12,6 +12,7 @@ import com.dravivan.sdklib.module.artical.remote.ArticalPackage;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.common.entities.OrgPublishFileParam;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
@@ -219,7 +220,7 @@ public class PublishNoteActivity extends PhotoActivity implements View.OnClickLi
             switch (uiData.getFuncId()) {
                 // Only this function id is handled. Other ids close the dialog and do nothing
                 // else.
-                case 402653231: // 发布笔记
+                case ArticalDefine.FUN_ID_CMD_LEARNING_NOTE_ADD: // 发布笔记
                     if (uiData.isRspError()) {
                         showErrorToast(uiData.getErrorCode());
                     } else {

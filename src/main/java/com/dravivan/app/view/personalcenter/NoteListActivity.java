@@ -14,6 +14,7 @@ import com.dravivan.app.view.PublishNoteActivity;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.NoteEntity;
 import com.sydaren.impart.base.ui.BaseActivity;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
@@ -60,7 +61,7 @@ public class NoteListActivity extends BaseActivity implements
         initView();
         // Registered here and unregistered in onDestroy with the same id. Any matching notify
         // reloads the list from the start.
-        YueyunClient.getArticalService().registNotifier(402653231, this);
+        YueyunClient.getArticalService().registNotifier(ArticalDefine.FUN_ID_CMD_LEARNING_NOTE_ADD, this);
         initData();
     }
 
@@ -172,9 +173,9 @@ public class NoteListActivity extends BaseActivity implements
             dismissProgress();
             mSwimpeRefreshLayout.setRefreshing(false);
 
-            if (uiData.getFuncId() == 402653232) {
+            if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_MY_LEARNING_NOTES) {
                 handleNoteList(uiData);
-            } else if (uiData.getFuncId() == 402653233) {
+            } else if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_LEARNING_NOTE_DEL) {
                 handleDeleteNote(uiData);
             }
         }
@@ -231,7 +232,7 @@ public class NoteListActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        YueyunClient.getArticalService().unRegistNotifier(402653231, this);
+        YueyunClient.getArticalService().unRegistNotifier(ArticalDefine.FUN_ID_CMD_LEARNING_NOTE_ADD, this);
     }
 
     /**
@@ -240,7 +241,7 @@ public class NoteListActivity extends BaseActivity implements
      */
     @Override
     public void notifyCallBack(UIData uiData) {
-        if(uiData.getFuncId() == 402653231){
+        if(uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_LEARNING_NOTE_ADD){
             YueyunClient.getArticalService().reqNoteList(0L, mNotifyCallBack);
         }
     }
