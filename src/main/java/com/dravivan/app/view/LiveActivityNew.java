@@ -674,30 +674,29 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
                 switch (state) {
                     case REMOTE_VIDEO_STATE_STOPPED://主播手机掉网(卡退到后台)
                     case REMOTE_VIDEO_STATE_FAILED:
-                        // 10000 and 10001 equal ANCHOR_ID and ANCHOR_ID_TWO. 10000 is drawn on the
-                        // right, or full screen when enlarged. 10001 is drawn on the left and only
-                        // while not in full screen.
-                        if (uid == 10000) {
+                        // ANCHOR_ID is drawn on the right, or full screen when enlarged.
+                        // ANCHOR_ID_TWO is drawn on the left and only while not in full screen.
+                        if (uid == ANCHOR_ID) {
                             if (isAllScreen) {
                                 LiveActivityNew.this.removeAllScreenVideo(uid);
                             } else {
                                 LiveActivityNew.this.removeRightVideo(uid);
 
                             }
-                        } else if (uid == 10001) {
+                        } else if (uid == ANCHOR_ID_TWO) {
                             if (!isAllScreen) {
                                 LiveActivityNew.this.removeLeftVideo(uid);
                             }
                         }
                         break;
                     case REMOTE_VIDEO_STATE_STARTING://主播打开摄像头
-                        if (uid == 10000) {
+                        if (uid == ANCHOR_ID) {
                             if (isAllScreen) {
                                 LiveActivityNew.this.addAllVideo(uid);
                             } else {
                                 LiveActivityNew.this.addRightVideo(uid);
                             }
-                        } else if (uid == 10001) {
+                        } else if (uid == ANCHOR_ID_TWO) {
                             if (!isAllScreen) {
                                 LiveActivityNew.this.addLeftVideo(uid);
                             }
@@ -708,10 +707,10 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
                         // After a pause both flags are set. Each uid clears only its own flag once
                         // it decodes again, which puts the surface back on its side.
                         if (isPause || isPause2) {
-                            if (uid == 10000) {
+                            if (uid == ANCHOR_ID) {
                                 LiveActivityNew.this.addRightVideo(uid);
                                 isPause = false;
-                            } else if (uid == 10001) {
+                            } else if (uid == ANCHOR_ID_TWO) {
                                 LiveActivityNew.this.addLeftVideo(uid);
                                 isPause2 = false;
                             }
@@ -821,12 +820,12 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
      * 缩小
      */
     public void onClickShrinkScreen(View v) {
-        // The full-screen surface is removed before the right one is added, so uid 10000 is never
+        // The full-screen surface is removed before the right one is added, so ANCHOR_ID is never
         // attached to two containers.
-        removeAllScreenVideo(10000);
+        removeAllScreenVideo(ANCHOR_ID);
         rl_live_all_screen.setVisibility(View.GONE);
         isAllScreen = false;
-        addRightVideo(10000);
+        addRightVideo(ANCHOR_ID);
     }
 
     /**
@@ -835,8 +834,8 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
     public void onClickAmplifire(View v) {
         rl_live_all_screen.setVisibility(View.VISIBLE);
         isAllScreen = true;
-        removeRightVideo(10000);
-        addAllVideo(10000);
+        removeRightVideo(ANCHOR_ID);
+        addAllVideo(ANCHOR_ID);
     }
 
     public void clickShowEmoji(View v) {
@@ -972,10 +971,10 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
         if (!isRecord) {
             isPause = true;
             isPause2 = true;
-            removeAllScreenVideo(10000);
+            removeAllScreenVideo(ANCHOR_ID);
             rl_live_all_screen.setVisibility(View.GONE);
             isAllScreen = false;
-            addRightVideo(10000);
+            addRightVideo(ANCHOR_ID);
             llLiveRightWaitBg.setVisibility(View.VISIBLE);
 
             RtcEngine engine = rtcEngine();
@@ -1250,7 +1249,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
 
     @Override
     public void onRemoteVideoStats(final IRtcEngineEventHandler.RemoteVideoStats stats) {
-        if (stats.uid == 10001) {
+        if (stats.uid == ANCHOR_ID_TWO) {
 
             mVideoGridLeft.post(new Runnable() {
                 @Override
@@ -1274,7 +1273,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
         super.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
         // The ratio from the first decoded frame is applied once. Later sizes come through
         // onRemoteVideoStats.
-        if (uid == 10001 && !isFirst) {
+        if (uid == ANCHOR_ID_TWO && !isFirst) {
             isFirst = true;
             mVideoGridLeft.post(new Runnable() {
                 @Override
