@@ -617,7 +617,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                         // foreground the first DECODING event for each uid re-attaches its
                         // surface; each flag is cleared only for its own uid, which makes the
                         // re-render happen once per view.
-                        if (isPause || isPause2) {//暂停后恢复时重新渲染远端视频
+                        if (isPause || isPauseUser) {//暂停后恢复时重新渲染远端视频
                             // Uid 10000 is always shown in the small owner view and uid 10001 in
                             // the large grid; no other uid is rendered by this callback.
                             if (uid == 10000) {
@@ -627,7 +627,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                             } else if (uid == 10001) {
                                 mLlUnLiveBig.setVisibility(View.GONE);
                                 renderRemoteUser(uid);
-                                isPause2 = false;
+                                isPauseUser = false;
                             }
                         }
                         break;
@@ -1428,13 +1428,13 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
 
     }
 
-    private boolean isPause, isPause2;
+    private boolean isPause, isPauseUser;
 
     @Override
     protected void onPause() {
         super.onPause();
         isPause = true;
-        isPause2 = true;
+        isPauseUser = true;
 
         // Full screen is always collapsed on pause and uid 10000 moved back to the small view, so
         // the resume path in onRemoteVideoStateChanged, which only renders into the small and grid

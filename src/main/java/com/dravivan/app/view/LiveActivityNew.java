@@ -91,7 +91,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
     private boolean isShowRecord;
     private boolean isAllScreen = false;
     private boolean isPause = false;
-    private boolean isPause2 = false;
+    private boolean isPauseLeft = false;
     private LinearLayout llLiveRightWaitBg;
     private LinearLayout llLiveLeftWaitBg;
     private LinearLayout llAllScreenWaitBg;
@@ -706,13 +706,13 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
                     case REMOTE_VIDEO_STATE_DECODING:
                         // After a pause both flags are set. Each uid clears only its own flag once
                         // it decodes again, which puts the surface back on its side.
-                        if (isPause || isPause2) {
+                        if (isPause || isPauseLeft) {
                             if (uid == ANCHOR_ID) {
                                 LiveActivityNew.this.addRightVideo(uid);
                                 isPause = false;
                             } else if (uid == ANCHOR_ID_TWO) {
                                 LiveActivityNew.this.addLeftVideo(uid);
-                                isPause2 = false;
+                                isPauseLeft = false;
                             }
                         }
                         break;
@@ -970,7 +970,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
         // 录屏启动期间不重置主播画面
         if (!isRecord) {
             isPause = true;
-            isPause2 = true;
+            isPauseLeft = true;
             removeAllScreenVideo(ANCHOR_ID);
             rl_live_all_screen.setVisibility(View.GONE);
             isAllScreen = false;
