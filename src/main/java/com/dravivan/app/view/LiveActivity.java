@@ -240,7 +240,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
         ll_all_screen_wait_bg = findViewById(R.id.ll_all_screen_wait_bg);
         mLlUnLiveSmall = findViewById(R.id.ll_unlive_small);
         mIvJushou = findViewById(R.id.iv_jushou);
-        mIvJushou.setTag(0);
+        mIvJushou.setTag(UNHAND);
         mRlMessage = findViewById(R.id.rl_message);
         // An alpha of 13 out of 255 makes the message background about 5% opaque.
         mRlMessage.getBackground().setAlpha(13);
@@ -867,7 +867,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
 
     /**
      * The hand button keeps its state in the view tag: UNHAND, ALREADYHAND or SPEAKING. It starts
-     * at 0, which equals UNHAND.
+     * at UNHAND.
      */
     private void resetLayoutAndForward() {
         if ((Integer) mIvJushou.getTag() == UNHAND) {
