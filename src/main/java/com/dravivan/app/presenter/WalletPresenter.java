@@ -7,6 +7,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyConstant;
 import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PropertyEntity;
@@ -118,15 +119,15 @@ public class WalletPresenter extends BaseAbsPresenter<WalletContract.View> imple
 
     @Override
     public void reqRecharge(PayEntity entity, int type) {
-        // type 2 means WeChat and 1 means Alipay; any other value sends no request and gives no
-        // callback.
-        if (type == 2){//微信充值
+        // type WECHAT_PAY means WeChat and ALIPAY_PAY means Alipay; any other value sends no
+        // request and gives no callback.
+        if (type == PropertyConstant.WECHAT_PAY){//微信充值
             // WeChat pay gets the device's local IPv4 address; Alipay does not.
             String iP = DeviceHelper.getLocalIPv4Address(YueyunClient.getAppContext());
             // PRODUCT_ID must be a numeric string; otherwise parseInt throws NumberFormatException
             // before any request is sent.
             YueyunClient.getPropertySercice().weChatPay(entity.getRMB(),Integer.parseInt(YueyunConfigs.PRODUCT_ID), iP,entity.getXhCoin(),mCallBack);
-        }else if (type == 1){//支付宝充值
+        }else if (type == PropertyConstant.ALIPAY_PAY){//支付宝充值
             YueyunClient.getPropertySercice().alipayPay(entity.getRMB(),Integer.parseInt(YueyunConfigs.PRODUCT_ID),entity.getXhCoin(),mCallBack);
         }
     }

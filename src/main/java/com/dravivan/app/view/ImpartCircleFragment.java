@@ -18,6 +18,7 @@ import com.dravivan.app.adapter.CircleAdapter;
 import com.dravivan.app.contract.CircleContract;
 import com.dravivan.app.presenter.CirclePresenter;
 import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity;
 import com.sydaren.impart.base.ui.BaseFragment;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
@@ -164,8 +165,8 @@ public class ImpartCircleFragment extends BaseFragment implements View.OnClickLi
             ToastUtil.showMessage(getActivity().getString(R.string.str_pay_success_to_pub));
             startActivity(new Intent(getActivity(), PublishCircleActivity.class));
         } else {
-            // 56: not enough balance, offer to recharge
-            if (uiData.getErrorCode() == 56) {
+            // not enough balance, offer to recharge
+            if (uiData.getErrorCode() == ErrorCode.ERRCODE_NO_UCION) {
                 showRechargeDialog();
             } else {
                 showErrorToast(uiData.getErrorCode());

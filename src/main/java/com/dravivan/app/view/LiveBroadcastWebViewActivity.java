@@ -28,10 +28,12 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.component.file.http.FHttpCallback;
 import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyConstant;
 import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayInfoEvent;
@@ -227,13 +229,13 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
                         return;
                     }
                     String payTypeStr = payTypeTag.getText().toString();
-                    int payType = 3;
+                    int payType = PropertyConstant.UCOIN_PAY;
                     if (payTypeStr.equals(getString(R.string.str_alipay))) {
-                        payType = 1;
+                        payType = PropertyConstant.ALIPAY_PAY;
                     } else if (payTypeStr.equals(getString(R.string.str_wxpay))) {
-                        payType = 2;
+                        payType = PropertyConstant.WECHAT_PAY;
                     } else {
-                        payType = 3;
+                        payType = PropertyConstant.UCOIN_PAY;
                     }
                     reqPayLesson(broadId, broadName, price, payType);
                 }
@@ -243,12 +245,12 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
     }
 
     public void reqPayLesson(String id, String broadName, int price, int payType) {
-        if (payType == 3) {
+        if (payType == PropertyConstant.UCOIN_PAY) {
             YueyunClient.getArticalService().reqBuyLession(id, price, broadName, 2, 2, mCallBack);
-        } else if (payType == 2) {
+        } else if (payType == PropertyConstant.WECHAT_PAY) {
             String ipAddress = DeviceHelper.getLocalIPv4Address(YueyunClient.getAppContext());
             YueyunClient.getPropertySercice().weChatBuy(price, Integer.parseInt(YueyunConfigs.PRODUCT_ID), ipAddress, 6, id);
-        } else if (payType == 1) {
+        } else if (payType == PropertyConstant.ALIPAY_PAY) {
             //付费直播
             YueyunClient.getPropertySercice().reqAlipayBuy(price, Integer.parseInt(YueyunConfigs.PRODUCT_ID), 6, id, 0, mCallBack);
         }
@@ -290,7 +292,7 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
                     tbsWebView.reload();
                 } else {
                     int errCode = uiData.getErrorCode();
-                    if (errCode == 56) {
+                    if (errCode == ErrorCode.ERRCODE_NO_UCION) {
                         //跳转到充值界面
                         showRechargeDialog();
                     } else {
@@ -392,7 +394,7 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
         if (!TextUtils.isEmpty(id) && type != -1) {
             GroupEntity groupEntity = YueyunClient.getGroupService().queryGroupDetail(id);
             //普通群禁言或者管理员禁言
-            if ((groupEntity != null) && groupEntity.getGroupRole() == 3 && (groupEntity.getPayType() == 0 && groupEntity.getPayMoney() != 0 || groupEntity.getUserShutup() == 1)) {
+            if ((groupEntity != null) && groupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_MEMBER && (groupEntity.getPayType() == 0 && groupEntity.getPayMoney() != 0 || groupEntity.getUserShutup() == 1)) {
                 ToastUtil.showMessage("该群聊暂不能分享");
                 return;
             } else {

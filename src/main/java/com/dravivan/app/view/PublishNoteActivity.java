@@ -13,6 +13,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
+import com.dravivan.sdklib.yueyunsdk.common.constant.FileType;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.common.entities.OrgPublishFileParam;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
@@ -243,7 +244,7 @@ public class PublishNoteActivity extends PhotoActivity implements View.OnClickLi
         for (int i = 0; i < fileList.size(); i++) {
             FileParam note = fileList.get(i);
             // Text blocks have no file name, and substring on one would throw.
-            if(note.getFileType()==7) // 过滤文本文件
+            if(note.getFileType()==FileType.TYPE_WORD) // 过滤文本文件
                 continue;;
             String filePath = note.getFileName();
             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());

@@ -342,9 +342,9 @@ public class OrgStewardDetailActivity extends BaseActivity implements View.OnCli
         // group has to be created first, and the share then goes out in handleCreateGroup.
         if (!TextUtils.isEmpty(id)&&type!=-1) {
             GroupEntity groupEntity = YueyunClient.getGroupService().queryGroupDetail(id);
-            // This check applies only when the group role is 3. Sharing is refused in two cases:
+            // This check applies only to a TYPE_GROUP_ROLE_MEMBER. Sharing is refused in two cases:
             // payType is 0 with a nonzero payMoney, or userShutup is 1.
-            if(groupEntity!=null&&groupEntity.getGroupRole() == 3){
+            if(groupEntity!=null&&groupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_MEMBER){
                 if((groupEntity.getPayType()==0&&groupEntity.getPayMoney()!=0)||groupEntity.getUserShutup() == 1){
                     ToastUtil.showMessage("该群聊暂不能分享");
                     return;
