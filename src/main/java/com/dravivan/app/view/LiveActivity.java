@@ -470,8 +470,8 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                             if (!TextUtils.isEmpty(tokens)) {
                                 rtcEngine().joinChannel(tokens, mChannelName, "", 100003);
                                 try {
-                                    final String getResurc = YueyunClient.getAuthService().reqResource(mChannelName, 100003);
-                                    getResurceId(getResurc, tokens);
+                                    final String body = YueyunClient.getAuthService().reqResource(mChannelName, 100003);
+                                    getResurceId(body, tokens);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -494,7 +494,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
      * The recording chain runs in order: acquire gives the resource id, start gives the sid, and
      * stop needs both. Failures at any step are silent and stop the chain.
      */
-    public void getResurceId(String getResurcejson, final String tokens) {
+    public void getResurceId(String body, final String tokens) {
         OkHttpUtils.post("https://api.agora.io/v1/apps/" + getString(R.string.agora_app_id) + "/cloud_recording/acquire", new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -511,7 +511,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
             public void onFailure(Exception e) {
 
             }
-        }, getResurcejson);
+        }, body);
     }
 
     public void startRecord(String channelName, String uid, String mResoircedId, String tokens) {
@@ -872,8 +872,8 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
     private void resetLayoutAndForward() {
         if ((Integer) mIvJushou.getTag() == UNHAND) {
             Log.d("TAOTAO", "onClickHand：举手");
-            String getSendHand = YueyunClient.getAuthService().getSendHand();
-            mRtmmessage.setText(getSendHand);
+            String handText = YueyunClient.getAuthService().getSendHand();
+            mRtmmessage.setText(handText);
             Log.d("TAOTAO", "liveUserValue:" + liveUserValue);
             Log.d("TAOTAO", "forbiddenWordValue:" + forbiddenWordValue);
             // The raise-hand message goes to the live user when known, otherwise to the helper; if
