@@ -93,10 +93,10 @@ public class CircleAdapter extends BaseQuickAdapter<PGCircleContentEntity, BaseV
         tvParise.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
         tvParise.setCompoundDrawablePadding(8);
 
-        Drawable drawableLeft2 = mContext.getResources().getDrawable(item.getIsCollectioned() ?
+        Drawable collectDrawableLeft = mContext.getResources().getDrawable(item.getIsCollectioned() ?
                 R.drawable.impart_icon_circle_collectioned : R.drawable.impart_icon_circle_collection
         );
-        tvComment.setCompoundDrawablesWithIntrinsicBounds(drawableLeft2, null, null, null);
+        tvComment.setCompoundDrawablesWithIntrinsicBounds(collectDrawableLeft, null, null, null);
         tvComment.setCompoundDrawablePadding(8);
     }
 

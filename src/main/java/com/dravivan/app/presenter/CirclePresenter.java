@@ -47,8 +47,8 @@ public class CirclePresenter extends BaseAbsPresenter<CircleContract.View> imple
                         view.handleCircleParise(entity);
                         break;
                     case PGCircleDefine.FUN_ID_CMD_CONTENT_COLLECT :
-                        PGCircleContentEntity entity2 = (PGCircleContentEntity) uiData.getData();
-                        view.handleCircleCollection(entity2);
+                        PGCircleContentEntity collectEntity = (PGCircleContentEntity) uiData.getData();
+                        view.handleCircleCollection(collectEntity);
                         break;
                 }
             }

@@ -203,9 +203,9 @@ public class PublishNoteActivity extends PhotoActivity implements View.OnClickLi
                 continue;
             }
             for (int j = 0; j < uploadFile.size(); j++) {
-                FileParam param1 = uploadFile.get(j);
-                if (param.getFileName().equals(param1.getFileName())) {
-                    param.setFileId(param1.getFileId());
+                FileParam uploaded = uploadFile.get(j);
+                if (param.getFileName().equals(uploaded.getFileName())) {
+                    param.setFileId(uploaded.getFileId());
                 }
             }
         }

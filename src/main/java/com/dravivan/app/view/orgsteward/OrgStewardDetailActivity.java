@@ -366,22 +366,22 @@ public class OrgStewardDetailActivity extends BaseActivity implements View.OnCli
         JSONArray ja = new JSONArray();
         try {
 
-            JSONObject j1 = new JSONObject();
-            j1.put("k","webTitle");
-            j1.put("v",mImpartOrgEntity.getOrgName());
-            ja.put(j1);
-            JSONObject j2 = new JSONObject();
-            j2.put("k","webLogoId");
-            j2.put("v",mImpartOrgEntity.getOrgLogo());
-            ja.put(j2);
-            JSONObject j3 = new JSONObject();
-            j3.put("k","urlStr");
-            j3.put("v",mImpartOrgEntity.getOrgUrl());
-            ja.put(j3);
-            JSONObject j4 = new JSONObject();
-            j4.put("k","contentType");
-            j4.put("v","5");
-            ja.put(j4);
+            JSONObject titleObj = new JSONObject();
+            titleObj.put("k","webTitle");
+            titleObj.put("v",mImpartOrgEntity.getOrgName());
+            ja.put(titleObj);
+            JSONObject logoObj = new JSONObject();
+            logoObj.put("k","webLogoId");
+            logoObj.put("v",mImpartOrgEntity.getOrgLogo());
+            ja.put(logoObj);
+            JSONObject addressObj = new JSONObject();
+            addressObj.put("k","urlStr");
+            addressObj.put("v",mImpartOrgEntity.getOrgUrl());
+            ja.put(addressObj);
+            JSONObject typeObj = new JSONObject();
+            typeObj.put("k","contentType");
+            typeObj.put("v","5");
+            ja.put(typeObj);
             return ja.toString();
         } catch (JSONException e) {
             YLog.e(e);
