@@ -28,6 +28,7 @@ import com.ixrino.utils.MessageUtil;
 import com.sydaren.impart.util.OkHttpUtils;
 import com.sydaren.impart.util.ToastUtil;
 
+import io.agora.rtc.Constants;
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmClient;
@@ -166,7 +167,7 @@ public class InVideoActivity extends VideoBaseActivity {
                                 // Copying the launch intent carries its extras over to
                                 // LiveActivity along with the role extra.
                                 Intent intent = new Intent(getIntent());
-                                intent.putExtra("key_client_role", 2);
+                                intent.putExtra("key_client_role", Constants.CLIENT_ROLE_AUDIENCE);
                                 intent.setClass(getApplicationContext(), LiveActivity.class);
                                 String channelName = mTopicEdit.getText().toString();
                                 config().setChannelName(channelName);

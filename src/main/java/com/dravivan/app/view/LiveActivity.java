@@ -170,13 +170,12 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
 
         initUserIcon();
 
-        // The role comes from the intent and defaults to audience; only role 1 counts as
-        // broadcaster.
+        // The role comes from the intent and defaults to audience.
         int cRole = getIntent().getIntExtra(
                 "key_client_role",
                 Constants.CLIENT_ROLE_AUDIENCE); // get client role from intent
 
-        boolean isBroadcaster = cRole == 1;
+        boolean isBroadcaster = cRole == Constants.CLIENT_ROLE_BROADCASTER;
 
         mSSClient = ScreenSharingClient.getInstance();
         mSSClient.setListener(mListener);
