@@ -540,7 +540,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
         }
 
         @Override
-        public void onMessageReceived(final RtmMessage rtmMessage, final String s) {
+        public void onMessageReceived(final RtmMessage rtmMessage, final String peerId) {
             runOnUiThread(new Runnable() {
                 // This field belongs to the Runnable, which is created anew for every peer
                 // message, so it starts at 0 on each one.
@@ -548,7 +548,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
 
                 @Override
                 public void run() {
-                    YLog.d("ALEXRTM", "onMessageReceived  message:" + String.valueOf(rtmMessage) + "  peerId:" + s);
+                    YLog.d("ALEXRTM", "onMessageReceived  message:" + String.valueOf(rtmMessage) + "  peerId:" + peerId);
                     Pair<Integer, Integer> audioState = YueyunClient.getAuthService().getAudioState(rtmMessage.getText());
                     if (audioState == null) {
                         return;

@@ -152,8 +152,8 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
     };
 
@@ -170,12 +170,12 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            if (s != null) {
-                if (!webView.getUrl().contains(s)) {
-                    titleModule.setActionTitle(s);
-                    mTitleString = s;
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            if (title != null) {
+                if (!webView.getUrl().contains(title)) {
+                    titleModule.setActionTitle(title);
+                    mTitleString = title;
                 }
             }
         }
