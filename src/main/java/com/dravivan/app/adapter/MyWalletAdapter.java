@@ -80,19 +80,19 @@ public class MyWalletAdapter extends BaseAdapter {
     }
 
 
-    public void clickItem(View f) {
+    public void clickItem(View v) {
         money_big.setTextColor(ContextCompat.getColor(mContext,R.color.color_F9C900));
         money_small.setTextColor(ContextCompat.getColor(mContext,R.color.color_F9C900));
         money_sign.setTextColor(ContextCompat.getColor(mContext,R.color.color_F9C900));
         wallet_cricle_item.setVisibility(View.VISIBLE);
-        f.setBackgroundResource(R.drawable.wallet_item_bg);
+        v.setBackgroundResource(R.drawable.wallet_item_bg);
     }
 
-    public void unClickItem(View f) {
+    public void unClickItem(View v) {
         money_big.setTextColor(ContextCompat.getColor(mContext,R.color.color_333333));
         money_small.setTextColor(ContextCompat.getColor(mContext,R.color.color_333333));
         money_sign.setTextColor(ContextCompat.getColor(mContext,R.color.color_333333));
         wallet_cricle_item.setVisibility(View.GONE);
-        f.setBackgroundResource(R.drawable.wallet_item_deful);
+        v.setBackgroundResource(R.drawable.wallet_item_deful);
     }
 }

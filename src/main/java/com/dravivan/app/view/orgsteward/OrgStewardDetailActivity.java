@@ -267,22 +267,22 @@ public class OrgStewardDetailActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void onFailure(FileTransferParam fileTransferParam, int i) {
+        public void onFailure(FileTransferParam fileTransferParam, int errorCode) {
 
         }
 
         @Override
-        public void onProgress(FileTransferParam fileTransferParam, long l, long l1) {
+        public void onProgress(FileTransferParam fileTransferParam, long currentSize, long totalSize) {
 
         }
 
         @Override
-        public void onCancel(FileTransferParam fileTransferParam, int i) {
+        public void onCancel(FileTransferParam fileTransferParam, int errorCode) {
 
         }
 
         @Override
-        public void onOtherEvent(FileTransferParam fileTransferParam, int i) {
+        public void onOtherEvent(FileTransferParam fileTransferParam, int errorCode) {
 
         }
     };
