@@ -40,6 +40,7 @@ import com.dravivan.app.adapter.RtmMemberListAdapter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
 import com.ixrino.model.MessageBean;
 import com.ixrino.rtc.ScreenSharingClient;
@@ -136,7 +137,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
 
         // Registered for the same function id that mNotify handles and onDestroy unregisters; the
         // three must stay in step.
-        YueyunClient.getFriendService().registNotifier(318767616, mNotify);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotify);
         initData();
 
         hideTitle();
@@ -169,13 +170,12 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
 
         initUserIcon();
 
-        // The role comes from the intent and defaults to audience; only role 1 counts as
-        // broadcaster.
+        // The role comes from the intent and defaults to audience.
         int cRole = getIntent().getIntExtra(
                 "key_client_role",
                 Constants.CLIENT_ROLE_AUDIENCE); // get client role from intent
 
-        boolean isBroadcaster = cRole == 1;
+        boolean isBroadcaster = cRole == Constants.CLIENT_ROLE_BROADCASTER;
 
         mSSClient = ScreenSharingClient.getInstance();
         mSSClient.setListener(mListener);
@@ -239,7 +239,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
         ll_all_screen_wait_bg = findViewById(R.id.ll_all_screen_wait_bg);
         mLlUnLiveSmall = findViewById(R.id.ll_unlive_small);
         mIvJushou = findViewById(R.id.iv_jushou);
-        mIvJushou.setTag(0);
+        mIvJushou.setTag(UNHAND);
         mRlMessage = findViewById(R.id.rl_message);
         // An alpha of 13 out of 255 makes the message background about 5% opaque.
         mRlMessage.getBackground().setAlpha(13);
@@ -469,8 +469,8 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                             if (!TextUtils.isEmpty(tokens)) {
                                 rtcEngine().joinChannel(tokens, mChannelName, "", 100003);
                                 try {
-                                    final String getResurc = YueyunClient.getAuthService().reqResource(mChannelName, 100003);
-                                    getResurceId(getResurc, tokens);
+                                    final String body = YueyunClient.getAuthService().reqResource(mChannelName, 100003);
+                                    getResurceId(body, tokens);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -493,7 +493,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
      * The recording chain runs in order: acquire gives the resource id, start gives the sid, and
      * stop needs both. Failures at any step are silent and stop the chain.
      */
-    public void getResurceId(String getResurcejson, final String tokens) {
+    public void getResurceId(String body, final String tokens) {
         OkHttpUtils.post("https://api.agora.io/v1/apps/" + getString(R.string.agora_app_id) + "/cloud_recording/acquire", new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -510,7 +510,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
             public void onFailure(Exception e) {
 
             }
-        }, getResurcejson);
+        }, body);
     }
 
     public void startRecord(String channelName, String uid, String mResoircedId, String tokens) {
@@ -577,7 +577,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
         @Override
         public void notifyCallBack(UIData uiData) {
             switch (uiData.getFuncId()) {
-                case 318767616:
+                case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY:
                     if (mMessageAdapter != null) {
                         mMessageAdapter.notifyDataSetChanged();
                     }
@@ -616,7 +616,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                         // foreground the first DECODING event for each uid re-attaches its
                         // surface; each flag is cleared only for its own uid, which makes the
                         // re-render happen once per view.
-                        if (isPause || isPause2) {//暂停后恢复时重新渲染远端视频
+                        if (isPause || isPauseUser) {//暂停后恢复时重新渲染远端视频
                             // Uid 10000 is always shown in the small owner view and uid 10001 in
                             // the large grid; no other uid is rendered by this callback.
                             if (uid == 10000) {
@@ -626,7 +626,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
                             } else if (uid == 10001) {
                                 mLlUnLiveBig.setVisibility(View.GONE);
                                 renderRemoteUser(uid);
-                                isPause2 = false;
+                                isPauseUser = false;
                             }
                         }
                         break;
@@ -866,13 +866,13 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
 
     /**
      * The hand button keeps its state in the view tag: UNHAND, ALREADYHAND or SPEAKING. It starts
-     * at 0, which equals UNHAND.
+     * at UNHAND.
      */
     private void resetLayoutAndForward() {
         if ((Integer) mIvJushou.getTag() == UNHAND) {
             Log.d("TAOTAO", "onClickHand：举手");
-            String getSendHand = YueyunClient.getAuthService().getSendHand();
-            mRtmmessage.setText(getSendHand);
+            String handText = YueyunClient.getAuthService().getSendHand();
+            mRtmmessage.setText(handText);
             Log.d("TAOTAO", "liveUserValue:" + liveUserValue);
             Log.d("TAOTAO", "forbiddenWordValue:" + forbiddenWordValue);
             // The raise-hand message goes to the live user when known, otherwise to the helper; if
@@ -1398,7 +1398,7 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        YueyunClient.getFriendService().unRegistNotifier(318767616, mNotify);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotify);
         removeRtcEventHandler(this);
         leaveAndReleaseChannel();
         rtcEngine().leaveChannel();
@@ -1427,13 +1427,13 @@ public class LiveActivity extends VideoBaseActivity implements BaseQuickAdapter.
 
     }
 
-    private boolean isPause, isPause2;
+    private boolean isPause, isPauseUser;
 
     @Override
     protected void onPause() {
         super.onPause();
         isPause = true;
-        isPause2 = true;
+        isPauseUser = true;
 
         // Full screen is always collapsed on pause and uid 10000 moved back to the small view, so
         // the resume path in onRemoteVideoStateChanged, which only renders into the small and grid

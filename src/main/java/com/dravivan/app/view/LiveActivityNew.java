@@ -91,7 +91,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
     private boolean isShowRecord;
     private boolean isAllScreen = false;
     private boolean isPause = false;
-    private boolean isPause2 = false;
+    private boolean isPauseLeft = false;
     private LinearLayout llLiveRightWaitBg;
     private LinearLayout llLiveLeftWaitBg;
     private LinearLayout llAllScreenWaitBg;
@@ -540,7 +540,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
         }
 
         @Override
-        public void onMessageReceived(final RtmMessage rtmMessage, final String s) {
+        public void onMessageReceived(final RtmMessage rtmMessage, final String peerId) {
             runOnUiThread(new Runnable() {
                 // This field belongs to the Runnable, which is created anew for every peer
                 // message, so it starts at 0 on each one.
@@ -548,7 +548,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
 
                 @Override
                 public void run() {
-                    YLog.d("ALEXRTM", "onMessageReceived  message:" + String.valueOf(rtmMessage) + "  peerId:" + s);
+                    YLog.d("ALEXRTM", "onMessageReceived  message:" + String.valueOf(rtmMessage) + "  peerId:" + peerId);
                     Pair<Integer, Integer> audioState = YueyunClient.getAuthService().getAudioState(rtmMessage.getText());
                     if (audioState == null) {
                         return;
@@ -674,30 +674,29 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
                 switch (state) {
                     case REMOTE_VIDEO_STATE_STOPPED://主播手机掉网(卡退到后台)
                     case REMOTE_VIDEO_STATE_FAILED:
-                        // 10000 and 10001 equal ANCHOR_ID and ANCHOR_ID_TWO. 10000 is drawn on the
-                        // right, or full screen when enlarged. 10001 is drawn on the left and only
-                        // while not in full screen.
-                        if (uid == 10000) {
+                        // ANCHOR_ID is drawn on the right, or full screen when enlarged.
+                        // ANCHOR_ID_TWO is drawn on the left and only while not in full screen.
+                        if (uid == ANCHOR_ID) {
                             if (isAllScreen) {
                                 LiveActivityNew.this.removeAllScreenVideo(uid);
                             } else {
                                 LiveActivityNew.this.removeRightVideo(uid);
 
                             }
-                        } else if (uid == 10001) {
+                        } else if (uid == ANCHOR_ID_TWO) {
                             if (!isAllScreen) {
                                 LiveActivityNew.this.removeLeftVideo(uid);
                             }
                         }
                         break;
                     case REMOTE_VIDEO_STATE_STARTING://主播打开摄像头
-                        if (uid == 10000) {
+                        if (uid == ANCHOR_ID) {
                             if (isAllScreen) {
                                 LiveActivityNew.this.addAllVideo(uid);
                             } else {
                                 LiveActivityNew.this.addRightVideo(uid);
                             }
-                        } else if (uid == 10001) {
+                        } else if (uid == ANCHOR_ID_TWO) {
                             if (!isAllScreen) {
                                 LiveActivityNew.this.addLeftVideo(uid);
                             }
@@ -707,13 +706,13 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
                     case REMOTE_VIDEO_STATE_DECODING:
                         // After a pause both flags are set. Each uid clears only its own flag once
                         // it decodes again, which puts the surface back on its side.
-                        if (isPause || isPause2) {
-                            if (uid == 10000) {
+                        if (isPause || isPauseLeft) {
+                            if (uid == ANCHOR_ID) {
                                 LiveActivityNew.this.addRightVideo(uid);
                                 isPause = false;
-                            } else if (uid == 10001) {
+                            } else if (uid == ANCHOR_ID_TWO) {
                                 LiveActivityNew.this.addLeftVideo(uid);
-                                isPause2 = false;
+                                isPauseLeft = false;
                             }
                         }
                         break;
@@ -821,12 +820,12 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
      * 缩小
      */
     public void onClickShrinkScreen(View v) {
-        // The full-screen surface is removed before the right one is added, so uid 10000 is never
+        // The full-screen surface is removed before the right one is added, so ANCHOR_ID is never
         // attached to two containers.
-        removeAllScreenVideo(10000);
+        removeAllScreenVideo(ANCHOR_ID);
         rl_live_all_screen.setVisibility(View.GONE);
         isAllScreen = false;
-        addRightVideo(10000);
+        addRightVideo(ANCHOR_ID);
     }
 
     /**
@@ -835,8 +834,8 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
     public void onClickAmplifire(View v) {
         rl_live_all_screen.setVisibility(View.VISIBLE);
         isAllScreen = true;
-        removeRightVideo(10000);
-        addAllVideo(10000);
+        removeRightVideo(ANCHOR_ID);
+        addAllVideo(ANCHOR_ID);
     }
 
     public void clickShowEmoji(View v) {
@@ -971,11 +970,11 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
         // 录屏启动期间不重置主播画面
         if (!isRecord) {
             isPause = true;
-            isPause2 = true;
-            removeAllScreenVideo(10000);
+            isPauseLeft = true;
+            removeAllScreenVideo(ANCHOR_ID);
             rl_live_all_screen.setVisibility(View.GONE);
             isAllScreen = false;
-            addRightVideo(10000);
+            addRightVideo(ANCHOR_ID);
             llLiveRightWaitBg.setVisibility(View.VISIBLE);
 
             RtcEngine engine = rtcEngine();
@@ -1250,7 +1249,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
 
     @Override
     public void onRemoteVideoStats(final IRtcEngineEventHandler.RemoteVideoStats stats) {
-        if (stats.uid == 10001) {
+        if (stats.uid == ANCHOR_ID_TWO) {
 
             mVideoGridLeft.post(new Runnable() {
                 @Override
@@ -1274,7 +1273,7 @@ public class LiveActivityNew extends VideoBaseActivity implements BaseQuickAdapt
         super.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
         // The ratio from the first decoded frame is applied once. Later sizes come through
         // onRemoteVideoStats.
-        if (uid == 10001 && !isFirst) {
+        if (uid == ANCHOR_ID_TWO && !isFirst) {
             isFirst = true;
             mVideoGridLeft.post(new Runnable() {
                 @Override

@@ -27,9 +27,14 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.component.file.http.FHttpCallback;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyConstant;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayInfoEvent;
 import com.dravivan.sdklib.yueyunsdk.utils.DeviceHelper;
@@ -147,8 +152,8 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
     };
 
@@ -165,12 +170,12 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            if (s != null) {
-                if (!webView.getUrl().contains(s)) {
-                    titleModule.setActionTitle(s);
-                    mTitleString = s;
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            if (title != null) {
+                if (!webView.getUrl().contains(title)) {
+                    titleModule.setActionTitle(title);
+                    mTitleString = title;
                 }
             }
         }
@@ -224,13 +229,13 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
                         return;
                     }
                     String payTypeStr = payTypeTag.getText().toString();
-                    int payType = 3;
+                    int payType = PropertyConstant.UCOIN_PAY;
                     if (payTypeStr.equals(getString(R.string.str_alipay))) {
-                        payType = 1;
+                        payType = PropertyConstant.ALIPAY_PAY;
                     } else if (payTypeStr.equals(getString(R.string.str_wxpay))) {
-                        payType = 2;
+                        payType = PropertyConstant.WECHAT_PAY;
                     } else {
-                        payType = 3;
+                        payType = PropertyConstant.UCOIN_PAY;
                     }
                     reqPayLesson(broadId, broadName, price, payType);
                 }
@@ -240,12 +245,12 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
     }
 
     public void reqPayLesson(String id, String broadName, int price, int payType) {
-        if (payType == 3) {
+        if (payType == PropertyConstant.UCOIN_PAY) {
             YueyunClient.getArticalService().reqBuyLession(id, price, broadName, 2, 2, mCallBack);
-        } else if (payType == 2) {
+        } else if (payType == PropertyConstant.WECHAT_PAY) {
             String ipAddress = DeviceHelper.getLocalIPv4Address(YueyunClient.getAppContext());
             YueyunClient.getPropertySercice().weChatBuy(price, Integer.parseInt(YueyunConfigs.PRODUCT_ID), ipAddress, 6, id);
-        } else if (payType == 1) {
+        } else if (payType == PropertyConstant.ALIPAY_PAY) {
             //付费直播
             YueyunClient.getPropertySercice().reqAlipayBuy(price, Integer.parseInt(YueyunConfigs.PRODUCT_ID), 6, id, 0, mCallBack);
         }
@@ -281,20 +286,20 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
     private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
         @Override
         public void notifyCallBack(UIData uiData) {
-            if (uiData.getFuncId() == 402653215) {
+            if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_CU_SHOP) {
                 if (uiData.isRspSuccess()) {
                     ToastUtil.showMessage(getString(R.string.str_sub_success));
                     tbsWebView.reload();
                 } else {
                     int errCode = uiData.getErrorCode();
-                    if (errCode == 56) {
+                    if (errCode == ErrorCode.ERRCODE_NO_UCION) {
                         //跳转到充值界面
                         showRechargeDialog();
                     } else {
                         showErrorToast(uiData.getErrorCode());
                     }
                 }
-            } else if (uiData.getFuncId() == 570425376) {
+            } else if (uiData.getFuncId() == PropertyDefine.FUNC_ID_MOD_ALI_COURSE_SHOP) {
                 if (uiData != null && uiData.isRspSuccess()) {
                     PayEntity ENTITY = (PayEntity) uiData.getData();
                     alipayRewardBuy(ENTITY);
@@ -304,7 +309,7 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
             } else if (352321792 == uiData.getFuncId()) {
                 ImMessage imMessage = (ImMessage) uiData.getData();
                 handleSendShareMessage(imMessage);
-            } else if (385875969 == uiData.getFuncId()) {
+            } else if (GroupDefine.FUNC_ID_CREATE_GROUP == uiData.getFuncId()) {
                 GroupEntity groupEntity = (GroupEntity) uiData.getData();
                 handleCreateGroup(groupEntity);
             }
@@ -389,7 +394,7 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
         if (!TextUtils.isEmpty(id) && type != -1) {
             GroupEntity groupEntity = YueyunClient.getGroupService().queryGroupDetail(id);
             //普通群禁言或者管理员禁言
-            if ((groupEntity != null) && groupEntity.getGroupRole() == 3 && (groupEntity.getPayType() == 0 && groupEntity.getPayMoney() != 0 || groupEntity.getUserShutup() == 1)) {
+            if ((groupEntity != null) && groupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_MEMBER && (groupEntity.getPayType() == 0 && groupEntity.getPayMoney() != 0 || groupEntity.getUserShutup() == 1)) {
                 ToastUtil.showMessage("该群聊暂不能分享");
                 return;
             } else {

@@ -12,6 +12,8 @@ import com.dravivan.sdklib.module.artical.remote.ArticalPackage;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
+import com.dravivan.sdklib.yueyunsdk.common.constant.FileType;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.common.entities.OrgPublishFileParam;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
@@ -201,9 +203,9 @@ public class PublishNoteActivity extends PhotoActivity implements View.OnClickLi
                 continue;
             }
             for (int j = 0; j < uploadFile.size(); j++) {
-                FileParam param1 = uploadFile.get(j);
-                if (param.getFileName().equals(param1.getFileName())) {
-                    param.setFileId(param1.getFileId());
+                FileParam uploaded = uploadFile.get(j);
+                if (param.getFileName().equals(uploaded.getFileName())) {
+                    param.setFileId(uploaded.getFileId());
                 }
             }
         }
@@ -219,7 +221,7 @@ public class PublishNoteActivity extends PhotoActivity implements View.OnClickLi
             switch (uiData.getFuncId()) {
                 // Only this function id is handled. Other ids close the dialog and do nothing
                 // else.
-                case 402653231: // 发布笔记
+                case ArticalDefine.FUN_ID_CMD_LEARNING_NOTE_ADD: // 发布笔记
                     if (uiData.isRspError()) {
                         showErrorToast(uiData.getErrorCode());
                     } else {
@@ -242,7 +244,7 @@ public class PublishNoteActivity extends PhotoActivity implements View.OnClickLi
         for (int i = 0; i < fileList.size(); i++) {
             FileParam note = fileList.get(i);
             // Text blocks have no file name, and substring on one would throw.
-            if(note.getFileType()==7) // 过滤文本文件
+            if(note.getFileType()==FileType.TYPE_WORD) // 过滤文本文件
                 continue;;
             String filePath = note.getFileName();
             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());

@@ -267,22 +267,22 @@ public class OrgStewardDetailActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void onFailure(FileTransferParam fileTransferParam, int i) {
+        public void onFailure(FileTransferParam fileTransferParam, int errorCode) {
 
         }
 
         @Override
-        public void onProgress(FileTransferParam fileTransferParam, long l, long l1) {
+        public void onProgress(FileTransferParam fileTransferParam, long currentSize, long totalSize) {
 
         }
 
         @Override
-        public void onCancel(FileTransferParam fileTransferParam, int i) {
+        public void onCancel(FileTransferParam fileTransferParam, int errorCode) {
 
         }
 
         @Override
-        public void onOtherEvent(FileTransferParam fileTransferParam, int i) {
+        public void onOtherEvent(FileTransferParam fileTransferParam, int errorCode) {
 
         }
     };
@@ -342,9 +342,9 @@ public class OrgStewardDetailActivity extends BaseActivity implements View.OnCli
         // group has to be created first, and the share then goes out in handleCreateGroup.
         if (!TextUtils.isEmpty(id)&&type!=-1) {
             GroupEntity groupEntity = YueyunClient.getGroupService().queryGroupDetail(id);
-            // This check applies only when the group role is 3. Sharing is refused in two cases:
+            // This check applies only to a TYPE_GROUP_ROLE_MEMBER. Sharing is refused in two cases:
             // payType is 0 with a nonzero payMoney, or userShutup is 1.
-            if(groupEntity!=null&&groupEntity.getGroupRole() == 3){
+            if(groupEntity!=null&&groupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_MEMBER){
                 if((groupEntity.getPayType()==0&&groupEntity.getPayMoney()!=0)||groupEntity.getUserShutup() == 1){
                     ToastUtil.showMessage("该群聊暂不能分享");
                     return;
@@ -366,22 +366,22 @@ public class OrgStewardDetailActivity extends BaseActivity implements View.OnCli
         JSONArray ja = new JSONArray();
         try {
 
-            JSONObject j1 = new JSONObject();
-            j1.put("k","webTitle");
-            j1.put("v",mImpartOrgEntity.getOrgName());
-            ja.put(j1);
-            JSONObject j2 = new JSONObject();
-            j2.put("k","webLogoId");
-            j2.put("v",mImpartOrgEntity.getOrgLogo());
-            ja.put(j2);
-            JSONObject j3 = new JSONObject();
-            j3.put("k","urlStr");
-            j3.put("v",mImpartOrgEntity.getOrgUrl());
-            ja.put(j3);
-            JSONObject j4 = new JSONObject();
-            j4.put("k","contentType");
-            j4.put("v","5");
-            ja.put(j4);
+            JSONObject titleObj = new JSONObject();
+            titleObj.put("k","webTitle");
+            titleObj.put("v",mImpartOrgEntity.getOrgName());
+            ja.put(titleObj);
+            JSONObject logoObj = new JSONObject();
+            logoObj.put("k","webLogoId");
+            logoObj.put("v",mImpartOrgEntity.getOrgLogo());
+            ja.put(logoObj);
+            JSONObject addressObj = new JSONObject();
+            addressObj.put("k","urlStr");
+            addressObj.put("v",mImpartOrgEntity.getOrgUrl());
+            ja.put(addressObj);
+            JSONObject typeObj = new JSONObject();
+            typeObj.put("k","contentType");
+            typeObj.put("v","5");
+            ja.put(typeObj);
             return ja.toString();
         } catch (JSONException e) {
             YLog.e(e);
