@@ -53,7 +53,7 @@ public class PublishNoteTest {
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("selectItems", picked));
         RichTextEditor editor = publish.findViewById(R.id.et_new_content);
-        assertTrue(TestServer.await(() -> editor.buildEditData().size() == 3));
+        assertTrue(TestServer.await(() -> editor.buildEditData().size() == 3 && "图片插入成功".equals(ShadowToast.getTextOfLatestToast())));
         ((EditText) publish.findViewById(R.id.et_new_title)).setText("带图的笔记");
         publish.findViewById(R.id.right_event_latout).performClick();
         assertTrue(TestServer.await(publish::isFinishing));
