@@ -352,7 +352,7 @@ public class FacePanel implements AdapterView.OnItemClickListener {
             // Offset of the emoji within its group, used to index the group's key string array.
             int emotionIdx = faceAdapter.getItem(position) - staticEmotion.getStartId();
             int cursor = editText.getSelectionStart();
-            String[] emotionKey = context.getResources().getStringArray((Integer) staticEmotion.getEmotionKeyIds().get(0));
+            String[] emotionKey = context.getResources().getStringArray(staticEmotion.getEmotionKeyIds().get(0));
             if (cursor == -1) {
                 editText.append(emotionKey[emotionIdx]);
             } else {

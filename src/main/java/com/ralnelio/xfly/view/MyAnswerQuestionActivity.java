@@ -107,8 +107,8 @@ public class MyAnswerQuestionActivity extends QBaseActivity implements View.OnCl
     answer = (TextView) findViewById(R.id.answer);
     question = (TextView) findViewById(R.id.question);
     answer_question_viewpage = (ViewPager) findViewById(R.id.answer_question_viewpage);
-    vp_question_bg = (View) findViewById(R.id.vp_question_bg);
-    vp_answer_bg = (View) findViewById(R.id.vp_answer_bg);
+    vp_question_bg = findViewById(R.id.vp_question_bg);
+    vp_answer_bg = findViewById(R.id.vp_answer_bg);
     ivReadAnswer = findViewById(R.id.ivRead_answer);
     ivReadReply = findViewById(R.id.ivRead_reply);
     titleView.setOnBaseTitleClick(this);
