@@ -7,6 +7,7 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 
 /**
  * Base presenter for chat screens. It registers for IM push, batch push, send status, receipt and
@@ -87,7 +88,7 @@ public class BaseChatPresenter extends BaseAbsPresenter<BaseChatContract.View> i
         switch (data.getFuncId()) {
             // These IDs are not registered here. They only arrive if some other registration
             // routes them to this callback.
-            case 318768128:
+            case FriendDefine.NOTIFY_ID_UPDATE_NICK:
                 view.doUpdateUserNick(data);
                 break;
             case 352322816:

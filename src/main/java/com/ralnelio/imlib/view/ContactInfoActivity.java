@@ -20,6 +20,7 @@ import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.UserChangedNotify;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
@@ -73,7 +74,7 @@ public class ContactInfoActivity extends QBaseActivity implements TitleView.OnBa
     @Override
     protected void loadData() {
         // Friendship is checked once here; the add-friend reply only changes the button text, and
-        // mIsFriend is refreshed only when code 318767109 arrives.
+        // mIsFriend is refreshed only when code FUNC_ID_DEL_FRIEND arrives.
         mIsFriend = YueyunClient.getFriendService().isFriend(mUserID);
         if (!mIsFriend) {
             // For a non-friend the cached head and its thumbnail are deleted before basic info is
@@ -81,7 +82,7 @@ public class ContactInfoActivity extends QBaseActivity implements TitleView.OnBa
             String headfieldId = YFileHelper.getHeadFileId(mUserID);//获取头像
             YFileHelper.delFileById(headfieldId);
             YFileHelper.delThumbFileById(headfieldId);
-            // No callback is passed, so the screen is refreshed only through the 318767616
+            // No callback is passed, so the screen is refreshed only through the NOTIFY_ID_USER_CHANGE_NOTIFY
             // notifier registered in loadView.
             YueyunClient.getFriendService().reqUserBasicInfo(mUserID, null);//获取用户基本信息
         } else {
@@ -90,7 +91,7 @@ public class ContactInfoActivity extends QBaseActivity implements TitleView.OnBa
         mBtnSend.setText(getString(mIsFriend ? R.string.str_send_message : R.string.str_add_friend));
         mUpdateRemark.setVisibility(mIsFriend ? View.VISIBLE : View.GONE);
         // The signature is requested for friends and non-friends alike and arrives in mCallBack
-        // under code 318767113.
+        // under code FUNC_ID_GET_USER_EXTRA_INFO.
         YueyunClient.getFriendService().reqUserExtraInfo(mUserID, mCallBack);//获取用户签名信息
     }
 
@@ -138,11 +139,11 @@ public class ContactInfoActivity extends QBaseActivity implements TitleView.OnBa
 
 
     private void registerNotify() {
-        YueyunClient.getFriendService().registNotifier(318767616, mNotify);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotify);
     }
 
     private void unRegisterNotify() {
-        YueyunClient.getFriendService().unRegistNotifier(318767616, mNotify);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mNotify);
     }
 
     @Override
@@ -176,12 +177,12 @@ public class ContactInfoActivity extends QBaseActivity implements TitleView.OnBa
     private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
         @Override
         public void notifyCallBack(UIData uiData) {
-            if (uiData.getFuncId() == 318767113) {
+            if (uiData.getFuncId() == FriendDefine.FUNC_ID_GET_USER_EXTRA_INFO) {
                 UserEntity entity = (UserEntity) uiData.getData();
                 if (entity != null) {
                     mTvSignature.setText(String.format(getString(R.string.str_s_signature), TextUtils.isEmpty(entity.getSignature()) ? getString(R.string.str_no_signature) : entity.getSignature()));
                 }
-            } else if (uiData.getFuncId() == 318767106) {
+            } else if (uiData.getFuncId() == FriendDefine.FUNC_ID_ADD_FRIEND) {
                 if (uiData.isRspSuccess()) {
                     mBtnSend.setText("等待好友验证");
                     // After a successful add request the button is made unclickable so the request
@@ -189,8 +190,8 @@ public class ContactInfoActivity extends QBaseActivity implements TitleView.OnBa
                     mBtnSend.setClickable(false);
                 }
                 ToastUtils.show(uiData.isRspSuccess() ? getString(R.string.str_add_friend_wait) : getString(R.string.add_friend_error));
-            } else if (uiData.getFuncId() == 318767109) {
-                // Friendship is re-read after the 318767109 reply, so the button text follows the
+            } else if (uiData.getFuncId() == FriendDefine.FUNC_ID_DEL_FRIEND) {
+                // Friendship is re-read after the FUNC_ID_DEL_FRIEND reply, so the button text follows the
                 // current state whether or not the request succeeded.
                 mIsFriend = YueyunClient.getFriendService().isFriend(mUserID);
                 mBtnSend.setText(getString(mIsFriend ? R.string.str_send_message : R.string.str_add_friend));
@@ -203,9 +204,9 @@ public class ContactInfoActivity extends QBaseActivity implements TitleView.OnBa
     private INotifyCallBack mNotify = new INotifyCallBack<UIData>() {
         @Override
         public void notifyCallBack(UIData uiData) {
-            // Only code 318767616, the one registered in registerNotify, is handled. The notify's
+            // Only code NOTIFY_ID_USER_CHANGE_NOTIFY, the one registered in registerNotify, is handled. The notify's
             // payload is not used, and the whole view is redrawn.
-            if (uiData.getFuncId() == 318767616) {
+            if (uiData.getFuncId() == FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY) {
                 UserChangedNotify userID = (UserChangedNotify) uiData.getData();
                 updateUserInfo();
             }

@@ -25,6 +25,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class SearchFriendResultActivity extends QBaseActivity implements TextVie
     public void notifyCallBack(UIData result) {
         // A result is shown only when there is no error and the function id is this one. Any other
         // result goes to showError, even with error code 0.
-        if (result.getErrorCode() == 0 && result.getFuncId() == 318767105) {
+        if (result.getErrorCode() == 0 && result.getFuncId() == FriendDefine.FUNC_ID_SEARCH_FRIEND) {
             List<UserEntity> localFriends = (List<UserEntity>) result.getData();
             // Cleared first, so a search with no matches empties the list.
             mListData.clear();

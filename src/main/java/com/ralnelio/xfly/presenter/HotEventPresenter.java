@@ -5,6 +5,7 @@ import com.ralnelio.xfly.contract.HotEventContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 
 /**
  * Requests the hot event list and routes the SDK result back through a single callback.
@@ -25,7 +26,7 @@ public class HotEventPresenter extends BaseAbsPresenter<HotEventContract.View> i
             view.completeRefresh();
             // SDK function id of the hot event list result
             switch (uiData.getFuncId()) {
-                case 402653273:
+                case ArticalDefine.FUN_ID_CMD_ACTIVITY_LIST:
                     view.handleHotEventList(uiData);
                     break;
             }

@@ -8,6 +8,10 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
+import com.dravivan.sdklib.yueyunsdk.impartcircle.constant.PGCircleDefine;
 
 /**
  * Listens to IM, friend, group, enterprise, article and circle notifications and refreshes the
@@ -45,46 +49,46 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
                     case 352321559:
                         view.handleChatRevokeMsg(uiData);
                         break;
-                    case 318767360:
-                    case 318767616: {
+                    case FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY:
+                    case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY: {
                         view.handleUpdateListData();
                         break;
                     }
 
                     // This id is not in any registNotifiers call here, so this case runs only if
                     // the id arrives through another path.
-                    case 318767122: {
+                    case FriendDefine.FUNC_ID_ADD_FRIEND_PASS: {
                         boolean addSuccess = uiData.isRspSuccess();
                         ToastUtils.show(addSuccess ? R.string.add_friend_success_pass :
                                         R.string.add_friend_error);
                         break;
                     }
-                    case 318767872:
-                    case 318768384:
+                    case FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY:
+                    case FriendDefine.NOTIFY_ID_UPDATE_HEAD:
                         view.handleUpdate();
                         break;
-                    case 318768128:
+                    case FriendDefine.NOTIFY_ID_UPDATE_NICK:
                         // The payload for this id is cast to UserEntity; a different payload type
                         // would throw ClassCastException.
                         UserEntity userEntity = (UserEntity) uiData.getData();
                         view.handleUserNameChange(userEntity);
                         break;
-                    case 385876480:
-                    case 385876736:
-                    case 385875977:
+                    case GroupDefine.NOTIFY_ID_MEMBER_CHANGE:
+                    case GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE:
+                    case GroupDefine.FUNC_ID_MY_GROUPS:
                         view.handleUpdateListData();
                         break;
 
                     // The toast is shown first, then the list is reloaded.
-                    case 385876992:
+                    case GroupDefine.NOTIFY_ID_KICK_OR_DISBAND:
                         ToastUtils.show(R.string.kick_or_close_group);
                         view.handleUpdateListData();
                         break;
-                    case 402653272:
+                    case ArticalDefine.FUN_ID_CMD_NEW_PERIOD_PUSH:
                         view.handleHeadUpdate();
                         break;
 
-                    case 637534220:
+                    case PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH:
                         view.handleHeadUpdate();
                         break;
 
@@ -108,26 +112,26 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
                 352321559);
 
         YueyunClient.getFriendService().registNotifiers(mCallBack,
-                318767872,
-                318767616,
-                318767360);
+                FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY,
+                FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
+                FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY);
         YueyunClient.getFriendService().registNotifiers(mCallBack,
-                318768128,
-                318768384);
+                FriendDefine.NOTIFY_ID_UPDATE_NICK,
+                FriendDefine.NOTIFY_ID_UPDATE_HEAD);
 
-        // 385876224 is registered but has no case in the switch, so it falls to default and does
+        // NOTIFY_ID_INVITE is registered but has no case in the switch, so it falls to default and does
         // nothing.
         YueyunClient.getGroupService().registNotifiers(mCallBack,
-                385876224,
-                385876480,
-                385876736,
-                385876992,
-                385875977);
+                GroupDefine.NOTIFY_ID_INVITE,
+                GroupDefine.NOTIFY_ID_MEMBER_CHANGE,
+                GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE,
+                GroupDefine.NOTIFY_ID_KICK_OR_DISBAND,
+                GroupDefine.FUNC_ID_MY_GROUPS);
         // 855638020 is registered but has no case in the switch, so it has no effect.
         YueyunClient.getEntService().registNotifiers(mCallBack,
                 855638020);
-        YueyunClient.getArticalService().registNotifier(402653272,mCallBack);
-        YueyunClient.getPgCircleService().registNotifier(637534220,mCallBack);
+        YueyunClient.getArticalService().registNotifier(ArticalDefine.FUN_ID_CMD_NEW_PERIOD_PUSH,mCallBack);
+        YueyunClient.getPgCircleService().registNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH,mCallBack);
     }
 
     @Override
@@ -141,22 +145,22 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
                 352321558,
                 352321559);
         YueyunClient.getFriendService().unRegistNotifiers(mCallBack,
-                318767872,
-                318767616,
-                318767360);
+                FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY,
+                FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
+                FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY);
         YueyunClient.getFriendService().unRegistNotifiers(mCallBack,
-                318768128,
-                318768384);
+                FriendDefine.NOTIFY_ID_UPDATE_NICK,
+                FriendDefine.NOTIFY_ID_UPDATE_HEAD);
 
         YueyunClient.getGroupService().unRegistNotifiers(mCallBack,
-                385876224,
-                385876480,
-                385876736,
-                385876992,
-                385875977);
+                GroupDefine.NOTIFY_ID_INVITE,
+                GroupDefine.NOTIFY_ID_MEMBER_CHANGE,
+                GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE,
+                GroupDefine.NOTIFY_ID_KICK_OR_DISBAND,
+                GroupDefine.FUNC_ID_MY_GROUPS);
         YueyunClient.getEntService().unRegistNotifiers(mCallBack,
                 855638020);
-        YueyunClient.getArticalService().unRegistNotifier(402653272,mCallBack);
-        YueyunClient.getPgCircleService().unRegistNotifier(637534220, mCallBack);
+        YueyunClient.getArticalService().unRegistNotifier(ArticalDefine.FUN_ID_CMD_NEW_PERIOD_PUSH,mCallBack);
+        YueyunClient.getPgCircleService().unRegistNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH, mCallBack);
     }
 }

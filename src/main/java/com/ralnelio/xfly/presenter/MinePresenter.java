@@ -5,6 +5,10 @@ import com.ralnelio.xfly.contract.MineContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.impartcircle.constant.PGCircleDefine;
 
 /**
  * Updates the profile screen on friend, IM, circle, article and auth notifications.
@@ -21,24 +25,24 @@ public class MinePresenter extends BaseAbsPresenter<MineContract.View> implement
     protected void registNotify() {
         super.registNotify();
         YueyunClient.getFriendService().registNotifiers(mNotifyCallBack,
-                318767616,
-                318767114,
-                318767117,
-                318767123);
+                FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
+                FriendDefine.FUNC_ID_MODIFY_EXTRA,
+                FriendDefine.FUNC_ID_MODIFY_NICKNAME,
+                FriendDefine.FUNC_ID_UPLOAD_HEAD_POST);
 
         YueyunClient.getImService().registNotifiers(mNotifyCallBack,
                 352322304,
                 352322560);
-        YueyunClient.getPgCircleService().registNotifier(637534220, mNotifyCallBack);
-        YueyunClient.getArticalService().registNotifier(402653272, mNotifyCallBack);
+        YueyunClient.getPgCircleService().registNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH, mNotifyCallBack);
+        YueyunClient.getArticalService().registNotifier(ArticalDefine.FUN_ID_CMD_NEW_PERIOD_PUSH, mNotifyCallBack);
         YueyunClient.getArticalService().registNotifiers(mNotifyCallBack,
-                402653258,
-                402653248);
+                ArticalDefine.FUN_ID_CMD_QUES_REPLY_PUSH,
+                ArticalDefine.FUN_ID_CMD_MY_QUESTION);
 
-        // 301990144 and 402653248 are registered but fall to default, so they do nothing.
+        // NOTIFY_ID_AUTOLOGIN_ERROR and FUN_ID_CMD_MY_QUESTION are registered but fall to default, so they do nothing.
         YueyunClient.getAuthService().registNotifiers(mNotifyCallBack,
-                301990144,
-                301989892);
+                AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR,
+                AuthDefine.NOTIFY_ID_KICKED);
     }
 
     @Override
@@ -52,26 +56,26 @@ public class MinePresenter extends BaseAbsPresenter<MineContract.View> implement
                 }
                 // dispatch by SDK function id
                 switch (uiData.getFuncId()) {
-                    case 301989892:
+                    case AuthDefine.NOTIFY_ID_KICKED:
                         view.handleKicked();
                         break;
-                    // 268435468 is not registered here, so it is only reached if delivered through
+                    // FUN_ID_CMD_AUTH_BACK is not registered here, so it is only reached if delivered through
                     // some other registration.
-                    case 268435468:
-                    case 318767114:
-                    case 318767117:
-                    case 318767123:
-                    case 318767616:
+                    case AuthDefine.FUN_ID_CMD_AUTH_BACK:
+                    case FriendDefine.FUNC_ID_MODIFY_EXTRA:
+                    case FriendDefine.FUNC_ID_MODIFY_NICKNAME:
+                    case FriendDefine.FUNC_ID_UPLOAD_HEAD_POST:
+                    case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY:
                         view.handleUserChangeNotify();
                         break;
                     // Circle, article and IM ids all lead to the same unread-count refresh.
-                    case 637534220:
-                    case 402653272:
+                    case PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH:
+                    case ArticalDefine.FUN_ID_CMD_NEW_PERIOD_PUSH:
                     case 352322304:
                     case 352322560:
                         view.handleUpdateUnRead();
                         break;
-                    case 402653258:
+                    case ArticalDefine.FUN_ID_CMD_QUES_REPLY_PUSH:
                         view.handleAnswerQuestion();
                         break;
                     default:
@@ -86,20 +90,20 @@ public class MinePresenter extends BaseAbsPresenter<MineContract.View> implement
         // Unregisters the same ids as registNotify so the callback is released.
         super.unRegistNotify();
         YueyunClient.getFriendService().unRegistNotifiers(mNotifyCallBack,
-                318767616,
-                318767114,
-                318767117,
-                318767123);
+                FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
+                FriendDefine.FUNC_ID_MODIFY_EXTRA,
+                FriendDefine.FUNC_ID_MODIFY_NICKNAME,
+                FriendDefine.FUNC_ID_UPLOAD_HEAD_POST);
         YueyunClient.getImService().unRegistNotifiers(mNotifyCallBack,
                 352322304,
                 352322560);
-        YueyunClient.getPgCircleService().unRegistNotifier(637534220, mNotifyCallBack);
-        YueyunClient.getArticalService().unRegistNotifier(402653272, mNotifyCallBack);
+        YueyunClient.getPgCircleService().unRegistNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH, mNotifyCallBack);
+        YueyunClient.getArticalService().unRegistNotifier(ArticalDefine.FUN_ID_CMD_NEW_PERIOD_PUSH, mNotifyCallBack);
         YueyunClient.getArticalService().unRegistNotifiers(mNotifyCallBack,
-                402653258,
-                402653248);
+                ArticalDefine.FUN_ID_CMD_QUES_REPLY_PUSH,
+                ArticalDefine.FUN_ID_CMD_MY_QUESTION);
         YueyunClient.getAuthService().unRegistNotifiers(mNotifyCallBack,
-                301990144,
-                301989892);
+                AuthDefine.NOTIFY_ID_AUTOLOGIN_ERROR,
+                AuthDefine.NOTIFY_ID_KICKED);
     }
 }

@@ -10,6 +10,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestionContentEntity;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 
 /**
  * Asking, replying to, listing, viewing and deleting the user's own questions; results come back
@@ -40,7 +41,7 @@ public class MyQuestionPresenter extends BaseAbsPresenter<MyAnswerQuestionContra
             view.completeRefresh();
             // dispatch by SDK function id
             switch (uiData.getFuncId()) {
-                case 402653246:
+                case ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION:
                     if(uiData.isRspSuccess()){
                         Pair pair = (Pair) uiData.getData();
                         view.handleReplayNotify(pair);
@@ -48,7 +49,7 @@ public class MyQuestionPresenter extends BaseAbsPresenter<MyAnswerQuestionContra
                         ToastUtils.show(ResourceUtil.getErrorString(uiData.getErrorCode()));
                     }
                     break;
-                case 402653248:
+                case ArticalDefine.FUN_ID_CMD_MY_QUESTION:
                     if(uiData.isRspSuccess()){
                         Pair pair = (Pair) uiData.getData();
                        view.handleMyQuestion(pair);
@@ -56,7 +57,7 @@ public class MyQuestionPresenter extends BaseAbsPresenter<MyAnswerQuestionContra
                         ToastUtils.show(ResourceUtil.getErrorString(uiData.getErrorCode()));
                     }
                     break;
-                case 402653249:
+                case ArticalDefine.FUN_ID_CMD_QUESTION_CONTENT:
                     if(uiData.isRspSuccess()){
                         UserQuestionContentEntity entity = (UserQuestionContentEntity) uiData.getData();
                         view.handleQiestionContent(entity);
@@ -65,8 +66,8 @@ public class MyQuestionPresenter extends BaseAbsPresenter<MyAnswerQuestionContra
                     }
                     break;
                 // Both delete ids pass the raw UIData, so the view checks for success itself.
-                case 402653245:
-                case 402653247:
+                case ArticalDefine.FUN_ID_CMD_USER_QUESTION:
+                case ArticalDefine.FUN_ID_CMD_DEL_MY_QUESTION:
                     view.handleDeleMyQuestion(uiData);
                     break;
 
@@ -86,7 +87,7 @@ public class MyQuestionPresenter extends BaseAbsPresenter<MyAnswerQuestionContra
             public void notifyCallBack(UIData uiData) {
                 if(view == null)return ;
                 switch (uiData.getFuncId()) {
-                    case 402653246:
+                    case ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION:
                         Pair pair = (Pair) uiData.getData();
                         view.handleReplayNotify(pair);
                         break;
@@ -99,13 +100,13 @@ public class MyQuestionPresenter extends BaseAbsPresenter<MyAnswerQuestionContra
     protected void registNotify() {
         super.registNotify();
         // This registers mNotify, which initNotify must have created already.
-        YueyunClient.getArticalService().registNotifiers(mNotify, 402653246);
+        YueyunClient.getArticalService().registNotifiers(mNotify, ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getArticalService().unRegistNotifiers(mNotify, 402653246);
+        YueyunClient.getArticalService().unRegistNotifiers(mNotify, ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION);
     }
 
     @Override

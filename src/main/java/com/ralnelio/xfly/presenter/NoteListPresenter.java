@@ -6,11 +6,12 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.NoteEntity;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 
 import java.util.ArrayList;
 
 /**
- * Listens for the publish-note notification (funcId 402653231) and routes list and delete replies
+ * Listens for the publish-note notification (funcId FUN_ID_CMD_LEARNING_NOTE_ADD) and routes list and delete replies
  * from the article service to the view.
  */
 public class NoteListPresenter extends BaseAbsPresenter<NoteListContract.View> implements NoteListContract.Presenter {
@@ -30,7 +31,7 @@ public class NoteListPresenter extends BaseAbsPresenter<NoteListContract.View> i
             public void notifyCallBack(UIData data) {
                 // Only this funcId is registered below, so other ids are not expected here; the
                 // check keeps the view call tied to it.
-                if(data.getFuncId() == 402653231){
+                if(data.getFuncId() == ArticalDefine.FUN_ID_CMD_LEARNING_NOTE_ADD){
                     if(checkView()){
                         view.handlePublishNote();
                     }
@@ -45,13 +46,13 @@ public class NoteListPresenter extends BaseAbsPresenter<NoteListContract.View> i
 
         // Registers the same callback instance that unRegistNotify removes, so initNotify must run
         // before this.
-        YueyunClient.getArticalService().registNotifier(402653231,mINotifyCallBack);
+        YueyunClient.getArticalService().registNotifier(ArticalDefine.FUN_ID_CMD_LEARNING_NOTE_ADD,mINotifyCallBack);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getArticalService().unRegistNotifier(402653231,mINotifyCallBack);
+        YueyunClient.getArticalService().unRegistNotifier(ArticalDefine.FUN_ID_CMD_LEARNING_NOTE_ADD,mINotifyCallBack);
     }
 
     @Override
@@ -66,17 +67,17 @@ public class NoteListPresenter extends BaseAbsPresenter<NoteListContract.View> i
     }
 
     /**
-     * Field initializer, so it exists before any request method can pass it; 402653232 carries the
-     * list reply and 402653233 the delete reply.
+     * Field initializer, so it exists before any request method can pass it; FUN_ID_CMD_MY_LEARNING_NOTES carries the
+     * list reply and FUN_ID_CMD_LEARNING_NOTE_DEL the delete reply.
      */
     private INotifyCallBack<UIData> mNotifyCallBack = new INotifyCallBack<UIData>() {
         @Override
         public void notifyCallBack(UIData data) {
             // The reply can arrive after the view is detached, so a null view drops it.
             if(view == null) return;
-            if(data.getFuncId() == 402653232){
+            if(data.getFuncId() == ArticalDefine.FUN_ID_CMD_MY_LEARNING_NOTES){
                     view.handleNoteList(data);
-            }else if(data.getFuncId() == 402653233){
+            }else if(data.getFuncId() == ArticalDefine.FUN_ID_CMD_LEARNING_NOTE_DEL){
                     view.handleDeleteNote(data);
             }
         }

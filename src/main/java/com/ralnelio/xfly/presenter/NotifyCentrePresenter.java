@@ -8,13 +8,15 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.INotifyEntry;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.impartcircle.constant.PGCircleDefine;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Collects friend invites, circle notifications and lesson notifications into one list and reloads
- * it whenever the circle service pushes funcId 637534220.
+ * it whenever the circle service pushes funcId FUN_ID_CMD_CIRCLE_COMMENT_PUSH.
  */
 public class NotifyCentrePresenter extends BaseAbsPresenter<NotifyCentreContract.View> implements NotifyCentreContract.Presenter {
 
@@ -32,7 +34,7 @@ public class NotifyCentrePresenter extends BaseAbsPresenter<NotifyCentreContract
             public void notifyCallBack(UIData data) {
                 // A push reloads the whole list from local queries rather than applying the pushed
                 // data.
-                if (data.getFuncId() == 637534220) {
+                if (data.getFuncId() == PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH) {
                     loadNofityData();
                 }
             }
@@ -43,14 +45,14 @@ public class NotifyCentrePresenter extends BaseAbsPresenter<NotifyCentreContract
     protected void registNotify() {
         super.registNotify();
 
-        YueyunClient.getPgCircleService().registNotifier(637534220, mNotifyCallBack);
+        YueyunClient.getPgCircleService().registNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH, mNotifyCallBack);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
 
-        YueyunClient.getPgCircleService().unRegistNotifier(637534220, mNotifyCallBack);
+        YueyunClient.getPgCircleService().unRegistNotifier(PGCircleDefine.FUN_ID_CMD_CIRCLE_COMMENT_PUSH, mNotifyCallBack);
     }
 
     @Override
@@ -91,7 +93,7 @@ public class NotifyCentrePresenter extends BaseAbsPresenter<NotifyCentreContract
             if (view == null) return;
             
             view.completeRefresh();
-            if (data.getFuncId() == 318767108) {
+            if (data.getFuncId() == FriendDefine.FUNC_ID_REPLY_FRIEND_INVITE) {
                 if (data.isRspError()) {
                     view.showError(data.getErrorCode());
                 } else {

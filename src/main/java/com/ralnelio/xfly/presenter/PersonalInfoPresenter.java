@@ -5,6 +5,8 @@ import com.ralnelio.xfly.contract.PersonalInfoContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 
 /**
  * Refreshes the view whenever the friend service reports a change to profile data.
@@ -27,10 +29,10 @@ public class PersonalInfoPresenter extends BaseAbsPresenter<PersonalInfoContract
     protected void registNotify() {
         super.registNotify();
 
-        // 268435468 is handled in the switch but not registered here, so it only reaches this
+        // FUN_ID_CMD_AUTH_BACK is handled in the switch but not registered here, so it only reaches this
         // callback if delivered some other way.
-        YueyunClient.getFriendService().registNotifiers(mNotifyCallBack, 318767616, 318767114,
-                318767117, 318767123);
+        YueyunClient.getFriendService().registNotifiers(mNotifyCallBack, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, FriendDefine.FUNC_ID_MODIFY_EXTRA,
+                FriendDefine.FUNC_ID_MODIFY_NICKNAME, FriendDefine.FUNC_ID_UPLOAD_HEAD_POST);
     }
 
     @Override
@@ -44,11 +46,11 @@ public class PersonalInfoPresenter extends BaseAbsPresenter<PersonalInfoContract
             public void notifyCallBack(UIData data) {
                 if(view == null) return;
                 switch (data.getFuncId()) {
-                    case 268435468:
-                    case 318767114:
-                    case 318767117:
-                    case 318767123:
-                    case 318767616:
+                    case AuthDefine.FUN_ID_CMD_AUTH_BACK:
+                    case FriendDefine.FUNC_ID_MODIFY_EXTRA:
+                    case FriendDefine.FUNC_ID_MODIFY_NICKNAME:
+                    case FriendDefine.FUNC_ID_UPLOAD_HEAD_POST:
+                    case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY:
                         view.handleUserChangeNotify();
                         break;
                 }
@@ -60,7 +62,7 @@ public class PersonalInfoPresenter extends BaseAbsPresenter<PersonalInfoContract
     protected void unRegistNotify() {
         super.unRegistNotify();
         // Must list the same ids as registNotify so no registration is left behind.
-        YueyunClient.getFriendService().unRegistNotifiers(mNotifyCallBack, 318767616, 318767114,
-                318767117, 318767123);
+        YueyunClient.getFriendService().unRegistNotifiers(mNotifyCallBack, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, FriendDefine.FUNC_ID_MODIFY_EXTRA,
+                FriendDefine.FUNC_ID_MODIFY_NICKNAME, FriendDefine.FUNC_ID_UPLOAD_HEAD_POST);
     }
 }

@@ -5,6 +5,8 @@ import com.ralnelio.xfly.contract.UpdatePersonalInfoContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.auth.constant.AuthDefine;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 
 /**
  * Sends profile, feedback and password changes; one shared callback tells the replies apart by
@@ -42,15 +44,15 @@ public class UpdatePersonalInfoPresenter extends BaseAbsPresenter<UpdatePersonal
         public void notifyCallBack(UIData data) {
             if(view == null) return;
             
-            // 318767117 is the nick reply and 318767114 the signature reply; the view gets only
+            // FUNC_ID_MODIFY_NICKNAME is the nick reply and FUNC_ID_MODIFY_EXTRA the signature reply; the view gets only
             // the success flag.
-            if (data.getFuncId() == 318767117) {
+            if (data.getFuncId() == FriendDefine.FUNC_ID_MODIFY_NICKNAME) {
                 view.handleUdpateModifyNick(data.isRspSuccess());
-            } else if (data.getFuncId() == 318767114) {
+            } else if (data.getFuncId() == FriendDefine.FUNC_ID_MODIFY_EXTRA) {
                 view.handleUdpateModifySignature(data.isRspSuccess());
-            } else if (data.getFuncId() == 268435468) {
+            } else if (data.getFuncId() == AuthDefine.FUN_ID_CMD_AUTH_BACK) {
                 view.handleIdeaFeedBc(data.isRspSuccess());
-            } else if (data.getFuncId() == 301989898) {
+            } else if (data.getFuncId() == AuthDefine.FUNC_ID_MODIFY_PWD) {
                 // The password reply passes the whole UIData, so the view can read error details.
                 view.handleModifyPassword(data);
             }

@@ -5,10 +5,11 @@ import com.ralnelio.xfly.contract.WalletBillContract;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 
 /**
  * Loads bill lists and refreshes the coin display when the property service pushes funcId
- * 570425384.
+ * FUNC_ID_MOD_EXCHANGE_INCOME.
  */
 public class WalletBillPresenter extends BaseAbsPresenter<WalletBillContract.View> implements WalletBillContract.Presenter {
 
@@ -36,14 +37,14 @@ public class WalletBillPresenter extends BaseAbsPresenter<WalletBillContract.Vie
     protected void registNotify() {
         super.registNotify();
 
-        YueyunClient.getPropertySercice().registNotifier(570425384,mNotifyCallBack);
+        YueyunClient.getPropertySercice().registNotifier(PropertyDefine.FUNC_ID_MOD_EXCHANGE_INCOME,mNotifyCallBack);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
 
-        YueyunClient.getPropertySercice().unRegistNotifier(570425384,mNotifyCallBack);
+        YueyunClient.getPropertySercice().unRegistNotifier(PropertyDefine.FUNC_ID_MOD_EXCHANGE_INCOME,mNotifyCallBack);
     }
 
     @Override
@@ -56,17 +57,17 @@ public class WalletBillPresenter extends BaseAbsPresenter<WalletBillContract.Vie
         YueyunClient.getPropertySercice().reqEarningsBillList(id,mCallBack);
     }
     /**
-     * The second argument tells the view which list came back: 2 for earnings bills (570425383), 1
-     * for property records (570425360).
+     * The second argument tells the view which list came back: 2 for earnings bills (FUNC_ID_MOD_GET_INCOME_RECORD), 1
+     * for property records (FUNC_ID_MOD_US_ASSET).
      */
     private INotifyCallBack mCallBack = new INotifyCallBack<UIData>() {
         @Override
         public void notifyCallBack(UIData data) {
             if (view == null) return;
 
-            if (data.getFuncId() == 570425383) {
+            if (data.getFuncId() == PropertyDefine.FUNC_ID_MOD_GET_INCOME_RECORD) {
                 view.handleBillList(data,2);
-            } else if (data.getFuncId() == 570425360) {
+            } else if (data.getFuncId() == PropertyDefine.FUNC_ID_MOD_US_ASSET) {
                 view.handleBillList(data,1);
             }
 

@@ -7,6 +7,7 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestion;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestionContentEntity;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 
 /**
  * Question list of type 2 that patches a reply into the matching question when the artical service
@@ -19,7 +20,7 @@ public class AnswerFragment extends BaseQuestionsAnswerFragment {
         public void notifyCallBack(UIData uiData) {
             // Only the notification id registered below is handled; the payload is cast on that
             // basis.
-            if(uiData.getFuncId()== 402653246){
+            if(uiData.getFuncId()== ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION){
                 Pair<String, UserQuestionContentEntity> replayQuestionPair=(Pair<String, UserQuestionContentEntity>)uiData.getData();
                 UserQuestionContentEntity questionContentEntity=replayQuestionPair.second;
                 String questionId=replayQuestionPair.first;
@@ -44,12 +45,12 @@ public class AnswerFragment extends BaseQuestionsAnswerFragment {
     @Override
     public void registNotifiers() {
         // The id must match the one checked in mNotify and the one passed to unRegistNotifiers.
-        YueyunClient.getArticalService().registNotifiers(mNotify,402653246);
+        YueyunClient.getArticalService().registNotifiers(mNotify,ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION);
     }
 
     @Override
     public void unRegistNotifiers() {
-        YueyunClient.getArticalService().unRegistNotifiers(mNotify,402653246);
+        YueyunClient.getArticalService().unRegistNotifiers(mNotify,ArticalDefine.FUN_ID_CMD_REPLY_USER_QUESTION);
     }
 
     @Override

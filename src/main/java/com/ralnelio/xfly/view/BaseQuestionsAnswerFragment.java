@@ -21,6 +21,8 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestion;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestionContentEntity;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -63,9 +65,9 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
     @Override
     protected void loadView() {
         registNotifiers();
-        // The 318767616 notifier only triggers an adapter redraw; it is unregistered with the same
+        // The NOTIFY_ID_USER_CHANGE_NOTIFY notifier only triggers an adapter redraw; it is unregistered with the same
         // id in onDestroy.
-        YueyunClient.getFriendService().registNotifiers(mNotify, 318767616);
+        YueyunClient.getFriendService().registNotifiers(mNotify, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
         mQuestionAnswerAdapter = new QuestionAnswerAdapter(userQuestionList, getType());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mQuestionAnswerAdapter);
@@ -84,7 +86,7 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
     public void onDestroy() {
         super.onDestroy();
         unRegistNotifiers();
-        YueyunClient.getFriendService().unRegistNotifiers(mNotify, 318767616);
+        YueyunClient.getFriendService().unRegistNotifiers(mNotify, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
     }
 
     public abstract void registNotifiers();
@@ -102,7 +104,7 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
         @Override
         public void notifyCallBack(UIData uiData) {
             // Other function ids reaching this shared notifier are ignored.
-            if (uiData.getFuncId() == 318767616) {
+            if (uiData.getFuncId() == FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY) {
                 mQuestionAnswerAdapter.notifyDataSetChanged();
             }
         }
@@ -144,9 +146,9 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
     private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
         @Override
         public void notifyCallBack(UIData data) {
-            // One callback serves both the list reply (402653248) and per-item content replies
-            // (402653249), told apart by function id.
-            if (data.getFuncId() == 402653248) {
+            // One callback serves both the list reply (FUN_ID_CMD_MY_QUESTION) and per-item content replies
+            // (FUN_ID_CMD_QUESTION_CONTENT), told apart by function id.
+            if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_MY_QUESTION) {
                 if (data.isRspSuccess()) {
                     Pair<Long, List<UserQuestion>> pair = (Pair<Long, List<UserQuestion>>) data.getData();
                     List<UserQuestion> list = pair.second;
@@ -166,7 +168,7 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
                     mQuestionAnswerAdapter.getLoadMoreModule().loadMoreFail();
                     ToastUtils.show(data.getErrorCode());
                 }
-            } else if (data.getFuncId() == 402653249) {
+            } else if (data.getFuncId() == ArticalDefine.FUN_ID_CMD_QUESTION_CONTENT) {
                 if (data.isRspSuccess()) {
                     UserQuestionContentEntity contentEntity = (UserQuestionContentEntity) data.getData();
                     updateAnswerContent(contentEntity);

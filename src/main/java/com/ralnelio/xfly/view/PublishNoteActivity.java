@@ -18,6 +18,7 @@ import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.common.entities.OrgPublishFileParam;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
+import com.dravivan.sdklib.yueyunsdk.artical.constant.ArticalDefine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +137,7 @@ public class PublishNoteActivity extends PhotoActivity implements TitleView.OnBa
         @Override
         public void notifyCallBack(UIData uiData) {
             dismissProgress();
-            if (uiData.getFuncId() == 402653231) { // 发布笔记
+            if (uiData.getFuncId() == ArticalDefine.FUN_ID_CMD_LEARNING_NOTE_ADD) { // 发布笔记
                 if (uiData.isRspError()) {
                     showError(uiData.getErrorCode());
                 } else {
