@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnelio.xfly.R;
+import com.ralnelio.xfly.view.WalletBillActivity;
 
 /**
  * Header of a wallet bill list: the balance, a back button and, for the earnings wallet, a
@@ -27,9 +28,9 @@ public class WalletBillHeadView implements View.OnClickListener {
         TextView tvTitle = (TextView) mView.findViewById(R.id.tv_bill_title);
         mView.findViewById(R.id.iv_finsh).setOnClickListener(this);
         ivWithdraw.setOnClickListener(this);
-        // type 1: top-up wallet, no withdraw button
-        ivWithdraw.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
-        tvTitle.setText(type == 1 ? "充值钱包明细" : "收益钱包明细");
+        // top-up wallet: no withdraw button
+        ivWithdraw.setVisibility(type == WalletBillActivity.PAY_COIN ? View.GONE : View.VISIBLE);
+        tvTitle.setText(type == WalletBillActivity.PAY_COIN ? "充值钱包明细" : "收益钱包明细");
     }
 
     public View getView() {

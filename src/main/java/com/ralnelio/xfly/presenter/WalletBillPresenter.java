@@ -2,6 +2,7 @@ package com.ralnelio.xfly.presenter;
 
 import com.ralnelio.baselib.base.BaseAbsPresenter;
 import com.ralnelio.xfly.contract.WalletBillContract;
+import com.ralnelio.xfly.view.WalletBillActivity;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
@@ -57,8 +58,8 @@ public class WalletBillPresenter extends BaseAbsPresenter<WalletBillContract.Vie
         YueyunClient.getPropertySercice().reqEarningsBillList(id,mCallBack);
     }
     /**
-     * The second argument tells the view which list came back: 2 for earnings bills (FUNC_ID_MOD_GET_INCOME_RECORD), 1
-     * for property records (FUNC_ID_MOD_US_ASSET).
+     * The second argument tells the view which list came back: EARNINGS_COIN for earnings bills
+     * (FUNC_ID_MOD_GET_INCOME_RECORD), PAY_COIN for property records (FUNC_ID_MOD_US_ASSET).
      */
     private INotifyCallBack mCallBack = new INotifyCallBack<UIData>() {
         @Override
@@ -66,9 +67,9 @@ public class WalletBillPresenter extends BaseAbsPresenter<WalletBillContract.Vie
             if (view == null) return;
 
             if (data.getFuncId() == PropertyDefine.FUNC_ID_MOD_GET_INCOME_RECORD) {
-                view.handleBillList(data,2);
+                view.handleBillList(data,WalletBillActivity.EARNINGS_COIN);
             } else if (data.getFuncId() == PropertyDefine.FUNC_ID_MOD_US_ASSET) {
-                view.handleBillList(data,1);
+                view.handleBillList(data,WalletBillActivity.PAY_COIN);
             }
 
         }
