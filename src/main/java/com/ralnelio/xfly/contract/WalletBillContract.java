@@ -9,15 +9,15 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
  */
 public interface WalletBillContract {
     interface Presenter extends BasePresenter {
-        void reqEarningsBillList(long userId);
-        void reqMyProperty(long userId, int page);
+        void reqEarningsBillList(long time);
+        void reqMyProperty(long time, int page);
     }
 
     interface View extends BaseView<Presenter> {
         /**
-         * The page count is passed with the bill data.
+         * The coin type (WalletBillActivity.PAY_COIN or EARNINGS_COIN) is passed with the bill data.
          */
-        void handleBillList(UIData data, int pageCount);
+        void handleBillList(UIData data, int coinType);
         void handleCoinUpdate();
     }
 }

@@ -54,8 +54,8 @@ public class WalletBillPresenter extends BaseAbsPresenter<WalletBillContract.Vie
     }
 
     @Override
-    public void reqEarningsBillList(long id) {
-        YueyunClient.getPropertySercice().reqEarningsBillList(id,mCallBack);
+    public void reqEarningsBillList(long time) {
+        YueyunClient.getPropertySercice().reqEarningsBillList(time,mCallBack);
     }
     /**
      * The second argument tells the view which list came back: EARNINGS_COIN for earnings bills
