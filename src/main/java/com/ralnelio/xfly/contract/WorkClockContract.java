@@ -11,8 +11,8 @@ import java.util.List;
  */
 public interface WorkClockContract {
     interface Presenter extends BasePresenter {
-        void publishHomeWorkClock(String title,String tag,
-                                  String coverImg_url,String audio_url,String video_url);
+        void publishHomeWorkClock(String content,String tagId,
+                                  String imgId,String tag,String posterImg);
         /**
          * Loads the available tags, delivered by handleClockTags.
          */

@@ -19,9 +19,9 @@ public class WorkClockPresenter extends BaseAbsPresenter<WorkClockContract.View>
     }
 
     @Override
-    public void publishHomeWorkClock(String dynamicImage, String dynamicContent, String tid, String address, String location) {
+    public void publishHomeWorkClock(String content, String tagId, String imgId, String tag, String posterImg) {
 
-        RequestUtils.publishHomeWorkClock(mContext, dynamicImage, dynamicContent, tid, address, location, new MyObserver<BaseResponse>(mContext) {
+        RequestUtils.publishHomeWorkClock(mContext, content, tagId, imgId, tag, posterImg, new MyObserver<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 if (view != null) view.handlePublishHomeWorkClock();
