@@ -16,13 +16,13 @@ public interface AppointmentListContract {
     interface Presenter extends BasePresenter {
         void getUserLinkAppointments(int uid, int page);
         /**
-         * The type and appointment are handed back unchanged in handleRtcTolken, together with the
-         * token result.
+         * The user id and appointment are handed back unchanged in handleRtcTolken, together with
+         * the token result.
          */
-        void getRtcToken(String type,AppointmentBeen appBeen,String chnlname);
+        void getRtcToken(String userID,AppointmentBeen appBeen,String chnlname);
     }
     interface View extends BaseView<Presenter> {
         void handleUserAppointments(List<AppointmentBeen> appBeens,int page);
-        void handleRtcTolken(String type,AppointmentBeen appBeen,QiNiuBeen qiNiuBeen);
+        void handleRtcTolken(String userID,AppointmentBeen appBeen,QiNiuBeen qiNiuBeen);
     }
 }

@@ -9,7 +9,7 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
  */
 public interface HotEventContract {
     interface Presenter extends BasePresenter {
-        void reqHotEventList(int userId, int page);
+        void reqHotEventList(int sortType, int page);
     }
     interface View extends BaseView<Presenter> {
         /**

@@ -34,9 +34,9 @@ public class HotEventPresenter extends BaseAbsPresenter<HotEventContract.View> i
     };
 
     @Override
-    public void reqHotEventList(int start, int limit) {
+    public void reqHotEventList(int sortType, int page) {
         // The callback is passed per request rather than registered, so there is nothing to
         // unregister.
-        YueyunClient.getArticalService().reqHotEventList(start, limit, mCallBack);
+        YueyunClient.getArticalService().reqHotEventList(sortType, page, mCallBack);
     }
 }

@@ -60,7 +60,7 @@ public class AppointmentListActivity extends QBaseActivity implements TitleView.
         titleView.setOnBaseTitleClick(this);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // mAppointmentBeens is still null here; the list is created on the first reply with
-        // openStatus 1.
+        // page 1.
         mAppointmentListAdapter = new AppointmentListAdapter(mAppointmentBeens);
         recycleView.setAdapter(mAppointmentListAdapter);
         swipeRefresh.setOnRefreshListener(this);
@@ -83,8 +83,8 @@ public class AppointmentListActivity extends QBaseActivity implements TitleView.
     }
 
     @Override
-    public void handleUserAppointments(List<AppointmentBeen> appointmentBeenList, int openStatus) {
-        if (openStatus == 1) {
+    public void handleUserAppointments(List<AppointmentBeen> appointmentBeenList, int page) {
+        if (page == 1) {
             mAppointmentBeens = new ArrayList<>();
             mAppointmentListAdapter.setNewInstance(mAppointmentBeens);
             swipeRefresh.setRefreshing(false);
@@ -93,11 +93,11 @@ public class AppointmentListActivity extends QBaseActivity implements TitleView.
         } else {
             mAppointmentListAdapter.getLoadMoreModule().loadMoreComplete();
         }
-        // The next page is openStatus + 1; for example, a reply with status 2 makes the next
+        // The next page is page + 1; for example, a reply with page 2 makes the next
         // load-more ask for page 3.
-        mPage = openStatus + 1;
+        mPage = page + 1;
         if (null != appointmentBeenList) {
-            // If the first reply is not status 1, mAppointmentBeens is still null and addAll
+            // If the first reply is not page 1, mAppointmentBeens is still null and addAll
             // throws.
             mAppointmentBeens.addAll(appointmentBeenList);
         }

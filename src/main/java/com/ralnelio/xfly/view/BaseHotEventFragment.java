@@ -52,7 +52,7 @@ public abstract class BaseHotEventFragment extends QBaseFragment implements
     protected void loadView() {
         new HotEventPresenter(this);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
-        // mEventEntities is null until a reply with openStatus 1 arrives.
+        // mEventEntities is null until a reply with page 1 arrives.
         mAdapter = new HotEventAdapter(mEventEntities);
         mRecyclerview.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
@@ -75,10 +75,10 @@ public abstract class BaseHotEventFragment extends QBaseFragment implements
         if (null == listPair) {
             return;
         }
-        int openStatus = listPair.first;
+        int page = listPair.first;
         List<EventEntity> data = listPair.second;
-        // Status 1 is a first-page reply and replaces the list; any other status appends.
-        if (openStatus == 1) {
+        // Page 1 is a first-page reply and replaces the list; any other page appends.
+        if (page == 1) {
             mSwimpeRefreshLayout.setRefreshing(false);
             mEventEntities = new ArrayList<>();
             mAdapter.setNewInstance(mEventEntities);
@@ -87,8 +87,8 @@ public abstract class BaseHotEventFragment extends QBaseFragment implements
         } else {
             mAdapter.getLoadMoreModule().loadMoreComplete();
         }
-        // For example, a reply with status 3 makes the next load-more request page 4.
-        mPage = openStatus + 1;
+        // For example, a reply with page 3 makes the next load-more request page 4.
+        mPage = page + 1;
         if (null != data)
             mEventEntities.addAll(data);
         mAdapter.notifyDataSetChanged();
