@@ -13,7 +13,7 @@ import java.util.List;
 public interface ClockSignContract {
     interface Presenter extends BasePresenter {
 
-        void getUserSignRecord(String user_id);
+        void getUserSignRecord(String yearMonth);
         void userClock();
         /**
          * The result returns through handleHomeWorkClockList with the same page number.

@@ -15,7 +15,7 @@ public interface IntegralContract {
     interface Presenter extends BasePresenter {
         void getIntegralGift(int page);
         void getUserAssetMsg();
-        void getUserSignRecord(String user_id);
+        void getUserSignRecord(String yearMonth);
         void userClock();
         /**
          * Success reports the lesson id through handleExchangeLesson. Too few points is reported

@@ -19,8 +19,8 @@ public class ClockSignPresenter extends BaseAbsPresenter<ClockSignContract.View>
     }
 
     @Override
-    public void getUserSignRecord(String userId) {
-        RequestUtils.getUserSignRecord(mContext, userId, new MyObserver<SignRecordBeen>(mContext) {
+    public void getUserSignRecord(String yearMonth) {
+        RequestUtils.getUserSignRecord(mContext, yearMonth, new MyObserver<SignRecordBeen>(mContext) {
             @Override
             public void onSuccess(SignRecordBeen signRecordBeen) {
                 if (null != view) {

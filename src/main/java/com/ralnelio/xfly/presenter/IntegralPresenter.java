@@ -20,8 +20,8 @@ public class IntegralPresenter extends BaseAbsPresenter<IntegralContract.View> i
     }
 
     @Override
-    public void getUserSignRecord(String userId) {
-        RequestUtils.getUserSignRecord(mContext, userId, new MyObserver<SignRecordBeen>(mContext) {
+    public void getUserSignRecord(String yearMonth) {
+        RequestUtils.getUserSignRecord(mContext, yearMonth, new MyObserver<SignRecordBeen>(mContext) {
             @Override
             public void onSuccess(SignRecordBeen signRecordBeen) {
                 if (null != view) {

@@ -48,7 +48,7 @@ public class ClockSignActivtiy extends QBaseActivity implements ClockSignContrac
     /**
      * Dates in DateUtil.formatYMD form that the header marks as signed.
      */
-    List<String> isSign = new ArrayList<>();
+    List<String> signDates = new ArrayList<>();
     private int mPage = 1;
 
     private List<ClockWorkBeen> mClockWorkBeens;
@@ -89,21 +89,21 @@ public class ClockSignActivtiy extends QBaseActivity implements ClockSignContrac
         // locally before the server answers.
         if (result == null || !result.isTodaySignStatus()) {
             mPresenter.userClock();
-            isSign.add(DateUtil.formatYMD(System.currentTimeMillis()));
+            signDates.add(DateUtil.formatYMD(System.currentTimeMillis()));
         } else {
             List<SignDateBeen> signDateArr = result.getSignDateArr();
             for (int i = 0; i < signDateArr.size(); i++) {
                 SignDateBeen been = signDateArr.get(i);
-                isSign.add(been.getSignDate());
+                signDates.add(been.getSignDate());
             }
 
             // Signed today but today missing from the returned dates: signs again and marks today.
-            if (!isSign.contains(DateUtil.formatYMD(System.currentTimeMillis()))) {
+            if (!signDates.contains(DateUtil.formatYMD(System.currentTimeMillis()))) {
                 mPresenter.userClock();
-                isSign.add(DateUtil.formatYMD(System.currentTimeMillis()));
+                signDates.add(DateUtil.formatYMD(System.currentTimeMillis()));
             }
         }
-        mHeader.updateSignDate(isSign);
+        mHeader.updateSignDate(signDates);
         // When today's sign-in was just sent, both counts are shown one higher than the record;
         // with no record both show 1.
         mHeader.updateSignText(String.valueOf(result == null ? 1 : result.isTodaySignStatus() ? result.getTotalSignNum() : result.getTotalSignNum() + 1),
