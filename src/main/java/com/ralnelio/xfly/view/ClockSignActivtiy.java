@@ -79,7 +79,7 @@ public class ClockSignActivtiy extends QBaseActivity implements ClockSignContrac
 
     @Override
     protected void loadData() {
-        mPresenter.getUserSignRecord(formatMD(String.valueOf(System.currentTimeMillis())));
+        mPresenter.getUserSignRecord(formatYM(String.valueOf(System.currentTimeMillis())));
         mPresenter.getHomeWorkClockList(mPage);
     }
 
@@ -153,7 +153,7 @@ public class ClockSignActivtiy extends QBaseActivity implements ClockSignContrac
     }
 
     //毫秒时间戳格式化为年月（yyyy-MM）
-    public static String formatMD(String time) {
+    public static String formatYM(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
         Date date = new Date(Long.valueOf(time));
         return sdf.format(date);

@@ -67,7 +67,7 @@ public class IntegralActivity extends QBaseActivity implements IntegralContract.
     @Override
     protected void loadData() {
         mPresenter.getUserAssetMsg();
-        mPresenter.getUserSignRecord(ClockSignActivtiy.formatMD(String.valueOf(System.currentTimeMillis())));
+        mPresenter.getUserSignRecord(ClockSignActivtiy.formatYM(String.valueOf(System.currentTimeMillis())));
         mPresenter.getIntegralGift(1);
     }
 
