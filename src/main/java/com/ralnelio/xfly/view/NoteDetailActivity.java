@@ -21,11 +21,11 @@ public class NoteDetailActivity extends TbsWebViewActivity implements TitleView.
     /**
      * The second parameter is stored under WEB_LOGO, which this class never reads back.
      */
-    public static void launchNoteDetail(Context context, String mUrl, String url) {
+    public static void launchNoteDetail(Context context, String url, String noteId) {
 
         context.startActivity(new Intent(context, NoteDetailActivity.class)
-                .putExtra(WEB_URL, mUrl)
-                .putExtra(WEB_LOGO, url)
+                .putExtra(WEB_URL, url)
+                .putExtra(WEB_LOGO, noteId)
         );
 
 

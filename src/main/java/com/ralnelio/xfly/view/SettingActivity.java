@@ -118,8 +118,8 @@ public class SettingActivity extends QBaseActivity
             int size = listFiles.length;
             for (int i = 0; i < size; i++) {
                 File listFile = listFiles[i];
-                String absolutePath = listFile.getName();
-                if (absolutePath.endsWith(".jpgt") || absolutePath.endsWith(".mp4t")) {
+                String fileName = listFile.getName();
+                if (fileName.endsWith(".jpgt") || fileName.endsWith(".mp4t")) {
                     listFile.delete();
                 }
             }
