@@ -11,12 +11,12 @@ import java.util.List;
  */
 public interface SubscibeLessonContract {
     interface Presenter extends BasePresenter {
-        void getUserSubscribeLessons(int user_id);
+        void getUserSubscribeLessons(int page);
     }
     interface View extends BaseView<Presenter> {
         /**
-         * The user id is echoed back with the lesson list.
+         * The page is echoed back with the lesson list.
          */
-        void handleUserSubscribeLessons(List<LessonBeen> list,int user_id);
+        void handleUserSubscribeLessons(List<LessonBeen> list,int page);
     }
 }
