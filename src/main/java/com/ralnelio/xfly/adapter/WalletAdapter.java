@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class WalletAdapter extends BaseQuickAdapter<PayEntity, BaseViewHolder> {
 
-    private int clickTemp = -1;
+    private int selectedPosition = -1;
 
     public WalletAdapter(List<PayEntity> data) {
         super(R.layout.adapter_wallet_item, data);
@@ -39,7 +39,7 @@ public class WalletAdapter extends BaseQuickAdapter<PayEntity, BaseViewHolder> {
 
         // Both branches reset colours, icon and background so recycled rows don't keep a
         // highlight.
-        if (clickTemp == helper.getAdapterPosition()) {
+        if (selectedPosition == helper.getAdapterPosition()) {
             tv_money_big.setTextColor(ContextCompat.getColor(getContext(),R.color.color_F9C900));
             tv_money_tiny.setTextColor(ContextCompat.getColor(getContext(),R.color.color_F9C900));
             tv_pre.setTextColor(ContextCompat.getColor(getContext(),R.color.color_F9C900));
@@ -59,6 +59,6 @@ public class WalletAdapter extends BaseQuickAdapter<PayEntity, BaseViewHolder> {
      */
     public void setSeclection(int position) {
         // Only stores the index; the caller must refresh the list for the highlight to move.
-        clickTemp = position;
+        selectedPosition = position;
     }
 }
