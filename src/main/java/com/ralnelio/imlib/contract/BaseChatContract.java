@@ -27,18 +27,17 @@ public interface BaseChatContract {
     }
 
     /**
-     * Chat actions; touserType is passed through unchanged to distinguish the recipient kind for
-     * each send.
+     * Chat actions; chatId and chatType name the chat that each action applies to.
      */
     interface Presenter extends BasePresenter {
         //发送消息
-        void sendWordMessage(String content, int msgType, int touserType);
+        void sendWordMessage(String content, int chatId, int chatType);
         void updateAdapter();
         //发送媒体消息
-        void reqSendMediaMessage(FileParam fileParam, String localMsgId, int touserType);
+        void reqSendMediaMessage(FileParam fileParam, String chatId, int chatType);
         //发送定位
-        void sendLocation(String lat, String log, int type);
+        void sendLocation(String content, String chatId, int chatType);
         //设置消息为已读
-        boolean setMsgRead(int id, int touserType);
+        boolean setMsgRead(int chatId, int chatType);
     }
 }

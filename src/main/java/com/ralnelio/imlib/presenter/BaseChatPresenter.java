@@ -50,19 +50,19 @@ public class BaseChatPresenter extends BaseAbsPresenter<BaseChatContract.View> i
     }
 
     @Override
-    public void sendWordMessage(String toUid, int type, int cmdId) {
-        // The type is sent as a string. Send results return through notifyCallBack.
-        YueyunClient.getImService().reqSendWordMessage(toUid, String.valueOf(type), cmdId, this);
+    public void sendWordMessage(String content, int chatId, int chatType) {
+        // The chat id is sent as a string. Send results return through notifyCallBack.
+        YueyunClient.getImService().reqSendWordMessage(content, String.valueOf(chatId), chatType, this);
     }
 
     @Override
-    public void reqSendMediaMessage(FileParam param, String uId, int type) {
-        YueyunClient.getImService().reqSendMediaMessage(param, String.valueOf(uId), type, this);
+    public void reqSendMediaMessage(FileParam param, String chatId, int chatType) {
+        YueyunClient.getImService().reqSendMediaMessage(param, String.valueOf(chatId), chatType, this);
     }
 
     @Override
-    public void sendLocation(String url, String uId, int type) {
-        YueyunClient.getImService().reqSendLocationMessage(url, String.valueOf(uId), type, this);
+    public void sendLocation(String content, String chatId, int chatType) {
+        YueyunClient.getImService().reqSendLocationMessage(content, String.valueOf(chatId), chatType, this);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class BaseChatPresenter extends BaseAbsPresenter<BaseChatContract.View> i
     }
 
     @Override
-    public boolean setMsgRead(int uid, int type) {
-        // The uid is sent as a string chat ID. This always returns true, whatever the outcome.
-        YueyunClient.getImService().setMessageReadByChatId(String.valueOf(uid), type);
+    public boolean setMsgRead(int chatId, int chatType) {
+        // The chat id is sent as a string. This always returns true, whatever the outcome.
+        YueyunClient.getImService().setMessageReadByChatId(String.valueOf(chatId), chatType);
         return true;
     }
 
