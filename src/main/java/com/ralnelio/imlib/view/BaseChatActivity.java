@@ -227,9 +227,7 @@ public abstract class BaseChatActivity<P extends BaseChatContract.Presenter> ext
     }
 
     public void onSendIMRsp(UIData uiData) {
-        UIData data = UIData.class.cast(uiData);
-
-        ImMessage msg = (ImMessage) data.getData();
+        ImMessage msg = (ImMessage) uiData.getData();
         if (!checkMessage(msg)) {
             return;
         }
