@@ -169,11 +169,10 @@ public class PhoneBookActivity extends QBaseActivity implements PhoneBookAdapter
     public void inviteClick(final String cellphone) {
         // With self id 1234, the invite code is Base64 of "1:1234", which is "MToxMjM0".
         // Base64.DEFAULT also appends a trailing newline.
-        String content = String.format(getString(R.string.invite_friend),
+        final String content = String.format(getString(R.string.invite_friend),
                 YueyunClient.getSelfInfo().getUserName(),
                 getString(R.string.invite_add_friend), Base64.encodeToString(getInviteInfo().getBytes(), Base64.DEFAULT));
 
-        final String inviteContent = content;
         mTextHintDialog = new TextHintDialog(this, "示例应用将发送邀请短信?", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,7 +180,7 @@ public class PhoneBookActivity extends QBaseActivity implements PhoneBookAdapter
                 // the prefilled text.
                 Uri uri = Uri.parse("smsto:" + cellphone);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                intent.putExtra("sms_body", inviteContent);
+                intent.putExtra("sms_body", content);
                 startActivity(intent);
             }
         });
