@@ -55,9 +55,9 @@ public class AudioHolder extends MultiMediaHolder {
         }
     };
 
-    public AudioHolder(Context mContext, IMPlayerWrapper templeWrap, BaseChatContract.Presenter presenter) {
+    public AudioHolder(Context mContext, IMPlayerWrapper playWrapper, BaseChatContract.Presenter presenter) {
         super(mContext);
-        this.playWrapper = templeWrap;
+        this.playWrapper = playWrapper;
         this.mPresenter = presenter;
     }
 
