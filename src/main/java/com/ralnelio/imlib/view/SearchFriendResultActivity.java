@@ -73,13 +73,13 @@ public class SearchFriendResultActivity extends QBaseActivity implements TextVie
     public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
         // Only the keyboard's search action starts a query; other actions are not consumed.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String location = mEditView.getText().toString().trim();
-            if (TextUtils.isEmpty(location)) {
+            String keyword = mEditView.getText().toString().trim();
+            if (TextUtils.isEmpty(keyword)) {
                 ToastUtils.show(getString(R.string.str_please_writer_content));
                 // Blank input is not sent. Returning false leaves the event to default handling.
                 return false;
             } else {
-                initData(location);
+                initData(keyword);
                 return true;
             }
         }
@@ -89,8 +89,8 @@ public class SearchFriendResultActivity extends QBaseActivity implements TextVie
     /**
      * Each search registers this activity as the callback for the result.
      */
-    private synchronized void initData(String location) {
-        YueyunClient.getFriendService().reqSearchFriend(location, this);
+    private synchronized void initData(String keyword) {
+        YueyunClient.getFriendService().reqSearchFriend(keyword, this);
     }
 
     @Override
