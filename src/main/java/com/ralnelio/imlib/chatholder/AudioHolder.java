@@ -128,11 +128,11 @@ public class AudioHolder extends MultiMediaHolder {
 
     private void playAudio() {
 
-        // The variable name aside, this is the audio file name built from the local file id, and
-        // the same name is checked later by isPlaying.
-        String timeStamp = YFileHelper.makeAudioName(getLocalFileId(msg));
+        // The audio file name is built from the local file id, and the same name is checked
+        // later by isPlaying.
+        String fileName = YFileHelper.makeAudioName(getLocalFileId(msg));
 
-        playWrapper.updateContent(timeStamp, position, msg.getTimestamp());
+        playWrapper.updateContent(fileName, position, msg.getTimestamp());
         playWrapper.startPlay();
         // The callback is set after startPlay, so a start event raised inside startPlay itself
         // does not reach this row.

@@ -151,8 +151,8 @@ public abstract class BaseChatHolder {
         } else {
             // The service account id is parsed from a string resource; a non-numeric value would
             // throw here.
-            int CHAT_TYPE_MSG_HELPER = Integer.parseInt(mContext.getString(R.string.str_service_id));
-            if (msg.getSenderId() == CHAT_TYPE_MSG_HELPER) {
+            int serviceId = Integer.parseInt(mContext.getString(R.string.str_service_id));
+            if (msg.getSenderId() == serviceId) {
                 tvHeadOther.displayImageRes(R.mipmap.impart_icon_service);
             } else {
                 tvHeadOther.displayThumbHead(String.valueOf(msg.getSenderId()));

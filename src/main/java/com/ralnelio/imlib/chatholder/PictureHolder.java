@@ -221,11 +221,11 @@ public class PictureHolder extends MultiMediaHolder {
             if (msg.getStatus() == 103) {
                 //遍历所有消息列表，看看哪一条消息是同一条,如果是同一条，则Refresh,否则不做处理
                 for (int i = 0; i < msgList.size(); i++) {
-                    ImMessage messages = msgList.get(i);
-                    if (TextUtils.isEmpty(messages.getRealFileId())) {
+                    ImMessage message = msgList.get(i);
+                    if (TextUtils.isEmpty(message.getRealFileId())) {
                         continue;
                     }
-                    String fileidItem = messages.getRealFileId();
+                    String fileidItem = message.getRealFileId();
 
                     //同一条消息
                     if (fileidItem.equals(getLocalFileIds(msg))) {
