@@ -1,6 +1,7 @@
 package com.ralnelio.xfly.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +41,7 @@ public class SignDialog extends AlertDialog {
         Window window = getWindow();
         // A transparent background lets the layout's own background show without the default
         // frame.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         // Screen width minus 30dp on each side. For example, 1080px at density 3 gives 1080 - 180
         // = 900px.
