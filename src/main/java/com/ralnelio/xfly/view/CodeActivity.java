@@ -48,13 +48,13 @@ public class CodeActivity extends QBaseActivity implements TitleView.OnBaseTitle
                 into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        getImg(resource);
+                        showQRCode(resource);
                     }
 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        getImg(null);
+                        showQRCode(null);
                     }
                 });
     }
@@ -64,7 +64,7 @@ public class CodeActivity extends QBaseActivity implements TitleView.OnBaseTitle
 
     }
 
-    private void getImg(Bitmap bitmap) {
+    private void showQRCode(Bitmap bitmap) {
         // The code encodes the add-friend URL with the user id, drawn at 200 by 200 pixels with
         // the avatar placed on it.
         Bitmap b = CodeCreator.createQRCode(YueyunConfigs.QRCODE_ADD_FRIEND_URL + YueyunClient.getSelfId(), 200, 200, bitmap);//二维码的图片，上面放一个bitmap

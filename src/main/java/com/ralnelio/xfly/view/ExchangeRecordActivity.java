@@ -66,12 +66,12 @@ public class ExchangeRecordActivity extends QBaseActivity implements TitleView.O
         RequestUtils.getUserExchangeLessonList(this, mPage, new MyObserver<List<IntegralGiftBeen>>(this) {
             @Override
             public void onSuccess(List<IntegralGiftBeen> giftBeens) {
-                handleSearchList(giftBeens,mPage);
+                handleExchangeList(giftBeens,mPage);
             }
 
             @Override
             public void onDateEmpty() {
-                handleSearchList(null,mPage);
+                handleExchangeList(null,mPage);
             }
 
             // A failed request leaves mPage unchanged, so the next load-more retries the same
@@ -89,7 +89,7 @@ public class ExchangeRecordActivity extends QBaseActivity implements TitleView.O
      * Page 1 replaces the list; later pages append and close load-more, ending it when a page
      * comes back empty. Example: pageNum 2 with 10 items gives mPage 3 and 10 appended rows.
      */
-    public void handleSearchList(List<IntegralGiftBeen> list, int pageNum) {
+    public void handleExchangeList(List<IntegralGiftBeen> list, int pageNum) {
         if(pageNum == 1) {
             mGiftBeenList=new ArrayList<>();
             mAdapter.setNewInstance(mGiftBeenList);
