@@ -35,7 +35,7 @@ public class HistoryListActivity extends QBaseActivity implements TitleView.OnBa
     @BindView(R.id.titleView)
     TitleView titleView;
 
-    private HistoryListAdapter mLessonModuleAdapter;
+    private HistoryListAdapter mAdapter;
     /**
      * Shared with the adapter, so changes show after a notify call.
      */
@@ -44,12 +44,12 @@ public class HistoryListActivity extends QBaseActivity implements TitleView.OnBa
     @Override
     protected void loadView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mLessonModuleAdapter=new HistoryListAdapter(mEntities);
-        recyclerView.setAdapter(mLessonModuleAdapter);
+        mAdapter=new HistoryListAdapter(mEntities);
+        recyclerView.setAdapter(mAdapter);
         titleView.setOnBaseTitleClick(this);
-        mLessonModuleAdapter.setOnItemClickListener(this);
+        mAdapter.setOnItemClickListener(this);
         View emptyView = View.inflate(this, R.layout.layout_content_empty, null);
-        mLessonModuleAdapter.setEmptyView(emptyView);
+        mAdapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class HistoryListActivity extends QBaseActivity implements TitleView.OnBa
         if (TextUtils.isEmpty(curriculumEntity.getCurriculumName())){
             YueyunClient.getArticalService().deleteLessonHistoryAll(curriculumEntity.getCurriculumID());
             mEntities.remove(position);
-            mLessonModuleAdapter.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
             ToastUtils.show("该课程已下架");
         }else {
             LessonBeen mLessonBeen=new LessonBeen();
@@ -133,7 +133,7 @@ public class HistoryListActivity extends QBaseActivity implements TitleView.OnBa
         protected void onPostExecute(List<CurriculumEntity> curriculumEntities) {
             // Appends rather than replaces, so calling initData twice would duplicate the rows.
             mEntities.addAll(curriculumEntities);
-            mLessonModuleAdapter.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 }
