@@ -7,6 +7,7 @@ import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 
 /**
  * Base presenter for chat screens. It registers for IM push, batch push, send status, receipt and
@@ -49,19 +50,19 @@ public class BaseChatPresenter extends BaseAbsPresenter<BaseChatContract.View> i
     }
 
     @Override
-    public void sendWordMessage(String toUid, int type, int cmdId) {
-        // The type is sent as a string. Send results return through notifyCallBack.
-        YueyunClient.getImService().reqSendWordMessage(toUid, String.valueOf(type), cmdId, this);
+    public void sendWordMessage(String content, int chatId, int chatType) {
+        // The chat id is sent as a string. Send results return through notifyCallBack.
+        YueyunClient.getImService().reqSendWordMessage(content, String.valueOf(chatId), chatType, this);
     }
 
     @Override
-    public void reqSendMediaMessage(FileParam param, String uId, int type) {
-        YueyunClient.getImService().reqSendMediaMessage(param, String.valueOf(uId), type, this);
+    public void reqSendMediaMessage(FileParam param, String chatId, int chatType) {
+        YueyunClient.getImService().reqSendMediaMessage(param, String.valueOf(chatId), chatType, this);
     }
 
     @Override
-    public void sendLocation(String url, String uId, int type) {
-        YueyunClient.getImService().reqSendLocationMessage(url, String.valueOf(uId), type, this);
+    public void sendLocation(String content, String chatId, int chatType) {
+        YueyunClient.getImService().reqSendLocationMessage(content, String.valueOf(chatId), chatType, this);
     }
 
     @Override
@@ -72,9 +73,9 @@ public class BaseChatPresenter extends BaseAbsPresenter<BaseChatContract.View> i
     }
 
     @Override
-    public boolean setMsgRead(int uid, int type) {
-        // The uid is sent as a string chat ID. This always returns true, whatever the outcome.
-        YueyunClient.getImService().setMessageReadByChatId(String.valueOf(uid), type);
+    public boolean setMsgRead(int chatId, int chatType) {
+        // The chat id is sent as a string. This always returns true, whatever the outcome.
+        YueyunClient.getImService().setMessageReadByChatId(String.valueOf(chatId), chatType);
         return true;
     }
 
@@ -87,7 +88,7 @@ public class BaseChatPresenter extends BaseAbsPresenter<BaseChatContract.View> i
         switch (data.getFuncId()) {
             // These IDs are not registered here. They only arrive if some other registration
             // routes them to this callback.
-            case 318768128:
+            case FriendDefine.NOTIFY_ID_UPDATE_NICK:
                 view.doUpdateUserNick(data);
                 break;
             case 352322816:

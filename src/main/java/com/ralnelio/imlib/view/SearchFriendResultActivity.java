@@ -25,6 +25,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,13 +73,13 @@ public class SearchFriendResultActivity extends QBaseActivity implements TextVie
     public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
         // Only the keyboard's search action starts a query; other actions are not consumed.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String location = mEditView.getText().toString().trim();
-            if (TextUtils.isEmpty(location)) {
+            String keyword = mEditView.getText().toString().trim();
+            if (TextUtils.isEmpty(keyword)) {
                 ToastUtils.show(getString(R.string.str_please_writer_content));
                 // Blank input is not sent. Returning false leaves the event to default handling.
                 return false;
             } else {
-                initData(location);
+                initData(keyword);
                 return true;
             }
         }
@@ -88,15 +89,15 @@ public class SearchFriendResultActivity extends QBaseActivity implements TextVie
     /**
      * Each search registers this activity as the callback for the result.
      */
-    private synchronized void initData(String location) {
-        YueyunClient.getFriendService().reqSearchFriend(location, this);
+    private synchronized void initData(String keyword) {
+        YueyunClient.getFriendService().reqSearchFriend(keyword, this);
     }
 
     @Override
     public void notifyCallBack(UIData result) {
         // A result is shown only when there is no error and the function id is this one. Any other
         // result goes to showError, even with error code 0.
-        if (result.getErrorCode() == 0 && result.getFuncId() == 318767105) {
+        if (result.getErrorCode() == 0 && result.getFuncId() == FriendDefine.FUNC_ID_SEARCH_FRIEND) {
             List<UserEntity> localFriends = (List<UserEntity>) result.getData();
             // Cleared first, so a search with no matches empties the list.
             mListData.clear();

@@ -2,13 +2,15 @@ package com.ralnelio.xfly.presenter;
 
 import com.ralnelio.baselib.base.BaseAbsPresenter;
 import com.ralnelio.xfly.contract.WalletBillContract;
+import com.ralnelio.xfly.view.WalletBillActivity;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.property.constant.PropertyDefine;
 
 /**
  * Loads bill lists and refreshes the coin display when the property service pushes funcId
- * 570425384.
+ * FUNC_ID_MOD_EXCHANGE_INCOME.
  */
 public class WalletBillPresenter extends BaseAbsPresenter<WalletBillContract.View> implements WalletBillContract.Presenter {
 
@@ -36,14 +38,14 @@ public class WalletBillPresenter extends BaseAbsPresenter<WalletBillContract.Vie
     protected void registNotify() {
         super.registNotify();
 
-        YueyunClient.getPropertySercice().registNotifier(570425384,mNotifyCallBack);
+        YueyunClient.getPropertySercice().registNotifier(PropertyDefine.FUNC_ID_MOD_EXCHANGE_INCOME,mNotifyCallBack);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
 
-        YueyunClient.getPropertySercice().unRegistNotifier(570425384,mNotifyCallBack);
+        YueyunClient.getPropertySercice().unRegistNotifier(PropertyDefine.FUNC_ID_MOD_EXCHANGE_INCOME,mNotifyCallBack);
     }
 
     @Override
@@ -52,22 +54,22 @@ public class WalletBillPresenter extends BaseAbsPresenter<WalletBillContract.Vie
     }
 
     @Override
-    public void reqEarningsBillList(long id) {
-        YueyunClient.getPropertySercice().reqEarningsBillList(id,mCallBack);
+    public void reqEarningsBillList(long time) {
+        YueyunClient.getPropertySercice().reqEarningsBillList(time,mCallBack);
     }
     /**
-     * The second argument tells the view which list came back: 2 for earnings bills (570425383), 1
-     * for property records (570425360).
+     * The second argument tells the view which list came back: EARNINGS_COIN for earnings bills
+     * (FUNC_ID_MOD_GET_INCOME_RECORD), PAY_COIN for property records (FUNC_ID_MOD_US_ASSET).
      */
     private INotifyCallBack mCallBack = new INotifyCallBack<UIData>() {
         @Override
         public void notifyCallBack(UIData data) {
             if (view == null) return;
 
-            if (data.getFuncId() == 570425383) {
-                view.handleBillList(data,2);
-            } else if (data.getFuncId() == 570425360) {
-                view.handleBillList(data,1);
+            if (data.getFuncId() == PropertyDefine.FUNC_ID_MOD_GET_INCOME_RECORD) {
+                view.handleBillList(data,WalletBillActivity.EARNINGS_COIN);
+            } else if (data.getFuncId() == PropertyDefine.FUNC_ID_MOD_US_ASSET) {
+                view.handleBillList(data,WalletBillActivity.PAY_COIN);
             }
 
         }
