@@ -10,19 +10,19 @@ public class HttpPackage {
     /**
      * 发送到作业回的参数
      * @param content
-     * @param tag
-     * @param imgId
      * @param tagId
+     * @param imgId
+     * @param tag
      * @param posterImg
      * @return
      */
-    public static String createPublishHomeWorkClock (String content, String tag, String imgId, String tagId, String posterImg) {
+    public static String createPublishHomeWorkClock (String content, String tagId, String imgId, String tag, String posterImg) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("content", content);
-            jsonObject.put("tagId", tag);
+            jsonObject.put("tagId", tagId);
             jsonObject.put("imgId", imgId);
-            jsonObject.put("tag", tagId);
+            jsonObject.put("tag", tag);
             if(!TextUtils.isEmpty(posterImg)) {
                 jsonObject.put("posterImg", posterImg);
             }

@@ -621,11 +621,11 @@ public class RequestUtils {
     /**
      * 发布作业打卡
      */
-    public static void publishHomeWorkClock(Context context, String content,String lessonId, String homeWorkId, String reportId, String imgs, MyObserver<BaseResponse> observer) {
+    public static void publishHomeWorkClock(Context context, String content,String tagId, String imgId, String tag, String posterImg, MyObserver<BaseResponse> observer) {
         // All five strings are serialized into one JSON body by
-        // HttpPackage.createPublishHomeWorkClock. imgs is a single String, so the caller must join
-        // multiple image references before calling. The reply is only a BaseResponse.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), HttpPackage.createPublishHomeWorkClock( content, lessonId,homeWorkId,reportId,imgs));
+        // HttpPackage.createPublishHomeWorkClock, under their own names (posterImg only when set).
+        // The reply is only a BaseResponse.
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), HttpPackage.createPublishHomeWorkClock( content, tagId,imgId,tag,posterImg));
         RetrofitUtils.getApiUrl().publishHomeWorkClock(requestBody, Constans.getToken()).compose(RxHelper.observableIO2Main(context)).subscribe(observer);
     }
 
