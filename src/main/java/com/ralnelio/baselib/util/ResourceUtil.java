@@ -185,7 +185,7 @@ public class ResourceUtil {
      * Builds the one-line preview for a chat message from its numeric type; unknown types show the
      * raw message text.
      */
-    public static CharSequence getChatInfo(int messageType, String message,int chatType) {
+    public static CharSequence getChatInfo(int messageType, String message,int textSize) {
         CharSequence info = "";
         switch (messageType) {
             case 4:
@@ -214,7 +214,7 @@ public class ResourceUtil {
                 }
                 break;
             case 0:
-                info = EmotionUtil.createRichText(message, YueyunClient.getAppContext(),chatType);
+                info = EmotionUtil.createRichText(message, YueyunClient.getAppContext(),textSize);
                 break;
             case 3:
                 if (ProductConfig.isGreenUI()) {

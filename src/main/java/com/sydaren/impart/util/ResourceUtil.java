@@ -315,7 +315,7 @@ public class ResourceUtil {
      * Builds preview text for a chat item from its type; unlisted types return msg unchanged.
      * Format-based cases put msg into the resource's placeholder.
      */
-    public static CharSequence getChatInfo(int type, String msg, int showMark){
+    public static CharSequence getChatInfo(int type, String msg, int textSize){
 		switch (type){
 			case 12290:
 				return String.format(getString(R.string.user_enter_group),msg);
@@ -359,7 +359,7 @@ public class ResourceUtil {
 				return getString(R.string.reacll_tui_song_message);
 			case 0:
 				// Type 0 is the only case that returns styled rich text instead of a plain String.
-				return EmotionUtil.createRichText(msg, YueyunClient.getAppContext(), showMark);
+				return EmotionUtil.createRichText(msg, YueyunClient.getAppContext(), textSize);
 			case 1:
 				// Media types pick a label set by ProductConfig.isGreenUI().
 				if(ProductConfig.isGreenUI()){
