@@ -22,7 +22,7 @@ public class MyWalletAdapter extends BaseAdapter {
     /**
      * -1 means no item is selected, since no position equals -1.
      */
-    private  int clickTemp = -1;
+    private  int selectedPosition = -1;
     /**
      * These fields hold the views of the row being bound, so clickItem and unClickItem only work
      * on the row getView is filling right now.
@@ -37,7 +37,7 @@ public class MyWalletAdapter extends BaseAdapter {
 
     //标识选择的Item
     public void setSeclection(int position) {
-        clickTemp = position;
+        selectedPosition = position;
     }
 
     @Override
@@ -69,9 +69,9 @@ public class MyWalletAdapter extends BaseAdapter {
         // amount.
         money_big.setText(String.valueOf(String.format(mContext.getString(R.string.str_single_money),(Double.valueOf(mlist.get(position).getRMB())/100))));
         money_small.setText(String.valueOf(String.format(mContext.getString(R.string.str_single_money),(Double.valueOf(mlist.get(position).getRMB())/100))));
-        // Only the row at clickTemp is highlighted; callers must refresh the list after
+        // Only the row at selectedPosition is highlighted; callers must refresh the list after
         // setSeclection for the change to show.
-        if (clickTemp == position) {
+        if (selectedPosition == position) {
             clickItem(convertView);
         } else {
             unClickItem(convertView);
