@@ -124,8 +124,8 @@ public class RecordPanelNew {
 
         // The order of adds sets the page index. Index 0 must be the tap view and index 1 the
         // press view, to match onPageSelected and the tab click handler.
-        recordView.add(createOneView());
-        recordView.add(createTwoView());
+        recordView.add(createOnClickRecordView());
+        recordView.add(createLongClickRecordView());
         mPagerRecord.setAdapter(new PageAdapter(recordView));
         mPagerRecord.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -150,12 +150,12 @@ public class RecordPanelNew {
         });
     }
 
-    private View createOneView() {
+    private View createOnClickRecordView() {
         mOnClickRecordView = new OnClickRecordView(mContext, mPlayWrapper, mPagerRecord, mRlSelect);
         return mOnClickRecordView;
     }
 
-    private View createTwoView() {
+    private View createLongClickRecordView() {
         LinearLayout view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.two_layout, null);
         ivRecord = (ImageButton) view.findViewById(R.id.ivRecord);
         tvTime = (TextView) view.findViewById(R.id.tvTime);
