@@ -168,19 +168,18 @@ public class RequestUtils {
     /**
      * 班级课程列表
      */
-    public static void getLessonsByCategory(Context context, int categoryId, int page, int rows, MyObserver<List<LessonBeen>> observer) {
-        // This overload sends an explicit page size. The overload below omits rows, so the page
-        // size is whatever the endpoint uses by default.
-        RetrofitUtils.getApiUrl().getLessonsByCategory(categoryId, page, rows).compose(RxHelper.observableIO2Main(context)).subscribe(observer);
+    public static void getLessonsByCategory(Context context, int typeId, int categoryId, int page, MyObserver<List<LessonBeen>> observer) {
+        // This overload sends a category id; the overload below omits it.
+        RetrofitUtils.getApiUrl().getLessonsByCategory(typeId, categoryId, page).compose(RxHelper.observableIO2Main(context)).subscribe(observer);
     }
 
     /**
      * 班级课程列表
      */
-    public static void getLessonsByCategory(Context context, int categoryId, int page, MyObserver<List<LessonBeen>> observer) {
-        // Same endpoint name as above, without rows. Keep both overloads in step if the category
-        // parameters change.
-        RetrofitUtils.getApiUrl().getLessonsByCategory(categoryId, page).compose(RxHelper.observableIO2Main(context)).subscribe(observer);
+    public static void getLessonsByCategory(Context context, int typeId, int page, MyObserver<List<LessonBeen>> observer) {
+        // Same endpoint name as above, without categoryId. Keep both overloads in step if the
+        // category parameters change.
+        RetrofitUtils.getApiUrl().getLessonsByCategory(typeId, page).compose(RxHelper.observableIO2Main(context)).subscribe(observer);
     }
 
     /**
@@ -229,10 +228,9 @@ public class RequestUtils {
     /**
      * 获取老师视频列表
      */
-    public static void teacherVideos(Context context, int rows, int page, MyObserver<List<MicroLessonBeen>> observer) {
-        // rows comes before page here, the opposite of getLessonsByCategory, and matches the order
-        // on the api method.
-        RetrofitUtils.getApiUrl().teacherVideos(rows, page).compose(RxHelper.observableIO2Main(context)).subscribe(observer);
+    public static void teacherVideos(Context context, int page, int pageSize, MyObserver<List<MicroLessonBeen>> observer) {
+        // page comes before pageSize, as on the api method.
+        RetrofitUtils.getApiUrl().teacherVideos(page, pageSize).compose(RxHelper.observableIO2Main(context)).subscribe(observer);
     }
 
     /**
@@ -335,9 +333,9 @@ public class RequestUtils {
     /**
      * 发现--派更名师列表
      */
-    public static void getFamousTeacherByType(Context context, int rows, int page, MyObserver<List<TeacherBeen>> observer) {
-        // rows first, then page, as on the api method.
-        RetrofitUtils.getApiUrl().getFamousTeacherByType(rows, page).compose(RxHelper.observableIO2Main(context)).subscribe(observer);
+    public static void getFamousTeacherByType(Context context, int typeId, int page, MyObserver<List<TeacherBeen>> observer) {
+        // typeId first, then page, as on the api method.
+        RetrofitUtils.getApiUrl().getFamousTeacherByType(typeId, page).compose(RxHelper.observableIO2Main(context)).subscribe(observer);
     }
 
     /**
@@ -351,10 +349,10 @@ public class RequestUtils {
     /**
      * 获取圈子内容列表
      */
-    public static void getCircleContentList(Context context, int page, int rows, MyObserver<List<CircleBeen>> observer) {
-        // This overload sends the token with page and rows. The topic/keyword overload below sends
+    public static void getCircleContentList(Context context, int type, int page, MyObserver<List<CircleBeen>> observer) {
+        // This overload sends the token with type and page. The topic/keyword overload below sends
         // no token.
-        RetrofitUtils.getApiUrl().getCircleContentList(page, rows, Constans.getToken()).compose(RxHelper.observableIO2Main(context)).subscribe(observer);
+        RetrofitUtils.getApiUrl().getCircleContentList(type, page, Constans.getToken()).compose(RxHelper.observableIO2Main(context)).subscribe(observer);
     }
 
     /**
