@@ -394,7 +394,7 @@ public class LiveBroadcastWebViewActivity extends VideoBaseActivity implements O
         if (!TextUtils.isEmpty(id) && type != -1) {
             GroupEntity groupEntity = YueyunClient.getGroupService().queryGroupDetail(id);
             //普通群禁言或者管理员禁言
-            if ((groupEntity != null) && groupEntity.getGroupRole() == GroupEntity.TYPE_GROUP_ROLE_MEMBER && (groupEntity.getPayType() == 0 && groupEntity.getPayMoney() != 0 || groupEntity.getUserShutup() == 1)) {
+            if ((groupEntity != null) && groupEntity.getGroupRole() == 3 && (groupEntity.getPayType() == 0 && groupEntity.getPayMoney() != 0 || groupEntity.getUserShutup() == 1)) {
                 ToastUtil.showMessage("该群聊暂不能分享");
                 return;
             } else {
