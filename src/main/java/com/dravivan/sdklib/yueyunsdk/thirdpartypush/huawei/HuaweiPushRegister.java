@@ -3,7 +3,7 @@ package com.dravivan.sdklib.yueyunsdk.thirdpartypush.huawei;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.huawei.andorid.hms.agent.a_2;
+import com.huawei.android.hms.agent.a_2;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.huawei.hms.support.api.push.TokenResult;
 import com.dravivan.sdklib.utils.JSPUtil;
@@ -96,7 +96,7 @@ public class HuaweiPushRegister implements PushRegister {
 
     private void initHuawei() {
         // The connect result code is only logged; register does not wait for it.
-        a_2.a(null, new com.huawei.andorid.hms.agent.common.handler.ConnectHandler() {
+        a_2.a(null, new com.huawei.android.hms.agent.common.handler.ConnectHandler() {
             @Override
             public void onConnect(int rst) {
                 YLog.d(TAG, "initHuawei HMS connect end:" + rst);
@@ -105,7 +105,7 @@ public class HuaweiPushRegister implements PushRegister {
         });
 
         // The result is only logged; the token is recorded when it reaches the receiver.
-        a_2.a.a(new com.huawei.andorid.hms.agent.push.handler.GetTokenHandler() {
+        a_2.a.a(new com.huawei.android.hms.agent.push.handler.GetTokenHandler() {
             @Override
             public void onResult(int rtnCode, TokenResult tokenResult) {
                 YLog.d(TAG, "initHuawei HMS getToken rtnCode:" + rtnCode + ",tokenResult:" + tokenResult);

@@ -1,4 +1,4 @@
-package com.huawei.andorid.hms.agent.common;
+package com.huawei.android.hms.agent.common;
 
 import android.app.Application;
 

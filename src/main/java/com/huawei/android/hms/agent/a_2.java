@@ -1,15 +1,15 @@
-package com.huawei.andorid.hms.agent;
+package com.huawei.android.hms.agent;
 
 import android.app.Activity;
 import android.app.Application;
 
-import com.huawei.andorid.hms.agent.common.ApiClientMgr;
-import com.huawei.andorid.hms.agent.common.BaseApiAgent;
-import com.huawei.andorid.hms.agent.common.handler.ConnectHandler;
-import com.huawei.andorid.hms.agent.push.EnableReceiveNormalMsgApi;
-import com.huawei.andorid.hms.agent.push.EnableReceiveNotifyMsgApi;
-import com.huawei.andorid.hms.agent.push.GetTokenApi;
-import com.huawei.andorid.hms.agent.push.handler.GetTokenHandler;
+import com.huawei.android.hms.agent.common.ApiClientMgr;
+import com.huawei.android.hms.agent.common.BaseApiAgent;
+import com.huawei.android.hms.agent.common.handler.ConnectHandler;
+import com.huawei.android.hms.agent.push.EnableReceiveNormalMsgApi;
+import com.huawei.android.hms.agent.push.EnableReceiveNotifyMsgApi;
+import com.huawei.android.hms.agent.push.GetTokenApi;
+import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 import com.huawei.hms.api.HuaweiApiClient;
 
 /**

@@ -1,4 +1,4 @@
-package com.huawei.andorid.hms.agent.push.handler;
+package com.huawei.android.hms.agent.push.handler;
 
 import com.huawei.hms.support.api.push.TokenResult;
 

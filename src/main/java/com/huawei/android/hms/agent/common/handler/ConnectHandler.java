@@ -1,4 +1,4 @@
-package com.huawei.andorid.hms.agent.common.handler;
+package com.huawei.android.hms.agent.common.handler;
 
 /**
  * 连接HMS Core回调接口

@@ -1,8 +1,8 @@
-package com.huawei.andorid.hms.agent.push;
+package com.huawei.android.hms.agent.push;
 
-import com.huawei.andorid.hms.agent.common.ApiClientMgr;
-import com.huawei.andorid.hms.agent.common.BaseApiAgent;
-import com.huawei.andorid.hms.agent.common.HMSAgentLog;
+import com.huawei.android.hms.agent.common.ApiClientMgr;
+import com.huawei.android.hms.agent.common.BaseApiAgent;
+import com.huawei.android.hms.agent.common.HMSAgentLog;
 import com.huawei.hms.api.HuaweiApiClient;
 import com.huawei.hms.support.api.push.HuaweiPush;
 
