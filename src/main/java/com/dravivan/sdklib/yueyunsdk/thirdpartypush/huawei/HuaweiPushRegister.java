@@ -3,7 +3,7 @@ package com.dravivan.sdklib.yueyunsdk.thirdpartypush.huawei;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.huawei.android.hms.agent.a_2;
+import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.huawei.hms.support.api.push.TokenResult;
 import com.dravivan.sdklib.utils.JSPUtil;
@@ -42,10 +42,10 @@ public class HuaweiPushRegister implements PushRegister {
         int code = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(application);
         YLog.d(TAG, "register huaweiMobileServicesAvailable" + code);
         YLog.d(TAG, "register: ");
-        // Must run before the a_2.a calls that follow.
-        a_2.a(application);
-        a_2.a.b(true);
-        a_2.a.a(true);
+        // Must run before the HMSAgent calls that follow.
+        HMSAgent.init(application);
+        HMSAgent.Push.enableReceiveNormalMsg(true);
+        HMSAgent.Push.enableReceiveNotifyMsg(true);
         // Connects and then requests the token; the token itself comes back through
         // HuaweiPushReceiver.onToken.
         initHuawei();
@@ -96,7 +96,7 @@ public class HuaweiPushRegister implements PushRegister {
 
     private void initHuawei() {
         // The connect result code is only logged; register does not wait for it.
-        a_2.a(null, new com.huawei.android.hms.agent.common.handler.ConnectHandler() {
+        HMSAgent.connect(null, new com.huawei.android.hms.agent.common.handler.ConnectHandler() {
             @Override
             public void onConnect(int rst) {
                 YLog.d(TAG, "initHuawei HMS connect end:" + rst);
@@ -105,7 +105,7 @@ public class HuaweiPushRegister implements PushRegister {
         });
 
         // The result is only logged; the token is recorded when it reaches the receiver.
-        a_2.a.a(new com.huawei.android.hms.agent.push.handler.GetTokenHandler() {
+        HMSAgent.Push.getToken(new com.huawei.android.hms.agent.push.handler.GetTokenHandler() {
             @Override
             public void onResult(int rtnCode, TokenResult tokenResult) {
                 YLog.d(TAG, "initHuawei HMS getToken rtnCode:" + rtnCode + ",tokenResult:" + tokenResult);

@@ -15,22 +15,22 @@ import com.huawei.hms.api.HuaweiApiClient;
 /**
  * HMS agent 入口: init, connect, and the push calls in the nested class.
  */
-public final class a_2 {
+public final class HMSAgent {
 
-    private a_2() {
+    private HMSAgent() {
     }
 
     /**
      * Init; must run before any other call.
      */
-    public static void a(Application application) {
+    public static void init(Application application) {
         ApiClientMgr.INST.init(application);
     }
 
     /**
      * Connects to HMS and reports the result code to the handler.
      */
-    public static void a(Activity activity, final ConnectHandler handler) {
+    public static void connect(Activity activity, final ConnectHandler handler) {
         new BaseApiAgent() {
             @Override
             public void onConnect(int rst, HuaweiApiClient client) {
@@ -44,26 +44,26 @@ public final class a_2 {
     /**
      * Push
      */
-    public static final class a {
+    public static final class Push {
 
-        private a() {
+        private Push() {
         }
 
         /**
          * Enables or disables notification-bar messages.
          */
-        public static void a(boolean enable) {
+        public static void enableReceiveNotifyMsg(boolean enable) {
             new EnableReceiveNotifyMsgApi().enableReceiveNotifyMsg(enable);
         }
 
         /**
          * Enables or disables pass-through messages.
          */
-        public static void b(boolean enable) {
+        public static void enableReceiveNormalMsg(boolean enable) {
             new EnableReceiveNormalMsgApi().enableReceiveNormalMsg(enable);
         }
 
-        public static void a(GetTokenHandler handler) {
+        public static void getToken(GetTokenHandler handler) {
             new GetTokenApi().getToken(handler);
         }
     }
