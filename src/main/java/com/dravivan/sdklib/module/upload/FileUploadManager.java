@@ -38,7 +38,7 @@ public class FileUploadManager {
     public void onFailure(FileTransferParam param, int arg1) {
       String fileId = param.getFileId();
       FileParam fileParam = pendingFiles.remove(fileId);
-      fileParam.setUpStatus(18); // 上传失败
+      fileParam.setUpStatus(FileParam.UPLOAD_ERROR); // 上传失败
       String key = findGroupKey(fileId);
       groupedFiles.remove(key);
       UploadCallback cb = callbacks.remove(key);
@@ -62,7 +62,7 @@ public class FileUploadManager {
       YFileHelper.renameFileByName(orgName, newName);
 
       fileParam.setFileId(realFileId);
-      fileParam.setUpStatus(17);
+      fileParam.setUpStatus(FileParam.UPLOAD_OK);
       // 如还有则继续上传
       // 查找当前文件列表所属的key
       String key = findGroupKey(fileId);
@@ -118,7 +118,7 @@ public class FileUploadManager {
     }
 
     for(FileParam p : params) {
-      if (p.getUpStatus() != 17) {
+      if (p.getUpStatus() != FileParam.UPLOAD_OK) {
         return p;
       }
     }

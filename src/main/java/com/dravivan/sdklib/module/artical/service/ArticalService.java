@@ -93,7 +93,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                     // the upload list.
                     if (7 != fp.getFileType() && 9 != fp.getFileType()) {
                         fp.setFileId(YFileHelper.getFileIdByName(fp.getFileName()));
-                        fp.setUpStatus(10);
+                        fp.setUpStatus(FileParam.INIT);
                         fileParams.add(fp);
                     }
                     // A type 3 entry also queues its thumbnail param, so one content item can add
@@ -949,7 +949,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                     // comes from the full path.
                     rp.setFileId(YFileHelper.getFileIdByName(rp.getFileName()));
                     rp.setFileName(fileName);
-                    rp.setUpStatus(10);
+                    rp.setUpStatus(FileParam.INIT);
                     fileParams.add(rp);
                     break;
             }

@@ -58,7 +58,7 @@ public class PublishFileUploaderTcp {
             return null;
         }
         for (T task : tasks) {
-            if (task.getUpStatus() != 17) {
+            if (task.getUpStatus() != FileParam.UPLOAD_OK) {
                 return task;
             }
         }
@@ -145,7 +145,7 @@ public class PublishFileUploaderTcp {
             YFileHelper.renameFileByName(oldFileName, newFileName);
 
             task.setFileId(nFileId);
-            task.setUpStatus(17);
+            task.setUpStatus(FileParam.UPLOAD_OK);
 
             String taskId = getTaskId(fileId);
             List<FileParam> taskList = new ArrayList<>();
@@ -175,7 +175,7 @@ public class PublishFileUploaderTcp {
         public void onFailure(FileTransferParam fileTransferParam, int fileF) {
             String fileId = fileTransferParam.getFileId();
             FileParam task = uploadMap.remove(fileId);
-            task.setUpStatus(18);
+            task.setUpStatus(FileParam.UPLOAD_ERROR);
 
             String taskId = getTaskId(fileId);
             taskMap.remove(taskId);

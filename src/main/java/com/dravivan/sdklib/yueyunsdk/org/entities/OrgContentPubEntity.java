@@ -189,7 +189,7 @@ public class OrgContentPubEntity {
 
     public boolean isBodyFileUpload(){
 
-        return bodyFile != null && bodyFile.getUpStatus() == 17;
+        return bodyFile != null && bodyFile.getUpStatus() == FileParam.UPLOAD_OK;
     }
 
     /**
