@@ -107,7 +107,7 @@ public class CircleEntity extends CircleBaseEntity {
             if (attaths != null && !attaths.isEmpty()) {
                 FileParam fp = attaths.get(0);
 
-                if (fp.getFileType() == 1) {
+                if (fp.getFileType() == FileParam.TYPE_PIC) {
                     // Example: three attachments with the first of type 1 return 6; one attachment
                     // of type 1 returns 1.
                     if(attaths.size() > 1){

@@ -81,7 +81,7 @@ public class ClassCircleEntity extends ClassInfoEntity implements AfficheDraft, 
 
         FileParam firstFile = files.get(0);
 
-        if (firstFile.getFileType() == 1 && files.size() > 1) {
+        if (firstFile.getFileType() == FileParam.TYPE_PIC && files.size() > 1) {
             return 6; // several files led by a type 1 file
         }
         return firstFile.getFileType();

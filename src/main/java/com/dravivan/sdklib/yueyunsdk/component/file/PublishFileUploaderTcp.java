@@ -89,9 +89,9 @@ public class PublishFileUploaderTcp {
 
         String fileId = task.getFileId();
         task.setPath(YFileHelper.getPathByName(task.getFileName()));
-        if (must_generateThumb && task.getFileType() == 1) {
+        if (must_generateThumb && task.getFileType() == FileParam.TYPE_PIC) {
             BitmapUtils.generateThumbByPath(task.getPath());
-            task.setFileType(8);
+            task.setFileType(FileParam.TYPE_THUMB);
         }
         uploadMap.put(task.getFileId(), task);
         List<FileParam> taskList = new ArrayList<>();
@@ -111,9 +111,9 @@ public class PublishFileUploaderTcp {
         for (T t : tasks) {
             taskId.append(t.getFileId());
             t.setPath(YFileHelper.getPathByName(t.getFileName()));
-            if (must_generateThumb && t.getFileType() == 1) {
+            if (must_generateThumb && t.getFileType() == FileParam.TYPE_PIC) {
                 BitmapUtils.generateThumbByPath(t.getPath());
-                t.setFileType(8);
+                t.setFileType(FileParam.TYPE_THUMB);
             }
             uploadMap.put(t.getFileId(), t);
         }
@@ -132,8 +132,8 @@ public class PublishFileUploaderTcp {
             String nFileId = fileTransferParam.getRealUploadfileId();
 
             FileParam task = uploadMap.remove(fileId);
-            if (task.getFileType() == 8) {
-                task.setFileType(1);
+            if (task.getFileType() == FileParam.TYPE_THUMB) {
+                task.setFileType(FileParam.TYPE_PIC);
                 //还需重命名缩略图
                 String thumbName = YFileHelper.makeThumbName(fileId);
                 String nThumbName = YFileHelper.makeThumbName(nFileId);
