@@ -278,7 +278,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 	public void registAccountPush(final INotifyCallBack<PropertyEntity> back) {
 		// The same code is notified by PropertyServiceProcess.handleAccoutPush, so callbacks
 		// registered here receive the parsed PropertyEntity.
-		registNotifier(570425364,back);
+		registNotifier(FUNC_ID_MOD_US_ACCOUNT_PUSH,back);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 	 */
 	@Override
 	public void unRegistAccountPush(final INotifyCallBack<PropertyEntity> back) {
-		unRegistNotifier(570425364, back);
+		unRegistNotifier(FUNC_ID_MOD_US_ACCOUNT_PUSH, back);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 				// The request time travels with the data so listeners can tell a first page from a
 				// later one.
 				Pair<Long, PropertyEntity> pairs = new Pair<Long, PropertyEntity>(time, mProperty);
-				notifyUIObj(570425360,pairs);
+				notifyUIObj(FUNC_ID_MOD_US_ASSET,pairs);
 				return pairs;
 			}
 		});
@@ -87,7 +87,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				PayEntity mPayEntity = PropertyParser.parseAlipayPay(param.getParam());
-				notifyUIObj(570425362, mPayEntity);
+				notifyUIObj(FUNC_ID_MOD_US_ALIPAY, mPayEntity);
 				return mPayEntity;
 			}
 		});
@@ -102,7 +102,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				PayEntity payEntity = PropertyParser.parseWeChatPay(param.getParam());
-				notifyUIObj(570425363, payEntity);
+				notifyUIObj(FUNC_ID_MOD_US_WEIXIN_PAY, payEntity);
 				return payEntity;
 			}
 		});
@@ -119,7 +119,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 				PayEntity payEntity = PropertyParser.parseWeChatPay(param.getParam());
 				// Uses notifyUI, unlike the notifyUIObj used by the other order handlers, even
 				// though the parsing is the same as handleWeChatPay.
-				notifyUI(570425375, payEntity);
+				notifyUI(FUNC_ID_MOD_WX_COURSE_SHOP, payEntity);
 				return payEntity;
 			}
 		});
@@ -134,7 +134,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				PayEntity mPayEntity = PropertyParser.parseAlipayPay(param.getParam());
-				notifyUIObj(570425376, mPayEntity);
+				notifyUIObj(FUNC_ID_MOD_ALI_COURSE_SHOP, mPayEntity);
 				return mPayEntity;
 			}
 		});
@@ -145,7 +145,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 		// Not passed through commonHandle, so the status is parsed and sent on without any
 		// error-code check; the pair is (status, fiid).
 		int status = PropertyParser.parseGroupShopPush(param.getParam());
-		notifyUI(570425381,new Pair<Integer, Integer>(status,param.getFiid()));
+		notifyUI(FUNC_ID_MOD_GROUP_SHOP_PUSH,new Pair<Integer, Integer>(status,param.getFiid()));
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 		// A push with no request behind it, so there is no success check and no stored parameter;
 		// it reaches the listeners registered through registAccountPush.
 		final PropertyEntity mProperty = PropertyParser.parseAccoutPushString(param.getParam());
-		notifyUIObj(570425364, mProperty);
+		notifyUIObj(FUNC_ID_MOD_US_ACCOUNT_PUSH, mProperty);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				List<PayEntity> mlist = PropertyParser.parsePayListString(param.getParam());
-				notifyUIObj(570425367, mlist);
+				notifyUIObj(FUNC_ID_MOD_US_RECHARGE, mlist);
 				return mlist;
 			}
 		});
@@ -183,7 +183,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 		commonHandle(param, new RspHandle() {
 			@Override
 			public Object onSuccess() {
-				notifyUIObj(570425368 , null);
+				notifyUIObj(FUNC_ID_MOD_US_WEIXIN_PAY_END , null);
 				return null;
 			}
 		});
@@ -201,7 +201,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 				// The result is whatever was stored with the request under this message id, not
 				// data parsed from the response.
 				String results = (String)getParam(param.getMsgId());
-				notifyUIObj(570425365, results);
+				notifyUIObj(FUNC_ID_MOD_US_CONSUME, results);
 				return results;
 			}
 		});
@@ -216,7 +216,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				List<ContentArtical> contentArticals = PropertyParser.parseBannerString(param.getParam());
-				notifyUIObj(570425371, contentArticals);
+				notifyUIObj(FUNC_ID_MOD_GET_BANNER, contentArticals);
 				return contentArticals;
 			}
 		});
@@ -231,7 +231,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				String results = (String)getParam(param.getMsgId());
-				notifyUIObj(570425372, results);
+				notifyUIObj(FUNC_ID_MOD_US_GIFT_LHB, results);
 				return results;
 			}
 		});
@@ -246,7 +246,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				List<PayEntity> mlist = PropertyParser.parseGroupPayListString(param.getParam());
-				notifyUIObj(570425379, mlist);
+				notifyUIObj(FUNC_ID_MOD_GROUP_PRICE, mlist);
 				return mlist;
 			}
 		});
@@ -261,7 +261,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				String results = (String)getParam(param.getMsgId());
-				notifyUIObj(570425377, results);
+				notifyUIObj(FUNC_ID_MOD_GROUP_PAY_SHOP, results);
 				return results;
 			}
 		});
@@ -275,7 +275,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 				// The cast to int needs the stored value to be an Integer; rewardUCoin stores the
 				// amount for both target types.
 				int rewardNumber = (int) getParam(param.getMsgId());
-				notifyUIObj(570425380, rewardNumber);
+				notifyUIObj(FUNC_ID_MOD_GROUP_REWARD, rewardNumber);
 				return rewardNumber;
 			}
 		});
@@ -287,7 +287,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				Pair<Long, Integer> accountInfo = PropertyParser.parseAccountBindInfo(rspParam.getParam());
-				notifyUIObj(570425412,accountInfo);
+				notifyUIObj(FUNC_ID_CMD_GA_ACCOUNT_BIND_MSG,accountInfo);
 				return accountInfo;
 			}
 		});
@@ -298,7 +298,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 		commonHandle(param, new RspHandle() {
 			@Override
 			public Object onSuccess() {
-				notifyUIObj(570425397 , null);
+				notifyUIObj(FUNC_ID_CMD_GA_PHONE_BIND , null);
 				return null;
 			}
 		});
@@ -308,7 +308,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 		commonHandle(param, new RspHandle() {
 			@Override
 			public Object onSuccess() {
-				notifyUIObj(570425398 , null);
+				notifyUIObj(FUNC_ID_CMD_GA_WEIXIN_BIND , null);
 				return null;
 			}
 		});
@@ -319,7 +319,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				String nonce = PropertyParser.parseGetPhoneCode(rspParam.getParam());
-				notifyUIObj(570425395,nonce);
+				notifyUIObj(FUNC_ID_CMD_CODE_GET,nonce);
 				return nonce;
 			}
 		});
@@ -331,7 +331,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				List<UserEntity> list = PropertyParser.parsePhoneBookContactState(rspParam.getParam());
-				notifyUIObj(570425389,list);
+				notifyUIObj(FUNC_ID_CMD_CONTACT_USER_STATUS,list);
 				return list;
 			}
 		});
@@ -342,7 +342,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 		commonHandle(param, new RspHandle() {
 			@Override
 			public Object onSuccess() {
-				notifyUIObj(570425382, null);
+				notifyUIObj(FUNC_ID_MOD_GET_CIRCLE_PUBLISH, null);
 				return null;
 			}
 		});
@@ -357,7 +357,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
                 long time = (long) getParam(rspParam.getMsgId());
                 PropertyEntity earningsPropertyEntity = PropertyParser.parseEarningsBillList(rspParam.getParam());
                 final Pair<Long, PropertyEntity> entity = new Pair<Long, PropertyEntity>(time, earningsPropertyEntity);
-                notifyUIObj(570425383, entity);
+                notifyUIObj(FUNC_ID_MOD_GET_INCOME_RECORD, entity);
                 return entity;
             }
         });
@@ -368,7 +368,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 		commonHandle(param, new RspHandle() {
 			@Override
 			public Object onSuccess() {
-				notifyUI(570425384, null);
+				notifyUI(FUNC_ID_MOD_EXCHANGE_INCOME, null);
 				return null;
 			}
 		});
@@ -380,7 +380,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 			@Override
 			public Object onSuccess() {
 				String results = (String)getParam(rspParam.getMsgId());
-				notifyUI(570425385, results);
+				notifyUI(FUNC_ID_MDO_ACT_SIGN_SHOP, results);
 				return results;
 			}
 		});

@@ -71,7 +71,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
 
     @Override
     public void handleGetCodeRsp(final RspParam param) {
-        commonHandle(param, new RspHandle(Integer.valueOf(268435460)) {
+        commonHandle(param, new RspHandle(Integer.valueOf(FUNC_ID_GETCODE)) {
             @Override
             public Object onSuccess() {
                 return AuthParser.parseGetCode(param);
@@ -81,7 +81,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
 
     @Override
     public void handleRegistRsp(final RspParam param) {
-        commonHandle(param, new RspHandle(Integer.valueOf(268435462))
+        commonHandle(param, new RspHandle(Integer.valueOf(FUNC_ID_REGIST))
         {
             @Override
             public Object onSuccess() {
@@ -92,7 +92,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
 
     @Override
     public void handleCheckNumIsRegistRsp(final RspParam param) {
-        commonHandle(param, new RspHandle(Integer.valueOf(268435461))
+        commonHandle(param, new RspHandle(Integer.valueOf(FUN_ID_CHECK_NUM_IS_REGISTED))
         {
             @Override
             public Object onSuccess() {
@@ -109,7 +109,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
 
     @Override
     public void handleCheckVersionRsp(final RspParam param) {
-        commonHandle(param, new RspHandle(Integer.valueOf(301989895))
+        commonHandle(param, new RspHandle(Integer.valueOf(FUNC_ID_CHECK_VERSION))
         {
             @Override
             public Object onSuccess() {
@@ -227,7 +227,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
                         break;
                 }
 
-                notifyUI(301990144, rspParam.getErrcode());
+                notifyUI(NOTIFY_ID_AUTOLOGIN_ERROR, rspParam.getErrcode());
 
                 return super.onFailure();
             }
@@ -258,7 +258,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
             BusinessMgmt.getBusiness().notifyBusinessModule(mid, 1025);
         }
 
-        boolean needRequest  = RequestThrottle.getInstance().needRequest(268435968, "");
+        boolean needRequest  = RequestThrottle.getInstance().needRequest(FUNC_ID_LOGIN_OVER, "");
 
         if (isSameDevice && !needRequest) {
             YLog.d("not need sync data");
@@ -283,7 +283,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
         BusinessMgmt.getBusiness().setNotifyEndCallBack(new NotifyFinishCallBack() {
             @Override
             public void notifyEnd() {
-                RequestThrottle.getInstance().recordRequest(268435968, DateUtil.currentTime(), "");
+                RequestThrottle.getInstance().recordRequest(FUNC_ID_LOGIN_OVER, DateUtil.currentTime(), "");
 
                 YLog.protocolLog("notifyEnd");
                 for (int processMid : sortedProcessMids) {
@@ -334,14 +334,14 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
         }
         SdkProtocol.getInstance().setNewVersionInfo(versionInfo);
         SdkProtocol.getInstance().setNewVersionInfo(versionInfo);
-        notifyUI(301989894, versionInfo);
+        notifyUI(NOTIFY_ID_VERSION, versionInfo);
     }
 
     @Override
     public void handleKickedPush(RspParam param) {
         YLog.protocolLog("handleKickedPush");
         YueyunPush.getYueyunPushInstance().resetToken();
-        notifyUI(301989892);
+        notifyUI(NOTIFY_ID_KICKED);
     }
 
     @Override
@@ -381,7 +381,7 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
 
     @Override
     public void handleIdeaBack(RspParam param) {
-        commonHandle(param, new RspHandle(Integer.valueOf(268435468)) {
+        commonHandle(param, new RspHandle(Integer.valueOf(FUN_ID_CMD_AUTH_BACK)) {
             @Override
             public Object onSuccess() {
                 return null;

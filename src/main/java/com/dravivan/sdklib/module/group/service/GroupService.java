@@ -75,10 +75,10 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
 
   @Override
   public void reqExitGroup(String groupId, INotifyCallBack callback) {
-    // An empty id fails fast. The callback gets -2 under code 385875972, and nothing is sent.
+    // An empty id fails fast. The callback gets -2 under code FUNC_ID_EXIT_GROUP, and nothing is sent.
     if (TextUtils.isEmpty(groupId)) {
       if (callback != null) {
-        callbackUICustom(385875972, -2, callback);
+        callbackUICustom(FUNC_ID_EXIT_GROUP, -2, callback);
       }
       YLog.e("groupId is empty");
       return;
@@ -95,7 +95,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
   public void reqDisbandGroup(String groupId, INotifyCallBack callback) {
     if (TextUtils.isEmpty(groupId)) {
       if (callback != null) {
-        callbackUICustom(385875973, -2, callback);
+        callbackUICustom(FUNC_ID_DISBAND_GROUP, -2, callback);
       }
       YLog.e("groupId is empty");
       return;
@@ -117,7 +117,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     if (TextUtils.isEmpty(groupId)) {
       //异常回调
       if (callback != null) {
-        callbackUICustom(385875983, -2, callback);
+        callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW, -2, callback);
       }
       YLog.e("groupId is empty");
       return;
@@ -137,7 +137,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     if (TextUtils.isEmpty(groupId)) {
       //异常回调
       if (callback != null) {
-        callbackUICustom(385875983, -2, callback);
+        callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW, -2, callback);
       }
       YLog.e("groupId is empty");
       return;
@@ -148,7 +148,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         // The server is asked again only when the request-time window for this group has lapsed or
         // the local table holds no members. Otherwise the stored members are returned with result
         // 0 and no network call is made.
-        boolean expired = RequestThrottle.getInstance().needRequest(385875983, groupId);
+        boolean expired = RequestThrottle.getInstance().needRequest(FUNC_ID_GET_GROUP_MEMBERS_NEW, groupId);
         boolean hasMember = GroupTableManager.getGroupMemberTable().hasGroupMember(groupId);
         if (expired || !hasMember) {
           // Old rows are cleared before the request, so the reply repopulates the table from
@@ -159,7 +159,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
           //直接用db数据返回
           ArrayList<GroupUserEntity> memberList = new ArrayList<>();
           GroupTableManager.getGroupMemberTable().queryMembers(memberList, groupId);
-          callbackUICustom(385875983,0,callback,memberList);
+          callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW,0,callback,memberList);
         }
       }
     });
@@ -171,7 +171,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     if (groupId == 0|| TextUtils.isEmpty(groupName)) {
       //异常callback
       if (callback != null) {
-        callbackUICustom(385875978, -2, callback);
+        callbackUICustom(FUNC_ID_CHANGE_GROUP_INFO, -2, callback);
       }
       return;
     }
@@ -223,7 +223,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     if (TextUtils.isEmpty(groupId)) {
       //异常回调
       if (callback != null) {
-        callbackUICustom(385875979, -2, callback);
+        callbackUICustom(FUNC_ID_GET_GROUP_INFO, -2, callback);
       }
       return;
     }
@@ -239,7 +239,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
   public void reqKickGroupMember(final String groupId, final int kickedId, final INotifyCallBack callback) {
     if (TextUtils.isEmpty(groupId) || kickedId == 0) {
       if (callback != null) {
-        callbackUICustom(385875976, -2, callback);
+        callbackUICustom(FUNC_ID_KICK_MEMBER, -2, callback);
       }
       return;
     }
@@ -451,10 +451,10 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
   @Override
   public void queryGroupsWithChat(List<ChatBox> list) {
 
-    // Cid 9 corresponds to code 385875977 here. When the request window has lapsed, this only
+    // Cid 9 corresponds to code FUNC_ID_MY_GROUPS here. When the request window has lapsed, this only
     // triggers a sync with a null callback and leaves the list untouched. The caller gets no rows
     // on that call.
-    boolean needQuery = RequestThrottle.getInstance().needRequest(385875977, "");
+    boolean needQuery = RequestThrottle.getInstance().needRequest(FUNC_ID_MY_GROUPS, "");
 
     if (needQuery) {
       //需要网络请求
@@ -504,7 +504,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
 
   private void notifyUploadFailed(INotifyCallBack callBack) {
     if (callBack != null) {
-      callbackUICustom(385876004, -2, callBack);
+      callbackUICustom(FUNC_ID_CMD_TG_SET_IMG, -2, callBack);
     }
   }
 

@@ -155,7 +155,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
                                 reqPublishCirlce(content, attachs, label, callBack);
                             } else {
                                 // 上传附件失败
-                                callbackUICustom(637534209, 10002, callBack);
+                                callbackUICustom(FUN_ID_CMD_CIRCLE_PULISH_CONTENT, 10002, callBack);
                             }
                         }
                     }, true);

@@ -95,7 +95,7 @@ final class PGCircleServiceProcess extends BaseServiceProcess implements PGCircl
                 // The id of the request is paired with the parsed list so the UI can tell which
                 // article the list belongs to.
                 Pair<Long, List<PGCircleContentEntity>> pair = new Pair<>(articalId, contentEntities);
-                notifyUIObj(637534211, pair);
+                notifyUIObj(FUN_ID_CMD_CIRCLE_ID_LIST, pair);
                 return pair;
             }
         });
@@ -109,7 +109,7 @@ final class PGCircleServiceProcess extends BaseServiceProcess implements PGCircl
                 Long articalId = (Long) getParam(sharedRspParam.getMsgId());
                 List<PGCircleCommentEntity> commentEntities = PGCircleParser.parseCircleComment(sharedRspParam.getParam());
                 Pair<Long, List<PGCircleCommentEntity>> pair = new Pair<>(articalId, commentEntities);
-                notifyUIObj(637534217, pair);
+                notifyUIObj(FUN_ID_CMD_COMMENT_ID_LIST, pair);
                 return pair;
             }
         });
@@ -124,7 +124,7 @@ final class PGCircleServiceProcess extends BaseServiceProcess implements PGCircl
                 // The entity stored with the request is echoed back on success; nothing from the
                 // response body is parsed.
                 PGCircleContentEntity entity = (PGCircleContentEntity)getParam(sharedRspParam.getMsgId());
-                notifyUI(637534214, entity);
+                notifyUI(FUN_ID_CMD_CONTENT_COLLECT, entity);
                 return entity;
             }
         });
@@ -135,7 +135,7 @@ final class PGCircleServiceProcess extends BaseServiceProcess implements PGCircl
         commonHandle(sharedRspParam, new RspHandle() {
             @Override
             public Object onSuccess() {
-                notifyUI(637534209,null);
+                notifyUI(FUN_ID_CMD_CIRCLE_PULISH_CONTENT,null);
                 return null;
             }
         });
@@ -149,7 +149,7 @@ final class PGCircleServiceProcess extends BaseServiceProcess implements PGCircl
                 // The id returned is the one saved when the request was sent, not one read from
                 // the response.
                 String commentId = (String) getParam(sharedRspParam.getMsgId());
-                notifyUI(637534223,commentId);
+                notifyUI(FUN_ID_CMD_SNED_USER_COMMENT,commentId);
                 return commentId;
             }
         });
@@ -161,7 +161,7 @@ final class PGCircleServiceProcess extends BaseServiceProcess implements PGCircl
             @Override
             public Object onSuccess() {
                 PGCircleContentEntity entity = (PGCircleContentEntity) getParam(sharedRspParam.getMsgId());
-                notifyUI(637534213,entity);
+                notifyUI(FUN_ID_CMD_CONTENT_ZAN,entity);
                 return entity;
             }
         });
@@ -187,7 +187,7 @@ final class PGCircleServiceProcess extends BaseServiceProcess implements PGCircl
             // sees it.
             PGCircleTableManager.getNotifyMessageTable().insertOne(entity);
 
-            notifyUI(637534220,entity);
+            notifyUI(FUN_ID_CMD_CIRCLE_COMMENT_PUSH,entity);
 
         }
     }
@@ -199,7 +199,7 @@ final class PGCircleServiceProcess extends BaseServiceProcess implements PGCircl
             @Override
             public Object onSuccess() {
                 PGCircleContentEntity entity = PGCircleParser.parseCircleFromID(sharedRspParam.getParam());
-                notifyUIObj(637534219, entity);
+                notifyUIObj(FUN_ID_CMD_CIRCLE_CONTENT, entity);
                 return entity;
             }
         });
@@ -211,7 +211,7 @@ final class PGCircleServiceProcess extends BaseServiceProcess implements PGCircl
             @Override
             public Object onSuccess() {
                 String contentId = (String) getParam(sharedRspParam.getMsgId());
-                notifyUI(637534210, contentId);
+                notifyUI(FUN_ID_CMD_DEL_CIRCLE_CONTENT, contentId);
                 return contentId;
             }
         });
@@ -226,7 +226,7 @@ final class PGCircleServiceProcess extends BaseServiceProcess implements PGCircl
                 // The parsed flag is autoboxed when handed to notifyUI and when returned as
                 // Object.
                 boolean result = PGCircleParser.parseIsPublishCircle(sharedRspParam.getParam());
-                notifyUI(637534222, result);
+                notifyUI(FUN_ID_CMD_USER_PUBLISH_STATUS, result);
                 return result;
             }
         });
