@@ -23,6 +23,7 @@ import com.dravivan.sdklib.yueyunsdk.auth.entities.ConfigEntity;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.LoginRecord;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.VersionInfo;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseService;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.DeviceHelper;
@@ -52,7 +53,7 @@ final class AuthService extends BaseService
 
     @Override
     public int getServiceId() {
-        return 16;
+        return MID_GA;
     }
 
     @Override
@@ -67,7 +68,7 @@ final class AuthService extends BaseService
     public void reqSendHeartbeat() {
         YLog.d("reqSendHeartbeat :" + DateUtil.format(DateUtil.currentTime(), "HH:mm:ss"));
         WakeLockUtil.acquire(200L);
-        commonSend(18, 3, "", null);
+        commonSend(MID_PESON, CID_PESON_HEARTBEAT, "", null);
     }
 
     /**
@@ -76,7 +77,7 @@ final class AuthService extends BaseService
     @Override
     public void reqSendHeartbeatLoc() {
         YLog.dAsync("reqSendHeartbeatLoc");
-        commonSend(18, 3, "", null);
+        commonSend(MID_PESON, CID_PESON_HEARTBEAT, "", null);
     }
 
     /**
@@ -105,7 +106,7 @@ final class AuthService extends BaseService
                 String mac = DeviceHelper.getLocalMacAddressFromIp(SdkManager.getContext(), address);
                 String deviceId = obtainDeviceId();
                 String mobileInfo = DeviceHelper.getMobileInfo();
-                commonSend(16, 3, AuthPackage.createAutoTouristLogin(protocolSharedPreferences, address, mac, deviceId, mobileInfo,loginId,wxName,remember), back);
+                commonSend(MID_GA, CMD_GA_VISITOR_AUTHON, AuthPackage.createAutoTouristLogin(protocolSharedPreferences, address, mac, deviceId, mobileInfo,loginId,wxName,remember), back);
             }else {
                 YLog.d("can auto login:" + loginRecord.getAccount());
                 AuthServiceShare.getInstance().setAccount(loginRecord.getAccount());
@@ -114,11 +115,11 @@ final class AuthService extends BaseService
                 AuthServiceShare.getInstance().setRememberPwd(true);
                 AuthServiceShare.getInstance().setAutoLogin(true);
                 AuthServiceShare.getInstance().setLoginType(2);
-                commonSend(16, 1, AuthPackage.createAutoLogin(remember, loginMode == 4), back);
+                commonSend(MID_GA, CMD_GA_AUTHON, AuthPackage.createAutoLogin(remember, loginMode == 4), back);
             }
         } else {
             YLog.d("can not aotologin");
-            callbackUIImmediately(16, 1, 11003, back, null);
+            callbackUIImmediately(MID_GA, CMD_GA_AUTHON, ErrorCode.ERRCODE_AUTOLOGIN, back, null);
         }
     }
     /**
@@ -143,7 +144,7 @@ final class AuthService extends BaseService
         String mobileInfo = DeviceHelper.getMobileInfo();
         SdkProtocol.getProtocolEditor().putString("SHARE_KEY_MOBILE_INFO", mobileInfo).commit();
         YLog.protocolLog("deviceId:" + deviceId + " mobileInfo:" + mobileInfo);
-        commonSend(16, 3, AuthPackage.createTouristLogin(protocolSharedPreferences, address, mac, deviceId, mobileInfo, account, wxName, ""), back);
+        commonSend(MID_GA, CMD_GA_VISITOR_AUTHON, AuthPackage.createTouristLogin(protocolSharedPreferences, address, mac, deviceId, mobileInfo, account, wxName, ""), back);
     }
 
     @Override
@@ -168,7 +169,7 @@ final class AuthService extends BaseService
         String mobileInfo = DeviceHelper.getMobileInfo();
         SdkProtocol.getProtocolEditor().putString("SHARE_KEY_MOBILE_INFO", mobileInfo).commit();
         YLog.protocolLog("deviceId:" + deviceId + " mobileInfo:" + mobileInfo);
-        commonSend(16, 1, AuthPackage.createLogin(password, protocolSharedPreferences, address, mac, deviceId, mobileInfo), back);
+        commonSend(MID_GA, CMD_GA_AUTHON, AuthPackage.createLogin(password, protocolSharedPreferences, address, mac, deviceId, mobileInfo), back);
     }
 
     /**
@@ -193,7 +194,7 @@ final class AuthService extends BaseService
         String mobileInfo = DeviceHelper.getMobileInfo();
         SdkProtocol.getProtocolEditor().putString("SHARE_KEY_MOBILE_INFO", mobileInfo).commit();
         YLog.protocolLog("deviceId:" + deviceId + " mobileInfo:" + mobileInfo);
-        commonSend(16, 16, AuthPackage.createCodeLogin(code, protocolSharedPreferences, address, mac, deviceId, mobileInfo), back);
+        commonSend(MID_GA, CMD_GA_CODE_AUTH, AuthPackage.createCodeLogin(code, protocolSharedPreferences, address, mac, deviceId, mobileInfo), back);
     }
 
     @Override
@@ -247,7 +248,7 @@ final class AuthService extends BaseService
      */
     @Override
     public void reqGetCode(String phone, String imgCode, String token, int type, String exStr, INotifyCallBack back) {
-        commonSend(16, 4, AuthPackage.createGetCode(phone, imgCode, token, type, exStr), back);
+        commonSend(MID_GA, CMD_GA_GET_CODE, AuthPackage.createGetCode(phone, imgCode, token, type, exStr), back);
     }
 
     /**
@@ -255,7 +256,7 @@ final class AuthService extends BaseService
      */
     @Override
     public void reqGetBackPassword(String phone, String password, String code, INotifyCallBack back) {
-        commonSend(16, 7, 0, 0, AuthPackage.createGetBackPwd(phone, password, code), code, back);
+        commonSend(MID_GA, CMD_GA_PASSWD_RETRIEVAL, 0, 0, AuthPackage.createGetBackPwd(phone, password, code), code, back);
     }
 
     @Override
@@ -286,7 +287,7 @@ final class AuthService extends BaseService
         entity.setLoginId(phoneNum);
         entity.setPassword(password);
         entity.setRememberPwd(true);
-        commonSend(16, 6, packgString, entity, back);
+        commonSend(MID_GA, CMD_GA_REGIEST, packgString, entity, back);
     }
 
     /**
@@ -300,7 +301,7 @@ final class AuthService extends BaseService
         entity.setLoginId(phoneNum);
         entity.setPassword(password);
         entity.setRememberPwd(true);
-        commonSend(16, 6, packgString, entity, back);
+        commonSend(MID_GA, CMD_GA_REGIEST, packgString, entity, back);
     }
 
     /**
@@ -308,12 +309,12 @@ final class AuthService extends BaseService
      */
     @Override
     public void reqCheckVersion(INotifyCallBack back) {
-        commonSend(18, 7, AuthPackage.createCheckVersion(), back);
+        commonSend(MID_PESON, CID_PESON_CHECK_UPDATE, AuthPackage.createCheckVersion(), back);
     }
 
     @Override
     public void reqAuthReport(INotifyCallBack callBack) {
-        commonSend(18, 11, AuthPackage.createAuthReport(), callBack);
+        commonSend(MID_PESON, CMD_AUTH_REPORT, AuthPackage.createAuthReport(), callBack);
     }
 
     @Override
@@ -382,7 +383,7 @@ final class AuthService extends BaseService
      */
     @Override
     public long reqLogout(INotifyCallBack back) {
-        return commonSend(18, 2, null, back);
+        return commonSend(MID_PESON, CID_PESON_LOGOUT, null, back);
     }
 
     @Override
@@ -397,7 +398,7 @@ final class AuthService extends BaseService
 
     @Override
     public void reqCheckPhoneNumRegist(String phoneNum, INotifyCallBack back) {
-        commonSend(16, 5, AuthPackage.createCheckPhoneNum(phoneNum), phoneNum, back);
+        commonSend(MID_GA, CMD_GA_CHECK_UNREGIEST, AuthPackage.createCheckPhoneNum(phoneNum), phoneNum, back);
     }
 
     @Override
@@ -428,12 +429,12 @@ final class AuthService extends BaseService
 
     @Override
     public void reqModifyPassword(String oldPassword, String newPassword, INotifyCallBack callBack) {
-        commonSend(18, 10, AuthPackage.createModifyPWD(oldPassword, newPassword), oldPassword, callBack);
+        commonSend(MID_PESON, CMD_AUTH_MD_PWD, AuthPackage.createModifyPWD(oldPassword, newPassword), oldPassword, callBack);
     }
 
     @Override
     public void reqIdeaFeedBck(String idea,INotifyCallBack back){
-        commonSend(18, 12, AuthPackage.createIdea(idea), back);
+        commonSend(MID_PESON, CMD_AUTH_BACK, AuthPackage.createIdea(idea), back);
     }
 
     @Override

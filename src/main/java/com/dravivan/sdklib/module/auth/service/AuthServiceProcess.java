@@ -398,6 +398,6 @@ final class AuthServiceProcess extends BaseServiceProcess implements AuthDefine,
 
     @Override
     public int getServiceId() {
-        return 16;
+        return MID_GA;
     }
 }
