@@ -58,7 +58,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 				String parm = PropertyPackge.getMyPropertyString(time, pageSize);
 				// The request time is passed as the extra argument so the response handler can
 				// read it back by message id and pair it with the parsed property.
-				commonSend(16, parm,time, callback);
+				commonSend(MOD_US_ASSET, parm,time, callback);
 			}
 		});
 	}
@@ -74,7 +74,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getEarningsBillListString(time);
-				commonSend(39,parm,time,callBack);
+				commonSend(MOD_GET_INCOME_RECORD,parm,time,callBack);
 			}
 		});
 	}
@@ -108,7 +108,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getdredgeWalletString(passWord);
-				commonSend(17, parm, callback);
+				commonSend(MOD_US_OPEN_WALL, parm, callback);
 			}
 		});
 	}
@@ -125,7 +125,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 				// Alipay sends an empty string in the ipAddress slot, so alipayPay and weChatPay
 				// build their parameters with the same builder.
 				String parm = PropertyPackge.getPayString(amount, pGCoinRatio,"",payType);
-				commonSend(18, parm, callback);
+				commonSend(MOD_US_ALIPAY, parm, callback);
 			}
 		});
 	}
@@ -140,7 +140,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getPayString(amount, pGCoinRatio,ipAddress,payType);
-				commonSend(19, parm, callback);
+				commonSend(MOD_US_WEIXIN_PAY, parm, callback);
 			}
 		});
 	}
@@ -184,7 +184,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getWXChatBuyEventApply(type, pGCoinNum, ipAddress, takeTheTimeID, name, phoneNum, people);
-				commonSend(31, parm, callback);
+				commonSend(MOD_WX_COURSE_SHOP, parm, callback);
 			}
 		});
 	}
@@ -203,7 +203,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 				String parm = PropertyPackge.getAlipayBuyString(pGCoinNum, senderID, buyType, targetID, chargeType);
 				// The sender is the current user and the target id is 0; reqAlipayEventApply uses
 				// the same message 32 with a different parameter string.
-				commonSend(32, YueyunClient.getSelfId(), 0, parm, callBack);
+				commonSend(MOD_ALI_COURSE_SHOP, YueyunClient.getSelfId(), 0, parm, callBack);
 				
 			}
 		});
@@ -218,7 +218,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getAlipayEventApply(pGCoinNum, senderID, targetID, name, phoneNum, people);
-				commonSend(32, YueyunClient.getSelfId(), 0, parm, callBack);
+				commonSend(MOD_ALI_COURSE_SHOP, YueyunClient.getSelfId(), 0, parm, callBack);
 				
 			}
 		});
@@ -234,7 +234,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getweChatBuyString(classifyType, pGCoinNum, ipAddress,curriculumID,groupID);
-				commonSend(31, parm, callback);
+				commonSend(MOD_WX_COURSE_SHOP, parm, callback);
 			}
 		});
 	}
@@ -249,7 +249,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			public void run() {
 				String parm = "";
 				// No request body is needed, so an empty parameter string is sent.
-				commonSend(23, parm, callback);
+				commonSend(MOD_US_RECHARGE, parm, callback);
 			}
 		});
 	}
@@ -265,7 +265,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getWeChatPayResultString(transaction_id, errorCode);
-				commonSend(24, parm, callback);
+				commonSend(MOD_US_WEIXIN_PAY_END, parm, callback);
 			}
 		});
 	}
@@ -293,7 +293,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 	public int getServiceId() {
 		// Has to match PropertyServiceProcess.getServiceId so that requests and responses are
 		// routed to the same module.
-		return 34;
+		return MOD_US;
 	}
 
 	/**
@@ -306,7 +306,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = "";
-				commonSend(22, parm, callback);
+				commonSend(MOD_US_GOODS, parm, callback);
 			}
 		});
 	}
@@ -360,7 +360,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = "";
-				commonSend(26, parm, callback);
+				commonSend(MOD_USER_MONOR, parm, callback);
 			}
 		});
 	}
@@ -375,7 +375,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getProductBannerString();
-				commonSend(27, parm, callback);
+				commonSend(MOD_GET_BANNER, parm, callback);
 			}
 		});
 	}
@@ -393,7 +393,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 				String parm = PropertyPackge.getPresentXhCoinString(giveNum, curriculumID);
 				// The give count is passed as a string so handlePresentXhCoin can read it back by
 				// message id and report it.
-				commonSend(28, 0, toSenderId, parm, giveNum+"", callback);
+				commonSend(MOD_US_GIFT_LHB, 0, toSenderId, parm, giveNum+"", callback);
 			}
 		});
 	}
@@ -408,7 +408,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				// Sends a null body, unlike the other list requests, which send an empty string.
-				commonSend(35, null, callback);
+				commonSend(MOD_GROUP_PRICE, null, callback);
 			}
 		});
 	}
@@ -426,7 +426,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 				String parm = PropertyPackge.getUCoinPayGroupString(uCoinNum);
 				// classifyType must be a decimal integer string; if not, parseInt throws on the
 				// pool thread and the callback is never called.
-				commonSend(33, YueyunClient.getSelfId(), Integer.parseInt(classifyType), parm, classifyType, callback);
+				commonSend(MOD_GROUP_PAY_SHOP, YueyunClient.getSelfId(), Integer.parseInt(classifyType), parm, classifyType, callback);
 			}
 		});
 	}
@@ -442,9 +442,9 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 				// must parse as an integer; other types send just the body. In both cases the
 				// amount is passed for handleRewardUCoin to read back.
 				if (targetType == 1) {
-					commonSend(36, YueyunClient.getSelfId(), Integer.parseInt(targetID), parm,amount, callback);
+					commonSend(MOD_GROUP_REWARD, YueyunClient.getSelfId(), Integer.parseInt(targetID), parm,amount, callback);
 				} else {
-					commonSend(36, parm,amount, callback);
+					commonSend(MOD_GROUP_REWARD, parm,amount, callback);
 				}
 			}
 		});
@@ -461,7 +461,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			public void run() {
 				// Message 34 carries several account-binding operations, told apart by the sub-id
 				// (68 here; 53, 54 and 51 below).
-				commonSend(34, 68,"", callback);
+				commonSend(MOD_US, CMD_GA_ACCOUNT_BIND_MSG,"", callback);
 			}
 		});
 	}
@@ -477,7 +477,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getWXBindPhoneString(phoneNO, code);
-				commonSend(34, 53, parm, callback);
+				commonSend(MOD_US, CMD_GA_PHONE_BIND, parm, callback);
 			}
 		});
 	}
@@ -492,7 +492,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getPhoneBindWXString(unionid);
-				commonSend(34, 54, parm, callback);
+				commonSend(MOD_US, CMD_GA_WEIXIN_BIND, parm, callback);
 			}
 		});
 	}
@@ -507,7 +507,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getGetPhoneCodeString(phoneNO);
-				commonSend(34, 51, parm, callBack);
+				commonSend(MOD_US, CMD_CODE_GET, parm, callBack);
 			}
 		});
 	}
@@ -520,7 +520,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
             @Override
             public void run() {
                 String parm = PropertyPackge.getBuyPublishCirlce(neededGold);
-                commonSend(38, YueyunClient.getSelfId(), 0,parm, callBack);
+                commonSend(MOD_GET_CIRCLE_PUBLISH, YueyunClient.getSelfId(), 0,parm, callBack);
             }
         });
     }
@@ -533,7 +533,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 			@Override
 			public void run() {
 				String parm = PropertyPackge.getEarningsChangeBalance(changeToBalance);
-				commonSend(40, parm,callBack);
+				commonSend(MOD_EXCHANGE_INCOME, parm,callBack);
 			}
 		});
 	}
@@ -549,7 +549,7 @@ public class PropertyService extends BaseService implements PropertyDefine,IProp
 				String parm = PropertyPackge.getEventApplyCoinPay(pGCoinNum, takeTheTimeID, name, phoneNum, people);
 				// takeTheTimeID is passed as the extra argument, and handleEventApplyCoinPay
 				// returns it as the result.
-				commonSend(41,parm,takeTheTimeID,callBack);
+				commonSend(MDO_ACT_SIGN_SHOP,parm,takeTheTimeID,callBack);
 			}
 		});
 	}

@@ -397,7 +397,7 @@ public class PropertyServiceProcess extends BaseServiceProcess implements Proper
 	@Override
 	public int getServiceId() {
 		// Must stay equal to PropertyService.getServiceId.
-		return 34;
+		return MOD_US;
 	}
 
 }
