@@ -68,7 +68,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         Pair<String, List<Integer>> bundle = new Pair<>(groupId, members);
         // The group id must parse as an int. A non-numeric or empty id throws
         // NumberFormatException inside the pool task, and the callback is then never called.
-        commonSend(2, userId,Integer.parseInt(groupId), reqBody, bundle, callback);
+        commonSend(CID_GROUP_INVITE, userId,Integer.parseInt(groupId), reqBody, bundle, callback);
       }
     });
   }
@@ -86,7 +86,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     getServiceShare().executeInFixedPool(new Runnable() {
       @Override
       public void run() {
-        commonSend(4, YueyunClient.getSelfId(),Integer.parseInt(groupId), null, groupId, callback);
+        commonSend(CID_EXIT_GROUP, YueyunClient.getSelfId(),Integer.parseInt(groupId), null, groupId, callback);
       }
     });
   }
@@ -103,7 +103,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     getServiceShare().executeInFixedPool(new Runnable() {
       @Override
       public void run() {
-        commonSend(5, YueyunClient.getSelfId(),Integer.parseInt(groupId) , null, groupId, callback);
+        commonSend(CID_DISBAND_GROUP, YueyunClient.getSelfId(),Integer.parseInt(groupId) , null, groupId, callback);
       }
     });
   }
@@ -128,7 +128,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         // A forced refresh first wipes the cached members of this group, and then always asks the
         // server again (cid 15). It does not consult RequestThrottle.
         GroupTableManager.getGroupMemberTable().clearMember(groupId);
-        commonSend(15, 0,Integer.parseInt(groupId), null, groupId, callback);
+        commonSend(CID_GET_GROUP_MEMBERS_NEW, 0,Integer.parseInt(groupId), null, groupId, callback);
       }
     });
   }
@@ -154,7 +154,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
           // Old rows are cleared before the request, so the reply repopulates the table from
           // empty.
           GroupTableManager.getGroupMemberTable().clearMember(groupId);
-          commonSend(15, 0,Integer.parseInt(groupId), null, groupId, callback);
+          commonSend(CID_GET_GROUP_MEMBERS_NEW, 0,Integer.parseInt(groupId), null, groupId, callback);
         } else {
           //直接用db数据返回
           ArrayList<GroupUserEntity> memberList = new ArrayList<>();
@@ -184,7 +184,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         entity.setGroupName(groupName);
         // The entity carries the new name as the send bundle, so the response handler knows what
         // to apply locally.
-        commonSend(10, YueyunClient.getSelfId(),groupId , reqBody, entity, callback);
+        commonSend(CID_MODIFY_GROUP_INFO, YueyunClient.getSelfId(),groupId , reqBody, entity, callback);
       }
     });
   }
@@ -200,7 +200,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         entity.setGroupId(String.valueOf(groupID));
         entity.setPayType(isPay);
         entity.setPayMoney(money);
-        commonSend(39, 0, groupID, reqBody, entity,callBack);
+        commonSend(CMD_TG_PAY_MG, 0, groupID, reqBody, entity,callBack);
       }
     });
   }
@@ -213,7 +213,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         String reqBody = GroupPackage.createGroupPayResult(money, groupID, createID);
         // The group id is passed both as the int target and as a string bundle. For example, 1024
         // is sent as both 1024 and "1024".
-        commonSend(40, YueyunClient.getSelfId(), groupID, reqBody, groupID+"", callback);
+        commonSend(CMD_TG_PAY_END, YueyunClient.getSelfId(), groupID, reqBody, groupID+"", callback);
       }
     });
   }
@@ -230,7 +230,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     getServiceShare().executeInFixedPool(new Runnable() {
       @Override
       public void run() {
-        commonSend(11, 0,Integer.parseInt(groupId), null, groupId, callback);
+        commonSend(CID_GET_GROUP_INFO, 0,Integer.parseInt(groupId), null, groupId, callback);
       }
     });
   }
@@ -249,7 +249,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         String reqBody = GroupPackage.createKickGroupMember(kickedId);
         //组队数据，组ID 与 踢出ids
         Pair<String, Integer> bundle = new Pair<>(groupId, kickedId);
-        commonSend(8, YueyunClient.getSelfId(),Integer.parseInt(groupId), reqBody, bundle, callback);
+        commonSend(CID_KICK_OUT_GROUP, YueyunClient.getSelfId(),Integer.parseInt(groupId), reqBody, bundle, callback);
       }
     });
 
@@ -268,7 +268,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
       @Override
       public void run() {
         // Cid 9 is sent with an empty body.
-        commonSend(9, "",callback);
+        commonSend(CID_GET_MY_GROUPS, "",callback);
       }
     });
   }
@@ -300,7 +300,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
    */
   private void createGroup(GroupEntity entity, INotifyCallBack back) {
     String body = GroupPackage.createCreateGroup(entity);
-    commonSend(1, body, entity, back);
+    commonSend(CID_CREATE_GROUP, body, entity, back);
   }
 
   @Override
@@ -330,7 +330,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         // New-style groups are always created with type 0, and the caller is the sponsor.
         entity.setType(0);
         String body = GroupPackage.createCreateGroupNew(entity);
-        commonSend(1, body, entity, callback);
+        commonSend(CID_CREATE_GROUP, body, entity, callback);
       }
     });
   }
@@ -522,7 +522,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
           entity.setGroupPoster(fileID);
         }
         String reqBody = GroupPackage.getSetGroupLogoOrPosterString(fileID, type);
-        commonSend(36, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
+        commonSend(CMD_TG_SET_IMG, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
       }
     });
   }
@@ -541,7 +541,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
           entity.setGroupDescribe(content);
         }
         String reqBody = GroupPackage.getSetPubGroupAfficeString(contentType, content);
-        commonSend(35, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
+        commonSend(CMD_TG_ADD_NOTICE, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
       }
     });
   }
@@ -556,7 +556,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         entity.setGroupId(groupID);
         entity.setUserID(userID);
         entity.setUserShutup(shutUpType);
-        commonSend(38, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
+        commonSend(CMD_TG_PROH_GRP, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
       }
     });
   }
@@ -567,7 +567,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
       @Override
       public void run() {
         String reqBody = GroupPackage.getRecommendGroupString(page);
-        commonSend(41, reqBody, callBack);
+        commonSend(CMD_TG_RECOMMEND, reqBody, callBack);
       }
     });
   }
@@ -581,7 +581,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         // numbers, is searched as text.
         boolean isPureNum = isNumeric(searchCotent);
         String reqBody = GroupPackage.getSearchGroupString(isPureNum,searchCotent);
-        commonSend(37, YueyunClient.getSelfId(),0,reqBody, callBack);
+        commonSend(CMD_TG_SEARCH_GRP, YueyunClient.getSelfId(),0,reqBody, callBack);
       }
     });
   }
@@ -592,7 +592,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
       @Override
       public void run() {
         String reqBody = GroupPackage.getTransferGroupString(userID);
-        commonSend(43, YueyunClient.getSelfId(),Integer.parseInt(groupID), reqBody,Integer.valueOf(userID), callBack);
+        commonSend(CMD_TG_OWNER_CHANGE, YueyunClient.getSelfId(),Integer.parseInt(groupID), reqBody,Integer.valueOf(userID), callBack);
       }
     });
   }
@@ -608,7 +608,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         String reqBody = GroupPackage.getSetGroupHelperString(userID,type);
         // The raw Pair holds the entity and the helper type, so the response handler can tell
         // which change was applied.
-        commonSend(44, YueyunClient.getSelfId(),Integer.parseInt(groupID), reqBody,new Pair(entity,type), callBack);
+        commonSend(CMD_TG_HELPER_SET, YueyunClient.getSelfId(),Integer.parseInt(groupID), reqBody,new Pair(entity,type), callBack);
       }
     });
   }
@@ -618,7 +618,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     getServiceShare().executeInFixedPool(new Runnable() {
       @Override
       public void run() {
-        commonSend(45, YueyunClient.getSelfId(),Integer.parseInt(groupID),null, callBack);
+        commonSend(CMD_TG_HELPER_LIST, YueyunClient.getSelfId(),Integer.parseInt(groupID),null, callBack);
       }
     });
   }
@@ -627,7 +627,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
   @Override
   public int getServiceId() {
     // This service id must match what the base dispatch uses to route group traffic.
-    return 23;
+    return MID_GROUP;
   }
 
   /**

@@ -7,6 +7,7 @@ import com.dravivan.sdklib.module.impartcircle.local.PGCircleTableManager;
 import com.dravivan.sdklib.module.impartcircle.remote.PGCirclePackge;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseService;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.INotifyEntry;
@@ -41,7 +42,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
     @Override
     public int getServiceId() {
         // Service id 38 routes responses for this module to PGCircleProcess.
-        return 38;
+        return MID_CIRCLE;
     }
 
     @Override
@@ -56,7 +57,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
             public void run() {
                 String packageData = PGCirclePackge.createPublishCirlce(content, attachs, label);
                 // Runs on the fixed pool; the packed string may be empty if building failed.
-                commonSend(1, 0, 0, packageData, callBack);
+                commonSend(CMD_CIRCLE_PULISH_CONTENT, 0, 0, packageData, callBack);
             }
         });
     }
@@ -67,7 +68,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
             @Override
             public void run() {
                 String packageStr = PGCirclePackge.createDeleteContent(contentId);
-                commonSend(2, packageStr, contentId, callBack);
+                commonSend(CMD_DEL_CIRCLE_CONTENT, packageStr, contentId, callBack);
             }
         });
     }
@@ -78,7 +79,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
             @Override
             public void run() {
                 String json = PGCirclePackge.createCircleList(circleType, timeStamp, userID);
-                commonSend(3, 0, 0, json, timeStamp, callBack);
+                commonSend(CMD_CIRCLE_ID_LIST, 0, 0, json, timeStamp, callBack);
             }
         });
     }
@@ -89,7 +90,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
             @Override
             public void run() {
                 String json = PGCirclePackge.createCirlceFromID(circleId);
-                commonSend(11, json, callBack);
+                commonSend(CMD_CIRCLE_CONTENT, json, callBack);
             }
         });
     }
@@ -100,7 +101,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
             @Override
             public void run() {
                 String json = PGCirclePackge.createCircleComment(circleID, timeStamp);
-                commonSend(9, 0, 0, json, timeStamp, callBack);
+                commonSend(CMD_COMMENT_ID_LIST, 0, 0, json, timeStamp, callBack);
             }
         });
     }
@@ -116,7 +117,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
         entity.setCircleID(contentId);
         entity.setIsCollectioned(type == PGCircleContentEntity.CIRCLE_COLLECTION);
 
-        commonSend(6, 0, 0, packageStr, entity, callBack);
+        commonSend(CMD_CONTENT_COLLECT, 0, 0, packageStr, entity, callBack);
     }
 
     @Override
@@ -133,7 +134,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
         // is left unchanged.
         tempEntity.setIsPraised(vote == PGCircleContentEntity.CIRCLE_PARISE ? 1 : 0);
 
-        commonSend(5, 0, 0, packageStr, tempEntity, callBack);
+        commonSend(CMD_CONTENT_ZAN, 0, 0, packageStr, tempEntity, callBack);
     }
 
     public void reqPublsihUpladFile(final String content, final List<FileParam> attachs, final String label, final INotifyCallBack callBack) {
@@ -155,7 +156,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
                                 reqPublishCirlce(content, attachs, label, callBack);
                             } else {
                                 // 上传附件失败
-                                callbackUICustom(FUN_ID_CMD_CIRCLE_PULISH_CONTENT, 10002, callBack);
+                                callbackUICustom(FUN_ID_CMD_CIRCLE_PULISH_CONTENT, ErrorCode.UPLOAD_FILE_ERROR, callBack);
                             }
                         }
                     }, true);
@@ -187,7 +188,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
         getServiceShare().executeInFixedPool(new Runnable() {
             @Override
             public void run() {
-                commonSend(14, null, callBack);
+                commonSend(CMD_USER_PUBLISH_STATUS, null, callBack);
             }
         });
     }
@@ -201,7 +202,7 @@ final class PGCircleService extends BaseService implements PGCircleDefine, IPGCi
                 String jsData = PGCirclePackge.createJSCommentCircle(content, commentId);
                 // Passes the local user's id and the locally built comment, so the response
                 // handler can show the comment without fetching it again.
-                commonSend(15, 0, YueyunClient.getSelfId(), packageStr, jsData, callBack);
+                commonSend(CMD_SNED_USER_COMMENT, 0, YueyunClient.getSelfId(), packageStr, jsData, callBack);
             }
         });
     }

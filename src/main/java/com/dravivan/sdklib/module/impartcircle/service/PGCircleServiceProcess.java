@@ -47,7 +47,7 @@ final class PGCircleServiceProcess extends BaseServiceProcess implements PGCircl
     public int getServiceId() {
         // Module id this processor answers to; it must match the id the responses for this module
         // are routed under.
-        return 38;
+        return MID_CIRCLE;
     }
 
     @Override
