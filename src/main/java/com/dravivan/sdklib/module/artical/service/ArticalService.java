@@ -153,7 +153,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                                         // A failed text-file upload is reported with the same code
                                         // pair as a failed attachment upload, so the caller cannot
                                         // tell the two failures apart.
-                                        callbackUICustom(402653200, 10002,
+                                        callbackUICustom(FUN_ID_ARTICAL_PUB, 10002,
                                                 callBack);
                                     }
 
@@ -181,7 +181,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                                 commonSend(16, json, artical, callBack);
                             }
                         } else {
-                            callbackUICustom(402653200, 10002,
+                            callbackUICustom(FUN_ID_ARTICAL_PUB, 10002,
                                     callBack);
                         }
                     }
@@ -202,7 +202,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                 // gets -2 instead of a send, and only if a callback was supplied.
                 if (TextUtils.isEmpty(json)) {
                     if (null != callBack)
-                        callbackUICustom(402653201,
+                        callbackUICustom(FUN_ID_ARTICAL_LIST,
                                 -2, callBack);
                 } else {
                     commonSend(17, json, callBack);
@@ -223,7 +223,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                 // does not return, so execution still falls through to the send below.
                 if (TextUtils.isEmpty(contentId) || timestamp == 0) {
                     if (null != callBack)
-                        callbackUICustom(402653202,
+                        callbackUICustom(FUN_ID_ARTICAL_ONE,
                                 -2, callBack);
                 }
                 String json = ArticalPackage.createReqArticalOne(contentId,
@@ -276,7 +276,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                 // Same empty-JSON guard as reqArticleList, with the same -2 code.
                 if (TextUtils.isEmpty(json)) {
                     if (null != callBack)
-                        callbackUICustom(402653201,
+                        callbackUICustom(FUN_ID_ARTICAL_LIST,
                                 -2, callBack);
                 } else {
                     commonSend(24, json, callBack);
@@ -511,13 +511,13 @@ class ArticalService extends BaseService implements ArticalDefine,
             INotifyCallBack<ArticleCommentNewNotify> callback) {
         // Registering and unregistering must use the same notifier id and the same callback
         // instance, or the callback stays registered.
-        registNotifier(402678784, callback);
+        registNotifier(NOTIFY_ID_ARTICAL_COMMENT_NEW, callback);
     }
 
     @Override
     public void unRegistArticalCommentNewNotify(
             INotifyCallBack<ArticleCommentNewNotify> callback) {
-        unRegistNotifier(402678784, callback);
+        unRegistNotifier(NOTIFY_ID_ARTICAL_COMMENT_NEW, callback);
     }
 
     /**
@@ -873,7 +873,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                             } else {
                                 // A failed attachment upload is reported with code 10002, and the
                                 // note is not published.
-                                callbackUICustom(402653231, 10002,
+                                callbackUICustom(FUN_ID_CMD_LEARNING_NOTE_ADD, 10002,
                                         callBack);
                             }
                         }
@@ -914,7 +914,7 @@ class ArticalService extends BaseService implements ArticalDefine,
 
                 @Override
                 public void onFailure(FileTransferParam fileTransferParam, int i) {
-                    callbackUICustom(402653231, 10002,
+                    callbackUICustom(FUN_ID_CMD_LEARNING_NOTE_ADD, 10002,
                             callBack);
                 }
 

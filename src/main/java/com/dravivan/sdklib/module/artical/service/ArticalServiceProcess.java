@@ -171,7 +171,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 // The UI event is sent only after both tables hold the comment, so a listener that
                 // reloads from the tables sees it.
                 ArticleCommentNewNotify cn = new ArticleCommentNewNotify(articalComment);
-                notifyUIObj(402678784, cn);
+                notifyUIObj(NOTIFY_ID_ARTICAL_COMMENT_NEW, cn);
                 return null;
             }
         });
@@ -240,7 +240,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                         0);
 
                 // The callback is both sent to the UI and returned as the handler's result.
-                notifyUIObj(402653206 ,callback);
+                notifyUIObj(FUN_ID_ARTICAL_SEARCH ,callback);
                 return callback;
             }
         });
@@ -266,7 +266,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 // been stored as a String.
                 String articalId = (String)getParam(sharedRspParam.getMsgId());
                 ArticalTableManager.getArticalTable().setPraiseed(articalId);
-                notifyUIObj(402653209, null);
+                notifyUIObj(FUN_ID_CMD_CT_ZAN, null);
                 return null;
             }
         });
@@ -287,7 +287,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 long stampOld = (Long) getParam(sharedRspParam.getMsgId());
                 List<CurriculumEntity> curriculumEntityList = ArticalParser.parseCurricilumList(sharedRspParam.getParam());
                 Pair<Long, List<CurriculumEntity>> pair = new Pair<>(stampOld, curriculumEntityList);
-                notifyUIObj(402653210, pair);
+                notifyUIObj(FUN_ID_CMD_CU_LIST, pair);
                 return pair;
             }
         });
@@ -301,7 +301,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 // The lesson id stored with the request is unboxed to an int, so a missing request
                 // object throws here.
                 int lessionId = (Integer) getParam(sharedRspParam.getMsgId());
-                notifyUIObj(402653215, lessionId);
+                notifyUIObj(FUN_ID_CMD_CU_SHOP, lessionId);
                 return lessionId;
             }
 
@@ -310,7 +310,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onFailure() {
                 int lessionId = (Integer) getParam(sharedRspParam.getMsgId());
-                notifyUIObj(402653215, lessionId);
+                notifyUIObj(FUN_ID_CMD_CU_SHOP, lessionId);
                 return lessionId;
             }
         });
@@ -324,7 +324,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 // The parsed leave list is sent to the UI and returned, and nothing is stored
                 // locally.
                 List<LessonLeaveEntity> lessonLeaveEntities = ArticalParser.parseLeaveCurriculumList(sharedRspParam.getParam());
-                notifyUIObj(402653217, lessonLeaveEntities);
+                notifyUIObj(FUN_ID_CMD_CU_ALL_ANS_LIST, lessonLeaveEntities);
                 return lessonLeaveEntities;
             }
         });
@@ -338,7 +338,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 long stampOld = (Long) getParam(sharedRspParam.getMsgId());
                 List<CurriculumEntity> curriculumEntityList = ArticalParser.parseCurricilumList(sharedRspParam.getParam());
                 Pair<Long, List<CurriculumEntity>> pair = new Pair<>(stampOld, curriculumEntityList);
-                notifyUIObj(402653216, pair);
+                notifyUIObj(FUN_ID_CMD_CU_MY_CRS, pair);
                 return pair;
             }
         });
@@ -352,7 +352,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 // The variable name says leave entities, but the value is a curriculum list from
                 // parseCurricilumList.
                 List<CurriculumEntity> lessonLeaveEntities = ArticalParser.parseCurricilumList(param.getParam());
-                notifyUIObj(402653218, lessonLeaveEntities);
+                notifyUIObj(FUN_ID_CMD_CU_MY_DIS_CRS, lessonLeaveEntities);
                 return lessonLeaveEntities;
             }
         });
@@ -364,7 +364,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<String> curriculumEntityList = ArticalParser.parseCurriculumHour(param.getParam());
-                notifyUIObj(402653219, curriculumEntityList);
+                notifyUIObj(FUN_ID_CMD_CU_PERIOD_IMG_LIST, curriculumEntityList);
                 return curriculumEntityList;
             }
         });
@@ -378,7 +378,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 // The request object is cast to a String, and the same string is sent back to the
                 // UI.
                 String param2 = (String) getParam(param.getMsgId());
-                notifyUIObj(402653214, param2);
+                notifyUIObj(FUN_ID_CMD_CU_ANS_ZAN, param2);
                 return param2;
             }
         });
@@ -389,7 +389,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                notifyUIObj(402653211, null);
+                notifyUIObj(FUN_ID_CMD_CU_ANS, null);
                 return null;
 
             }
@@ -404,7 +404,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 long stamp = (Long) getParam(sharedRspParam.getMsgId());
                 List<LessonLeaveEntity> lessonLeaveList = ArticalParser.parseLeaveCurriculumList(sharedRspParam.getParam());
                 Pair<Long, List<LessonLeaveEntity>> pair = new Pair<>(stamp, lessonLeaveList);
-                notifyUIObj(402653213, pair);
+                notifyUIObj(FUN_ID_CMD_CU_ANS_LIST, pair);
                 return pair;
             }
         });
@@ -416,7 +416,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<HomeRecommendEntity> entities = ArticalParser.parseHomeTeacherList(sharedRspParam.getParam());
-                notifyUIObj(402653220, entities);
+                notifyUIObj(FUN_ID_CMD_TEA_HOMEPAGE_MSG, entities);
                 return entities;
             }
         });
@@ -430,7 +430,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 long stampOld = (Long) getParam(sharedRspParam.getMsgId());
                 List<HomeRecommendEntity> homeRecommendEntities = ArticalParser.parseHomeRecommendList(sharedRspParam.getParam());
                 Pair<Long, List<HomeRecommendEntity>> pair = new Pair<>(stampOld, homeRecommendEntities);
-                notifyUIObj(402653221, pair);
+                notifyUIObj(FUN_ID_CMD_TEA_REC_TEA_LIST, pair);
                 return pair;
             }
         });
@@ -444,7 +444,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 long stampOld = (Long) getParam(param.getMsgId());
                 List newsInformationEntities = ArticalParser.parseNewsInformation(param.getParam());
                 Pair<Long, List> pair = new Pair<>(stampOld, newsInformationEntities);
-                notifyUIObj(402653237, pair);
+                notifyUIObj(FUN_ID_CMD_NEWS_LIST, pair);
                 return pair;
             }
         });
@@ -460,7 +460,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 int userId = ((Integer) getParam(param.getMsgId())).intValue();
                 List<ImpartOrgEntity> impartOrgEntities = ArticalParser.parseOrgainzation(param.getParam());
                 Pair<Integer, List<ImpartOrgEntity>> pair = new Pair<>(userId, impartOrgEntities);
-                notifyUIObj(402653241, pair);
+                notifyUIObj(FUN_ID_CMD_ORG_SEARCH, pair);
                 return pair;
             }
         });
@@ -476,7 +476,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 int userCode = (Integer) getParam(param.getMsgId());
                 List newsInformationEntities = ArticalParser.parseNewsInformation(param.getParam());
                 Pair<Integer, List> pair = new Pair<>(userCode, newsInformationEntities);
-                notifyUIObj(402653238, pair);
+                notifyUIObj(FUN_ID_CMD_NEWS_SEARCH, pair);
                 return pair;
             }
         });
@@ -490,7 +490,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 int userCode = (Integer) getParam(param.getMsgId());
                 List<TopTeacherEntity> topTeacherEntities = ArticalParser.parseTopTeacherEntityList(param.getParam());
                 Pair<Integer, List<TopTeacherEntity>> pair = new Pair<>(userCode, topTeacherEntities);
-                notifyUIObj(402653236, pair);
+                notifyUIObj(FUN_ID_CMD_REC_TEA_SEARCH, pair);
                 return pair;
             }
         });
@@ -514,7 +514,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<CurriculumEntity> curriculumEntities = ArticalParser.parseCurricilumList(param.getParam());
-                notifyUIObj(402653223, curriculumEntities);
+                notifyUIObj(FUN_ID_CMD_CU_REC_COURSE_LIST, curriculumEntities);
                 return curriculumEntities;
             }
         });
@@ -530,7 +530,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 // curriculum-list format.
                 List<CurriculumEntity>
                         curriculumEntityList = ArticalParser.parseCurricilumYXHandpickList(param.getParam());
-                notifyUIObj(402653227, curriculumEntityList);
+                notifyUIObj(FUN_ID_CMD_CU_CHOICE_COURSE, curriculumEntityList);
                 return curriculumEntityList;
             }
         });
@@ -559,7 +559,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<CategoryEntity> categoryEntities = ArticalParser.parseCategory(sharedRspParam.getParam());
-                notifyUIObj(402653224, categoryEntities);
+                notifyUIObj(FUN_ID_CMD_CU_SECOND_TAGS, categoryEntities);
                 return categoryEntities;
             }
         });
@@ -571,7 +571,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<CategoryEntity> categoryEntities = ArticalParser.parseTopSearchKeyword(sharedRspParam.getParam());
-                notifyUIObj(402653229, categoryEntities);
+                notifyUIObj(FUN_ID_CMD_CU_HOT_WORDS, categoryEntities);
                 return categoryEntities;
             }
         });
@@ -590,7 +590,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
 
                 // This handler sends the same event code as handleTopSearchKeyword, but with a
                 // Pair instead of a list. Listeners must check the payload type.
-                notifyUIObj(402653229, pair);
+                notifyUIObj(FUN_ID_CMD_CU_HOT_WORDS, pair);
                 return pair;
             }
         });
@@ -602,7 +602,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 // This handler uses notifyUI rather than notifyUIObj and passes no data.
-                notifyUI(402653231, null);
+                notifyUI(FUN_ID_CMD_LEARNING_NOTE_ADD, null);
                 return null;
             }
         });
@@ -619,7 +619,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 List myNotes = ArticalParser.parseNoteList(sharedRspParam.getParam());
                 Pair<Long, List> pair = new Pair<>(stampOld, myNotes);
 
-                notifyUIObj(402653232, pair);
+                notifyUIObj(FUN_ID_CMD_MY_LEARNING_NOTES, pair);
                 return pair;
             }
         });
@@ -630,7 +630,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
         commonHandle(sharedRspParam, new RspHandle() {
             @Override
             public Object onSuccess() {
-                notifyUIObj(402653233, null);
+                notifyUIObj(FUN_ID_CMD_LEARNING_NOTE_DEL, null);
                 return null;
             }
         });
@@ -646,7 +646,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 List answerRecordEntities = ArticalParser.parseMyAnswerRecordList(sharedRspParam.getParam());
                 Pair<Long, List> pair = new Pair<>(stampOld, answerRecordEntities);
 
-                notifyUIObj(402653234, pair);
+                notifyUIObj(FUN_ID_CMD_MY_EXAM_RECORD, pair);
                 return pair;
             }
         });
@@ -662,7 +662,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 List answerErrorTopics = ArticalParser.parseErrorTopicList(sharedRspParam.getParam());
                 Pair<Integer, List> pair = new Pair<>(puserId, answerErrorTopics);
 
-                notifyUIObj(402653235, pair);
+                notifyUIObj(FUN_ID_CMD_MISTAKE_LIST, pair);
                 return pair;
             }
         });
@@ -673,7 +673,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
         // This is a server push, not a reply, so commonHandle is skipped. The push is acknowledged
         // with a request before the UI is notified.
         YueyunClient.getArticalService().reqPutAnswerPush(true);
-        notifyUI(402653258);
+        notifyUI(FUN_ID_CMD_QUES_REPLY_PUSH);
 
     }
 
@@ -683,7 +683,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<LessonClassifyEntity> answerErrorTopics = ArticalParser.parseLessonClassify(sharedRspParam.getParam());
-                notifyUIObj(402653239, answerErrorTopics);
+                notifyUIObj(FUN_ID_CMD_FIRST_TAG, answerErrorTopics);
                 return answerErrorTopics;
             }
         });
@@ -698,7 +698,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 int userId = (int) getParam(sharedRspParam.getMsgId());
                 List entities = ArticalParser.parseHandpickTeacher(sharedRspParam.getParam());
                 Pair<Integer, List> pair = new Pair<>(userId, entities);
-                notifyUIObj(402653270, pair);
+                notifyUIObj(FUN_ID_CMD_TEACHER_SELECTED, pair);
 
                 return pair;
             }
@@ -717,7 +717,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 // waiting for any file.
                 downFile(entities);
                 Pair<Integer, List<ImpartOrgEntity>> pair = new Pair<>(userId, entities);
-                notifyUIObj(402653267, pair);
+                notifyUIObj(FUN_ID_CMD_ORG_LIST_BY_TYPE, pair);
 
                 return pair;
             }
@@ -771,7 +771,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             public Object onSuccess() {
                 // The parsed content id is sent to the UI and returned as the result.
                 String contentId = ArticalParser.parseAskQuestion(sharedRspParam.getParam());
-                notifyUIObj(402653245, contentId);
+                notifyUIObj(FUN_ID_CMD_USER_QUESTION, contentId);
                 return contentId;
             }
         });
@@ -790,7 +790,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 String oldContentId = questionContentEntity.getContentId();
                 questionContentEntity.setContentId(ArticalParser.parseAskQuestion(sharedRspParam.getParam()));
                 Pair<String, UserQuestionContentEntity> pair = new Pair<>(oldContentId, questionContentEntity);
-                notifyUI(402653246, pair);
+                notifyUI(FUN_ID_CMD_REPLY_USER_QUESTION, pair);
                 return pair;
             }
         });
@@ -801,7 +801,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                notifyUIObj(402653247, null);
+                notifyUIObj(FUN_ID_CMD_DEL_MY_QUESTION, null);
                 return null;
             }
         });
@@ -817,7 +817,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 long stampold = (long) getParam(sharedRspParam.getMsgId());
                 List questionEntities = ArticalParser.parseMyQuestion(sharedRspParam.getParam());
                 Pair<Long, List> pair = new Pair<>(stampold, questionEntities);
-                notifyUI(402653248);
+                notifyUI(FUN_ID_CMD_MY_QUESTION);
                 return pair;
             }
         });
@@ -836,7 +836,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
 
                 UserQuestionContentEntity contentEntity = ArticalParser.parseQuestionContent(sharedRspParam
                         .getParam(), pair);
-                notifyUIObj(402653249, contentEntity);
+                notifyUIObj(FUN_ID_CMD_QUESTION_CONTENT, contentEntity);
                 return contentEntity;
             }
         });
@@ -849,7 +849,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<CategoryEntity> clist = ArticalParser.parseOrgCategory(sharedRspParam.getParam());
-                notifyUIObj(402653240, clist);
+                notifyUIObj(FUN_ID_CMD_ORG_FIRST_TAG, clist);
                 return clist;
             }
         });
@@ -862,7 +862,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 // The raw response object is sent to the UI and returned unparsed.
-                notifyUIObj(402653257, sharedRspParam);
+                notifyUIObj(FUN_ID_CMD_ORG_SEND_COMM, sharedRspParam);
                 return sharedRspParam;
             }
         });
@@ -878,7 +878,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                         (sharedRspParam.getParam());
                 Pair<Long, List<LessonNewsEntity>> pair = new Pair<>(oldStamp, lessonNewsEntities);
 
-                notifyUIObj(402653251, pair);
+                notifyUIObj(FUN_ID_CMD_CON_COLLECT_LIST, pair);
                 return pair;
             }
         });
@@ -894,7 +894,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                         ArticalParser.parseCollectionMasterList(sharedRspParam.getParam());
                 Pair<Long, List> pair = new Pair<>(oldStamp, handpickTeacherEntities);
 
-                notifyUIObj(402653253, pair);
+                notifyUIObj(FUN_ID_CMD_TEACHER_COLLECT_LIST, pair);
                 return pair;
             }
         });
@@ -909,7 +909,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 List<TopTeacherEntity> teacherEntities = ArticalParser.parseTopTeacherEntityList(sharedRspParam.getParam());
                 Pair<Integer, List<TopTeacherEntity>> pair = new Pair<>(userId, teacherEntities);
 
-                notifyUIObj(402653269, pair);
+                notifyUIObj(FUN_ID_CMD_TEACHER_LIST_BY_PAGE, pair);
                 return pair;
             }
         });
@@ -922,7 +922,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<TopTeacherEntity> types = ArticalParser.parseFamousTeaTypeList(sharedRspParam.getParam());
-                notifyUIObj(402653254, types);
+                notifyUIObj(FUN_ID_CMD_TEACHER_TYPE_LIST, types);
                 return types;
             }
         });
@@ -937,7 +937,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 List<ImpartOrgEntity> orgEntityList = ArticalParser.parseOrganizationList(sharedRspParam.getParam());
                 Pair<Long, List<ImpartOrgEntity>> pair = new Pair<>(oldStamp, orgEntityList);
 
-                notifyUIObj(402653244, pair);
+                notifyUIObj(FUN_ID_CMD_USER_COLLECT_ORG, pair);
                 return pair;
             }
         });
@@ -949,7 +949,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<CurriculumEntity> curriculumList = ArticalParser.parseLessonBannerList(sharedRspParam.getParam());
-                notifyUIObj(402653259, curriculumList);
+                notifyUIObj(FUN_ID_CMD_ROLL_LESSONS, curriculumList);
                 return curriculumList;
             }
         });
@@ -961,7 +961,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 ImpartOrgEntity orgEntity = ArticalParser.parseOrDetail(sharedRspParam.getParam());
-                notifyUIObj(402653260, orgEntity);
+                notifyUIObj(FUN_ID_CMD_CMD_ORG_DETAIL, orgEntity);
                 return orgEntity;
             }
         });
@@ -973,7 +973,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<ImpartOrgEntity> bannerOrg = ArticalParser.parseOrgStewardBanner(sharedRspParam.getParam());
-                notifyUIObj(402653261, bannerOrg);
+                notifyUIObj(FUN_ID_CMD_ORG_BANNER_LIST, bannerOrg);
                 return bannerOrg;
             }
         });
@@ -989,7 +989,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                         .getParam());
                 Pair<Long, List<CurriculumEntity>> pair = new Pair<>(oldStamp, curriculumEntityList);
 
-                notifyUIObj(402653262, pair);
+                notifyUIObj(FUN_ID_CMD_ORG_LESSON_LIST, pair);
                 return pair;
             }
         });
@@ -1002,7 +1002,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             public Object onSuccess() {
                 List<TopTeacherEntity> teacherEntityList = ArticalParser.parseOrgStewardTeacherList(sharedRspParam
                         .getParam());
-                notifyUIObj(402653263, teacherEntityList);
+                notifyUIObj(FUN_ID_CMD_ORG_TEACHER_LIST, teacherEntityList);
                 return teacherEntityList;
             }
         });
@@ -1018,7 +1018,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                         .getParam());
                 Pair<Long, List<OrgStewardComment>> pair = new Pair<>(oldStamp, orgStewardComments);
 
-                notifyUIObj(402653264, pair);
+                notifyUIObj(FUN_ID_CMD_ORG_COMMENT_LIST, pair);
                 return pair;
             }
         });
@@ -1033,7 +1033,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 OrgStewardComment stewardComment = ArticalParser.parseOrgOrgSrewardReply(sharedRspParam.getParam());
                 Pair<Integer, OrgStewardComment> pair = new Pair<>(puserId, stewardComment);
 
-                notifyUIObj(402653265, pair);
+                notifyUIObj(FUN_ID_CMD_ORG_REPLY_MSG, pair);
                 return pair;
             }
         });
@@ -1047,7 +1047,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 // The organization stored with the request is sent to the UI. Nothing in the reply
                 // is parsed.
                 ImpartOrgEntity orgEntity = (ImpartOrgEntity) getParam(sharedRspParam.getMsgId());
-                notifyUI(402653243, orgEntity);
+                notifyUI(FUN_ID_CMD_ORG_COLLECT, orgEntity);
                 return orgEntity;
             }
         });
@@ -1061,7 +1061,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 // The stored comment id is unboxed to an int and sent back to identify the reply
                 // that was praised.
                 int commentId = (int) getParam(sharedRspParam.getMsgId());
-                notifyUIObj(402653266, commentId);
+                notifyUIObj(FUN_ID_CMD_ORG_REPLY_ZEN, commentId);
                 return commentId;
             }
         });
@@ -1073,7 +1073,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 Pair<String, String> stringEntry = ArticalParser.parseOrgStewardHeadLogo(sharedRspParam.getParam());
-                notifyUIObj(402653268, stringEntry);
+                notifyUIObj(FUN_ID_CMD_ORG_BANNER, stringEntry);
                 return stringEntry;
             }
         });
@@ -1086,7 +1086,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
             public Object onSuccess() {
                 List<LessonNewsEntity> lessonNewsEntityList = ArticalParser.parseImpartHeadLine(sharedRspParam.getParam
                         ());
-                notifyUIObj(402653271, lessonNewsEntityList);
+                notifyUIObj(FUN_ID_CMD_SELECT_NEWS, lessonNewsEntityList);
                 return lessonNewsEntityList;
             }
         });
@@ -1100,7 +1100,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
 
         ArticalTableManager.getLessonNewPeriodTable().insertLesson(le);
 
-        notifyUI(402653272);
+        notifyUI(FUN_ID_CMD_NEW_PERIOD_PUSH);
 
     }
 
@@ -1116,7 +1116,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 List hotEventEntityList = ArticalParser.parseHotEventList(sharedRspParam.getParam());
                 Pair<Integer, List> pair = new Pair<>(id, hotEventEntityList);
 
-                notifyUI(402653273, pair);
+                notifyUI(FUN_ID_CMD_ACTIVITY_LIST, pair);
 
                 return pair;
             }
@@ -1134,7 +1134,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 List lessonbroadcastEntityList = ArticalParser.parseLiveBroadcastList(param.getParam());
                 Pair<Integer, List> pair = new Pair<>(id, lessonbroadcastEntityList);
 
-                notifyUI(402653281, pair);
+                notifyUI(FUN_ID_CMD_LIVE_LESSONLIST, pair);
                 return pair;
             }
         });
@@ -1146,7 +1146,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
     public void handleLiveBroadcastPush(RspParam param) {
         // This push is parsed and sent straight to the UI, with no table update and no
         // commonHandle.
-        notifyUI(402653283, ArticalParser.parseLiveBroadcastPush(param.getParam()));
+        notifyUI(FUN_ID_CMD_LIVE_START_PUSH, ArticalParser.parseLiveBroadcastPush(param.getParam()));
     }
 
     @Override
@@ -1154,7 +1154,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
         commonHandle(param, new RspHandle() {
             @Override
             public Object onSuccess() {
-                notifyUI(402653282, null);
+                notifyUI(FUN_ID_CMD_PERIOD_RECORD_LINK, null);
                 return null;
             }
         });

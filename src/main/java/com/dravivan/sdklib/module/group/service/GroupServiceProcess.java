@@ -112,7 +112,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 					.getParam());
 			sendGroupPayMessage(groupEntitys);
 			YueyunClient.getGroupService().updatePay(groupEntitys);
-			notifyUI(385876007, groupEntitys);
+			notifyUI(FUNC_ID_CMD_TG_PAY_MG, groupEntitys);
 		} else {
 			commonHandle(param, new RspHandle() {
 
@@ -121,7 +121,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 					GroupEntity groupEntity = (GroupEntity) getParam(param
 							.getMsgId());
 					YueyunClient.getGroupService().updatePay(groupEntity);
-					notifyUI(385876007,
+					notifyUI(FUNC_ID_CMD_TG_PAY_MG,
 							groupEntity);
 					return groupEntity;
 				}
@@ -161,7 +161,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 				groupInfo.setPayMoney(0);
 				groupInfo.setPayType(0);
 				YueyunClient.getGroupService().updatePay(groupInfo);
-				notifyUI(385876008, null);
+				notifyUI(FUNC_ID_CMD_TG_PAY_END, null);
 				return null;
 			}
 		});
@@ -190,7 +190,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 				// The cached entity is updated in place and assumed present; a cache miss would
 				// throw here.
 				groupCache.setGroupName(groupEntity.getGroupName());
-				notifyUI(385876736, groupCache);
+				notifyUI(NOTIFY_ID_GROUP_INFO_UPDATE, groupCache);
 				return groupEntity;
 			}
 		});
@@ -244,7 +244,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 							groupEntity.setShowNotice(1);
 						}
 					}
-					notifyUI(385876736, groupEntity);
+					notifyUI(NOTIFY_ID_GROUP_INFO_UPDATE, groupEntity);
 				} else {
 					YLog.e("groupEntity:" + groupEntity + " groupId:"
 							+ groupId);
@@ -266,7 +266,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 					} else {
 						delGroupDataById(groupId);
 					}
-					notifyUI(385876992, groupId);
+					notifyUI(NOTIFY_ID_KICK_OR_DISBAND, groupId);
 				}
 				return null;
 			}
@@ -302,9 +302,9 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 					YLog.protocolLog("group notify");
 					GroupServiceProcess.getInstance().notify();
 				}
-				notifyUI(385875977);
+				notifyUI(FUNC_ID_MY_GROUPS);
 				RequestThrottle.getInstance().recordRequest(
-						385875977,
+						FUNC_ID_MY_GROUPS,
 						DateUtil.currentTime(), "");
 				return groups;
 			}
@@ -389,17 +389,17 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 		case 4: // 广播,成员被移除
 			YLog.d("STATUS_MEMBER_KICK " + groupInfoChange.toString());
 			doBroadcastMemberKick(groupInfoChange);
-			notifyUI(385876480, groupInfoChange);
+			notifyUI(NOTIFY_ID_MEMBER_CHANGE, groupInfoChange);
 			break;
 		case 2: // 广播,成员退出群
 			YLog.d("STATUS_MEMBER_EXIT " + groupInfoChange.toString());
 			doBroadcastMemberExit(groupInfoChange);
-			notifyUI(385876480, groupInfoChange);
+			notifyUI(NOTIFY_ID_MEMBER_CHANGE, groupInfoChange);
 			break;
 		case 5: // 广播,群解散
 			YLog.d("STATUS_GROUP_DISBAND " + groupInfoChange.toString());
 			doBroadcastGroupDisband(groupInfoChange);
-			notifyUI(385876480, groupInfoChange);
+			notifyUI(NOTIFY_ID_MEMBER_CHANGE, groupInfoChange);
 			break;
 		case 6: // 广播,群信息变化
 			YLog.d("STATUS_GROUP_INFO_CHANGE " + groupInfoChange.toString());
@@ -416,7 +416,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 					@Override
 					public void notifyCallBack(UIData obj) {
 						if (obj.isRspSuccess()) {
-							notifyUI(385876480,
+							notifyUI(NOTIFY_ID_MEMBER_CHANGE,
 									groupInfoChange);
 						}
 					}
@@ -502,7 +502,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 												.updateReadStatusByChatId(
 														groupID, 2);
 										notifyUI(
-												385876992,
+												NOTIFY_ID_KICK_OR_DISBAND,
 												groupEntity.getGroupId());
 									}
 								} else {
@@ -511,7 +511,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 										delGroupDataById(groupID);
 										// 群组不存在，清掉群相关信息
 										notifyUI(
-												385876992,
+												NOTIFY_ID_KICK_OR_DISBAND,
 												groupEntity.getGroupId());
 									}
 								}
@@ -694,7 +694,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 
 						YLog.d("NOTIFY_ID_MEMBER_CHANGE "
 								+ groupInfoChange.toString());
-						notifyUI(385876480, groupInfoChange);
+						notifyUI(NOTIFY_ID_MEMBER_CHANGE, groupInfoChange);
 					} else {
 						YLog.e("groupTaskSyncThread userList is empty :"
 								+ groupInfoChange.getGroupId());
@@ -791,7 +791,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 			} else if (groupEntity.getType() == 0) {// 普通群
 				delGroupDataById(groupInfoChange.getGroupId());
 			}
-			notifyUI(385876992,
+			notifyUI(NOTIFY_ID_KICK_OR_DISBAND,
 					groupInfoChange.getGroupId());
 		} else {
 			YLog.d("groupEntity is null");
@@ -830,7 +830,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 
 									@Override
 									public void notifyCallBack(UIData obj) {
-										notifyUI(385876480,
+										notifyUI(NOTIFY_ID_MEMBER_CHANGE,
 												groupInfoChange);
 									}
 								});
@@ -851,7 +851,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 				// stored entity before insertion.
 				group.setGroupId(id);
 				GroupTableManager.getGroupTable().insertOne(group);
-				notifyUI(385876736, group);
+				notifyUI(NOTIFY_ID_GROUP_INFO_UPDATE, group);
 				return group;
 			}
 		});
@@ -918,7 +918,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 				List<Integer> userIds = pair.second;
 				GroupTableManager.getGroupMemberTable().insertMemberIds(userIds,
 						groupId, DateUtil.currentTime());
-				notifyUI(385875970);
+				notifyUI(FUNC_ID_INVITE_MEMBER);
 				return null;
 			}
 		});
@@ -1010,7 +1010,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 					ImTableManager.getMessageGroupMemberTable().delete(userId,
 							Integer.parseInt(groupId));
 				}
-				notifyUI(385875976);
+				notifyUI(FUNC_ID_KICK_MEMBER);
 				return String.valueOf(userId);
 			}
 
@@ -1102,7 +1102,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 				ArrayList<GroupUserEntity> groupUserEntities = new ArrayList<GroupUserEntity>();
 
 				RequestThrottle.getInstance().recordRequest(
-						385875983,
+						FUNC_ID_GET_GROUP_MEMBERS_NEW,
 						DateUtil.currentTime(), groupID);
 				GroupTableManager.getGroupMemberTable().queryMembers(
 						groupUserEntities, groupID);
@@ -1162,7 +1162,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 						.getMsgId());
 				YueyunClient.getGroupService().updateGroupLogoOrPoster(
 						groupEntity);
-				notifyUI(385876004, groupEntity);
+				notifyUI(FUNC_ID_CMD_TG_SET_IMG, groupEntity);
 				return groupEntity;
 			}
 		});
@@ -1178,7 +1178,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 						.getMsgId());
 				GroupTableManager.getGroupDetailTable()
 						.upDateGroupAfficeOrDescribe(groupEntity);
-				notifyUI(385876003, groupEntity);
+				notifyUI(FUNC_ID_CMD_TG_ADD_NOTICE, groupEntity);
 				return groupEntity;
 			}
 		});
@@ -1192,7 +1192,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 					.getParam());
 			sendGroupShutupMessage(entity);
 			YueyunClient.getGroupService().updateShupup(entity);
-			notifyUI(385876006, entity);
+			notifyUI(FUNC_ID_CMD_TG_PROH_GRP, entity);
 		} else {
 			commonHandle(param, new RspHandle() {
 				@Override
@@ -1255,7 +1255,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 			@Override
 			public Object onSuccess() {
 				Pair<Integer, List<GroupEntity>> pair = GroupMemberParser.parseRecommendGroup(param.getParam());
-				notifyUI(385876009, pair);
+				notifyUI(FUNC_ID_CMD_TG_RECOMMEND, pair);
 				return pair;
 			}
 		});
@@ -1269,7 +1269,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 			public Object onSuccess() {
 				List<GroupEntity> groupList = GroupMemberParser
 						.parseSearchGroup(param.getParam());
-				notifyUI(385876005, groupList);
+				notifyUI(FUNC_ID_CMD_TG_SEARCH_GRP, groupList);
 				return groupList;
 			}
 		});
@@ -1292,7 +1292,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 				// role 3 is also written to the group detail row.
 				GroupTableManager.getGroupMemberTable().updateMemberRole("" + groupId, userID, 1);
 				GroupTableManager.getGroupMemberTable().updateMemberRole("" + groupId, YueyunClient.getSelfId(), 3);
-				notifyUI(385876011, null);
+				notifyUI(FUNC_ID_CMD_TG_OWNER_CHANGE, null);
 				return null;
 			}
 		});
@@ -1313,7 +1313,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 						entity.getGroupId(), entity.getUserID(),
 						isHelper == 1 ? 2
 								: 3);
-				notifyUI(385876012, pair);
+				notifyUI(FUNC_ID_CMD_TG_HELPER_SET, pair);
 				return pair;
 			}
 
@@ -1324,7 +1324,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 						.getMsgId());
 				// The UI gets the same notify id on failure as on success, with the original
 				// request pair.
-				notifyUI(385876012, pair);
+				notifyUI(FUNC_ID_CMD_TG_HELPER_SET, pair);
 				return pair;
 			}
 		});
@@ -1358,7 +1358,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 			GroupTableManager.getGroupMemberTable().updateMemberRole("" + groupId,
 					entity.getUserID(), entity.getGroupRole());
 		}
-		notifyUI(385876014, entities);
+		notifyUI(FUNC_ID_CMD_TG_MEMBER_ROLE, entities);
 	}
 
 	@Override
@@ -1369,7 +1369,7 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 			public Object onSuccess() {
 				List<GroupEntity> entities = GroupMemberParser
 						.parseHelperList(param.getParam());
-				notifyUI(385876013, entities);
+				notifyUI(FUNC_ID_CMD_TG_HELPER_LIST, entities);
 				return entities;
 			}
 		});
