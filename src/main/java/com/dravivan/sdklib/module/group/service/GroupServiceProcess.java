@@ -534,9 +534,8 @@ final class GroupServiceProcess extends BaseServiceProcess implements
 
 						@Override
 						public void notifyCallBack(UIData obj) {
-							UIData data = obj;
-							if (data.getErrorCode() != 17
-									&& data.getErrorCode() != 18) {
+							if (obj.getErrorCode() != 17
+									&& obj.getErrorCode() != 18) {
 								doMemberEnter(groupInfoChange);
 							}
 						}
