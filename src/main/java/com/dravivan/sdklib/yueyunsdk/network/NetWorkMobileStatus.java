@@ -1,6 +1,7 @@
 package com.dravivan.sdklib.yueyunsdk.network;
 
 import com.dravivan.sdklib.protocol.ProtocolManager;
+import com.dravivan.sdklib.yueyunsdk.common.constant.RMLibConst;
 
 /**
  * Shared availability handling for mobile states; getProtocolStatus returns 2 for all of them.
@@ -30,7 +31,7 @@ abstract class NetWorkMobileStatus implements INetWorkStatus{
 
     @Override
     public int getProtocolStatus(){
-        return 2;
+        return RMLibConst.NETTYPE_WORK_MOBILE;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.dravivan.sdklib.yueyunsdk.network;
 
 import com.dravivan.sdklib.protocol.ProtocolManager;
+import com.dravivan.sdklib.yueyunsdk.common.constant.RMLibConst;
 
 /**
  * Shared availability handling for Wi-Fi states; getProtocolStatus returns 1 for all of them.
@@ -36,6 +37,6 @@ abstract class NetWorkWifiStatus implements INetWorkStatus{
 
     @Override
     public int getProtocolStatus() {
-        return 1;
+        return RMLibConst.NETTYPE_WORK_WIFI;
     }
 }

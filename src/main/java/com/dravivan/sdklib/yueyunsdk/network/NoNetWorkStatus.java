@@ -1,6 +1,7 @@
 package com.dravivan.sdklib.yueyunsdk.network;
 
 import com.dravivan.sdklib.protocol.ProtocolManager;
+import com.dravivan.sdklib.yueyunsdk.common.constant.RMLibConst;
 
 /**
  * State with no usable network; getProtocolStatus returns 0. Strength events are ignored until a
@@ -33,7 +34,7 @@ class NoNetWorkStatus implements INetWorkStatus {
 
     @Override
     public int getProtocolStatus() {
-        return          0;
+        return RMLibConst.NETTYPE_WORK_NONE;
     }
 
     @Override

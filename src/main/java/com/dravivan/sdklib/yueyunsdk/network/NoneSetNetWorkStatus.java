@@ -1,6 +1,7 @@
 package com.dravivan.sdklib.yueyunsdk.network;
 
 import com.dravivan.sdklib.protocol.ProtocolManager;
+import com.dravivan.sdklib.yueyunsdk.common.constant.RMLibConst;
 
 /**
  * Initial state before any availability event; getProtocolStatus returns -1. Unlike the others, it
@@ -38,7 +39,7 @@ class NoneSetNetWorkStatus implements INetWorkStatus {
 
     @Override
     public int getProtocolStatus() {
-        return -1;
+        return RMLibConst.NETTYPE_WORK_NONE_SET;
     }
 
     @Override

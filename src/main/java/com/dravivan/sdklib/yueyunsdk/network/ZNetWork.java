@@ -17,6 +17,7 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.dravivan.sdklib.yueyunsdk.common.constant.RMLibConst;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
 import java.lang.reflect.Method;
@@ -238,7 +239,7 @@ public class ZNetWork implements NetWorkConstant {
 
     public boolean isNetworkAvailable() {
         // Both the none-set state (-1) and the no-network state (0) count as unavailable.
-        return getProtocolStatus() != 0 && getProtocolStatus() != -1;
+        return getProtocolStatus() != RMLibConst.NETTYPE_WORK_NONE && getProtocolStatus() != RMLibConst.NETTYPE_WORK_NONE_SET;
     }
 
     private void registerConnectivityActionLollipop(Context context) {
