@@ -24,6 +24,7 @@ import com.dravivan.sdklib.yueyunsdk.artical.entities.LastPlayMusic;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonMusic;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.NoteEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestionContentEntity;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.common.entities.OrgPublishFileParam;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseService;
@@ -153,7 +154,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                                         // A failed text-file upload is reported with the same code
                                         // pair as a failed attachment upload, so the caller cannot
                                         // tell the two failures apart.
-                                        callbackUICustom(FUN_ID_ARTICAL_PUB, 10002,
+                                        callbackUICustom(FUN_ID_ARTICAL_PUB, ErrorCode.UPLOAD_FILE_ERROR,
                                                 callBack);
                                     }
 
@@ -181,7 +182,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                                 commonSend(16, json, artical, callBack);
                             }
                         } else {
-                            callbackUICustom(FUN_ID_ARTICAL_PUB, 10002,
+                            callbackUICustom(FUN_ID_ARTICAL_PUB, ErrorCode.UPLOAD_FILE_ERROR,
                                     callBack);
                         }
                     }
@@ -873,7 +874,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                             } else {
                                 // A failed attachment upload is reported with code 10002, and the
                                 // note is not published.
-                                callbackUICustom(FUN_ID_CMD_LEARNING_NOTE_ADD, 10002,
+                                callbackUICustom(FUN_ID_CMD_LEARNING_NOTE_ADD, ErrorCode.UPLOAD_FILE_ERROR,
                                         callBack);
                             }
                         }
@@ -914,7 +915,7 @@ class ArticalService extends BaseService implements ArticalDefine,
 
                 @Override
                 public void onFailure(FileTransferParam fileTransferParam, int i) {
-                    callbackUICustom(FUN_ID_CMD_LEARNING_NOTE_ADD, 10002,
+                    callbackUICustom(FUN_ID_CMD_LEARNING_NOTE_ADD, ErrorCode.UPLOAD_FILE_ERROR,
                             callBack);
                 }
 
