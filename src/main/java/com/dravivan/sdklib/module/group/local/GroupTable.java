@@ -180,7 +180,7 @@ class GroupTable implements IGroupTable {
     }
 
     @Override
-    public void upDatePay(int userId, int userId1, int canPay) {
+    public void upDatePay(int payType, int payMoney, int groupId) {
 
     }
 
