@@ -24,6 +24,7 @@ import com.dravivan.sdklib.yueyunsdk.artical.entities.LastPlayMusic;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonMusic;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.NoteEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestionContentEntity;
+import com.dravivan.sdklib.yueyunsdk.common.constant.ErrorCode;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.common.entities.OrgPublishFileParam;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseService;
@@ -93,7 +94,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                     // the upload list.
                     if (7 != fp.getFileType() && 9 != fp.getFileType()) {
                         fp.setFileId(YFileHelper.getFileIdByName(fp.getFileName()));
-                        fp.setUpStatus(10);
+                        fp.setUpStatus(FileParam.INIT);
                         fileParams.add(fp);
                     }
                     // A type 3 entry also queues its thumbnail param, so one content item can add
@@ -153,7 +154,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                                         // A failed text-file upload is reported with the same code
                                         // pair as a failed attachment upload, so the caller cannot
                                         // tell the two failures apart.
-                                        callbackUICustom(402653200, 10002,
+                                        callbackUICustom(FUN_ID_ARTICAL_PUB, ErrorCode.UPLOAD_FILE_ERROR,
                                                 callBack);
                                     }
 
@@ -181,7 +182,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                                 commonSend(16, json, artical, callBack);
                             }
                         } else {
-                            callbackUICustom(402653200, 10002,
+                            callbackUICustom(FUN_ID_ARTICAL_PUB, ErrorCode.UPLOAD_FILE_ERROR,
                                     callBack);
                         }
                     }
@@ -202,7 +203,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                 // gets -2 instead of a send, and only if a callback was supplied.
                 if (TextUtils.isEmpty(json)) {
                     if (null != callBack)
-                        callbackUICustom(402653201,
+                        callbackUICustom(FUN_ID_ARTICAL_LIST,
                                 -2, callBack);
                 } else {
                     commonSend(17, json, callBack);
@@ -223,7 +224,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                 // does not return, so execution still falls through to the send below.
                 if (TextUtils.isEmpty(contentId) || timestamp == 0) {
                     if (null != callBack)
-                        callbackUICustom(402653202,
+                        callbackUICustom(FUN_ID_ARTICAL_ONE,
                                 -2, callBack);
                 }
                 String json = ArticalPackage.createReqArticalOne(contentId,
@@ -276,7 +277,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                 // Same empty-JSON guard as reqArticleList, with the same -2 code.
                 if (TextUtils.isEmpty(json)) {
                     if (null != callBack)
-                        callbackUICustom(402653201,
+                        callbackUICustom(FUN_ID_ARTICAL_LIST,
                                 -2, callBack);
                 } else {
                     commonSend(24, json, callBack);
@@ -511,13 +512,13 @@ class ArticalService extends BaseService implements ArticalDefine,
             INotifyCallBack<ArticleCommentNewNotify> callback) {
         // Registering and unregistering must use the same notifier id and the same callback
         // instance, or the callback stays registered.
-        registNotifier(402678784, callback);
+        registNotifier(NOTIFY_ID_ARTICAL_COMMENT_NEW, callback);
     }
 
     @Override
     public void unRegistArticalCommentNewNotify(
             INotifyCallBack<ArticleCommentNewNotify> callback) {
-        unRegistNotifier(402678784, callback);
+        unRegistNotifier(NOTIFY_ID_ARTICAL_COMMENT_NEW, callback);
     }
 
     /**
@@ -873,7 +874,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                             } else {
                                 // A failed attachment upload is reported with code 10002, and the
                                 // note is not published.
-                                callbackUICustom(402653231, 10002,
+                                callbackUICustom(FUN_ID_CMD_LEARNING_NOTE_ADD, ErrorCode.UPLOAD_FILE_ERROR,
                                         callBack);
                             }
                         }
@@ -914,7 +915,7 @@ class ArticalService extends BaseService implements ArticalDefine,
 
                 @Override
                 public void onFailure(FileTransferParam fileTransferParam, int i) {
-                    callbackUICustom(402653231, 10002,
+                    callbackUICustom(FUN_ID_CMD_LEARNING_NOTE_ADD, ErrorCode.UPLOAD_FILE_ERROR,
                             callBack);
                 }
 
@@ -949,7 +950,7 @@ class ArticalService extends BaseService implements ArticalDefine,
                     // comes from the full path.
                     rp.setFileId(YFileHelper.getFileIdByName(rp.getFileName()));
                     rp.setFileName(fileName);
-                    rp.setUpStatus(10);
+                    rp.setUpStatus(FileParam.INIT);
                     fileParams.add(rp);
                     break;
             }

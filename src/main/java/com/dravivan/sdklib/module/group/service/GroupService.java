@@ -68,17 +68,17 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         Pair<String, List<Integer>> bundle = new Pair<>(groupId, members);
         // The group id must parse as an int. A non-numeric or empty id throws
         // NumberFormatException inside the pool task, and the callback is then never called.
-        commonSend(2, userId,Integer.parseInt(groupId), reqBody, bundle, callback);
+        commonSend(CID_GROUP_INVITE, userId,Integer.parseInt(groupId), reqBody, bundle, callback);
       }
     });
   }
 
   @Override
   public void reqExitGroup(String groupId, INotifyCallBack callback) {
-    // An empty id fails fast. The callback gets -2 under code 385875972, and nothing is sent.
+    // An empty id fails fast. The callback gets -2 under code FUNC_ID_EXIT_GROUP, and nothing is sent.
     if (TextUtils.isEmpty(groupId)) {
       if (callback != null) {
-        callbackUICustom(385875972, -2, callback);
+        callbackUICustom(FUNC_ID_EXIT_GROUP, -2, callback);
       }
       YLog.e("groupId is empty");
       return;
@@ -86,7 +86,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     getServiceShare().executeInFixedPool(new Runnable() {
       @Override
       public void run() {
-        commonSend(4, YueyunClient.getSelfId(),Integer.parseInt(groupId), null, groupId, callback);
+        commonSend(CID_EXIT_GROUP, YueyunClient.getSelfId(),Integer.parseInt(groupId), null, groupId, callback);
       }
     });
   }
@@ -95,7 +95,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
   public void reqDisbandGroup(String groupId, INotifyCallBack callback) {
     if (TextUtils.isEmpty(groupId)) {
       if (callback != null) {
-        callbackUICustom(385875973, -2, callback);
+        callbackUICustom(FUNC_ID_DISBAND_GROUP, -2, callback);
       }
       YLog.e("groupId is empty");
       return;
@@ -103,7 +103,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     getServiceShare().executeInFixedPool(new Runnable() {
       @Override
       public void run() {
-        commonSend(5, YueyunClient.getSelfId(),Integer.parseInt(groupId) , null, groupId, callback);
+        commonSend(CID_DISBAND_GROUP, YueyunClient.getSelfId(),Integer.parseInt(groupId) , null, groupId, callback);
       }
     });
   }
@@ -117,7 +117,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     if (TextUtils.isEmpty(groupId)) {
       //异常回调
       if (callback != null) {
-        callbackUICustom(385875983, -2, callback);
+        callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW, -2, callback);
       }
       YLog.e("groupId is empty");
       return;
@@ -128,7 +128,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         // A forced refresh first wipes the cached members of this group, and then always asks the
         // server again (cid 15). It does not consult RequestThrottle.
         GroupTableManager.getGroupMemberTable().clearMember(groupId);
-        commonSend(15, 0,Integer.parseInt(groupId), null, groupId, callback);
+        commonSend(CID_GET_GROUP_MEMBERS_NEW, 0,Integer.parseInt(groupId), null, groupId, callback);
       }
     });
   }
@@ -137,7 +137,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     if (TextUtils.isEmpty(groupId)) {
       //异常回调
       if (callback != null) {
-        callbackUICustom(385875983, -2, callback);
+        callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW, -2, callback);
       }
       YLog.e("groupId is empty");
       return;
@@ -148,18 +148,18 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         // The server is asked again only when the request-time window for this group has lapsed or
         // the local table holds no members. Otherwise the stored members are returned with result
         // 0 and no network call is made.
-        boolean expired = RequestThrottle.getInstance().needRequest(385875983, groupId);
+        boolean expired = RequestThrottle.getInstance().needRequest(FUNC_ID_GET_GROUP_MEMBERS_NEW, groupId);
         boolean hasMember = GroupTableManager.getGroupMemberTable().hasGroupMember(groupId);
         if (expired || !hasMember) {
           // Old rows are cleared before the request, so the reply repopulates the table from
           // empty.
           GroupTableManager.getGroupMemberTable().clearMember(groupId);
-          commonSend(15, 0,Integer.parseInt(groupId), null, groupId, callback);
+          commonSend(CID_GET_GROUP_MEMBERS_NEW, 0,Integer.parseInt(groupId), null, groupId, callback);
         } else {
           //直接用db数据返回
           ArrayList<GroupUserEntity> memberList = new ArrayList<>();
           GroupTableManager.getGroupMemberTable().queryMembers(memberList, groupId);
-          callbackUICustom(385875983,0,callback,memberList);
+          callbackUICustom(FUNC_ID_GET_GROUP_MEMBERS_NEW,0,callback,memberList);
         }
       }
     });
@@ -171,7 +171,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     if (groupId == 0|| TextUtils.isEmpty(groupName)) {
       //异常callback
       if (callback != null) {
-        callbackUICustom(385875978, -2, callback);
+        callbackUICustom(FUNC_ID_CHANGE_GROUP_INFO, -2, callback);
       }
       return;
     }
@@ -184,7 +184,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         entity.setGroupName(groupName);
         // The entity carries the new name as the send bundle, so the response handler knows what
         // to apply locally.
-        commonSend(10, YueyunClient.getSelfId(),groupId , reqBody, entity, callback);
+        commonSend(CID_MODIFY_GROUP_INFO, YueyunClient.getSelfId(),groupId , reqBody, entity, callback);
       }
     });
   }
@@ -200,7 +200,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         entity.setGroupId(String.valueOf(groupID));
         entity.setPayType(isPay);
         entity.setPayMoney(money);
-        commonSend(39, 0, groupID, reqBody, entity,callBack);
+        commonSend(CMD_TG_PAY_MG, 0, groupID, reqBody, entity,callBack);
       }
     });
   }
@@ -213,7 +213,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         String reqBody = GroupPackage.createGroupPayResult(money, groupID, createID);
         // The group id is passed both as the int target and as a string bundle. For example, 1024
         // is sent as both 1024 and "1024".
-        commonSend(40, YueyunClient.getSelfId(), groupID, reqBody, groupID+"", callback);
+        commonSend(CMD_TG_PAY_END, YueyunClient.getSelfId(), groupID, reqBody, groupID+"", callback);
       }
     });
   }
@@ -223,14 +223,14 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     if (TextUtils.isEmpty(groupId)) {
       //异常回调
       if (callback != null) {
-        callbackUICustom(385875979, -2, callback);
+        callbackUICustom(FUNC_ID_GET_GROUP_INFO, -2, callback);
       }
       return;
     }
     getServiceShare().executeInFixedPool(new Runnable() {
       @Override
       public void run() {
-        commonSend(11, 0,Integer.parseInt(groupId), null, groupId, callback);
+        commonSend(CID_GET_GROUP_INFO, 0,Integer.parseInt(groupId), null, groupId, callback);
       }
     });
   }
@@ -239,7 +239,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
   public void reqKickGroupMember(final String groupId, final int kickedId, final INotifyCallBack callback) {
     if (TextUtils.isEmpty(groupId) || kickedId == 0) {
       if (callback != null) {
-        callbackUICustom(385875976, -2, callback);
+        callbackUICustom(FUNC_ID_KICK_MEMBER, -2, callback);
       }
       return;
     }
@@ -249,7 +249,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         String reqBody = GroupPackage.createKickGroupMember(kickedId);
         //组队数据，组ID 与 踢出ids
         Pair<String, Integer> bundle = new Pair<>(groupId, kickedId);
-        commonSend(8, YueyunClient.getSelfId(),Integer.parseInt(groupId), reqBody, bundle, callback);
+        commonSend(CID_KICK_OUT_GROUP, YueyunClient.getSelfId(),Integer.parseInt(groupId), reqBody, bundle, callback);
       }
     });
 
@@ -268,7 +268,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
       @Override
       public void run() {
         // Cid 9 is sent with an empty body.
-        commonSend(9, "",callback);
+        commonSend(CID_GET_MY_GROUPS, "",callback);
       }
     });
   }
@@ -300,7 +300,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
    */
   private void createGroup(GroupEntity entity, INotifyCallBack back) {
     String body = GroupPackage.createCreateGroup(entity);
-    commonSend(1, body, entity, back);
+    commonSend(CID_CREATE_GROUP, body, entity, back);
   }
 
   @Override
@@ -330,7 +330,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         // New-style groups are always created with type 0, and the caller is the sponsor.
         entity.setType(0);
         String body = GroupPackage.createCreateGroupNew(entity);
-        commonSend(1, body, entity, callback);
+        commonSend(CID_CREATE_GROUP, body, entity, callback);
       }
     });
   }
@@ -451,10 +451,10 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
   @Override
   public void queryGroupsWithChat(List<ChatBox> list) {
 
-    // Cid 9 corresponds to code 385875977 here. When the request window has lapsed, this only
+    // Cid 9 corresponds to code FUNC_ID_MY_GROUPS here. When the request window has lapsed, this only
     // triggers a sync with a null callback and leaves the list untouched. The caller gets no rows
     // on that call.
-    boolean needQuery = RequestThrottle.getInstance().needRequest(385875977, "");
+    boolean needQuery = RequestThrottle.getInstance().needRequest(FUNC_ID_MY_GROUPS, "");
 
     if (needQuery) {
       //需要网络请求
@@ -504,7 +504,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
 
   private void notifyUploadFailed(INotifyCallBack callBack) {
     if (callBack != null) {
-      callbackUICustom(385876004, -2, callBack);
+      callbackUICustom(FUNC_ID_CMD_TG_SET_IMG, -2, callBack);
     }
   }
 
@@ -522,7 +522,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
           entity.setGroupPoster(fileID);
         }
         String reqBody = GroupPackage.getSetGroupLogoOrPosterString(fileID, type);
-        commonSend(36, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
+        commonSend(CMD_TG_SET_IMG, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
       }
     });
   }
@@ -541,7 +541,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
           entity.setGroupDescribe(content);
         }
         String reqBody = GroupPackage.getSetPubGroupAfficeString(contentType, content);
-        commonSend(35, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
+        commonSend(CMD_TG_ADD_NOTICE, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
       }
     });
   }
@@ -556,7 +556,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         entity.setGroupId(groupID);
         entity.setUserID(userID);
         entity.setUserShutup(shutUpType);
-        commonSend(38, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
+        commonSend(CMD_TG_PROH_GRP, 0, Integer.parseInt(groupID), reqBody, entity, callBack);
       }
     });
   }
@@ -567,7 +567,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
       @Override
       public void run() {
         String reqBody = GroupPackage.getRecommendGroupString(page);
-        commonSend(41, reqBody, callBack);
+        commonSend(CMD_TG_RECOMMEND, reqBody, callBack);
       }
     });
   }
@@ -581,7 +581,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         // numbers, is searched as text.
         boolean isPureNum = isNumeric(searchCotent);
         String reqBody = GroupPackage.getSearchGroupString(isPureNum,searchCotent);
-        commonSend(37, YueyunClient.getSelfId(),0,reqBody, callBack);
+        commonSend(CMD_TG_SEARCH_GRP, YueyunClient.getSelfId(),0,reqBody, callBack);
       }
     });
   }
@@ -592,7 +592,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
       @Override
       public void run() {
         String reqBody = GroupPackage.getTransferGroupString(userID);
-        commonSend(43, YueyunClient.getSelfId(),Integer.parseInt(groupID), reqBody,Integer.valueOf(userID), callBack);
+        commonSend(CMD_TG_OWNER_CHANGE, YueyunClient.getSelfId(),Integer.parseInt(groupID), reqBody,Integer.valueOf(userID), callBack);
       }
     });
   }
@@ -608,7 +608,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
         String reqBody = GroupPackage.getSetGroupHelperString(userID,type);
         // The raw Pair holds the entity and the helper type, so the response handler can tell
         // which change was applied.
-        commonSend(44, YueyunClient.getSelfId(),Integer.parseInt(groupID), reqBody,new Pair(entity,type), callBack);
+        commonSend(CMD_TG_HELPER_SET, YueyunClient.getSelfId(),Integer.parseInt(groupID), reqBody,new Pair(entity,type), callBack);
       }
     });
   }
@@ -618,7 +618,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
     getServiceShare().executeInFixedPool(new Runnable() {
       @Override
       public void run() {
-        commonSend(45, YueyunClient.getSelfId(),Integer.parseInt(groupID),null, callBack);
+        commonSend(CMD_TG_HELPER_LIST, YueyunClient.getSelfId(),Integer.parseInt(groupID),null, callBack);
       }
     });
   }
@@ -627,7 +627,7 @@ final class GroupService extends BaseService implements GroupDefine, IGroupServi
   @Override
   public int getServiceId() {
     // This service id must match what the base dispatch uses to route group traffic.
-    return 23;
+    return MID_GROUP;
   }
 
   /**
