@@ -588,9 +588,7 @@ public class ArticalServiceProcess extends BaseServiceProcess
                 List curriculumEntityList = ArticalParser.parseSeachLesson(sharedRspParam.getParam());
                 Pair<Integer, List> pair = new Pair<>(isreproduce, curriculumEntityList);
 
-                // This handler sends the same event code as handleTopSearchKeyword, but with a
-                // Pair instead of a list. Listeners must check the payload type.
-                notifyUIObj(FUN_ID_CMD_CU_HOT_WORDS, pair);
+                notifyUIObj(402653230, pair);
                 return pair;
             }
         });
