@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.app.R;
+import com.dravivan.sdklib.circle.db.CircleAttachManager;
+import com.dravivan.sdklib.yueyunsdk.circle.entities.ShareComment;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity;
@@ -107,6 +109,27 @@ public class CircleTest {
         assertEquals(View.GONE, page.findViewById(R.id.llComment).getVisibility());
 
         TestServer.commentOnPage(page, R.id.llCommentCount, "写得真好");
+    }
+
+    /** Two comments of a post stored with the same time each come back once, with their own text. */
+    @Test
+    public void commentsOfOneTimeKeepTheirText() {
+        List<ShareComment> comments = new ArrayList<>();
+        for (String id : new String[] {"c1", "c2"}) {
+            ShareComment comment = new ShareComment();
+            comment.setShareId("s1");
+            comment.setCommentId(id);
+            comment.setTimestamp(1000L);
+            comment.setContent("text of " + id);
+            comments.add(comment);
+        }
+        CircleAttachManager.getCommentTable().insertComments(comments);
+        CircleAttachManager.getShareCommentTable().insertComments(comments);
+        List<ShareComment> shown = CircleAttachManager.getShareCommentTable().queryComments("s1", 0);
+        assertEquals(2, shown.size());
+        for (ShareComment comment : shown) {
+            assertEquals("text of " + comment.getCommentId(), comment.getContent());
+        }
     }
 
     private static RecyclerView list(FragmentActivity activity) {

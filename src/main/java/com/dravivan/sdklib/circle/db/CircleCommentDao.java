@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * Keeps a circle-to-comment-id index with publish times in CircleCommentIdTable. Comment content
- * comes from CircleCommentTable through a join on the timestamp.
+ * comes from CircleCommentTable through a join on the comment id.
  */
 public class CircleCommentDao implements CircleCommentDbContract {
 
@@ -50,12 +50,10 @@ public class CircleCommentDao implements CircleCommentDbContract {
 
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // Pages backwards in time: it returns up to 10 comments older than pubTime, newest first.
-        // The join matches on PUB_TIME = COMMENT_TIMESTAMP, not on the comment id, so two comments
-        // with the same timestamp both join to each index row.
         String sql = String.format(Locale.US, "select * from %s left join %s on %s.%s=%s.%s where %s<" +
                         "%d and %s.%s=? order by %s desc limit 10",
                 "CircleCommentIdTable", "CircleCommentTable",
-                "CircleCommentIdTable", "PUB_TIME", "CircleCommentTable", "COMMENT_TIMESTAMP",
+                "CircleCommentIdTable", "COMMENT_ID", "CircleCommentTable", "COMMENT_ID",
                 "PUB_TIME", pubTime, "CircleCommentIdTable", "CIRCLE_ID", "PUB_TIME");
         // A pubTime of 0 or less means the first page, with no time bound.
         if (pubTime <= 0) {
@@ -63,7 +61,7 @@ public class CircleCommentDao implements CircleCommentDbContract {
                             "order by" +
                             " %s desc limit 10",
                     "CircleCommentIdTable", "CircleCommentTable",
-                    "CircleCommentIdTable", "PUB_TIME", "CircleCommentTable", "COMMENT_TIMESTAMP",
+                    "CircleCommentIdTable", "COMMENT_ID", "CircleCommentTable", "COMMENT_ID",
                     "CircleCommentIdTable", "CIRCLE_ID", "PUB_TIME");
         }
 
