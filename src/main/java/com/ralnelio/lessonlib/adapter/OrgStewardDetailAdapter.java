@@ -34,9 +34,8 @@ public class OrgStewardDetailAdapter extends BaseQuickAdapter<CommentBeen, BaseV
         TextView tvReplyContent = helper.getView(R.id.tvReplyContent);
         TextView tvPraiseCount = helper.getView(R.id.tvReplyParise);
         LinearLayout llScore = helper.getView(R.id.llScore);
-        // The title strip is hidden only at adapter position 1 and shown at every other position,
-        // including 0.
-        helper.setGone(R.id.llTitle, helper.getAdapterPosition() == 1);
+        // The title strip is shown only at adapter position 1, the first comment below the header.
+        helper.setGone(R.id.llTitle, helper.getAdapterPosition() != 1);
         // The reply block appears only when the comment has a non-empty reply; null and "" both
         // hide it.
         helper.setGone(R.id.rlReply, TextUtils.isEmpty(item.getReplyComment()));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,5 +82,10 @@ public class OrgTest {
 
         final RecyclerView again = detail(intent).findViewById(R.id.recyclerView);
         assertTrue(TestServer.await(() -> ((BaseQuickAdapter<?, ?>) again.getAdapter()).getData().size() == before + 1));
+        // the comments' title heads the first comment only
+        again.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        again.layout(0, 0, 480, 4000);
+        assertEquals(View.VISIBLE, again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llTitle).getVisibility());
+        assertEquals(View.GONE, again.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.llTitle).getVisibility());
     }
 }
