@@ -33,6 +33,10 @@ public class PayDialog extends DialogFragment {
     private final View.OnClickListener mClickListener;
     private int mCurrentPrice;
 
+    public PayDialog() {
+        this(null, 0);
+    }
+
     /**
      * Price is in the smallest currency unit; it is divided by 100 for display, so 1999 shows as
      * 19.99.

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,5 +103,18 @@ public class AppointmentTest {
         assertTrue(StandInServer.markPaid(order));
         slots = dayAfterTomorrow(screen);
         assertEquals(1, slot(slots, 1).getStatus());
+    }
+
+    @Test
+    public void payDialogIsShownAgainAfterARotation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterAppointmentDateilActivity.class).putExtra("TEACHER_ID", "1");
+        ActivityController<MasterAppointmentDateilActivity> controller = Robolectric.buildActivity(MasterAppointmentDateilActivity.class, intent).setup();
+        final BaseQuickAdapter<?, ?> today = (BaseQuickAdapter<?, ?>) ((RecyclerView) controller.get().findViewById(R.id.recycle_lesson)).getAdapter();
+        assertTrue(TestServer.await(() -> today.getData().size() == 1));
+        controller.get().onItemChildClick(today, stateButton(R.id.tv_lesson_state), 0);
+        assertTrue(TestServer.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag("PayDialog") != null));
+        controller.recreate();
+        DialogFragment pay = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("PayDialog");
+        assertTrue(pay.getDialog().isShowing());
     }
 }
