@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RadioButton;
@@ -19,6 +20,7 @@ import com.ralnelio.baselib.view.TbsWebViewJS;
 import com.ralnelio.lessonlib.R;
 import com.ralnelio.sdklib.been.LessonBeen;
 import com.sydaren.impart.base.ui.AppStatusManager;
+import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
-/** A video period opened from its lesson's page: tipping it from the coin balance leaves a thank-you comment under it. */
+/** A video period opened from its lesson's page: tipping it from the coin balance leaves a thank-you comment under it; a link to another site on the lesson's page opens outside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphicVideoTest {
 
@@ -44,20 +46,42 @@ public class GraphicVideoTest {
         TestServer.login("13800095003", "图文甲");
     }
 
-    @Test
-    public void tipFromBalanceShowsAsComment() throws Exception {
+    private static LessonDetailActivity openLesson() {
         LessonBeen lesson = new LessonBeen();
         lesson.setLessonId("1");
         lesson.setLessonName("如何陪伴孩子成长");
         lesson.setUrlMsg("http://127.0.0.1/lesson1.html");
-        LessonDetailActivity detail = Robolectric.buildActivity(LessonDetailActivity.class,
+        return Robolectric.buildActivity(LessonDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LessonDetailActivity.class).putExtra("LESSONBEEN", lesson)).setup().get();
+    }
+
+    private static GraphicVideoActivity openVideo(LessonDetailActivity detail) throws Exception {
         // the page's play-video button
         JSONObject period = new JSONObject().put("periodId", "9503").put("periodName", "第二讲").put("periodType", 2)
                 .put("webUrl", "http://127.0.0.1/video9503.html");
         new TbsWebViewJS(detail).appAction(2, 3, new JSONObject().put("courseId", "1").put("workRoomName", "名师工作室")
                 .put("period", period).toString());
-        GraphicVideoActivity video = Robolectric.buildActivity(GraphicVideoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(GraphicVideoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    /** A tap on a link to another site: the browser gets it, the page (beside the app's bridge) stays. */
+    private static void linkGoesOut(Activity screen) {
+        WebView page = screen.findViewById(R.id.webView);
+        android.webkit.WebView view = (android.webkit.WebView) page.getView();
+        String url = page.getUrl();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/x.html");
+        assertEquals(url, page.getUrl());
+        assertEquals("http://other.example/x.html", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensOutsideTheLessonPage() throws Exception {
+        linkGoesOut(openLesson());
+    }
+
+    @Test
+    public void tipFromBalanceShowsAsComment() throws Exception {
+        GraphicVideoActivity video = openVideo(openLesson());
         // the user's name, which the thank-you comment carries
         assertTrue(TestServer.await(() -> YueyunClient.getSelfInfo() != null && "图文甲".equals(YueyunClient.getSelfInfo().getUserName())));
 
