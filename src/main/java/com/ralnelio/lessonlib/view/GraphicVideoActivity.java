@@ -158,8 +158,8 @@ public class GraphicVideoActivity extends QBaseActivity implements PlayLessonCon
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            //如果返回true代表使用本WebView加载新的链接,不使用浏览器
-            //如果返回false代表使用系统默认的浏览器
+            //与当前页同一主机的链接使用本WebView加载,不使用浏览器
+            //其他主机的链接交给系统默认的浏览器
             if (webView.getUrl() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webView.getUrl()).getHost())) {
                 webView.loadUrl(url);
             } else {

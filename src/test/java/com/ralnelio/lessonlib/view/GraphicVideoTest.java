@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
-/** A video period opened from its lesson's page: tipping it from the coin balance leaves a thank-you comment under it; a link to another site on the lesson's page opens outside the app. */
+/** A video period opened from its lesson's page: tipping it from the coin balance leaves a thank-you comment under it; a link to another site on either page opens outside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphicVideoTest {
 
@@ -75,8 +75,10 @@ public class GraphicVideoTest {
     }
 
     @Test
-    public void linkToAnotherSiteOpensOutsideTheLessonPage() throws Exception {
-        linkGoesOut(openLesson());
+    public void linkToAnotherSiteOpensOutsideTheLessonPages() throws Exception {
+        LessonDetailActivity detail = openLesson();
+        linkGoesOut(detail);
+        linkGoesOut(openVideo(detail));
     }
 
     @Test
