@@ -10,7 +10,6 @@ import com.dravivan.app.R;
 import com.dravivan.app.contract.UpdatePersonalInfoContract;
 import com.dravivan.app.presenter.UpdatePersonalInfoPresenter;
 import com.dravivan.sdklib.yueyunsdk.UIData;
-import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.sydaren.impart.base.ui.BaseActivity;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.widget.TitleModule;
@@ -45,6 +44,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
         titleModule.initActionMode(true, false, true, false, false);
         titleModule.setEvent(this);
 
+        init_psw_ed = (EditText) findViewById(R.id.init_psw_ed);
         new_psw_ed = (EditText) findViewById(R.id.new_psw_ed);
         again_new_loginPsw_ed = (EditText) findViewById(R.id.again_new_loginPsw_ed);
 
@@ -55,8 +55,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        String mOdlePsw =
-                YueyunClient.getAuthService().querySelfConfigInfo().getPassword();
+        init_psw = init_psw_ed.getText().toString().trim();
         new_psw = new_psw_ed.getText().toString().trim();
         again_new_loginPsw = again_new_loginPsw_ed.getText().toString().trim();
 
@@ -82,7 +81,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
             }
 
             showProgress(getString(R.string.modify_password_ing));
-            mpresenter.reqModifyPassword(mOdlePsw, new_psw);
+            mpresenter.reqModifyPassword(init_psw, new_psw);
         }
     }
 

@@ -30,7 +30,7 @@ import standin.server.TestServer;
 
 /**
  * Settings: opens message tips and about; message tips keeps the sound setting; account security
- * changes the password; signing out opens the login screen.
+ * changes the password, given the current one; signing out opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -92,10 +92,19 @@ public class SettingsTest {
 
         EditText first = modify.findViewById(R.id.new_psw_ed);
         EditText again = modify.findViewById(R.id.again_new_loginPsw_ed);
+        EditText current = modify.findViewById(R.id.init_psw_ed);
+        current.setText("wrongpw01");
         first.setText("newpw0301");
         again.setText("newpw0302");
         modify.findViewById(R.id.confirm_modify_btn).performClick();
         assertTrue(TestServer.await(() -> "两次输入的密码不一致".equals(ShadowToast.getTextOfLatestToast())));
+        again.setText("newpw0301");
+        modify.findViewById(R.id.confirm_modify_btn).performClick();
+        // a wrong current password changes nothing
+        String failed = modify.getString(R.string.edit_psdlen_tip);
+        assertTrue(TestServer.await(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        current.setText("pw123456");
+        first.setText("newpw0301");
         again.setText("newpw0301");
         modify.findViewById(R.id.confirm_modify_btn).performClick();
         String done = modify.getString(R.string.edit_psd_complete);
