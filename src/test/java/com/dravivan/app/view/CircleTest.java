@@ -18,6 +18,7 @@ import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +94,7 @@ public class CircleTest {
         assertEquals("photo-1", published.getFiles().get(0).getFileId());
     }
 
-    /** A post's page, opened from the list, shows its bar (not the news page's 评论); the bar's 评论 comments on that post. */
+    /** A post's page, opened from the list, shows its bar (not the news page's 评论); a link to another site leaves the app; the bar's 评论 comments on that post. */
     @Test
     public void commentFromPostPage() throws Exception {
         ImpartCricleActivity circles = Robolectric.buildActivity(ImpartCricleActivity.class).setup().get();
@@ -105,6 +106,12 @@ public class CircleTest {
                 shadowOf(circles).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.llBottemView).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.llComment).getVisibility());
+        // a link to another site opens outside the app, away from the page's bridge
+        android.webkit.WebView web = (android.webkit.WebView) ((WebView) page.findViewById(R.id.tbsWebView)).getView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/a.html");
+        Intent link = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://other.example/a.html", link.getDataString());
 
         TestServer.commentOnPage(page, R.id.llCommentCount, "写得真好");
     }

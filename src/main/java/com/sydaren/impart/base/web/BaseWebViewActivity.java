@@ -229,9 +229,10 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             YLog.d("LIUMENGYUAA","url:"+url);
-            if(mWebType == WebConstant.WEB_CIRCLE || mWebType == WebConstant.WEB_NEWS){
+            boolean sameHost = view.getUrl() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost());
+            if (sameHost && (mWebType == WebConstant.WEB_CIRCLE || mWebType == WebConstant.WEB_NEWS)) {
                 LessonNewsDetailActivity.startWebViewActivity(BaseWebViewActivity.this,url);
-            } else if (view.getUrl() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+            } else if (sameHost) {
                 view.loadUrl(url);
             } else {
                 try {
