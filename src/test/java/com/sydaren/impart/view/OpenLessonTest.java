@@ -31,12 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
 /**
- * A's lesson tab: its home page lists the data file's lessons, one opens and is subscribed to, and
+ * A's lesson tab: its home page lists the data file's lessons, one opens, is subscribed to and shared, and
  * the subscribed list shows it; A's teachers tab: the banner and the hand-picked teachers, and the
  * teachers of a type.
  */
@@ -78,6 +79,11 @@ public class OpenLessonTest {
         bridge.subsrcibeLesson(lesson.getCurriculumID(), lesson.getCurriculumName(), 0, 0);
         final String subscribed = page.getString(R.string.str_sub_success);
         assertTrue(TestServer.await(() -> subscribed.equals(ShadowToast.getTextOfLatestToast())));
+        // its share call comes on the bridge's background thread and shows the share board
+        Thread share = new Thread(() -> bridge.sharePaperResult("http://127.0.0.1/lesson1.html", lesson.getCurriculumName(), ""));
+        share.start();
+        share.join();
+        assertTrue(TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         lessons.getView().findViewById(R.id.search_icon_layout).performClick();
         SubscibeLessonActivity mine = Robolectric.buildActivity(SubscibeLessonActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

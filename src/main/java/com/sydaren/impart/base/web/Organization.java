@@ -132,9 +132,15 @@ public class Organization {
     }
 
     @JavascriptInterface
-    public void sharePaperResult(String url, String desc, String logoPic) {
+    public void sharePaperResult(final String url, final String desc, final String logoPic) {
+        // The bridge calls in on a background thread; the share board is built on the UI thread.
         // mContext must be an Activity here, or the cast throws ClassCastException.
-        ShareUtil.getInstance().showShareDialog((Activity) mContext, url, desc, logoPic, 10);
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShareUtil.getInstance().showShareDialog((Activity) mContext, url, desc, logoPic, 10);
+            }
+        });
     }
 
     @JavascriptInterface
