@@ -90,6 +90,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
      */
     @Override
     public void handleModifyPassword(UIData data) {
+        dismissProgress();
         if (data.getErrorCode() != 0) {
             ToastUtil.showMessage(R.string.edit_psdlen_tip);
             new_psw_ed.setText("");

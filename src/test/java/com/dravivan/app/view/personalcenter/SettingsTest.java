@@ -1,6 +1,7 @@
 package com.dravivan.app.view.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
@@ -103,6 +105,7 @@ public class SettingsTest {
         // a wrong current password changes nothing
         String failed = modify.getString(R.string.edit_psdlen_tip);
         assertTrue(TestServer.await(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress is gone, so the user can retry
         current.setText("pw123456");
         first.setText("newpw0301");
         again.setText("newpw0301");
