@@ -1,6 +1,7 @@
 package com.dravivan.app.view.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,13 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestServer;
 
 /**
  * Settings: opens message tips and about; message tips keeps the sound setting; account security
- * changes the password; signing out opens the login screen.
+ * changes the password, given the current one; signing out opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -92,10 +94,20 @@ public class SettingsTest {
 
         EditText first = modify.findViewById(R.id.new_psw_ed);
         EditText again = modify.findViewById(R.id.again_new_loginPsw_ed);
+        EditText current = modify.findViewById(R.id.init_psw_ed);
+        current.setText("wrongpw01");
         first.setText("newpw0301");
         again.setText("newpw0302");
         modify.findViewById(R.id.confirm_modify_btn).performClick();
         assertTrue(TestServer.await(() -> "两次输入的密码不一致".equals(ShadowToast.getTextOfLatestToast())));
+        again.setText("newpw0301");
+        modify.findViewById(R.id.confirm_modify_btn).performClick();
+        // a wrong current password changes nothing
+        String failed = modify.getString(R.string.edit_psdlen_tip);
+        assertTrue(TestServer.await(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress is gone, so the user can retry
+        current.setText("pw123456");
+        first.setText("newpw0301");
         again.setText("newpw0301");
         modify.findViewById(R.id.confirm_modify_btn).performClick();
         String done = modify.getString(R.string.edit_psd_complete);
