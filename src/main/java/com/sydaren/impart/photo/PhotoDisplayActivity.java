@@ -291,8 +291,9 @@ public class PhotoDisplayActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         // Clearing empties the same list instance passed in the result Intent; callers should read
-        // it before this screen is destroyed.
-        files.clear();
+        // it before this screen is destroyed. It is the launch Intent's list too, which a rotation
+        // recreates the screen from, so it is cleared only when the screen closes.
+        if (isFinishing()) files.clear();
         super.onDestroy();
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +20,14 @@ import com.dravivan.sdklib.yueyunsdk.impartcircle.entities.PGCircleContentEntity
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
+import com.sydaren.impart.photo.PhotoDisplayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -107,6 +111,28 @@ public class CircleTest {
         assertEquals(View.GONE, page.findViewById(R.id.llComment).getVisibility());
 
         TestServer.commentOnPage(page, R.id.llCommentCount, "写得真好");
+    }
+
+    /** A post's pictures, opened from its row, stay in the preview when the device is rotated. */
+    @Test
+    public void previewKeepsPicturesOnRotation() throws Exception {
+        user = TestServer.login("13800000616", "晒图用户");
+        final List<FileParam> files = new ArrayList<>();
+        files.add(file("photo-a", 1));
+        files.add(file("photo-b", 1));
+        assertEquals(0, TestServer.call(cb -> YueyunClient.getPgCircleService()
+                .reqPublishCirlce("两张照片", files, "亲子阅读", cb)).getErrorCode());
+        UserCircleActivity mine = Robolectric.buildActivity(UserCircleActivity.class, new Intent()
+                .putExtra("USER_ID", user.iid).putExtra("TYPE", 2)).setup().get();
+        final RecyclerView list = list(mine);
+        assertTrue(TestServer.await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1));
+        ViewGroup pictures = row(list, (PGCircleContentEntity) ((BaseQuickAdapter) list.getAdapter()).getItem(0))
+                .findViewById(R.id.circle_image_layout);
+        ((ViewGroup) pictures.getChildAt(0)).getChildAt(1).performClick();
+        ActivityController<PhotoDisplayActivity> preview = Robolectric.buildActivity(PhotoDisplayActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup();
+        assertEquals("2/2", ((TextView) preview.get().findViewById(R.id.tv_index)).getText().toString());
+        assertEquals("2/2", ((TextView) preview.recreate().get().findViewById(R.id.tv_index)).getText().toString());
     }
 
     private static RecyclerView list(FragmentActivity activity) {
