@@ -7,6 +7,10 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.bumptech.glide.Glide;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonMusic;
@@ -89,8 +93,17 @@ public class PlayLessonHeadHolder implements OnPlayerEventListener {
     public PlayLessonHeadHolder(Context context) {
         this.mContext = context;
         mView = LayoutInflater.from(mContext).inflate(R.layout.head_hoelder_lesson_play, null);
-        // Registering here means the player keeps a reference to this holder from construction on.
+        // Registering here means the player keeps a reference to this holder from construction on,
+        // until the host screen is destroyed.
         LessonPlayer.get().addOnPlayEventListener(this);
+        ((LifecycleOwner) mContext).getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    LessonPlayer.get().removeOnPlayEventListener(PlayLessonHeadHolder.this);
+                }
+            }
+        });
         mIvLogo = (ImageView) mView.findViewById(R.id.ivLogo);
         mTvPro = (TextView) mView.findViewById(R.id.tvPro);
         mSeekbar = (SeekBar) mView.findViewById(R.id.seekbar);

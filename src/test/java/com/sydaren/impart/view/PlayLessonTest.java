@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dravivan.sdklib.yueyunsdk.artical.entities.LessonMusic;
 import com.example.baselib.R;
 import com.sydaren.impart.base.playlesson.LessonPlayer;
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
 import com.sydaren.impart.base.web.Organization;
+import com.sydaren.impart.header.PlayLessonHeadHolder;
 import com.sydaren.impart.util.OkHttpUtils;
 
 import org.junit.Before;
@@ -21,8 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import standin.server.TestServer;
 
@@ -50,6 +57,25 @@ public class PlayLessonTest {
         assertEquals("张老师", ((TextView) player.findViewById(R.id.tvCreatorName)).getText().toString());
         assertEquals("第二节", ((TextView) player.findViewById(R.id.tvLessonName)).getText().toString());
         assertTrue(TestServer.await(() -> LessonPlayer.get().isPlaying()));
+        LessonPlayer.get().stopPlayer();
+    }
+
+    /** The lesson header of a closed screen gets no more track changes from the shared player. */
+    @Test
+    public void closedScreenHeaderGetsNoTrackChanges() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(OkHttpUtils.getFileForQiNiu("f1")),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        final List<LessonMusic> changes = new ArrayList<>();
+        new PlayLessonHeadHolder(screen.get()).setOnLessonChangeListener(new PlayLessonHeadHolder.OnLessonChangeListener() {
+            @Override public void onLessonChangeListener(LessonMusic music) { changes.add(music); }
+            @Override public void finshActivity() { }
+        });
+        screen.pause().stop().destroy();
+        LessonMusic music = new LessonMusic();
+        music.setFileID("f1");
+        LessonPlayer.get().addPlayList(Collections.singletonList(music), 0);
+        assertEquals(0, changes.size());
         LessonPlayer.get().stopPlayer();
     }
 }
