@@ -188,7 +188,9 @@ public class PhotoDisplayActivity extends QBaseActivity {
 
     @Override
     protected void onDestroy() {
-        files.clear();
+        // The launch Intent's list, which a rotation recreates the screen from: cleared only when
+        // the screen closes.
+        if (isFinishing()) files.clear();
         super.onDestroy();
     }
 }
