@@ -21,7 +21,6 @@ import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestion;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.UserQuestionContentEntity;
 import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.sydaren.impart.base.ui.BaseFragment;
-import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.widget.ContentLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -95,7 +94,7 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
                     }
                     getReqContentList();
                 } else {
-                    ToastUtil.showMessage(uiData.getErrorCode());
+                    showErrorToast(uiData.getErrorCode());
                     dismissProgress();
                     mSwipeRefreshLayout.setRefreshing(false);
                     mQuestionAnswerAdapter.loadMoreFail();
@@ -111,7 +110,7 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
                     // question in the batch still lacks content.
                     getReqContentList();
                 } else {
-                    ToastUtil.showMessage(uiData.getErrorCode());
+                    showErrorToast(uiData.getErrorCode());
                     reqContentIDing.clear();
                     dismissProgress();
                     mSwipeRefreshLayout.setRefreshing(false);

@@ -76,6 +76,17 @@ public class QuestionTest {
         assertEquals(teacher, answered.getReplyQuestionContent().getReportId());
     }
 
+    /** A list request the server refuses (no one signed in) shows its error text. */
+    @Test
+    public void refusedListShowsError() throws Exception {
+        TestServer.logout();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        QuestionsFragment tab = new QuestionsFragment();
+        tab.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertTrue(TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null));
+    }
+
     /** A question list tab as MyAnswerQuestionActivity shows it, once it shows its one question (with content). */
     private static RecyclerView show(BaseQuestionsAnswerFragment tab) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
