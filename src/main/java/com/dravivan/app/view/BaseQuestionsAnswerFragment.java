@@ -30,7 +30,7 @@ import java.util.Set;
 
 /**
  * Questions load in two steps: the list, then the ask and reply content of any question without
- * it, shown once all content is present.
+ * it, shown once all content is present or its request has failed.
  */
 public abstract class BaseQuestionsAnswerFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener {
@@ -42,6 +42,9 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
     private List<UserQuestion> reqContentList = new ArrayList<>();
     //已经请求content的set集合，避免重复请求
     private Set<String> reqContentIDing = new HashSet<>();
+    // Content ids whose request failed: they stay in reqContentIDing, the batch is shown without
+    // them, and the next list reply asks for them again.
+    private Set<String> reqContentFailed = new HashSet<>();
     //Fragment是否被创建
     public boolean mIsFragmentCreate;
     //上拉加载更多时需要的参数，首次请求时间为0
@@ -89,6 +92,8 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
                     // 0, or is appended.
                     timeStamp = pair.first;
                     tempList.clear();
+                    reqContentIDing.removeAll(reqContentFailed);
+                    reqContentFailed.clear();
                     if (list != null) {
                         tempList.addAll(list);
                     }
@@ -107,14 +112,12 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
                     //更新问题的具体内容
                     updateAnswerContent(entity);
                     // Runs again after each content reply, so the list is shown only when no
-                    // question in the batch still lacks content.
+                    // question in the batch still waits for content.
                     getReqContentList();
                 } else {
+                    // contentCallBack has marked the id failed, so the batch no longer waits for it.
                     showErrorToast(uiData.getErrorCode());
-                    reqContentIDing.clear();
-                    dismissProgress();
-                    mSwipeRefreshLayout.setRefreshing(false);
-                    mQuestionAnswerAdapter.loadMoreFail();
+                    getReqContentList();
                 }
             }
         }
@@ -232,10 +235,12 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
             UserQuestion entity = tempList.get(i);
             // A question lacking both ask and reply content is added twice; the ID set below stops
             // duplicate requests.
-            if (!TextUtils.isEmpty(entity.getAskQuestionId()) && entity.getAskQuestionContent() == null) {
+            if (!TextUtils.isEmpty(entity.getAskQuestionId()) && entity.getAskQuestionContent() == null
+                    && !reqContentFailed.contains(entity.getAskQuestionId())) {
                 reqContentList.add(entity);
             }
-            if (!TextUtils.isEmpty(entity.getReplyQuestionId()) && entity.getReplyQuestionContent() == null) {
+            if (!TextUtils.isEmpty(entity.getReplyQuestionId()) && entity.getReplyQuestionContent() == null
+                    && !reqContentFailed.contains(entity.getReplyQuestionId())) {
                 reqContentList.add(entity);
             }
         }
@@ -279,13 +284,29 @@ public abstract class BaseQuestionsAnswerFragment extends BaseFragment implement
             if (!TextUtils.isEmpty(entity.getAskQuestionId()) && entity.getAskQuestionContent() == null
                     && reqContentIDing.add(entity.getAskQuestionId())) {
                 //请求提问的问题
-                YueyunClient.getArticalService().reqQuestionContent(entity.getAskQuestionId(), 1, mCallBack);
+                YueyunClient.getArticalService().reqQuestionContent(entity.getAskQuestionId(), 1, contentCallBack(entity.getAskQuestionId()));
             } else if (!TextUtils.isEmpty(entity.getReplyQuestionId()) && entity.getReplyQuestionContent() == null
                     && reqContentIDing.add(entity.getReplyQuestionId())) {
                 //请求回复的问题
-                YueyunClient.getArticalService().reqQuestionContent(entity.getReplyQuestionId(), 2, mCallBack);
+                YueyunClient.getArticalService().reqQuestionContent(entity.getReplyQuestionId(), 2, contentCallBack(entity.getReplyQuestionId()));
             }
         }
+    }
+
+    /**
+     * A content request's callback: a failed reply, which carries no content id, marks this id
+     * failed before mCallBack handles it.
+     */
+    private INotifyCallBack<UIData> contentCallBack(final String contentId) {
+        return new INotifyCallBack<UIData>() {
+            @Override
+            public void notifyCallBack(UIData uiData) {
+                if (!uiData.isRspSuccess()) {
+                    reqContentFailed.add(contentId);
+                }
+                mCallBack.notifyCallBack(uiData);
+            }
+        };
     }
 
     /**

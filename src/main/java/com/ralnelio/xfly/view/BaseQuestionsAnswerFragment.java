@@ -51,10 +51,15 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
     private List<UserQuestion> tempList = new ArrayList<>();//临时请求的List
     private List<UserQuestion> reqContentList = new ArrayList<>();//待请求内容的content数据
     /**
-     * Content ids with a request in flight, so a question whose content is still pending is not
-     * requested twice.
+     * Content ids with a request in flight (or failed for this page), so a question whose content
+     * is still pending is not requested twice.
      */
     private Set<String> reqContentIDing = new HashSet<>();
+    /**
+     * Content ids whose request failed: the page is shown without them, and the next list reply
+     * asks for them again.
+     */
+    private Set<String> reqContentFailed = new HashSet<>();
     private long timeStamp = 0;
 
     @Override
@@ -157,6 +162,8 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
                     timeStamp = pair.first;
 
                     tempList.clear();
+                    reqContentIDing.removeAll(reqContentFailed);
+                    reqContentFailed.clear();
                     if (list != null) {
                         tempList.addAll(list);
                     }
@@ -173,13 +180,11 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
                     UserQuestionContentEntity contentEntity = (UserQuestionContentEntity) data.getData();
                     updateAnswerContent(contentEntity);
                     // Re-checks after every content reply; the page is shown only once no question
-                    // still lacks content.
+                    // still waits for content.
                     getReqContentList();
                 } else {
-                    reqContentIDing.clear();
-                    dismissProgress();
-                    mSwipeRefreshLayout.setRefreshing(false);
-                    mQuestionAnswerAdapter.getLoadMoreModule().loadMoreFail();
+                    // contentCallBack has marked the id failed, so the page no longer waits for it.
+                    getReqContentList();
                     ToastUtils.show(data.getErrorCode());
                 }
             }
@@ -219,12 +224,12 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
         for (int i = 0; i < tempList.size(); i++) {
             UserQuestion question = tempList.get(i);
             if (!TextUtils.isEmpty(question.getAskQuestionId())) {
-                if (question.getAskQuestionContent() == null) {
+                if (question.getAskQuestionContent() == null && !reqContentFailed.contains(question.getAskQuestionId())) {
                     reqContentList.add(question);
                 }
             }
             if (!TextUtils.isEmpty(question.getReplyQuestionId())) {
-                if (question.getReplyQuestionContent() == null) {
+                if (question.getReplyQuestionContent() == null && !reqContentFailed.contains(question.getReplyQuestionId())) {
                     reqContentList.add(question);
                 }
             }
@@ -264,13 +269,29 @@ public abstract class BaseQuestionsAnswerFragment extends QBaseFragment implemen
             // a later pass, started when a content reply arrives.
             if (!TextUtils.isEmpty(question.getAskQuestionId()) && (question.getAskQuestionContent() == null)
                     && reqContentIDing.add(question.getAskQuestionId())) {
-                YueyunClient.getArticalService().reqQuestionContent(question.getAskQuestionId(), 1, mCallBack);
+                YueyunClient.getArticalService().reqQuestionContent(question.getAskQuestionId(), 1, contentCallBack(question.getAskQuestionId()));
             } else if (!TextUtils.isEmpty(question.getReplyQuestionId()) && (question.getReplyQuestionContent() == null)
                     && reqContentIDing.add(question.getReplyQuestionId())) {
-                YueyunClient.getArticalService().reqQuestionContent(question.getReplyQuestionId(), 2, mCallBack);
+                YueyunClient.getArticalService().reqQuestionContent(question.getReplyQuestionId(), 2, contentCallBack(question.getReplyQuestionId()));
             }
 
         }
+    }
+
+    /**
+     * A content request's callback: a failed reply, which carries no content id, marks this id
+     * failed before mCallBack handles it.
+     */
+    private INotifyCallBack<UIData> contentCallBack(final String contentId) {
+        return new INotifyCallBack<UIData>() {
+            @Override
+            public void notifyCallBack(UIData data) {
+                if (!data.isRspSuccess()) {
+                    reqContentFailed.add(contentId);
+                }
+                mCallBack.notifyCallBack(data);
+            }
+        };
     }
 
     @Override
