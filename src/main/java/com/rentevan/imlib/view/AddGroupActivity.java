@@ -28,6 +28,7 @@ import com.sydaren.impart.permission.Rationale;
 import com.sydaren.impart.permission.RationaleListener;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.widget.TitleModule;
+import com.sydaren.impart.widget.zxing.QRCodeResultHelper;
 import com.sydaren.impart.widget.zxing.android.CaptureActivity;
 
 import java.util.ArrayList;
@@ -159,11 +160,19 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
     private void scan() {
         if (AndPermission.hasPermission(this, android.Manifest.permission.CAMERA)) {
             Intent intent = new Intent(this, CaptureActivity.class);
-            // Request code 201 has no onActivityResult handler in this class.
+            // Request code 201 is the one onActivityResult passes to QRCodeResultHelper.
             startActivityForResult(intent, 201);
         } else {
             // Do not have permission, request it now.
             reqCameraPermission();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 201) {
+            QRCodeResultHelper.onQRCodeResult(data);
         }
     }
 

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.rentevan.imlib.ChatPeer;
 import com.rentevan.imlib.R;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -117,5 +122,26 @@ public class SearchGroupTest {
 
         recommended.performItemClick(null, at[0], 0);
         assertEquals(GroupChatActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanGroupCode() throws Exception {
+        StandInServer.User me = TestServer.login("13800940403", "扫码甲");
+        peer = new ChatPeer(server, "13800940404", "群主丁");
+        peer.send(23, 1, 0, new JSONObject().put("n", "扫码群").put("m", "扫").toString());
+        int groupId = peer.next(23, 1).getInt("fiid");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        add.findViewById(R.id.llScan).performClick();
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        // the scanner reads the code that the group's poster shows
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", YueyunConfigs.QRCODE_ADD_GROUP_URL + groupId));
+        assertTrue(TestServer.await(() -> {
+            peer.send(23, 15, groupId, null);
+            JSONArray members = new JSONObject(peer.next(23, 15).getString("data")).getJSONArray("u");
+            return members.length() == 2 && members.getJSONObject(1).getInt("a") == me.iid;
+        }));
     }
 }
