@@ -83,16 +83,17 @@ public class GroupPosterActivity extends PhotoActivity implements View.OnClickLi
     }
 
     /**
-     * Refreshes the poster image after setGroupLogoOrPoster answers; error responses are dropped
-     * without feedback.
+     * Refreshes the poster image after setGroupLogoOrPoster answers; error responses, and answers
+     * that come after the screen is destroyed, are dropped without feedback.
      */
     private INotifyCallBack callBack = new INotifyCallBack<UIData>()
     {
         @Override
         public void notifyCallBack(UIData data)
         {
-            // Checked first so the cast of getData below only runs on a successful response.
-            if (data.isRspError())
+            // Checked first so the cast of getData below only runs on a successful response; a
+            // screen already destroyed has no poster to refresh.
+            if (data.isRspError() || isDestroyed())
             {
                 return;
             }

@@ -39,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,6 +156,26 @@ public class GroupSettingTest {
         peer.send(23, 11, Integer.parseInt(groupId), null);
         JSONObject info = new JSONObject(peer.next(23, 11).getString("data"));
         assertEquals(YueyunClient.getGroupService().queryGroupDetail(groupId).getGroupPoster(), info.getString("h"));
+    }
+
+    @Test
+    public void posterAnswerAfterLeaving() throws Exception {
+        String groupId = groupWithPeer("13800940211", "海报乙", "13800940212");
+        TestServer.call(cb -> YueyunClient.getGroupService().reqGetGroupInfo(groupId, cb));
+        ActivityController<GroupPosterActivity> screen = Robolectric.buildActivity(GroupPosterActivity.class,
+                new Intent().putExtra("GROUP_ID", groupId)).setup();
+        GroupPosterActivity poster = screen.get();
+        poster.findViewById(R.id.tvUpdatePoster).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item1).performClick();
+        Intent album = shadowOf(poster).getNextStartedActivityForResult().intent;
+        shadowOf(poster).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(TestServer.picture()))));
+        // the user goes back before the server answers; the answer then comes to a closed screen
+        poster.findViewById(R.id.left_event_latout).performClick();
+        screen.pause().stop().destroy();
+        assertTrue(TestServer.await(() -> !android.text.TextUtils.isEmpty(YueyunClient.getGroupService().queryGroupDetail(groupId).getGroupPoster())));
+        // the SDK posts the answer to the screen's callback right after it saves the poster
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
