@@ -105,7 +105,7 @@ public class SearchChatRecordActivity extends BaseActivity implements View.OnCli
     @Override
     public void afterTextChanged(Editable s) {
         // Clearing first means an empty query shows the empty view, and setChatContent below sees
-        // only results from this search, so titles from the last search are not copied.
+        // only the stored chat boxes, not the rows of the last search.
         mList.clear();
         if (s.length() > 0) {
             mCondition = s.toString();
@@ -124,6 +124,8 @@ public class SearchChatRecordActivity extends BaseActivity implements View.OnCli
             }
             // Fills resultList synchronously; the loop runs right after, on the UI thread.
             YueyunClient.getImService().queryMessageByCondition(mCondition, resultList, type);
+            // mList holds the stored chat boxes while the loop reads them, as the message list does.
+            YueyunClient.getImService().queryChatBoxWithoutStatus(mList, 1);
 
             for (int i = 0; i < resultList.size(); i++) {
                 ChatBox sr = new ChatBox();
@@ -136,6 +138,7 @@ public class SearchChatRecordActivity extends BaseActivity implements View.OnCli
                 sr.setMsgType(0);
                 boxes.add(sr);
             }
+            mList.clear();
             mList.addAll(boxes);
         }
 
@@ -146,8 +149,8 @@ public class SearchChatRecordActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Copies title, time and chat type from the first row in mList with the same chat id; since
-     * mList is emptied before results are added, this only matches entries added by this search.
+     * Copies title, time and chat type from the first row in mList with the same chat id; mList
+     * holds the stored chat boxes while the results are built.
      */
     private void setChatContent(ChatBox cb) {
         for (int i = 0; i < mList.size(); i++) {

@@ -66,6 +66,8 @@ public class SearchChatRecordTest {
         ((EditText) search.findViewById(R.id.et_condition)).setText("苹果");
         assertTrue(TestServer.await(() -> search.mList.size() == 1));
         assertEquals(String.valueOf(peer.user.iid), search.mList.get(0).getChatId());
+        // the row takes the type of the chat's box (a single chat)
+        assertEquals(1, search.mList.get(0).getChatType());
         ((EditText) search.findViewById(R.id.et_condition)).setText("香蕉");
         assertEquals(0, search.mList.size());
 
