@@ -34,6 +34,7 @@ import com.sydaren.impart.permission.PermissionYes;
 import com.sydaren.impart.permission.Rationale;
 import com.sydaren.impart.permission.RationaleListener;
 import com.sydaren.impart.widget.ContentLinearLayoutManager;
+import com.sydaren.impart.widget.zxing.QRCodeResultHelper;
 import com.sydaren.impart.widget.zxing.android.CaptureActivity;
 
 import java.util.ArrayList;
@@ -264,6 +265,14 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
         // Forwards to AndPermission, which dispatches to the @PermissionYes / @PermissionNo
         // methods by request code.
         AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 201) {
+            QRCodeResultHelper.onQRCodeResult(data);
+        }
     }
 
     @PermissionYes(REQ_CODE_PERMISSION_CAMERA)

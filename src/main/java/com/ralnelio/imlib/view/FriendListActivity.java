@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ralnelio.baselib.base.QBaseActivity;
 import com.ralnelio.baselib.widget.SideBar;
 import com.ralnelio.baselib.widget.TitleView;
+import com.sydaren.impart.widget.zxing.QRCodeResultHelper;
 import com.sydaren.impart.widget.zxing.android.CaptureActivity;
 import com.ralnelio.imlib.R;
 import com.ralnelio.imlib.R2;
@@ -159,6 +160,14 @@ public class FriendListActivity extends QBaseActivity implements FriendListContr
             startActivityForResult(intent, 201);
         } else {
             reqCameraPermission();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 201) {
+            QRCodeResultHelper.onQRCodeResult(data);
         }
     }
 

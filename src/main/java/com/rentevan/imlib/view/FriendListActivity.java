@@ -16,6 +16,7 @@ import com.sydaren.impart.permission.Rationale;
 import com.sydaren.impart.permission.RationaleListener;
 import com.sydaren.impart.widget.MessagePopWindow;
 import com.sydaren.impart.widget.TitleModule;
+import com.sydaren.impart.widget.zxing.QRCodeResultHelper;
 import com.sydaren.impart.widget.zxing.android.CaptureActivity;
 
 import java.util.List;
@@ -107,6 +108,14 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
         // Results are passed to the permission library, which calls the @PermissionYes or
         // @PermissionNo method for the code.
         AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 201) {
+            QRCodeResultHelper.onQRCodeResult(data);
+        }
     }
 
     @PermissionYes(REQ_CODE_PERMISSION_CAMERA)

@@ -38,6 +38,7 @@ import com.sydaren.impart.widget.MessagePopWindow;
 import com.sydaren.impart.widget.SearchModule;
 import com.sydaren.impart.widget.TitleModule;
 import com.sydaren.impart.widget.dialog.DialogUtil;
+import com.sydaren.impart.widget.zxing.QRCodeResultHelper;
 import com.sydaren.impart.widget.zxing.android.CaptureActivity;
 
 import java.util.ArrayList;
@@ -351,6 +352,14 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             AndPermission.defaultSettingDialog(this, REQ_CODE_PERMISSION_SETTING).show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 201) {
+            QRCodeResultHelper.onQRCodeResult(data);
         }
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,16 +19,21 @@ import com.dravivan.app.view.personalcenter.MyTwoCodeActivity;
 import com.dravivan.app.view.personalcenter.MyWalletActivity;
 import com.dravivan.app.view.personalcenter.PersonalInfoActivity;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.rentevan.imlib.ChatPeer;
 import com.ralnelio.xfly.view.MyAnswerQuestionActivity;
 import com.ralnelio.xfly.view.UpdatePersonalInfoActivity;
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 import standin.server.TestServer;
@@ -123,5 +130,26 @@ public class PersonalCenterTest {
         Intent questions = next();
         assertEquals(MyAnswerQuestionActivity.class.getName(), questions.getComponent().getClassName());
         Robolectric.buildActivity(MyAnswerQuestionActivity.class, questions).setup();
+    }
+
+    @Test
+    public void scanJoinsGroup() throws Exception {
+        StandInServer.User me = TestServer.login("13800930103", "扫码丙");
+        try (ChatPeer peer = new ChatPeer(TestServer.get(), "13800930104", "群主戊")) {
+            peer.send(23, 1, 0, new JSONObject().put("n", "扫码群").put("m", "扫").toString());
+            int groupId = peer.next(23, 1).getInt("fiid");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            PersonalCenterFragment tab = tab("扫码丙");
+            rows(tab).findViewHolderForAdapterPosition(7).itemView.performClick(); // 扫一扫
+            Intent scan = shadowOf(host).getNextStartedActivityForResult().intent;
+            // the scanner reads the code that the group's poster shows
+            shadowOf(host).receiveResult(scan, Activity.RESULT_OK,
+                    new Intent().putExtra("codedContent", YueyunConfigs.QRCODE_ADD_GROUP_URL + groupId));
+            assertTrue(TestServer.await(() -> {
+                peer.send(23, 15, groupId, null);
+                JSONArray members = new JSONObject(peer.next(23, 15).getString("data")).getJSONArray("u");
+                return members.length() == 2 && members.getJSONObject(1).getInt("a") == me.iid;
+            }));
+        }
     }
 }

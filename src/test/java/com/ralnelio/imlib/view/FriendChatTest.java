@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.module.chat.content.MessageContentBuilder;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
 import com.ralnelio.baselib.base.AppStatus;
@@ -22,6 +25,7 @@ import com.ralnelio.imlib.R;
 import com.ralnelio.xfly.view.MessageListActivity;
 import com.sydaren.impart.base.ui.AppStatusManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
@@ -131,6 +136,32 @@ public class FriendChatTest {
         assertTrue(TestServer.await(() -> rows.findViewHolderForAdapterPosition(row) != null));
         rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         assertEquals("聊天乙", shadowOf(boxes).getNextStartedActivity().getStringExtra("USER_NAME"));
+    }
+
+    @Test
+    public void scanJoinsGroup() throws Exception {
+        StandInServer server = TestServer.get(); // before the login: get() connects the SDK afresh
+        StandInServer.User me = TestServer.login("13800004713", "扫码丁");
+        if (!server.users.containsKey("13800004714")) {
+            server.addUser("13800004714", "pw123456", "群主己");
+        }
+        peer = new Peer(server.port(), "13800004714", "pw123456");
+        peer.send(23, 1, 0, new JSONObject().put("n", "扫码群").put("m", "扫").toString());
+        int groupId = peer.next(23, 1).getInt("fiid");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FriendListActivity friendList = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+        friendList.findViewById(R.id.rl_right_one).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relayout2).performClick(); // 扫一扫
+        Intent scan = shadowOf(friendList).getNextStartedActivityForResult().intent;
+        // the scanner reads the code that the group's poster shows
+        shadowOf(friendList).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", YueyunConfigs.QRCODE_ADD_GROUP_URL + groupId));
+        assertTrue(TestServer.await(() -> {
+            peer.send(23, 15, groupId, null);
+            JSONArray members = new JSONObject(peer.next(23, 15).getString("data")).getJSONArray("u");
+            return members.length() == 2 && members.getJSONObject(1).getInt("a") == me.iid;
+        }));
     }
 
     /** Another user, connected to the stand-in server over its frame protocol. */

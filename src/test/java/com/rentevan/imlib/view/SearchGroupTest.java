@@ -128,15 +128,26 @@ public class SearchGroupTest {
     public void scanGroupCode() throws Exception {
         StandInServer.User me = TestServer.login("13800940403", "扫码甲");
         peer = new ChatPeer(server, "13800940404", "群主丁");
-        peer.send(23, 1, 0, new JSONObject().put("n", "扫码群").put("m", "扫").toString());
-        int groupId = peer.next(23, 1).getInt("fiid");
-
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
         AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
         add.findViewById(R.id.llScan).performClick();
-        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
-        // the scanner reads the code that the group's poster shows
-        shadowOf(add).receiveResult(scan, Activity.RESULT_OK,
+        scanJoins(add, me);
+        // the 扫一扫 item of the friend list's and the message list's menus
+        for (Class<? extends Activity> list : new Class[]{FriendListActivity.class, MessageListActivity.class}) {
+            Activity screen = Robolectric.buildActivity(list).setup().get();
+            screen.findViewById(R.id.right_event_latout).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relayout4).performClick();
+            scanJoins(screen, me);
+        }
+    }
+
+    /** The screen's scanner reads the code that a new group's poster shows: the user joins that group. */
+    private void scanJoins(Activity screen, StandInServer.User me) throws Exception {
+        peer.send(23, 1, 0, new JSONObject().put("n", "扫码群").put("m", "扫").toString());
+        int groupId = peer.next(23, 1).getInt("fiid");
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("codedContent", YueyunConfigs.QRCODE_ADD_GROUP_URL + groupId));
         assertTrue(TestServer.await(() -> {
             peer.send(23, 15, groupId, null);
