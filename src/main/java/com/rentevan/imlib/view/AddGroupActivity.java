@@ -39,8 +39,8 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
     private RecommendGroupAdapter mAdapter;
     private List<GroupEntity> mData = new ArrayList<>();
     /**
-     * Page of recommended groups to request next; each response sets it to the page it returned
-     * plus one, so "change" loads the following page.
+     * Page of recommended groups to request next; each response moves it one page on, so "change"
+     * loads the following page.
      */
     private int page = 1;
 
@@ -105,14 +105,13 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void notifyCallBack(UIData arg) {
             if (arg.isRspSuccess()) {
-                // The data pair is (returned page, groups). A failed response or null data leaves
-                // page and the list unchanged.
+                // The data pair is (count of all recommended groups, groups). A failed response or
+                // null data leaves page and the list unchanged.
                 Pair<Integer, List<GroupEntity>> data = (Pair) arg.getData();
                 if (data == null) {
                     return;
                 }
                 // For example, a response for page 3 sets page to 4 for the next request.
-                page = data.first;
                 page++;
 
                 mData.clear();

@@ -125,6 +125,23 @@ public class SearchGroupTest {
     }
 
     @Test
+    public void changeShowsNextGroups() throws Exception {
+        TestServer.login("13800940405", "换批甲");
+        peer = new ChatPeer(server, "13800940406", "群主庚");
+        for (int i = 0; i < 11; i++) { // more than a page of recommended groups
+            peer.send(23, 1, 0, new JSONObject().put("n", "换批群" + i).put("m", "").toString());
+            peer.next(23, 1);
+        }
+        AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        ListView recommended = add.findViewById(R.id.recommendListView);
+        assertTrue(TestServer.await(() -> recommended.getAdapter().getCount() == 10));
+        Object first = recommended.getAdapter().getItem(0);
+        add.findViewById(R.id.tvChange).performClick();
+        // the next page of groups shows
+        assertTrue(TestServer.await(() -> recommended.getAdapter().getCount() > 0 && recommended.getAdapter().getItem(0) != first));
+    }
+
+    @Test
     public void scanGroupCode() throws Exception {
         StandInServer.User me = TestServer.login("13800940403", "扫码甲");
         peer = new ChatPeer(server, "13800940404", "群主丁");
