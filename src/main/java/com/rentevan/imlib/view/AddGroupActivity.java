@@ -28,6 +28,7 @@ import com.sydaren.impart.permission.Rationale;
 import com.sydaren.impart.permission.RationaleListener;
 import com.sydaren.impart.util.ToastUtil;
 import com.sydaren.impart.widget.TitleModule;
+import com.sydaren.impart.widget.zxing.QRCodeResultHelper;
 import com.sydaren.impart.widget.zxing.android.CaptureActivity;
 
 import java.util.ArrayList;
@@ -38,8 +39,8 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
     private RecommendGroupAdapter mAdapter;
     private List<GroupEntity> mData = new ArrayList<>();
     /**
-     * Page of recommended groups to request next; each response sets it to the page it returned
-     * plus one, so "change" loads the following page.
+     * Page of recommended groups to request next; each response moves it one page on, so "change"
+     * loads the following page.
      */
     private int page = 1;
 
@@ -104,14 +105,13 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void notifyCallBack(UIData arg) {
             if (arg.isRspSuccess()) {
-                // The data pair is (returned page, groups). A failed response or null data leaves
-                // page and the list unchanged.
+                // The data pair is (count of all recommended groups, groups). A failed response or
+                // null data leaves page and the list unchanged.
                 Pair<Integer, List<GroupEntity>> data = (Pair) arg.getData();
                 if (data == null) {
                     return;
                 }
                 // For example, a response for page 3 sets page to 4 for the next request.
-                page = data.first;
                 page++;
 
                 mData.clear();
@@ -159,11 +159,19 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
     private void scan() {
         if (AndPermission.hasPermission(this, android.Manifest.permission.CAMERA)) {
             Intent intent = new Intent(this, CaptureActivity.class);
-            // Request code 201 has no onActivityResult handler in this class.
+            // Request code 201 is the one onActivityResult passes to QRCodeResultHelper.
             startActivityForResult(intent, 201);
         } else {
             // Do not have permission, request it now.
             reqCameraPermission();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 201) {
+            QRCodeResultHelper.onQRCodeResult(data);
         }
     }
 

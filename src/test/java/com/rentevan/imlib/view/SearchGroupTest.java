@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.rentevan.imlib.ChatPeer;
 import com.rentevan.imlib.R;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -117,5 +122,54 @@ public class SearchGroupTest {
 
         recommended.performItemClick(null, at[0], 0);
         assertEquals(GroupChatActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changeShowsNextGroups() throws Exception {
+        TestServer.login("13800940405", "换批甲");
+        peer = new ChatPeer(server, "13800940406", "群主庚");
+        for (int i = 0; i < 11; i++) { // more than a page of recommended groups
+            peer.send(23, 1, 0, new JSONObject().put("n", "换批群" + i).put("m", "").toString());
+            peer.next(23, 1);
+        }
+        AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        ListView recommended = add.findViewById(R.id.recommendListView);
+        assertTrue(TestServer.await(() -> recommended.getAdapter().getCount() == 10));
+        Object first = recommended.getAdapter().getItem(0);
+        add.findViewById(R.id.tvChange).performClick();
+        // the next page of groups shows
+        assertTrue(TestServer.await(() -> recommended.getAdapter().getCount() > 0 && recommended.getAdapter().getItem(0) != first));
+    }
+
+    @Test
+    public void scanGroupCode() throws Exception {
+        StandInServer.User me = TestServer.login("13800940403", "扫码甲");
+        peer = new ChatPeer(server, "13800940404", "群主丁");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        add.findViewById(R.id.llScan).performClick();
+        scanJoins(add, me);
+        // the 扫一扫 item of the friend list's and the message list's menus
+        for (Class<? extends Activity> list : new Class[]{FriendListActivity.class, MessageListActivity.class}) {
+            Activity screen = Robolectric.buildActivity(list).setup().get();
+            screen.findViewById(R.id.right_event_latout).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relayout4).performClick();
+            scanJoins(screen, me);
+        }
+    }
+
+    /** The screen's scanner reads the code that a new group's poster shows: the user joins that group. */
+    private void scanJoins(Activity screen, StandInServer.User me) throws Exception {
+        peer.send(23, 1, 0, new JSONObject().put("n", "扫码群").put("m", "扫").toString());
+        int groupId = peer.next(23, 1).getInt("fiid");
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", YueyunConfigs.QRCODE_ADD_GROUP_URL + groupId));
+        assertTrue(TestServer.await(() -> {
+            peer.send(23, 15, groupId, null);
+            JSONArray members = new JSONObject(peer.next(23, 15).getString("data")).getJSONArray("u");
+            return members.length() == 2 && members.getJSONObject(1).getInt("a") == me.iid;
+        }));
     }
 }
