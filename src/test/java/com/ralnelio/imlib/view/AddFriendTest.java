@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
 import com.ralnelio.baselib.base.AppStatus;
 import com.ralnelio.imlib.R;
@@ -135,7 +136,8 @@ public class AddFriendTest {
         add.findViewById(R.id.rlScan).performClick();
         Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("codedContent", add.getString(R.string.str_qrcode_add_key) + other.iid));
+                // the code that a user's 我的二维码 (CodeActivity) shows
+                new Intent().putExtra("codedContent", YueyunConfigs.QRCODE_ADD_FRIEND_URL + other.iid));
         assertTrue(TestServer.await(() -> YueyunClient.getFriendService().isFriend(other.iid)));
     }
 }
