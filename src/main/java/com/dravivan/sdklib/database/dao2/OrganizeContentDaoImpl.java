@@ -131,7 +131,8 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 			@Override
 			public void run(SQLiteDatabase db) throws Exception {
 				// Delete and insert run in one transaction, so a failed insert leaves the old row
-				// in place. The delete matches on SUB_INDEX and ORG_ID, not on CONTENT_ID.
+				// in place. The delete matches on SUB_INDEX (VIP_INDEX for scope 1) and ORG_ID, not on
+				// CONTENT_ID.
 				deleteByIndex(db, content);
 				insertContent(db, content);
 			}
@@ -143,13 +144,13 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 				"insert into OrganizeContentTable(%s, %s, %s," +
 						"%s, %s,%s,%s,%s,%s,%s," +
 						"%s,%s,%s,%s,%s,%s,%s," +
-						"%s,%s,%s,%s,%s) " +
+						"%s,%s,%s,%s,%s,%s) " +
 						"values(?,?,?," +
 						"?,?,?,?," +
 						"?,?,?,?," +
 						"?,?,?,?," +
 						"?,?,?,?," +
-						"?,?,?)",
+						"?,?,?,?)",
 						"ORG_ID",
 						"CONTENT_ID",
 						"CONTENT_NAME",
@@ -163,6 +164,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 						"LINK_URL",
 						"push_flag",
 						"SUB_INDEX",
+						"VIP_INDEX",
 						"HAVE_MORE",
 						"addtion",
 						"style",
@@ -186,7 +188,8 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 						content.isPariseByMe()? 1 : 0,
 						content.getLinkUrl(),
 						content.getPushFlag(),
-						content.getIndex(),
+						content.getScope() == 1 ? 0 : content.getIndex(),
+						content.getScope() == 1 ? content.getIndex() : 0,
 						content.getHaveMore(),
 						content.getAddtion(),
 						content.getStyle(),
@@ -200,11 +203,11 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 	}
 	
 	/**
-	 * Rows are matched by the content's index, so any row in the same org with that SUB_INDEX is
-	 * replaced, whichever content it belongs to.
+	 * Rows are matched by the content's index, so any row in the same org with that SUB_INDEX (or
+	 * VIP_INDEX, for scope 1) is replaced, whichever content it belongs to.
 	 */
 	private void deleteByIndex(SQLiteDatabase db, OrganizeContent content){
-		String delete = "delete from OrganizeContentTable where SUB_INDEX=? and ORG_ID=?";
+		String delete = "delete from OrganizeContentTable where " + (content.getScope() == 1 ? "VIP_INDEX" : "SUB_INDEX") + "=? and ORG_ID=?";
 		db.execSQL(delete, new Object[]{content.getIndex(), content.getOrgnizeId()});
 	}
 
@@ -762,7 +765,7 @@ class OrganizeContentDaoImpl implements OrganizeContentDao{
 	public synchronized int getMaxSubIndex(String orgId) {
 		String sql = String.format(Locale.getDefault(),"SELECT MAX(%s) FROM %s "
 				+ "where %s =?",
-				"SUB_INDEX",
+				"MAX(SUB_INDEX, VIP_INDEX)",
 				"OrganizeContentTable",
 				"ORG_ID"
 				);

@@ -18,10 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.app.R;
 import com.dravivan.app.view.personalcenter.CollectionActivity;
+import com.dravivan.sdklib.database.dao2.DaoProvider;
+import com.dravivan.sdklib.organize.parser.OrgResponseParser;
+import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.CurriculumEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.ImpartOrgEntity;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.OrgStewardComment;
 import com.dravivan.sdklib.yueyunsdk.artical.entities.TopTeacherEntity;
+import com.dravivan.sdklib.yueyunsdk.org.entities.OrgContentListCallback;
+import com.dravivan.sdklib.yueyunsdk.org.entities.OrganizeContent;
 
 import com.sydaren.impart.base.ui.AppStatus;
 import com.sydaren.impart.base.ui.AppStatusManager;
@@ -32,12 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.server.TestServer;
 
 /**
  * Organisation steward: the tab loads the categories, then the organisations of the first category;
  * an organisation's detail shows its lessons, teachers and comments (a comment sent there too), and
- * one collected there is in the collection screen.
+ * one collected there is in the collection screen. A VIP organisation's contents, once kept, load
+ * by their index.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgStewardTest {
@@ -115,6 +125,20 @@ public class OrgStewardTest {
         commentRows.scrollToPosition(last);
         assertTrue(TestServer.await(() -> commentRows.findViewHolderForAdapterPosition(last) != null));
         assertFalse(commentRows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tvReplyContent).isShown());
+    }
+
+    @Test
+    public void vipContentsKeptAreLoadedByTheirIndex() {
+        // a page of a VIP organisation's contents (type 1), kept as the SDK keeps the server's reply
+        List<OrganizeContent> page = new ArrayList<>();
+        OrgResponseParser.parseOrgContentList("{\"z\":\"vip1\",\"c\":[{\"c\":\"v1\",\"d\":1,\"t\":1},"
+                + "{\"c\":\"v2\",\"d\":2,\"t\":2}]}", page, 1);
+        DaoProvider.getMessageDao().saveContents(page);
+        // both are kept, so the page is answered from them, with no request to the server
+        final Object[] shown = new Object[1];
+        YueyunClient.getOrgService().loadContentDown("vip1", 1, 3, data -> shown[0] = ((UIData) data).getData());
+        assertTrue(TestServer.await(() -> shown[0] != null));
+        assertEquals(2, ((OrgContentListCallback) shown[0]).getContents().size());
     }
 
     private static BaseQuickAdapter adapter(OrgStewardDetailActivity detail, int id) {
