@@ -399,8 +399,8 @@ public final class EnterpriseService extends BaseService implements IEntService,
     }
 
     @Override
-    public boolean queryLeaveMessages(List<LeaveMessage> msgs, int status) {
-        return DbHelper.getLeaveMessageDao().queryPage(msgs, 0);
+    public boolean queryLeaveMessages(List<LeaveMessage> msgs, int page) {
+        return DbHelper.getLeaveMessageDao().queryPage(msgs, page * 10);
     }
 
     @Override

@@ -105,7 +105,7 @@ public interface IEntService extends IBaseService {
 
     long queryDepartmentSyncTime(String deptId);
 
-    boolean queryLeaveMessages(List<LeaveMessage> msgs, int status);
+    boolean queryLeaveMessages(List<LeaveMessage> msgs, int page);
 
     void updateMessageStatus(int replyStatus, String msgId, String content);
 
