@@ -8,6 +8,7 @@ import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * P2P协议请求的结构包装
@@ -17,11 +18,20 @@ public class P2pCodec {
     private static final String TAG = P2pCodec.class.getSimpleName();
 
     /**
-     * Strips every backslash and unquotes embedded objects, so a param that is itself JSON text is
-     * sent as a nested object. Backslashes inside real string values are removed too.
+     * Sends a param that is itself JSON object text as a nested object and any other param as an
+     * escaped string; slashes are left unescaped.
      */
     private static String toCleanJson(JSONObject json){
-        return json.toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}");
+        try {
+            JSONTokener param = new JSONTokener(json.getString("d"));
+            Object value = param.nextValue();
+            if (value instanceof JSONObject && !param.more()) {
+                json.put("d", value);
+            }
+        } catch (JSONException e) {
+            // Not JSON object text: the param is sent as a string.
+        }
+        return json.toString().replace("\\/", "/");
     }
 
     /**
