@@ -43,6 +43,9 @@ final class CallbackDispatcher extends Thread {
 			}
 			try {
 				take();
+				// take() leaves no slot when the wait was interrupted: the thread stops.
+				if (null == current)
+					break;
 				INotifyCallBack back = current.getCallback();
 				// A slot with no callback is skipped, though it has still been consumed.
 				if (null == back)
@@ -67,7 +70,8 @@ final class CallbackDispatcher extends Thread {
 				try {
 					notEmpty.await();
 				} catch (Exception e) {
-					e.printStackTrace();
+					current = null;
+					return;
 				}
 			}
 			if (readPos >= capacity)
