@@ -1876,7 +1876,7 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
         if (!attachs.isEmpty()) {
             bean.setAttachs(attachs);
             // The message is sent only from the upload callback, and only when the upload
-            // succeeds. On failure nothing is sent and the caller's callback is never invoked.
+            // succeeds. On failure nothing is sent and the caller's callback gets 10002.
             PublishFileUploaderTcp.getInstance().uploadAttachs(attachs, new PublishFileUploaderTcp.TaskCallback() {
                 @Override
                 public void callback(String id, boolean success) {
@@ -1892,6 +1892,8 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
                             }
                         }
                         sendLeaveMsg(entity, callback);
+                    } else {
+                        callbackUICustom(369098784, ErrorCode.UPLOAD_FILE_ERROR, callback);
                     }
                 }
             }, true);
@@ -1999,6 +2001,8 @@ final class LeaveMsgServiceProcess extends BaseService implements IOrgService, O
                             }
                         }
                         sendReplyLeaveMsg(entity, callback);
+                    } else {
+                        callbackUICustom(369098790, ErrorCode.UPLOAD_FILE_ERROR, callback);
                     }
                 }
             }, true);
