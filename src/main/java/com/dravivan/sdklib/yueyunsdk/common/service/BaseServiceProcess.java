@@ -109,6 +109,9 @@ public abstract class BaseServiceProcess extends BaseService {
             }
         } catch (Exception e) {
             YLog.e(e);
+            if (errorCode == ErrorCode.ERRCODE_SUCCESS) {
+                errorCode = ErrorCode.ERRCODE_MSGBODYERR;
+            }
         }
         if (callBack == null) {
             return;
