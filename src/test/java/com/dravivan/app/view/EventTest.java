@@ -18,6 +18,7 @@ import com.dravivan.sdklib.yueyunsdk.artical.entities.EventEntity;
 
 import com.alipay.sdk.app.PayTask;
 import com.sydaren.impart.base.ui.AppStatus;
+import com.sydaren.impart.base.constant.BusiConstant;
 import com.sydaren.impart.base.web.BaseWebViewActivity;
 import com.sydaren.impart.base.web.Organization;
 import com.tencent.smtt.sdk.WebView;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -118,6 +121,21 @@ public class EventTest {
         } finally {
             PayTask.setPayResult(null);
         }
+    }
+
+    /** Turned with an event's sign-up form open, the form comes back and its close button closes it. */
+    @Test
+    public void signUpFormClosesAfterARotation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebViewActivity.class)
+                .putExtra(BusiConstant.WEB_TITLE, "亲子阅读分享会").putExtra(BusiConstant.WEB_URL, "http://127.0.0.1/event1").putExtra("WEB_TYPE", 11);
+        ActivityController<BaseWebViewActivity> controller = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup();
+        WebView web = controller.get().findViewById(R.id.tbsWebView);
+        ((Organization) shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("organization")).openSignUpWindow("亲子阅读分享会", "0", "event1");
+        assertTrue(TestServer.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag("eventApply") != null));
+        controller.recreate();
+        DialogFragment form = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("eventApply");
+        form.getDialog().findViewById(R.id.event_apply_close).performClick();
+        assertTrue(TestServer.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag("eventApply") == null));
     }
 
     private static void signUp(BaseWebViewActivity page) {

@@ -16,7 +16,8 @@ import com.sydaren.impart.util.ToastUtil;
 
 /**
  * Sign-up form of an event: name, phone, number of places and the pay way (1 Alipay, 2 WeChat),
- * handed to the SendBackListener; closing it calls dissDialog.
+ * handed to the SendBackListener; closing it calls dissDialog. Re-created by the system (after a
+ * rotation) it has no listener: closing then just dismisses it and confirming does nothing.
  */
 public class EventApplyDialog extends DialogFragment {
 
@@ -53,7 +54,11 @@ public class EventApplyDialog extends DialogFragment {
         dialog.findViewById(R.id.event_apply_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSendBackListener.dissDialog();
+                if (mSendBackListener != null) {
+                    mSendBackListener.dissDialog();
+                } else {
+                    dismiss();
+                }
             }
         });
         dialog.findViewById(R.id.event_apply_sure).setOnClickListener(new View.OnClickListener() {
@@ -67,7 +72,9 @@ public class EventApplyDialog extends DialogFragment {
                     return;
                 }
                 int payType = payGroup.getCheckedRadioButtonId() == R.id.event_apply_wxpay ? 2 : 1;
-                mSendBackListener.applyEvent(name, phone, Integer.parseInt(count), payType);
+                if (mSendBackListener != null) {
+                    mSendBackListener.applyEvent(name, phone, Integer.parseInt(count), payType);
+                }
             }
         });
         return dialog;
