@@ -9,6 +9,8 @@ import android.location.LocationManager;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
+import com.dravivan.sdklib.yueyunsdk.utils.ThreadPoolManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,26 +40,37 @@ public class LocationService {
 
     @SuppressLint("MissingPermission")
     public void start() {
-        BDLocation result = new BDLocation();
-        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        if (manager != null) {
-            try {
-                for (String provider : manager.getProviders(true)) {
-                    Location location = manager.getLastKnownLocation(provider);
-                    if (location != null) {
-                        result.setLatitude(location.getLatitude());
-                        result.setLongitude(location.getLongitude());
-                        result.setAddrStr(address(location));
-                        break;
+        // 逆地理编码可能要等网络, 所以在后台线程里取定位和地址, 再回到主线程交给 (那时仍注册的) 监听
+        ThreadPoolManager.getIns().executeInFixedPool(new Runnable() {
+            @Override
+            public void run() {
+                final BDLocation result = new BDLocation();
+                LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+                if (manager != null) {
+                    try {
+                        for (String provider : manager.getProviders(true)) {
+                            Location location = manager.getLastKnownLocation(provider);
+                            if (location != null) {
+                                result.setLatitude(location.getLatitude());
+                                result.setLongitude(location.getLongitude());
+                                result.setAddrStr(address(location));
+                                break;
+                            }
+                        }
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (SecurityException e) {
-                e.printStackTrace();
+                HandlerUtil.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
+                            listener.onReceiveLocation(result);
+                        }
+                    }
+                });
             }
-        }
-        for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
-            listener.onReceiveLocation(result);
-        }
+        });
     }
 
     /** 逆地理编码: 系统 Geocoder 给的第一个地址 (没有时为 null) */

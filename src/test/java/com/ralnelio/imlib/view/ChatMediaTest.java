@@ -1,6 +1,7 @@
 package com.ralnelio.imlib.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,11 +106,14 @@ public class ChatMediaTest {
         assertTrue(TestServer.await(() -> chat.messages.size() == 1 && chat.messages.get(0).getStatus() == 1));
     }
 
-    /** The device's geocoder, answering one address for any place. */
+    /** The device's geocoder, answering one address for any place; notes whether it was asked on the main thread. */
     @Implements(Geocoder.class)
     public static class ShadowPlaceGeocoder {
+        static volatile boolean onMainThread;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            onMainThread = android.os.Looper.getMainLooper().isCurrentThread();
             Address address = new Address(Locale.CHINA);
             address.setAddressLine(0, "北京市海淀区中关村");
             return Collections.singletonList(address);
@@ -127,6 +131,9 @@ public class ChatMediaTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         chat.findViewById(R.id.ibtn_location).performClick();
+        assertTrue(TestServer.await(() -> chat.messages.size() == 1));
+        // the address lookup, which can wait on the network, does not hold up the screen
+        assertFalse(ShadowPlaceGeocoder.onMainThread);
         String sent = peer.next(21, -1).getString("data");
         assertTrue(sent, sent.contains("北京市海淀区中关村") && sent.contains("39.98") && sent.contains("116.31"));
         assertTrue(TestServer.await(() -> chat.messages.size() == 1 && chat.messages.get(0).getStatus() == 1));

@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.dravivan.sdklib.yueyunsdk.utils.HandlerUtil;
+import com.dravivan.sdklib.yueyunsdk.utils.ThreadPoolManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,20 +81,32 @@ public class LocationService {
         mLocationManager.removeUpdates(mSystemListener);
     }
 
-    private void deliver(Location location) {
-        BDLocation bdLocation = new BDLocation();
+    // The geocoder may wait on the network, so it runs off the main thread; the fix goes back to
+    // the main thread for the listeners (those still registered then).
+    private void deliver(final Location location) {
+        final BDLocation bdLocation = new BDLocation();
         bdLocation.setLatitude(location.getLatitude());
         bdLocation.setLongitude(location.getLongitude());
-        try {
-            List<Address> found = mGeocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (found != null && !found.isEmpty()) {
-                bdLocation.setAddrStr(found.get(0).getAddressLine(0));
+        ThreadPoolManager.getIns().executeInFixedPool(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<Address> found = mGeocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (found != null && !found.isEmpty()) {
+                        bdLocation.setAddrStr(found.get(0).getAddressLine(0));
+                    }
+                } catch (IOException e) {
+                    // no geocoder service: the fix goes on without an address
+                }
+                HandlerUtil.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
+                            listener.onReceiveLocation(bdLocation);
+                        }
+                    }
+                });
             }
-        } catch (IOException e) {
-            // no geocoder service: the fix goes on without an address
-        }
-        for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
-            listener.onReceiveLocation(bdLocation);
-        }
+        });
     }
 }

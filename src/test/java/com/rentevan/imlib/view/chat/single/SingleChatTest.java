@@ -2,6 +2,7 @@ package com.rentevan.imlib.view.chat.single;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,6 @@ import com.rentevan.imlib.SelectChatToShareActivity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
 import com.rentevan.imlib.adapter.ChatAdapter;
 import com.rentevan.imlib.view.MessageListActivity;
-import com.sydaren.impart.base.location.ThirdMapManager;
 
 import org.json.JSONObject;
 import com.sydaren.impart.base.ui.AppStatus;
@@ -36,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -168,7 +171,22 @@ public class SingleChatTest {
         assertEquals("[撇嘴]", new JSONObject(text.getString("data")).getString("c"));
     }
 
+    /** The device's geocoder: one address for any place; notes whether it was asked on the main thread. */
+    @Implements(Geocoder.class)
+    public static class ShadowPlaceGeocoder {
+        static volatile boolean onMainThread;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            onMainThread = android.os.Looper.getMainLooper().isCurrentThread();
+            Address address = new Address(java.util.Locale.CHINA);
+            address.setAddressLine(0, "北京市海淀区中关村大街1号");
+            return java.util.Collections.singletonList(address);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowPlaceGeocoder.class)
     public void location() throws Exception {
         StandInServer.User me = TestServer.login("13800940103", "位置甲");
         peer = new ChatPeer(server, "13800940104", "位置乙");
@@ -179,16 +197,14 @@ public class SingleChatTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         chat.findViewById(R.id.ibtn_location).performClick();
 
-        // the fix the device gives, and the address the platform geocoder has for it
-        Object service = field(ThirdMapManager.getInstance(), "mLocationService");
-        Address address = new Address(java.util.Locale.CHINA);
-        address.setAddressLine(0, "北京市海淀区中关村大街1号");
-        shadowOf((Geocoder) field(service, "mGeocoder")).setFromLocation(java.util.Collections.singletonList(address));
+        // the fix the device gives
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.98);
         fix.setLongitude(116.31);
         shadowOf(locations).simulateLocation(fix);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(TestServer.await(() -> messages(chat).size() == 1));
+        // the address lookup, which can wait on the network, does not hold up the screen
+        assertFalse(ShadowPlaceGeocoder.onMainThread);
         JSONObject sent = peer.next(21, -1);
         assertEquals(me.iid, sent.getInt("fiid"));
         assertTrue(sent.getString("data"), sent.getString("data").contains("北京市海淀区中关村大街1号,39.980000,116.310000"));
@@ -210,12 +226,6 @@ public class SingleChatTest {
         com.sydaren.impart.base.location.ThirdMapMarker marker = shadowOf(chat).getNextStartedActivity().getParcelableExtra("marker");
         assertEquals(39.98, marker.getmLoc().getLatitude(), 1e-9);
         assertEquals("北京市,海淀区中关村", marker.getmText());
-    }
-
-    private static Object field(Object of, String name) throws Exception {
-        java.lang.reflect.Field field = of.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(of);
     }
 
     @Test
